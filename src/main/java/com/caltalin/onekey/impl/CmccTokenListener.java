@@ -1,0 +1,64 @@
+package com.caltalin.onekey.impl;
+
+import android.text.TextUtils;
+
+import com.cmic.sso.sdk.auth.TokenListener;
+import com.aldavio.core.cache.CacheStore;
+import com.aldavio.sdk.core.Callback2;
+import com.prileLix.srsZKR.core.UiCache;
+import com.prileLix.srsZKR.error.ErrorCode;
+import com.prileLix.srsZKR.error.SdkException;
+import com.prileLix.srsZKR.log.LogManager;
+import com.aldavio.sdk.model.CmccTokenResult;
+import com.aldavio.sdk.model.TokenResult;
+import com.aldavio.sdk.model.VerifyResult;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the loginAuth result for one verify call. owner supplies the autoFinish and
+ * autoFinishOnError flags.
+ */
+final class CmccTokenListener implements TokenListener {
+
+    final CmccOneKeyImpl owner;
+    final Callback2 callback;
+
+    CmccTokenListener(CmccOneKeyImpl cmccOneKeyImpl, Callback2 callback2) {
+        owner = cmccOneKeyImpl;
+        callback = callback2;
+    }
+
+    @Override
+    public final void onGetTokenComplete(int i, JSONObject jSONObject) {
+        LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "doGetAccessToken", "Obtain access token complete. \ni: " + i +
+                "\njsonObject: " + (jSONObject == null ? null : jSONObject.toString()));
+        // Cleared on every completion, before any branch runs.
+        UiCache.getInstance().clear();
+        TokenResult tokenResult = new CmccTokenResult(i, jSONObject);
+        String str = CacheStore.getToken();
+        // Success needs both an operator success and a non-empty token in CacheStore; both go into
+        // the VerifyResult.
+        if (tokenResult.isSuccess() && !TextUtils.isEmpty(str)) {
+            VerifyResult verifyResult = new VerifyResult(tokenResult.getToken(), str, "CMCC");
+            callback.onSuccess(verifyResult);
+            if (owner.autoFinish) {
+                owner.finishOAuthPage();
+            }
+        } else if (tokenResult.getCode() != 200020) {
+            // 200060 maps to 6119999 and closes the page only under autoFinishOnError. Other
+            // failures close it under autoFinish.
+            if (tokenResult.getCode() == 200060) {
+                callback.onFailure(new SdkException(6119999, "User request other login"));
+                if (owner.autoFinishOnError) {
+                    owner.finishOAuthPage();
+                }
+            } else {
+                callback.onFailure(new SdkException(ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_TOKEN_ERR, new Throwable(tokenResult.getMessage())));
+                if (owner.autoFinish) {
+                    owner.finishOAuthPage();
+                }
+            }
+        }
+    }
+}

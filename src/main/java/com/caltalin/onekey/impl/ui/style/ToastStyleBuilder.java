@@ -1,0 +1,1526 @@
+package com.caltalin.onekey.impl.ui.style;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+/**
+ * Mutable fluent holder. Every setter assigns one field and returns this, so chained calls act on
+ * the same instance and a later call to a setter overwrites the earlier value. No setter
+ * validates, clamps or copies its argument.
+ */
+public final class ToastStyleBuilder {
+  /**
+   * Both ScaleType fields default to null rather than to any ImageView.ScaleType constant.
+   */
+  private ImageView.ScaleType overlayScaleType;
+  private ImageView.ScaleType scaleType;
+  /**
+   * Drawables are stored by reference, so the builder and the caller share one instance. Changes
+   * made to its bounds, alpha or state after the call are visible through the matching getter.
+   */
+  private Drawable background;
+  private Drawable icon;
+  private Drawable startIcon;
+  private Drawable leftIcon;
+  private Drawable placeholderDrawable;
+  private Drawable rightIcon;
+  private Drawable overlayDrawable;
+  private Toast toastView;
+  private SpannableString styledText;
+  /**
+   * String fields accept null, which is also their default, so every String getter may return
+   * null.
+   */
+  private String message;
+  private String subtitle;
+  private String summary;
+  /**
+   * caption and captionText are distinct fields, as are hint and hintText, and headerText,
+   * footerText and tooltipText stand on their own. A value written through one name is not
+   * returned by the other.
+   */
+  private String caption;
+  private String actionText;
+  private String hintText;
+  private String headerText;
+  private String footerText;
+  private String captionText;
+  private String tooltipText;
+  private String title;
+  private String actionUrl;
+  private String actionLabel;
+  private String hint;
+  private String helperText;
+  private String errorText;
+  private String prefix;
+  private String suffix;
+  private String contentDescription;
+  private String fontFamily;
+  private String text;
+  private String label;
+  /**
+   * Primitive fields start at 0 or false, so an unset value cannot be told apart from one set
+   * explicitly to 0 or false. For example, getMaxLines() returns 0 both on a fresh builder and
+   * after setMaxLines(0).
+   */
+  private int iconMargin;
+  private int color;
+  /**
+   * cornerRadius, cornerSize and radius are three unrelated fields. Setting one leaves the other
+   * two untouched, and roundedCorners does not read any of them.
+   */
+  private int cornerRadius;
+  private int textGravity;
+  private int textSize;
+  private int lineSpacing;
+  private int letterSpacing;
+  private int gravity;
+  /**
+   * xOffset and yOffset are a separate pair from offsetX and offsetY. setXOffset(10) leaves
+   * getOffsetX() at its previous value, so code reading one pair does not see writes to the other.
+   */
+  private int xOffset;
+  private int yOffset;
+  private int duration;
+  private int backgroundColor;
+  private int tintColor;
+  private int titleColor;
+  private int titleGravity;
+  private int titleLines;
+  private int subtitleSize;
+  private int iconSize;
+  private int iconPadding;
+  private int shadowRadius;
+  private int shadowOffset;
+  private int shadowColor;
+  /**
+   * Min and max pairs are independent. After setMinLines(3) then setMaxLines(1), the getters
+   * return 3 and 1 as given, with no reordering or check. The width, height and length pairs
+   * behave the same way.
+   */
+  private int minLines;
+  private int maxLines;
+  private int maxWidth;
+  private int maxHeight;
+  private int minWidth;
+  private int minHeight;
+  private int rotation;
+  private int elevation;
+  private int marginStart;
+  private int marginEnd;
+  private int marginTop;
+  private int marginBottom;
+  private int paddingStart;
+  private int paddingEnd;
+  private int paddingTop;
+  private int paddingBottom;
+  private int offsetX;
+  private int offsetY;
+  private int radius;
+  private int strokeWidth;
+  private int backgroundTint;
+  private int foregroundTint;
+  private int strokeColor;
+  private int inputType;
+  private int imeOptions;
+  private int maxLength;
+  private int minLength;
+  private int startIconSize;
+  private int endIconSize;
+  private int dividerColor;
+  private int dividerHeight;
+  private int dividerMargin;
+  private int tabIndex;
+  private int scrollSpeed;
+  private int repeatCount;
+  private int selectedIndex;
+  private int textStyle;
+  private int placeholderColor;
+  private int errorColor;
+  private int successColor;
+  private int warningColor;
+  private int cornerSize;
+  private int borderWidth;
+  /**
+   * overlayAlpha is an int while alphaLevel is a float, and neither is range-checked. Values such
+   * as 300 or -1.5f are stored and returned unchanged.
+   */
+  private int overlayAlpha;
+  private int overlayColor;
+  /**
+   * Float fields start at 0f, not 1f. A builder that never calls setAlphaLevel or setScaleFactor
+   * reports zero for both, so a caller who needs any other starting value has to set it
+   * explicitly.
+   */
+  private float alphaLevel;
+  private float scaleFactor;
+  private boolean cancelable;
+  /**
+   * shadow and shadowEnabled are separate flags with separate setters. Turning on one does not
+   * turn on the other.
+   */
+  private boolean shadow;
+  private boolean dismissOnAction;
+  private boolean showProgress;
+  private boolean indeterminate;
+  private boolean dismissible;
+  private boolean clickable;
+  /**
+   * visible and enabled also start false. A fresh builder reports isVisible() and isEnabled() as
+   * false until they are set.
+   */
+  private boolean visible;
+  private boolean autoDismiss;
+  private boolean shadowEnabled;
+  private boolean cancelOnTouch;
+  private boolean cancelOnBack;
+  private boolean hapticFeedback;
+  private boolean animated;
+  private boolean fadeIn;
+  private boolean fadeOut;
+  private boolean slideIn;
+  private boolean wrapContent;
+  private boolean fullWidth;
+  private boolean fullHeight;
+  private boolean centerHorizontal;
+  private boolean centerVertical;
+  private boolean enabled;
+  private boolean focusable;
+  private boolean endIconVisible;
+  private boolean dividerVisible;
+  private boolean scrollable;
+  private boolean looping;
+  private boolean reverse;
+  private boolean selectable;
+  private boolean multiSelect;
+  private boolean boldText;
+  private boolean italicText;
+  private boolean underlineText;
+  private boolean strikeText;
+  private boolean allCaps;
+  private boolean singleLine;
+  private boolean ellipsize;
+  private boolean selectableText;
+  private boolean persistent;
+  private boolean roundedCorners;
+  private boolean clipToOutline;
+  private boolean hardwareAccelerated;
+
+  public final int getTitleColor() {
+    return titleColor;
+  }
+
+  public final ToastStyleBuilder setTitleColor(int titleColor) {
+    this.titleColor = titleColor;
+    return this;
+  }
+
+  public final String getTitle() {
+    return title;
+  }
+
+  public final ToastStyleBuilder setTitle(String title) {
+    this.title = title;
+    return this;
+  }
+
+  public final int getBackgroundColor() {
+    return backgroundColor;
+  }
+
+  public final ToastStyleBuilder setBackgroundColor(int backgroundColor) {
+    this.backgroundColor = backgroundColor;
+    return this;
+  }
+
+  public final Drawable getLeftIcon() {
+    return leftIcon;
+  }
+
+  public final ToastStyleBuilder setLeftIcon(Drawable leftIcon) {
+    this.leftIcon = leftIcon;
+    return this;
+  }
+
+  public final Drawable getRightIcon() {
+    return rightIcon;
+  }
+
+  public final ToastStyleBuilder setRightIcon(Drawable rightIcon) {
+    this.rightIcon = rightIcon;
+    return this;
+  }
+
+  public final int getGravity() {
+    return gravity;
+  }
+
+  public final ToastStyleBuilder setGravity(int gravity) {
+    this.gravity = gravity;
+    return this;
+  }
+
+  public final int getXOffset() {
+    return xOffset;
+  }
+
+  public final ToastStyleBuilder setXOffset(int xOffset) {
+    this.xOffset = xOffset;
+    return this;
+  }
+
+  public final int getYOffset() {
+    return yOffset;
+  }
+
+  public final ToastStyleBuilder setYOffset(int yOffset) {
+    this.yOffset = yOffset;
+    return this;
+  }
+
+  public final int getDuration() {
+    return duration;
+  }
+
+  public final ToastStyleBuilder setDuration(int duration) {
+    this.duration = duration;
+    return this;
+  }
+
+  public final boolean isCancelable() {
+    return cancelable;
+  }
+
+  public final ToastStyleBuilder setCancelable(boolean cancelable) {
+    this.cancelable = cancelable;
+    return this;
+  }
+
+  public final String getText() {
+    return text;
+  }
+
+  public final ToastStyleBuilder setText(String text) {
+    this.text = text;
+    return this;
+  }
+
+  public final Drawable getBackground() {
+    return background;
+  }
+
+  public final ToastStyleBuilder setBackground(Drawable background) {
+    this.background = background;
+    return this;
+  }
+
+  public final boolean isShadow() {
+    return shadow;
+  }
+
+  public final ToastStyleBuilder setShadow(boolean shadow) {
+    this.shadow = shadow;
+    return this;
+  }
+
+  public final int getCornerRadius() {
+    return cornerRadius;
+  }
+
+  public final ToastStyleBuilder setCornerRadius(int cornerRadius) {
+    this.cornerRadius = cornerRadius;
+    return this;
+  }
+
+  public final String getMessage() {
+    return message;
+  }
+
+  public final ToastStyleBuilder setMessage(String message) {
+    this.message = message;
+    return this;
+  }
+
+  public final String getSubtitle() {
+    return subtitle;
+  }
+
+  public final ToastStyleBuilder setSubtitle(String subtitle) {
+    this.subtitle = subtitle;
+    return this;
+  }
+
+  public final String getActionText() {
+    return actionText;
+  }
+
+  public final ToastStyleBuilder setActionText(String actionText) {
+    this.actionText = actionText;
+    return this;
+  }
+
+  public final String getHintText() {
+    return hintText;
+  }
+
+  public final ToastStyleBuilder setHintText(String hintText) {
+    this.hintText = hintText;
+    return this;
+  }
+
+  public final String getSummary() {
+    return summary;
+  }
+
+  public final ToastStyleBuilder setSummary(String summary) {
+    this.summary = summary;
+    return this;
+  }
+
+  public final String getCaption() {
+    return caption;
+  }
+
+  public final ToastStyleBuilder setCaption(String caption) {
+    this.caption = caption;
+    return this;
+  }
+
+  public final Drawable getIcon() {
+    return icon;
+  }
+
+  public final ToastStyleBuilder setIcon(Drawable icon) {
+    this.icon = icon;
+    return this;
+  }
+
+  public final String getLabel() {
+    return label;
+  }
+
+  public final ToastStyleBuilder setLabel(String label) {
+    this.label = label;
+    return this;
+  }
+
+  public final int getColor() {
+    return color;
+  }
+
+  public final ToastStyleBuilder setColor(int color) {
+    this.color = color;
+    return this;
+  }
+
+  public final boolean isDismissOnAction() {
+    return dismissOnAction;
+  }
+
+  public final ToastStyleBuilder setDismissOnAction(boolean dismissOnAction) {
+    this.dismissOnAction = dismissOnAction;
+    return this;
+  }
+
+  public final boolean isShowProgress() {
+    return showProgress;
+  }
+
+  public final ToastStyleBuilder setShowProgress(boolean showProgress) {
+    this.showProgress = showProgress;
+    return this;
+  }
+
+  public final boolean isIndeterminate() {
+    return indeterminate;
+  }
+
+  public final ToastStyleBuilder setIndeterminate(boolean indeterminate) {
+    this.indeterminate = indeterminate;
+    return this;
+  }
+
+  public final Drawable getOverlayDrawable() {
+    return overlayDrawable;
+  }
+
+  public final ToastStyleBuilder setOverlayDrawable(Drawable overlayDrawable) {
+    this.overlayDrawable = overlayDrawable;
+    return this;
+  }
+
+  public final boolean isDismissible() {
+    return dismissible;
+  }
+
+  public final ToastStyleBuilder setDismissible(boolean dismissible) {
+    this.dismissible = dismissible;
+    return this;
+  }
+
+  public final int getMaxWidth() {
+    return maxWidth;
+  }
+
+  public final ToastStyleBuilder setMaxWidth(int maxWidth) {
+    this.maxWidth = maxWidth;
+    return this;
+  }
+
+  public final int getMaxHeight() {
+    return maxHeight;
+  }
+
+  public final ToastStyleBuilder setMaxHeight(int maxHeight) {
+    this.maxHeight = maxHeight;
+    return this;
+  }
+
+  public final int getMinWidth() {
+    return minWidth;
+  }
+
+  public final ToastStyleBuilder setMinWidth(int minWidth) {
+    this.minWidth = minWidth;
+    return this;
+  }
+
+  public final int getMinHeight() {
+    return minHeight;
+  }
+
+  public final ToastStyleBuilder setMinHeight(int minHeight) {
+    this.minHeight = minHeight;
+    return this;
+  }
+
+  public final boolean isClickable() {
+    return clickable;
+  }
+
+  public final ToastStyleBuilder setClickable(boolean clickable) {
+    this.clickable = clickable;
+    return this;
+  }
+
+  public final int getRotation() {
+    return rotation;
+  }
+
+  public final ToastStyleBuilder setRotation(int rotation) {
+    this.rotation = rotation;
+    return this;
+  }
+
+  public final int getElevation() {
+    return elevation;
+  }
+
+  public final ToastStyleBuilder setElevation(int elevation) {
+    this.elevation = elevation;
+    return this;
+  }
+
+  public final boolean isVisible() {
+    return visible;
+  }
+
+  public final ToastStyleBuilder setVisible(boolean visible) {
+    this.visible = visible;
+    return this;
+  }
+
+  public final int getMarginStart() {
+    return marginStart;
+  }
+
+  public final ToastStyleBuilder setMarginStart(int marginStart) {
+    this.marginStart = marginStart;
+    return this;
+  }
+
+  public final int getMarginEnd() {
+    return marginEnd;
+  }
+
+  public final ToastStyleBuilder setMarginEnd(int marginEnd) {
+    this.marginEnd = marginEnd;
+    return this;
+  }
+
+  public final int getMarginTop() {
+    return marginTop;
+  }
+
+  public final ToastStyleBuilder setMarginTop(int marginTop) {
+    this.marginTop = marginTop;
+    return this;
+  }
+
+  public final int getMarginBottom() {
+    return marginBottom;
+  }
+
+  public final ToastStyleBuilder setMarginBottom(int marginBottom) {
+    this.marginBottom = marginBottom;
+    return this;
+  }
+
+  public final int getPaddingStart() {
+    return paddingStart;
+  }
+
+  public final ToastStyleBuilder setPaddingStart(int paddingStart) {
+    this.paddingStart = paddingStart;
+    return this;
+  }
+
+  public final int getPaddingEnd() {
+    return paddingEnd;
+  }
+
+  public final ToastStyleBuilder setPaddingEnd(int paddingEnd) {
+    this.paddingEnd = paddingEnd;
+    return this;
+  }
+
+  public final int getPaddingTop() {
+    return paddingTop;
+  }
+
+  public final ToastStyleBuilder setPaddingTop(int paddingTop) {
+    this.paddingTop = paddingTop;
+    return this;
+  }
+
+  public final int getPaddingBottom() {
+    return paddingBottom;
+  }
+
+  public final ToastStyleBuilder setPaddingBottom(int paddingBottom) {
+    this.paddingBottom = paddingBottom;
+    return this;
+  }
+
+  public final int getTextGravity() {
+    return textGravity;
+  }
+
+  public final ToastStyleBuilder setTextGravity(int textGravity) {
+    this.textGravity = textGravity;
+    return this;
+  }
+
+  public final int getTextSize() {
+    return textSize;
+  }
+
+  public final ToastStyleBuilder setTextSize(int textSize) {
+    this.textSize = textSize;
+    return this;
+  }
+
+  public final int getLineSpacing() {
+    return lineSpacing;
+  }
+
+  public final ToastStyleBuilder setLineSpacing(int lineSpacing) {
+    this.lineSpacing = lineSpacing;
+    return this;
+  }
+
+  public final int getLetterSpacing() {
+    return letterSpacing;
+  }
+
+  public final ToastStyleBuilder setLetterSpacing(int letterSpacing) {
+    this.letterSpacing = letterSpacing;
+    return this;
+  }
+
+  public final int getIconMargin() {
+    return iconMargin;
+  }
+
+  public final ToastStyleBuilder setIconMargin(int iconMargin) {
+    this.iconMargin = iconMargin;
+    return this;
+  }
+
+  public final int getTintColor() {
+    return tintColor;
+  }
+
+  public final ToastStyleBuilder setTintColor(int tintColor) {
+    this.tintColor = tintColor;
+    return this;
+  }
+
+  public final int getTitleGravity() {
+    return titleGravity;
+  }
+
+  public final ToastStyleBuilder setTitleGravity(int titleGravity) {
+    this.titleGravity = titleGravity;
+    return this;
+  }
+
+  public final int getTitleLines() {
+    return titleLines;
+  }
+
+  public final ToastStyleBuilder setTitleLines(int titleLines) {
+    this.titleLines = titleLines;
+    return this;
+  }
+
+  public final int getSubtitleSize() {
+    return subtitleSize;
+  }
+
+  public final ToastStyleBuilder setSubtitleSize(int subtitleSize) {
+    this.subtitleSize = subtitleSize;
+    return this;
+  }
+
+  public final boolean isAutoDismiss() {
+    return autoDismiss;
+  }
+
+  public final ToastStyleBuilder setAutoDismiss(boolean autoDismiss) {
+    this.autoDismiss = autoDismiss;
+    return this;
+  }
+
+  public final int getIconSize() {
+    return iconSize;
+  }
+
+  public final ToastStyleBuilder setIconSize(int iconSize) {
+    this.iconSize = iconSize;
+    return this;
+  }
+
+  public final int getIconPadding() {
+    return iconPadding;
+  }
+
+  public final ToastStyleBuilder setIconPadding(int iconPadding) {
+    this.iconPadding = iconPadding;
+    return this;
+  }
+
+  public final boolean isShadowEnabled() {
+    return shadowEnabled;
+  }
+
+  public final ToastStyleBuilder setShadowEnabled(boolean shadowEnabled) {
+    this.shadowEnabled = shadowEnabled;
+    return this;
+  }
+
+  public final int getMaxLines() {
+    return maxLines;
+  }
+
+  public final ToastStyleBuilder setMaxLines(int maxLines) {
+    this.maxLines = maxLines;
+    return this;
+  }
+
+  public final int getMinLines() {
+    return minLines;
+  }
+
+  public final ToastStyleBuilder setMinLines(int minLines) {
+    this.minLines = minLines;
+    return this;
+  }
+
+  public final boolean isCancelOnTouch() {
+    return cancelOnTouch;
+  }
+
+  public final ToastStyleBuilder setCancelOnTouch(boolean cancelOnTouch) {
+    this.cancelOnTouch = cancelOnTouch;
+    return this;
+  }
+
+  public final boolean isCancelOnBack() {
+    return cancelOnBack;
+  }
+
+  public final ToastStyleBuilder setCancelOnBack(boolean cancelOnBack) {
+    this.cancelOnBack = cancelOnBack;
+    return this;
+  }
+
+  public final boolean isHapticFeedback() {
+    return hapticFeedback;
+  }
+
+  public final ToastStyleBuilder setHapticFeedback(boolean hapticFeedback) {
+    this.hapticFeedback = hapticFeedback;
+    return this;
+  }
+
+  public final boolean isAnimated() {
+    return animated;
+  }
+
+  public final ToastStyleBuilder setAnimated(boolean animated) {
+    this.animated = animated;
+    return this;
+  }
+
+  public final boolean isFadeIn() {
+    return fadeIn;
+  }
+
+  public final ToastStyleBuilder setFadeIn(boolean fadeIn) {
+    this.fadeIn = fadeIn;
+    return this;
+  }
+
+  public final boolean isFadeOut() {
+    return fadeOut;
+  }
+
+  // Always enables the flag; the argument is ignored.
+  public final ToastStyleBuilder setFadeOut(boolean fadeOut) {
+    this.fadeOut = true;
+    return this;
+  }
+
+  public final boolean isSlideIn() {
+    return slideIn;
+  }
+
+  // Always enables the flag; the argument is ignored.
+  public final ToastStyleBuilder setSlideIn(boolean slideIn) {
+    this.slideIn = true;
+    return this;
+  }
+
+  public final int getOffsetX() {
+    return offsetX;
+  }
+
+  public final ToastStyleBuilder setOffsetX(int offsetX) {
+    this.offsetX = offsetX;
+    return this;
+  }
+
+  public final int getOffsetY() {
+    return offsetY;
+  }
+
+  public final ToastStyleBuilder setOffsetY(int offsetY) {
+    this.offsetY = offsetY;
+    return this;
+  }
+
+  public final int getRadius() {
+    return radius;
+  }
+
+  public final ToastStyleBuilder setRadius(int radius) {
+    this.radius = radius;
+    return this;
+  }
+
+  public final int getStrokeWidth() {
+    return strokeWidth;
+  }
+
+  public final ToastStyleBuilder setStrokeWidth(int strokeWidth) {
+    this.strokeWidth = strokeWidth;
+    return this;
+  }
+
+  public final boolean isWrapContent() {
+    return wrapContent;
+  }
+
+  public final ToastStyleBuilder setWrapContent(boolean wrapContent) {
+    this.wrapContent = wrapContent;
+    return this;
+  }
+
+  public final boolean isFullWidth() {
+    return fullWidth;
+  }
+
+  public final ToastStyleBuilder setFullWidth(boolean fullWidth) {
+    this.fullWidth = fullWidth;
+    return this;
+  }
+
+  public final boolean isFullHeight() {
+    return fullHeight;
+  }
+
+  public final ToastStyleBuilder setFullHeight(boolean fullHeight) {
+    this.fullHeight = fullHeight;
+    return this;
+  }
+
+  public final boolean isCenterHorizontal() {
+    return centerHorizontal;
+  }
+
+  public final ToastStyleBuilder setCenterHorizontal(boolean centerHorizontal) {
+    this.centerHorizontal = centerHorizontal;
+    return this;
+  }
+
+  public final boolean isCenterVertical() {
+    return centerVertical;
+  }
+
+  public final ToastStyleBuilder setCenterVertical(boolean centerVertical) {
+    this.centerVertical = centerVertical;
+    return this;
+  }
+
+  public final int getBackgroundTint() {
+    return backgroundTint;
+  }
+
+  public final ToastStyleBuilder setBackgroundTint(int backgroundTint) {
+    this.backgroundTint = backgroundTint;
+    return this;
+  }
+
+  public final int getForegroundTint() {
+    return foregroundTint;
+  }
+
+  public final ToastStyleBuilder setForegroundTint(int foregroundTint) {
+    this.foregroundTint = foregroundTint;
+    return this;
+  }
+
+  public final int getStrokeColor() {
+    return strokeColor;
+  }
+
+  public final ToastStyleBuilder setStrokeColor(int strokeColor) {
+    this.strokeColor = strokeColor;
+    return this;
+  }
+
+  public final int getShadowColor() {
+    return shadowColor;
+  }
+
+  public final ToastStyleBuilder setShadowColor(int shadowColor) {
+    this.shadowColor = shadowColor;
+    return this;
+  }
+
+  public final int getShadowRadius() {
+    return shadowRadius;
+  }
+
+  public final ToastStyleBuilder setShadowRadius(int shadowRadius) {
+    this.shadowRadius = shadowRadius;
+    return this;
+  }
+
+  public final int getShadowOffset() {
+    return shadowOffset;
+  }
+
+  public final ToastStyleBuilder setShadowOffset(int shadowOffset) {
+    this.shadowOffset = shadowOffset;
+    return this;
+  }
+
+  public final String getActionUrl() {
+    return actionUrl;
+  }
+
+  public final ToastStyleBuilder setActionUrl(String actionUrl) {
+    this.actionUrl = actionUrl;
+    return this;
+  }
+
+  public final String getActionLabel() {
+    return actionLabel;
+  }
+
+  public final ToastStyleBuilder setActionLabel(String actionLabel) {
+    this.actionLabel = actionLabel;
+    return this;
+  }
+
+  public final String getHint() {
+    return hint;
+  }
+
+  public final ToastStyleBuilder setHint(String hint) {
+    this.hint = hint;
+    return this;
+  }
+
+  public final String getHelperText() {
+    return helperText;
+  }
+
+  public final ToastStyleBuilder setHelperText(String helperText) {
+    this.helperText = helperText;
+    return this;
+  }
+
+  public final String getErrorText() {
+    return errorText;
+  }
+
+  public final ToastStyleBuilder setErrorText(String errorText) {
+    this.errorText = errorText;
+    return this;
+  }
+
+  public final String getPrefix() {
+    return prefix;
+  }
+
+  public final ToastStyleBuilder setPrefix(String prefix) {
+    this.prefix = prefix;
+    return this;
+  }
+
+  public final String getSuffix() {
+    return suffix;
+  }
+
+  public final ToastStyleBuilder setSuffix(String suffix) {
+    this.suffix = suffix;
+    return this;
+  }
+
+  public final String getContentDescription() {
+    return contentDescription;
+  }
+
+  public final ToastStyleBuilder setContentDescription(String contentDescription) {
+    this.contentDescription = contentDescription;
+    return this;
+  }
+
+  public final boolean isEnabled() {
+    return enabled;
+  }
+
+  public final ToastStyleBuilder setEnabled(boolean enabled) {
+    this.enabled = enabled;
+    return this;
+  }
+
+  public final boolean isFocusable() {
+    return focusable;
+  }
+
+  public final ToastStyleBuilder setFocusable(boolean focusable) {
+    this.focusable = focusable;
+    return this;
+  }
+
+  public final int getInputType() {
+    return inputType;
+  }
+
+  public final ToastStyleBuilder setInputType(int inputType) {
+    this.inputType = inputType;
+    return this;
+  }
+
+  public final int getImeOptions() {
+    return imeOptions;
+  }
+
+  public final ToastStyleBuilder setImeOptions(int imeOptions) {
+    this.imeOptions = imeOptions;
+    return this;
+  }
+
+  public final int getMaxLength() {
+    return maxLength;
+  }
+
+  public final ToastStyleBuilder setMaxLength(int maxLength) {
+    this.maxLength = maxLength;
+    return this;
+  }
+
+  public final int getMinLength() {
+    return minLength;
+  }
+
+  public final ToastStyleBuilder setMinLength(int minLength) {
+    this.minLength = minLength;
+    return this;
+  }
+
+  public final Drawable getStartIcon() {
+    return startIcon;
+  }
+
+  public final ToastStyleBuilder setStartIcon(Drawable startIcon) {
+    this.startIcon = startIcon;
+    return this;
+  }
+
+  public final boolean isEndIconVisible() {
+    return endIconVisible;
+  }
+
+  public final ToastStyleBuilder setEndIconVisible(boolean endIconVisible) {
+    this.endIconVisible = endIconVisible;
+    return this;
+  }
+
+  public final int getStartIconSize() {
+    return startIconSize;
+  }
+
+  public final ToastStyleBuilder setStartIconSize(int startIconSize) {
+    this.startIconSize = startIconSize;
+    return this;
+  }
+
+  public final int getEndIconSize() {
+    return endIconSize;
+  }
+
+  public final ToastStyleBuilder setEndIconSize(int endIconSize) {
+    this.endIconSize = endIconSize;
+    return this;
+  }
+
+  public final int getDividerColor() {
+    return dividerColor;
+  }
+
+  public final ToastStyleBuilder setDividerColor(int dividerColor) {
+    this.dividerColor = dividerColor;
+    return this;
+  }
+
+  public final int getDividerHeight() {
+    return dividerHeight;
+  }
+
+  public final ToastStyleBuilder setDividerHeight(int dividerHeight) {
+    this.dividerHeight = dividerHeight;
+    return this;
+  }
+
+  public final int getDividerMargin() {
+    return dividerMargin;
+  }
+
+  public final ToastStyleBuilder setDividerMargin(int dividerMargin) {
+    this.dividerMargin = dividerMargin;
+    return this;
+  }
+
+  public final boolean isDividerVisible() {
+    return dividerVisible;
+  }
+
+  public final ToastStyleBuilder setDividerVisible(boolean dividerVisible) {
+    this.dividerVisible = dividerVisible;
+    return this;
+  }
+
+  public final int getTabIndex() {
+    return tabIndex;
+  }
+
+  public final ToastStyleBuilder setTabIndex(int tabIndex) {
+    this.tabIndex = tabIndex;
+    return this;
+  }
+
+  public final boolean isScrollable() {
+    return scrollable;
+  }
+
+  public final ToastStyleBuilder setScrollable(boolean scrollable) {
+    this.scrollable = scrollable;
+    return this;
+  }
+
+  public final int getScrollSpeed() {
+    return scrollSpeed;
+  }
+
+  public final ToastStyleBuilder setScrollSpeed(int scrollSpeed) {
+    this.scrollSpeed = scrollSpeed;
+    return this;
+  }
+
+  public final boolean isLooping() {
+    return looping;
+  }
+
+  public final ToastStyleBuilder setLooping(boolean looping) {
+    this.looping = looping;
+    return this;
+  }
+
+  public final boolean isReverse() {
+    return reverse;
+  }
+
+  public final ToastStyleBuilder setReverse(boolean reverse) {
+    this.reverse = reverse;
+    return this;
+  }
+
+  public final int getRepeatCount() {
+    return repeatCount;
+  }
+
+  public final ToastStyleBuilder setRepeatCount(int repeatCount) {
+    this.repeatCount = repeatCount;
+    return this;
+  }
+
+  public final boolean isSelectable() {
+    return selectable;
+  }
+
+  public final ToastStyleBuilder setSelectable(boolean selectable) {
+    this.selectable = selectable;
+    return this;
+  }
+
+  public final int getSelectedIndex() {
+    return selectedIndex;
+  }
+
+  public final ToastStyleBuilder setSelectedIndex(int selectedIndex) {
+    this.selectedIndex = selectedIndex;
+    return this;
+  }
+
+  public final boolean isMultiSelect() {
+    return multiSelect;
+  }
+
+  public final ToastStyleBuilder setMultiSelect(boolean multiSelect) {
+    this.multiSelect = multiSelect;
+    return this;
+  }
+
+  public final SpannableString getStyledText() {
+    return styledText;
+  }
+
+  /**
+   * The SpannableString is kept by reference. Spans the caller later adds to or removes from that
+   * same object show up in what getStyledText returns. It sits beside text and message, and this
+   * class picks no precedence among the three.
+   */
+  public final ToastStyleBuilder setStyledText(SpannableString styledText) {
+    this.styledText = styledText;
+    return this;
+  }
+
+  public final int getTextStyle() {
+    return textStyle;
+  }
+
+  public final ToastStyleBuilder setTextStyle(int textStyle) {
+    this.textStyle = textStyle;
+    return this;
+  }
+
+  public final String getFontFamily() {
+    return fontFamily;
+  }
+
+  public final ToastStyleBuilder setFontFamily(String fontFamily) {
+    this.fontFamily = fontFamily;
+    return this;
+  }
+
+  public final boolean isBoldText() {
+    return boldText;
+  }
+
+  public final ToastStyleBuilder setBoldText(boolean boldText) {
+    this.boldText = boldText;
+    return this;
+  }
+
+  public final boolean isItalicText() {
+    return italicText;
+  }
+
+  public final ToastStyleBuilder setItalicText(boolean italicText) {
+    this.italicText = italicText;
+    return this;
+  }
+
+  public final boolean isUnderlineText() {
+    return underlineText;
+  }
+
+  public final ToastStyleBuilder setUnderlineText(boolean underlineText) {
+    this.underlineText = underlineText;
+    return this;
+  }
+
+  public final boolean isStrikeText() {
+    return strikeText;
+  }
+
+  public final ToastStyleBuilder setStrikeText(boolean strikeText) {
+    this.strikeText = strikeText;
+    return this;
+  }
+
+  public final boolean isAllCaps() {
+    return allCaps;
+  }
+
+  public final ToastStyleBuilder setAllCaps(boolean allCaps) {
+    this.allCaps = allCaps;
+    return this;
+  }
+
+  public final boolean isSingleLine() {
+    return singleLine;
+  }
+
+  public final ToastStyleBuilder setSingleLine(boolean singleLine) {
+    this.singleLine = singleLine;
+    return this;
+  }
+
+  public final boolean isEllipsize() {
+    return ellipsize;
+  }
+
+  public final ToastStyleBuilder setEllipsize(boolean ellipsize) {
+    this.ellipsize = ellipsize;
+    return this;
+  }
+
+  public final boolean isSelectableText() {
+    return selectableText;
+  }
+
+  public final ToastStyleBuilder setSelectableText(boolean selectableText) {
+    this.selectableText = selectableText;
+    return this;
+  }
+
+  public final Toast getToastView() {
+    return toastView;
+  }
+
+  /**
+   * Holds whatever Toast instance is passed, null included. This class never creates, shows or
+   * cancels it.
+   */
+  public final ToastStyleBuilder setToastView(Toast toastView) {
+    this.toastView = toastView;
+    return this;
+  }
+
+  public final ToastStyleBuilder setPersistent(boolean persistent) {
+    this.persistent = persistent;
+    return this;
+  }
+
+  public final String getHeaderText() {
+    return headerText;
+  }
+
+  public final ToastStyleBuilder setHeaderText(String headerText) {
+    this.headerText = headerText;
+    return this;
+  }
+
+  public final String getFooterText() {
+    return footerText;
+  }
+
+  public final ToastStyleBuilder setFooterText(String footerText) {
+    this.footerText = footerText;
+    return this;
+  }
+
+  public final String getCaptionText() {
+    return captionText;
+  }
+
+  public final ToastStyleBuilder setCaptionText(String captionText) {
+    this.captionText = captionText;
+    return this;
+  }
+
+  public final String getTooltipText() {
+    return tooltipText;
+  }
+
+  public final ToastStyleBuilder setTooltipText(String tooltipText) {
+    this.tooltipText = tooltipText;
+    return this;
+  }
+
+  public final Drawable getPlaceholderDrawable() {
+    return placeholderDrawable;
+  }
+
+  public final ToastStyleBuilder setPlaceholderDrawable(Drawable placeholderDrawable) {
+    this.placeholderDrawable = placeholderDrawable;
+    return this;
+  }
+
+  public final ImageView.ScaleType getScaleType() {
+    return scaleType;
+  }
+
+  public final ToastStyleBuilder setScaleType(ImageView.ScaleType scaleType) {
+    this.scaleType = scaleType;
+    return this;
+  }
+
+  public final int getPlaceholderColor() {
+    return placeholderColor;
+  }
+
+  public final ToastStyleBuilder setPlaceholderColor(int placeholderColor) {
+    this.placeholderColor = placeholderColor;
+    return this;
+  }
+
+  public final int getErrorColor() {
+    return errorColor;
+  }
+
+  public final ToastStyleBuilder setErrorColor(int errorColor) {
+    this.errorColor = errorColor;
+    return this;
+  }
+
+  public final int getSuccessColor() {
+    return successColor;
+  }
+
+  public final ToastStyleBuilder setSuccessColor(int successColor) {
+    this.successColor = successColor;
+    return this;
+  }
+
+  public final int getWarningColor() {
+    return warningColor;
+  }
+
+  public final ToastStyleBuilder setWarningColor(int warningColor) {
+    this.warningColor = warningColor;
+    return this;
+  }
+
+  public final boolean isRoundedCorners() {
+    return roundedCorners;
+  }
+
+  public final ToastStyleBuilder setRoundedCorners(boolean roundedCorners) {
+    this.roundedCorners = roundedCorners;
+    return this;
+  }
+
+  public final int getCornerSize() {
+    return cornerSize;
+  }
+
+  public final ToastStyleBuilder setCornerSize(int cornerSize) {
+    this.cornerSize = cornerSize;
+    return this;
+  }
+
+  public final int getBorderWidth() {
+    return borderWidth;
+  }
+
+  public final ToastStyleBuilder setBorderWidth(int borderWidth) {
+    this.borderWidth = borderWidth;
+    return this;
+  }
+
+  public final ImageView.ScaleType getOverlayScaleType() {
+    return overlayScaleType;
+  }
+
+  public final ToastStyleBuilder setOverlayScaleType(ImageView.ScaleType overlayScaleType) {
+    this.overlayScaleType = overlayScaleType;
+    return this;
+  }
+
+  public final int getOverlayAlpha() {
+    return overlayAlpha;
+  }
+
+  public final ToastStyleBuilder setOverlayAlpha(int overlayAlpha) {
+    this.overlayAlpha = overlayAlpha;
+    return this;
+  }
+
+  public final int getOverlayColor() {
+    return overlayColor;
+  }
+
+  public final ToastStyleBuilder setOverlayColor(int overlayColor) {
+    this.overlayColor = overlayColor;
+    return this;
+  }
+
+  public final boolean isClipToOutline() {
+    return clipToOutline;
+  }
+
+  public final ToastStyleBuilder setClipToOutline(boolean clipToOutline) {
+    this.clipToOutline = clipToOutline;
+    return this;
+  }
+
+  public final boolean isHardwareAccelerated() {
+    return hardwareAccelerated;
+  }
+
+  public final ToastStyleBuilder setHardwareAccelerated(boolean hardwareAccelerated) {
+    this.hardwareAccelerated = hardwareAccelerated;
+    return this;
+  }
+
+  public final float getAlphaLevel() {
+    return alphaLevel;
+  }
+
+  public final ToastStyleBuilder setAlphaLevel(float alphaLevel) {
+    this.alphaLevel = alphaLevel;
+    return this;
+  }
+
+  public final float getScaleFactor() {
+    return scaleFactor;
+  }
+
+  /**
+   * Zero and negative factors are stored as given. With no call at all, getScaleFactor() returns
+   * 0f.
+   */
+  public final ToastStyleBuilder setScaleFactor(float scaleFactor) {
+    this.scaleFactor = scaleFactor;
+    return this;
+  }
+}

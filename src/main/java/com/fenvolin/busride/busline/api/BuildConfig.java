@@ -1,0 +1,15 @@
+package com.fenvolin.busride.busline.api;
+
+/**
+ * 构建配置类
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.fenvolin.busride.busline.api";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 265;
+  public static final String VERSION_NAME = "2.6.5";
+  public static final String BUNDLE_NAME = "com-fenvolin-busride-busline-busride";
+  public static final String BUNDLE_VERSION = "1.0-SNAPSHOT";
+}

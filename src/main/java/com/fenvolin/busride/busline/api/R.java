@@ -1,0 +1,4 @@
+package com.fenvolin.busride.busline.api;
+
+public final class R {
+}

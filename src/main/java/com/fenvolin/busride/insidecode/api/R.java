@@ -1,0 +1,4 @@
+package com.fenvolin.busride.insidecode.api;
+
+public final class R {
+}

@@ -1,0 +1,43 @@
+package com.fenvolin.busride.insidecode.contract;
+
+import com.goldencode.lib.model.info.ResultDataInfo;
+import com.fenvolin.busride.insidecode.contract3.LoadingView;
+import com.fenvolin.busride.insidecode.callback.RidingCodeCallback;
+import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
+import com.fenvolin.busride.insidecode.mvp.Detachable;
+import com.fenvolin.busride.insidecode.model.api.entity.response.golden.GoldenAuthResponse;
+
+public interface RealNameContract {
+
+    interface View2 extends LoadingView {
+
+        void handleRealNameSuc();
+
+        void handleRealNameFailed();
+    }
+
+    interface Presenter extends Detachable {
+
+        /**
+         * status is passed through; queryRealNameInfo is the only model method that takes it.
+         */
+        void submitRealName(String userId, String cardNo, String userName, String idNo, String status);
+    }
+
+    interface Model {
+
+        /**
+         * The check result is only a Boolean, with no reason for a refusal.
+         */
+        void requestRealNameCheck(String userId, String cardNo, String userName, String idNo, ViewResponseListener<Boolean> listener);
+
+        void requestRealNameAuth(String userId, String cardNo, ViewResponseListener<GoldenAuthResponse> responseListener);
+
+        void requestRealNameCancel(String userId, String cardNo, RidingCodeCallback listener);
+
+        /**
+         * Returns directly instead of through a listener, so the caller waits for it.
+         */
+        ResultDataInfo queryRealNameInfo(String userId, String cardNo, String userName, String idNo, String status);
+    }
+}

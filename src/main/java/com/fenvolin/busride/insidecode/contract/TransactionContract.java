@@ -1,0 +1,33 @@
+package com.fenvolin.busride.insidecode.contract;
+
+import com.goldencode.lib.model.body.PaymentOrderBody;
+import com.fenvolin.busride.insidecode.contract3.LoadingView;
+import com.fenvolin.busride.insidecode.callback.AccountCodeCallback;
+import com.fenvolin.busride.insidecode.mvp.Detachable;
+
+/**
+ * @description 交易记录
+ */
+public interface TransactionContract {
+
+    interface View2 extends LoadingView {
+
+        void setTransactionList(PaymentOrderBody paymentOrderBody);
+
+    }
+
+    interface Presenter extends Detachable {
+
+        /**
+         * A query is keyed by user, sugang and a time range. Results land in setTransactionList.
+         */
+        void submitTransactionQuery(String userId, String sugang, String startTime, String endTime);
+
+    }
+
+    interface Model {
+
+        void requestTransactionList(String userId, String sugang, String startTime, String endTime, AccountCodeCallback listener);
+    }
+
+}

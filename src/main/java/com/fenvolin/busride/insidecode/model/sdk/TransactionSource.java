@@ -1,0 +1,26 @@
+package com.fenvolin.busride.insidecode.model.sdk;
+
+import android.content.Context;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.fenvolin.busride.insidecode.callback.AccountCodeListenerAdapter;
+import com.fenvolin.busride.insidecode.contract2.TransactionListContract;
+
+import tqr.ixiaoma.com.sdk.AccountCode;
+
+/**
+ * Transaction-list model built on the tqr.ixiaoma.com.sdk AccountCode.
+ */
+public class TransactionSource implements TransactionListContract.TransactionListModel {
+    private Context context;
+
+    public TransactionSource() {
+        this.context = LauncherApplicationAgent.getInstance().getApplicationContext();
+    }
+
+    @Override
+    public void fetchTransactions(String cardInfo, String cardIdInfo, String starDate, String endDate, AccountCodeListenerAdapter listener) {
+        // Every query passes a fixed "3" followed by two empty strings after the dates.
+        AccountCode.getInstance(context).getTransactionList( cardInfo, cardIdInfo,starDate, endDate,"3","", "", listener);
+    }
+}

@@ -1,0 +1,69 @@
+package com.fenvolin.busride.insidecode.model.service.account;
+
+import android.content.Context;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.goldencode.lib.AccountCode;
+import com.fenvolin.busride.insidecode.callback.AccountCodeCallback;
+import com.fenvolin.busride.insidecode.contract.PayWayContract;
+
+/**
+ * Model for the pay-way screen. The contract names do not match the calls, so go by the forwarded
+ * method, not the name.
+ */
+public class PaymentGateway implements PayWayContract.Model {
+    private Context context;
+
+    public PaymentGateway(){
+        context = LauncherApplicationAgent.getInstance().getApplicationContext();
+    }
+
+    /**
+     * 重新支付
+     */
+    @Override
+    public void requestPayWays(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+        // Re-pays through againPayment. requestPayWayUpdate is the WeChat H5 variant and
+        // requestPayWayDetail is the Cmb variant.
+        AccountCode.getInstance(context).againPayment(
+                channel
+                , cardNoHead
+                , accountCodeCallback);
+    }
+
+    /**
+     * 微信重新支付
+     */
+    @Override
+    public void requestPayWayUpdate(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+        AccountCode.getInstance(context).againPaymentWeiXinH5(
+                channel
+                , cardNoHead
+                , accountCodeCallback);
+    }
+
+    /**
+     * Cmb 方式重新支付
+     */
+    @Override
+    public void requestPayWayDetail(String channel, String cardNoHead, String transId,
+                                    AccountCodeCallback accountCodeCallback) {
+        AccountCode.getInstance(context).againPaymentCmb(
+                channel
+                , cardNoHead
+                , transId
+                , accountCodeCallback);
+    }
+
+    /**
+     * 查询支付方式
+     */
+    @Override
+    public void requestPayWayCancel(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+        // Same queryPayWay call as RechargeGateway.requestRechargeOrder.
+        AccountCode.getInstance(context).queryPayWay(
+                channel
+                , cardNoHead
+                , accountCodeCallback);
+    }
+}

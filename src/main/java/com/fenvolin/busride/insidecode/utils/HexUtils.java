@@ -1,0 +1,30 @@
+package com.fenvolin.busride.insidecode.utils;
+
+import java.io.UnsupportedEncodingException;
+
+public class HexUtils {
+    public static String bytesToLatin1(byte[] bytes) throws UnsupportedEncodingException {
+        String text = new String(bytes, "ISO-8859-1");
+        return text;
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        int len = hex.length() / 2;
+        char[] chars = hex.toUpperCase().toCharArray();
+        byte[] bytes = new byte[len];
+        byte byte0;
+        byte byte1;
+        for (int pos = 0; pos < len; pos++) {
+            byte0 = hexCharToValue(chars[pos * 2]);
+            byte0 = (byte) (byte0 << 4);
+            byte1 = hexCharToValue(chars[pos * 2 + 1]);
+            bytes[pos] = (byte) (byte0 | byte1);
+        }
+        return bytes;
+    }
+
+    private static byte hexCharToValue(char ch) {
+        String upHex = "0123456789ABCDEF";
+        return (byte) upHex.indexOf(ch);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvolin.busride.launcher.contract;
+
+public interface BaseDialog {
+
+
+    void dismissLoadingDialog();
+}

@@ -1,0 +1,59 @@
+package com.fenvolin.busride.launcher.presenter;
+
+import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
+import com.fenvolin.busride.launcher.contract.LoadMoreCallback;
+import com.fenvolin.busride.launcher.contract.LoadMoreView;
+import com.fenvolin.busride.launcher.net.LauncherApi;
+import com.fenvolin.busride.launcher.net.model.ConfigBlock;
+
+import java.util.List;
+
+/**
+ * Pages hot-event blocks for a load-more list. page is the next page to request and starts at 1.
+ */
+public class ConfigBlockAltPresenter implements LoadMoreCallback {
+    private int page = 1;
+    private LoadMoreView view;
+
+    public ConfigBlockAltPresenter(LoadMoreView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean isFirstRefresh) {
+        // A first refresh restarts at page 1; a load-more keeps the current page and shows the
+        // load-more indicator first.
+        if (isFirstRefresh) {
+            page = 1;
+        } else {
+            view.startLoadMore();
+        }
+        LauncherApi.getInstance().getHotEventBlocksMode42(page, new XiaomaResponseListener() {
+            @Override
+            public void onSuccess(Object response) {
+                onBlocksLoaded((List<ConfigBlock>) response);
+            }
+
+            public void onBlocksLoaded(List<ConfigBlock> data) {
+                if (data != null) {
+                    view.showDataOrNoData(data, isFirstRefresh);
+                    // The page advances only after a non-null result, so a null result asks for
+                    // the same page next time.
+                    page++;
+                    if (isFirstRefresh) {
+                        view.dismissRefresh();
+                        view.dismissLoadingDialog();
+                    } else {
+                        view.endLoadMore();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, String errorMsg) {
+                view.dismissRefresh();
+                view.dismissLoadingDialog();
+            }
+        });
+    }
+}

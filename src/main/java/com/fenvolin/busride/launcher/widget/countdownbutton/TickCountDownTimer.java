@@ -1,0 +1,46 @@
+package com.fenvolin.busride.launcher.widget.countdownbutton;
+
+import android.os.CountDownTimer;
+
+/**
+ * Reports the whole seconds left, as a string, to a single listener. Set the listener before
+ * start(), because the callbacks use it without a null check.
+ */
+public class TickCountDownTimer extends CountDownTimer {
+
+    /**
+     * @param millisInFuture    The number of millis in the future from the call
+     *                          to {@link #start()} until the countdown is done and {@link #onFinish()}
+     *                          is called.
+     * @param countDownInterval The interval along the way to receive
+     *                          {@link #onTick(long)} callbacks.
+     */
+    public TickCountDownTimer(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Integer division truncates, so 59999 ms shows as "59".
+        millisUntilFinished = millisUntilFinished / 1000;
+        String l = String.valueOf(millisUntilFinished);
+        listener.onTick2(l);
+    }
+
+    @Override
+    public void onFinish() {
+        listener.onFinish2();
+    }
+
+    private TickListener listener;
+
+    public void setListener(TickListener listener) {
+        this.listener = listener;
+    }
+
+    interface TickListener {
+        void onTick2(String millis);
+
+        void onFinish2();
+    }
+}

@@ -1,0 +1,5 @@
+package com.prileLix.srsZKR.core;
+
+public interface Action<T> {
+    void execute();
+}

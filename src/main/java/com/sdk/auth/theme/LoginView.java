@@ -1,0 +1,19 @@
+package com.sdk.auth.theme;
+
+import com.prileLix.srsZKR.core.ResultCallback2;
+import com.sdk.auth.entity.VerifyResult;
+
+/**
+ * Login page contract; getCallback supplies the listener for verify results.
+ */
+public interface LoginView {
+    void doOtherLogin();
+
+    void customizeLogin();
+
+    void cancelLogin();
+
+    String getFakeNumber();
+
+    ResultCallback2<VerifyResult> getCallback();
+}

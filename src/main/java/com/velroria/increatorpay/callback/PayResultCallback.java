@@ -1,0 +1,5 @@
+package com.velroria.increatorpay.callback;
+
+public interface PayResultCallback {
+    void payResult(String stute);
+}

@@ -1,0 +1,60 @@
+package tqr.ixiaoma.com.sdk.model.vo;
+
+import java.util.List;
+
+import tqr.ixiaoma.com.sdk.model.body.WeiXinRechargeBody;
+
+/**
+ * Response holding WeiXinRechargeBody entries plus result code, count and message, all three kept
+ * as strings.
+ */
+public class WeiXinRechargeVo {
+
+	private List<WeiXinRechargeBody> body;
+	
+	private String resultCode;
+    /**
+     * 返回结果数量
+     */
+	
+	private String resultCount;
+	 
+	private String resultMsg;
+
+	/**
+	 * Returns null when unset, unlike the string getters, which give "" instead.
+	 */
+	public List<WeiXinRechargeBody> getBody() {
+		return body;
+	}
+
+	public String getResultCode() {
+		return resultCode == null ? "" :resultCode;
+	}
+
+	public String getResultCount() {
+		return resultCount == null ? "" :resultCount;
+	}
+
+	public String getResultMsg() {
+		return resultMsg == null ? "" :resultMsg;
+	}
+
+	public void setBody(List<WeiXinRechargeBody> body) {
+		this.body = body;
+	}
+
+	public void setResultCode(String resultCode) {
+		this.resultCode = resultCode;
+	}
+
+	public void setResultCount(String resultCount) {
+		this.resultCount = resultCount;
+	}
+ 
+	public void setResultMsg(String resultMsg) {
+		this.resultMsg = resultMsg;
+	}
+
+	 
+}
