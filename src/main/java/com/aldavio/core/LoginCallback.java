@@ -1,6 +1,6 @@
 package com.aldavio.core;
 
-import com.aldavio.core.model.VerifyResult;
+import com.aldavio.sdk.model.VerifyResult;
 
 /**
  * Login callback with VerifyResult data, adding user-cancel and other-login outcomes.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.veldevia.proxy.yjyz.HandlerFactory;
-import com.veldevia.proxy.yjyz.SdkLog;
+import com.prileLix.srsZKR.log.LogManager;
 import com.sdk.AppContextHolder;
 import com.sdk.HttpClient;
 import com.sdk.tools.utils.DeviceInfo;
@@ -48,7 +48,7 @@ public final class ErrorReporter implements Handler.Callback {
         try {
             sessionId = UUID.randomUUID().toString();
         } catch (Throwable e) {
-            SdkLog.getInstance().logError(e);
+            LogManager.getLogger().log(e);
         }
         /* 初始化Handler */
         handler = HandlerFactory.newHandler("", this);
@@ -83,9 +83,9 @@ public final class ErrorReporter implements Handler.Callback {
 
     private synchronized void postLog(int logType, Throwable throwable, String outMsg) {
         if (throwable == null) {
-            SdkLog.getInstance().logMessage(outMsg, new Object[0]);
+            LogManager.getLogger().log(outMsg, new Object[0]);
         } else {
-            SdkLog.getInstance().logError(throwable);
+            LogManager.getLogger().log(throwable);
         }
         if (!ReportConfig.isDisabled()) {
             Message msg = new Message();
@@ -163,7 +163,7 @@ public final class ErrorReporter implements Handler.Callback {
                     break;
             }
         } catch (Throwable e) {
-            SdkLog.getInstance().logError(e);
+            LogManager.getLogger().log(e);
         }
         return false;
     }
@@ -176,11 +176,11 @@ public final class ErrorReporter implements Handler.Callback {
         try {
             result = doUpload(entries);
         } catch (Throwable e) {
-            SdkLog.getInstance().logError(e);
+            LogManager.getLogger().log(e);
             try {
                 result = doUpload(entries);
             } catch (Throwable e1) {
-                SdkLog.getInstance().logError(e1);
+                LogManager.getLogger().log(e1);
                 result = false;
             }
         }
@@ -270,7 +270,7 @@ public final class ErrorReporter implements Handler.Callback {
             try {
                 writeToDisk(entries);
             } catch (Throwable e2) {
-                SdkLog.getInstance().logError(e);
+                LogManager.getLogger().log(e);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 import android.text.TextUtils;
 
-import com.veldevia.proxy.yjyz.SdkLog;
+import com.prileLix.srsZKR.log.LogManager;
 import com.sdk.AppContextHolder;
 import com.sdk.tools.utils.ReflectHelper;
 
@@ -83,7 +83,7 @@ public final class UrlUtils {
                 }
             }
         } catch (Throwable throwable) {
-            SdkLog.getInstance().logError(throwable);
+            LogManager.getLogger().log(throwable);
         }
         return url;
     }

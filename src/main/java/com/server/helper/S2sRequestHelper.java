@@ -54,6 +54,7 @@ public class S2sRequestHelper {
     public void requestAd(final WeakReference<Context> contextRef, final String appId, final int s2sAdtype, final String id, final String uuid, final int width, final int height, final int count, final OnYqAdListener adListener) {
 
         this.mContextRef = contextRef;
+        this.key = appId;
         this.adType = s2sAdtype;
         this.imgWidth = width;
         this.imgHeight = height;

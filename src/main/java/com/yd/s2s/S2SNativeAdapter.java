@@ -342,7 +342,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter{
 			if(!TextUtils.isEmpty(adInfo.miniPath) && adInfo.miniPath.trim().length() > 0){
 				req.path = adInfo.miniPath; // 拉起小程序 path 路径
 			}
-			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
 			api.sendReq(req);
 

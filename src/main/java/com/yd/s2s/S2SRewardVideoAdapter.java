@@ -93,8 +93,9 @@ public class S2SRewardVideoAdapter extends AdViewVideoAdapter implements OnS2SRe
 		}
 	}
 
-	public void onClick(String adid) {
-		onYdAdClick(adid);
+	@Override
+	public void onClick() {
+		onYdAdClick("");
 
 		// 上报点击
 		ReportHelper.getInstance().reportClick(key, uuid, ration);

@@ -62,7 +62,7 @@ public class TtBannerAdapter extends AdViewBannerAdapter {
             if(!TTAdManagerHolder.sInit){
                 // The SDK is initialised once per process through the holder's sInit flag. The
                 // application context is passed rather than the activity.
-                TTAdManagerHolder.init(activityRef.get().getApplication().getApplicationContext(), "YOUR_TT_APP_ID");
+                TTAdManagerHolder.init(activityRef.get().getApplication().getApplicationContext(), adPlace.appId);
             }
             TTAdManager ttAdManager = TTAdManagerHolder.get();
 
@@ -77,7 +77,7 @@ public class TtBannerAdapter extends AdViewBannerAdapter {
             TTAdNative mTTAdNative = ttAdManager.createAdNative(activityRef.get());
             //创建广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId("YOUR_TT_BANNER_CODE_ID")
+                    .setCodeId(adPlace.adPlaceId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(width, height)

@@ -2,7 +2,7 @@ package com.aldavio.core.cache;
 
 import android.text.TextUtils;
 
-import com.aldavio.AppContextHolder;
+import com.sdk.AppContextHolder;
 import com.aldavio.ui.utils.PrefStore;
 
 import java.util.HashMap;

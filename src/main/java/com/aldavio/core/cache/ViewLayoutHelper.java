@@ -15,7 +15,7 @@ import com.aldavio.core.model.LandUiSettings;
 import com.aldavio.core.model.LoginUiConfig;
 import com.sdk.auth.theme.AuthUiConfigFactory;
 import com.caltalin.onekey.impl.ui.style.ToastStyleBuilder;
-import com.aldavio.ui.utils.ResourceIdFinder;
+import com.sdk.tools.utils.ResourceIdFinder;
 
 /**
  * Layout helpers for RelativeLayout children. Values are in dp, and -1 means unset: an unset

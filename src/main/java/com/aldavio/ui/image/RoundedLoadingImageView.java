@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.veldevia.proxy.yjyz.SdkLogger;
+import com.prileLix.srsZKR.log.LogManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -74,7 +74,7 @@ public final class RoundedLoadingImageView extends ImageView implements Handler.
                     this.viewRef.get().setImageResource(this.placeholderResId);
                 }
             } catch (Throwable th) {
-                SdkLogger.getInstance().error(th);
+                LogManager.getLogger().log(th);
             }
         }
         return false;
@@ -85,7 +85,7 @@ public final class RoundedLoadingImageView extends ImageView implements Handler.
      */
     @Override
     public final void setPadding(int left, int top, int right, int bottom) {
-        SdkLogger.getInstance().warn(new RuntimeException("Not Support"));
+        LogManager.getLogger().log(new RuntimeException("Not Support"));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.caltalin.onekey.impl;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.TokenListener;
 import com.aldavio.core.cache.CarrierUtils;
-import com.aldavio.sdk.core.Callback2;
+import com.prileLix.srsZKR.core.ResultCallback2;
 import com.prileLix.srsZKR.core.ConfigStore;
 import com.prileLix.srsZKR.core.UiCache;
-import com.prileLix.srsZKR.error.ErrorCode;
+import com.veldevia.proxy.yjyz.exception.YJYZErr;
 import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
 import com.aldavio.sdk.model.AuthResult;
@@ -62,7 +62,7 @@ public class CmccOneKeyImpl extends OperatorView {
     }
 
     @Override
-    public final void preVerify(Callback2<AuthResult> callback2) {
+    public final void preVerify(ResultCallback2<AuthResult> callback2) {
         // Unlike the Unicom path, the timeout stays in milliseconds. Only 1 to 10000 replaces
         // loginTimeout; otherwise the previous value (initially 5000) is used.
         if (timeoutMs > 0 && timeoutMs <= 10000) {
@@ -78,14 +78,14 @@ public class CmccOneKeyImpl extends OperatorView {
                 if (authResult.isSuccess()) {
                     callback2.onSuccess(authResult);
                 } else {
-                    callback2.onFailure(new SdkException(ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
+                    callback2.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
                 }
             }
         });
     }
 
     @Override
-    public final void verify(Callback2<VerifyResult> callback2) {
+    public final void verify(ResultCallback2<VerifyResult> callback2) {
         LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "getAccessToken", "Start getting operator token");
         // Reset on every verify; only finishOAuthPage sets it back to true.
         authCancelled = false;
@@ -95,7 +95,7 @@ public class CmccOneKeyImpl extends OperatorView {
         authHelper.loginAuth((String) operatorParams.get("clientId"), (String) operatorParams.get("clientSecret"), new CmccTokenListener(this, callback2));
     }
 
-    public final Callback2<VerifyResult> getAccessTokenCallback() {
+    public final ResultCallback2<VerifyResult> getAccessTokenCallback() {
         return callback;
     }
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.cmic.sso.sdk.auth.TokenListener;
 import com.aldavio.core.cache.CacheStore;
-import com.aldavio.sdk.core.Callback2;
+import com.prileLix.srsZKR.core.ResultCallback2;
 import com.prileLix.srsZKR.core.UiCache;
-import com.prileLix.srsZKR.error.ErrorCode;
+import com.veldevia.proxy.yjyz.exception.YJYZErr;
 import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
 import com.aldavio.sdk.model.CmccTokenResult;
@@ -22,9 +22,9 @@ import org.json.JSONObject;
 final class CmccTokenListener implements TokenListener {
 
     final CmccOneKeyImpl owner;
-    final Callback2 callback;
+    final ResultCallback2 callback;
 
-    CmccTokenListener(CmccOneKeyImpl cmccOneKeyImpl, Callback2 callback2) {
+    CmccTokenListener(CmccOneKeyImpl cmccOneKeyImpl, ResultCallback2 callback2) {
         owner = cmccOneKeyImpl;
         callback = callback2;
     }
@@ -54,7 +54,7 @@ final class CmccTokenListener implements TokenListener {
                     owner.finishOAuthPage();
                 }
             } else {
-                callback.onFailure(new SdkException(ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_TOKEN_ERR, new Throwable(tokenResult.getMessage())));
+                callback.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_TOKEN_ERR, new Throwable(tokenResult.getMessage())));
                 if (owner.autoFinish) {
                     owner.finishOAuthPage();
                 }

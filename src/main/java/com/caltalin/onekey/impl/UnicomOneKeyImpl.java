@@ -8,9 +8,9 @@ import com.sdk.base.module.manager.SDKManager;
 import com.sdk.mobile.manager.login.cucc.UiOauthManager;
 import com.aldavio.core.cache.CacheStore;
 import com.aldavio.core.cache.CarrierUtils;
-import com.aldavio.sdk.core.Callback2;
+import com.prileLix.srsZKR.core.ResultCallback2;
 import com.prileLix.srsZKR.core.ConfigStore;
-import com.prileLix.srsZKR.error.ErrorCode;
+import com.veldevia.proxy.yjyz.exception.YJYZErr;
 import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
 import com.aldavio.sdk.model.AuthResult;
@@ -57,7 +57,7 @@ public class UnicomOneKeyImpl extends OperatorView {
     }
 
     @Override
-    public final void preVerify(final Callback2<AuthResult> callback) {
+    public final void preVerify(final ResultCallback2<AuthResult> callback) {
         // timeoutSec is whole seconds (see setTimeOut). Only 1 to 10 replaces loginTimeout.
         // Anything else keeps the last accepted value, which starts at 10, so a valid value stays
         // in force until another valid one arrives.
@@ -74,28 +74,28 @@ public class UnicomOneKeyImpl extends OperatorView {
                 if (i == 0) {
                     callback.onSuccess(authResult);
                 } else {
-                    callback.onFailure(new SdkException(ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
+                    callback.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
                 }
             }
 
             @Override
             public final void onFailed(int i, int n2, String str, String str2) {
                 AuthResult authResult = new UnicomAuthResult(i, str, n2, null, str2);
-                callback.onFailure(new SdkException(ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
+                callback.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
             }
         });
     }
 
     @Override
-    public final void verify(Callback2<VerifyResult> callback) {
+    public final void verify(ResultCallback2<VerifyResult> callback) {
         LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CuccOneKeyImpl", "getAccessToken", "Start getting operator token");
         // A changed SIM serial drops the stored AuthResult, so a code obtained for another SIM is
         // never reused.
         if (TextUtils.isEmpty(CacheStore.getSimSerial())) {
-            CacheStore.saveSimSerial(deviceInfo.getSimSerial());
-        } else if (!TextUtils.isEmpty(CacheStore.getSimSerial()) && !CacheStore.getSimSerial().equals(deviceInfo.getSimSerial())) {
+            CacheStore.saveSimSerial(dispatcher.getSimSerial());
+        } else if (!TextUtils.isEmpty(CacheStore.getSimSerial()) && !CacheStore.getSimSerial().equals(dispatcher.getSimSerial())) {
             ConfigStore.getInstance().setSettings((AuthResult) null);
-            CacheStore.saveSimSerial(deviceInfo.getSimSerial());
+            CacheStore.saveSimSerial(dispatcher.getSimSerial());
         }
         AuthResult authResult = ConfigStore.getInstance().getSettings();
         // The cached code is used only if it expires more than 30000 ms from now. For example, an
@@ -105,7 +105,7 @@ public class UnicomOneKeyImpl extends OperatorView {
             requestAccessToken(callback);
         } else {
             LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CuccOneKeyImpl", "getAccessToken", "No cache, invoke preGetAccessToken firstly.");
-            preVerify(new Callback2() {
+            preVerify(new ResultCallback2() {
                 @Override
                 public final void onSuccess(Object object) {
                     AuthResult authResult = (AuthResult) object;
@@ -149,8 +149,8 @@ public class UnicomOneKeyImpl extends OperatorView {
         }
     }
 
-    private void requestAccessToken(Callback2<VerifyResult> callback2) {
-        UnicomAuthManager.getInstance().requestToken(context, 1, autoFinish, autoFinishOnError, new Callback2() {
+    private void requestAccessToken(ResultCallback2<VerifyResult> callback2) {
+        UnicomAuthManager.getInstance().requestToken(context, 1, autoFinish, autoFinishOnError, new ResultCallback2() {
             @Override
             public final void onSuccess(Object object) {
                 VerifyResult verifyResult = (VerifyResult) object;

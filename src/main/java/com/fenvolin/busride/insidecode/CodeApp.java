@@ -552,7 +552,7 @@ public class CodeApp extends ActivityApplication {
     private void handleChannelChange(CardInfoItem newone, CardInfoItem last) {
         if (newone != null) {
             if (31 == newone.getChannelId()) {
-                tqr.fenvolin.com.sdk.RidingCode.getInstance(getMicroApplicationContext().getApplicationContext()).updateKeyData(new tqr.fenvolin.com.sdk.OnRidingCodeListener() {
+                tqr.ixiaoma.com.sdk.RidingCode.getInstance(getMicroApplicationContext().getApplicationContext()).updateKeyData(new tqr.ixiaoma.com.sdk.OnRidingCodeListener() {
                     @Override
                     public void onFail(String s, String s1) {
                     }

@@ -63,7 +63,7 @@ public class Constant {
 	public static final String SCHEME_ALI_NO_PASS_PAY = "xl://openpaywithoutpass:8888/alipaywithoutpass";
 	public static final String SCHEME_CMB_NO_PASS_PAY = "xiaomawithholdcmb://callback";
 	public static final String SCHEME_CMB_NO_PASS_WEB_PAY = "http://openpaywithoutpass:8888/cmppaywithoutpass";
-	public static final String SCHEME_CMB_PAY = "xiaomapaycmb://callback";
-	public static final String SCHEME_CMB_WEB_PAY = "http://cmb:8888/xiaomacmbpay";
+	public static final String SCHEME_CMB_PAY = "transitpaycmb://callback";
+	public static final String SCHEME_CMB_WEB_PAY = "http://cmb:8888/transitcmbpay";
 
 }

@@ -15,10 +15,10 @@ public final class ConfigInitializer {
         return instance;
     }
 
-    public final void fetchServerConfig(final Callback2<HashMap> callback) {
+    public final void fetchServerConfig(final ResultCallback2<HashMap> callback) {
         LogManager.getLogger().info("[AldaVio][%s][%s] ==>%s", "ConfigInitializer", "initServerConfig", "Obtain config from server");
         final Request request = new Request();
-        final Callback2<HashMap> configCallback = new Callback2<HashMap>() {
+        final ResultCallback2<HashMap> configCallback = new ResultCallback2<HashMap>() {
             public final void onSuccess(HashMap response) {
                 config = response;
                 CacheStore.saveConfig(config);
@@ -37,7 +37,7 @@ public final class ConfigInitializer {
         }).start();
     }
 
-    public final void getConfig(final Callback2<HashMap> callback) {
+    public final void getConfig(final ResultCallback2<HashMap> callback) {
         if (this.config == null) {
             HashMap config = CacheStore.getConfig();
             if (config == null) {

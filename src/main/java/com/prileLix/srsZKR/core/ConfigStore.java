@@ -1,8 +1,8 @@
 package com.prileLix.srsZKR.core;
 
-import com.sdk.verify.model.AuthResult;
-import com.sdk.verify.model.LandUiSettings;
-import com.sdk.verify.model.LoginUiConfig;
+import com.aldavio.sdk.model.AuthResult;
+import com.aldavio.core.model.LandUiSettings;
+import com.aldavio.core.model.LoginUiConfig;
 
 /**
  * Holds the settings, policy, token, app key and state shared by the SDK for the whole process.

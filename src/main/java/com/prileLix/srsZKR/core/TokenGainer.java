@@ -7,7 +7,7 @@ import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
 
 public final class TokenGainer {
-    public final void getToken(final boolean refresh, final Callback2<String> callback) {
+    public final void getToken(final boolean refresh, final ResultCallback2<String> callback) {
         LogManager.getLogger().info("[AldaVio][%s][%s] ==>%s", "TokenGainer", "getToken", "force: " + refresh);
 
         //Obtains the token in the cache
@@ -15,7 +15,7 @@ public final class TokenGainer {
         if (refresh || TextUtils.isEmpty(token)) {
             LogManager.getLogger().info("[AldaVio][%s][%s] ==>%s", "TokenGainer", "getToken", "Obtain token from server");
             final Request request = new Request();
-            final Callback2<String> tokenCallback = new Callback2<String>() {
+            final ResultCallback2<String> tokenCallback = new ResultCallback2<String>() {
                 @Override
                 public final void onSuccess(String response) {
                     //Cache the token

@@ -5,14 +5,14 @@ import android.app.Application;
 import com.sdk.AppContextHolder;
 import com.prileLix.errorreport.NetworkUnavailableException;
 import com.aldavio.core.LoginCallback;
-import com.sdk.verify.ResultCallback2;
 import com.aldavio.core.SdkInitializer;
 import com.aldavio.core.cache.CarrierUtils;
 import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
-import com.sdk.verify.model.LandUiSettings;
-import com.sdk.verify.model.LoginUiConfig;
-import com.sdk.verify.model.VerifyResult;
+import com.aldavio.core.model.LandUiSettings;
+import com.aldavio.core.model.LoginUiConfig;
+import com.aldavio.sdk.model.AuthResult;
+import com.aldavio.sdk.model.VerifyResult;
 import com.sdk.auth.theme.OneKeyController;
 import com.caltalin.onekey.impl.ui.style.ActivityTracker;
 
@@ -27,7 +27,7 @@ public final class VerifyImpl {
     public VerifyImpl() {
         LogManager.initLogger();
 
-        ConfigInitializer.getInstance().fetchServerConfig(new Callback2<HashMap>() {
+        ConfigInitializer.getInstance().fetchServerConfig(new ResultCallback2<HashMap>() {
             public final void onSuccess(HashMap response) {
             }
 
@@ -68,7 +68,7 @@ public final class VerifyImpl {
         }
     }
 
-    public final void preLogin(final ResultCallback2 callback) {
+    public final void preLogin(final com.aldavio.core.ResultCallback2 callback) {
         if (callback != null) {
             if (isForbidden) {
                 SdkException error = new SdkException(new NetworkUnavailableException());
@@ -77,9 +77,9 @@ public final class VerifyImpl {
                 if (core == null) {
                     core = new OneKeyController();
                 }
-                core.preVerify(new Callback2<Void>() {
+                core.preVerify(new ResultCallback2<AuthResult>() {
                     @Override
-                    public final void onSuccess(Void response) {
+                    public final void onSuccess(AuthResult response) {
                         callback.onComplete(null);
                     }
 
@@ -104,7 +104,7 @@ public final class VerifyImpl {
                 LogManager.getLogger().info("[AldaVio][%s][%s] ==>%s", "VerifyImpl", "verify", String.valueOf(verifying));
                 if (!verifying) {
                     verifying = true;
-                    Callback2<VerifyResult> verifyCallback = new Callback2<VerifyResult>() {
+                    ResultCallback2<VerifyResult> verifyCallback = new ResultCallback2<VerifyResult>() {
                         @Override
                         public final void onSuccess(VerifyResult response) {
                             verifying = false;

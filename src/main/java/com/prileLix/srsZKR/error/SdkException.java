@@ -1,5 +1,7 @@
 package com.prileLix.srsZKR.error;
 
+import com.veldevia.proxy.yjyz.exception.YJYZErr;
+
 @SuppressWarnings("serial")
 public final class SdkException extends Exception {
   /**
@@ -7,12 +9,12 @@ public final class SdkException extends Exception {
    */
   protected int code;
 
-  public SdkException(ErrorCode mr) {
+  public SdkException(YJYZErr mr) {
     super(mr.getMessage());
     this.code = mr.getCode();
   }
 
-  public SdkException(ErrorCode mr, Throwable cause) {
+  public SdkException(YJYZErr mr, Throwable cause) {
     super(mr.getMessage(), cause);
     this.code = mr.getCode();
   }

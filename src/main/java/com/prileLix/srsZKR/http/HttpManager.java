@@ -8,7 +8,7 @@ import com.sdk.tools.utils.JsonParser;
 import com.sdk.tools.utils.ResourceIdFinder;
 import com.aldavio.core.cache.CarrierUtils;
 import com.prileLix.srsZKR.core.VerifyImpl;
-import com.prileLix.srsZKR.error.ErrorCode;
+import com.veldevia.proxy.yjyz.exception.YJYZErr;
 import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
 
@@ -64,12 +64,12 @@ public class HttpManager {
                     // A write expects an empty body, everything else expects data
                     if (isWrite) {
                         if (!response.isEmpty()) {
-                            ca.onError(new SdkException(ErrorCode.C_RESPONSE_DATA_ABNORMAL));
+                            ca.onError(new SdkException(YJYZErr.C_RESPONSE_DATA_ABNORMAL));
                             return;
                         }
                     } else {
                         if (response.isEmpty()) {
-                            ca.onError(new SdkException(ErrorCode.C_RESPONSE_DATA_ABNORMAL));
+                            ca.onError(new SdkException(YJYZErr.C_RESPONSE_DATA_ABNORMAL));
                             return;
                         }
                     }
@@ -86,7 +86,7 @@ public class HttpManager {
                         HashMap map = jsonParser.parse(throwable.getMessage());
 
                         int httpStatus = ResourceIdFinder.valueOrDefault(map.get("httpStatus"), -99);
-                        int status = ResourceIdFinder.valueOrDefault(map.get("status"), ErrorCode.C_NETWORK_ERROR.getCode());
+                        int status = ResourceIdFinder.valueOrDefault(map.get("status"), YJYZErr.C_NETWORK_ERROR.getCode());
                         String outMsg = ResourceIdFinder.valueOrDefault(map.get("error"), "");
 
                         String defautMsg = ResourceIdFinder.valueOrDefault(map.get("error"), "");

@@ -10,8 +10,8 @@ import com.sdk.AppContextHolder;
 import com.prileLix.srsZKR.core.ConfigStore;
 import com.aldavio.core.cache.ResourceResolver;
 import com.caltalin.onekey.impl.ui.style.ToastStyleBuilder;
-import com.sdk.auth.ui.LandUiSettings;
-import com.sdk.auth.ui.LoginUiConfig;
+import com.aldavio.core.model.LandUiSettings;
+import com.aldavio.core.model.LoginUiConfig;
 import com.sdk.tools.utils.ResourceIdFinder;
 
 /**

@@ -1,7 +1,7 @@
 package com.sdk.auth.theme;
 
 import com.prileLix.srsZKR.core.ResultCallback2;
-import com.sdk.auth.entity.VerifyResult;
+import com.aldavio.sdk.model.VerifyResult;
 
 /**
  * Login page contract; getCallback supplies the listener for verify results.

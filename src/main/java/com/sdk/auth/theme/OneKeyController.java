@@ -6,9 +6,9 @@ import com.prileLix.srsZKR.core.ConfigInitializer;
 import com.prileLix.srsZKR.core.ConfigStore;
 import com.prileLix.srsZKR.core.ResultCallback2;
 import com.prileLix.srsZKR.core.VerifyCore;
-import com.sdk.auth.entity.AuthResult;
-import com.sdk.auth.entity.VerifyResult;
-import com.prileLix.srsZKR.error.ErrorCode;
+import com.aldavio.sdk.model.AuthResult;
+import com.aldavio.sdk.model.VerifyResult;
+import com.veldevia.proxy.yjyz.exception.YJYZErr;
 import com.prileLix.srsZKR.error.SdkException;
 import com.prileLix.srsZKR.log.LogManager;
 import com.caltalin.onekey.impl.CmccOneKeyImpl;
@@ -389,16 +389,16 @@ public final class OneKeyController {
         } else {
           callback.onFailure(
               new SdkException(
-                  ErrorCode.C_UNSUPPORTED_OPERATOR));
+                  YJYZErr.C_UNSUPPORTED_OPERATOR));
         }
       } else {
         callback.onFailure(
             new SdkException(
-                ErrorCode.C_CELLULAR_DISABLED));
+                YJYZErr.C_CELLULAR_DISABLED));
       }
     } else {
       callback.onFailure(
-          new SdkException(ErrorCode.C_NO_SIM));
+          new SdkException(YJYZErr.C_NO_SIM));
     }
   }
 
@@ -430,7 +430,7 @@ public final class OneKeyController {
                         "Can not get operator config, problem encountered during sdk initializing");
                 callback.onFailure(
                     new SdkException(
-                        ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR,
+                        YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR,
                         e));
               }
               break;
@@ -449,7 +449,7 @@ public final class OneKeyController {
                         "Can not get operator config, problem encountered during sdk initializing");
                 callback.onFailure(
                     new SdkException(
-                        ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR,
+                        YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR,
                         e));
               }
               break;
@@ -468,7 +468,7 @@ public final class OneKeyController {
                         "Can not get operator config, problem encountered during sdk initializing");
                 callback.onFailure(
                     new SdkException(
-                        ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR,
+                        YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR,
                         e));
               }
               break;
@@ -478,7 +478,7 @@ public final class OneKeyController {
         } else {
           callback.onFailure(
               new SdkException(
-                  ErrorCode.C_RESPONSE_DATA_ABNORMAL));
+                  YJYZErr.C_RESPONSE_DATA_ABNORMAL));
         }
       }
 
@@ -487,7 +487,7 @@ public final class OneKeyController {
         // The config error's own code and message are replaced; only its cause is kept.
         callback.onFailure(
             new SdkException(
-                ErrorCode.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, e.getCause()));
+                YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, e.getCause()));
       }
     };
   }

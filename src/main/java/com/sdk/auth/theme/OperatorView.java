@@ -5,9 +5,10 @@ import android.content.Context;
 import com.sdk.AppContextHolder;
 import com.prileLix.srsZKR.core.ResultCallback2;
 import com.prileLix.srsZKR.core.TokenGainer;
-import com.sdk.auth.entity.AuthResult;
-import com.sdk.auth.entity.VerifyResult;
-import com.sdk.tools.device.DeviceInfo;
+import com.prileLix.srsZKR.error.SdkException;
+import com.aldavio.sdk.model.AuthResult;
+import com.aldavio.sdk.model.VerifyResult;
+import com.sdk.tools.utils.DeviceInfo;
 
 /**
  * Base for one carrier's one-key login; the controller obtains each carrier through getInstance.
@@ -30,6 +31,16 @@ public abstract class OperatorView {
   public OperatorView() {
     this.context = AppContextHolder.getContext();
     this.dispatcher = DeviceInfo.getInstance(AppContextHolder.getContext());
+    // 先取好 SDK 服务端 token，取号结果要带上它
+    cache.getToken(false, new ResultCallback2<String>() {
+      @Override
+      public void onSuccess(String token) {
+      }
+
+      @Override
+      public void onFailure(SdkException error) {
+      }
+    });
   }
 
   /**

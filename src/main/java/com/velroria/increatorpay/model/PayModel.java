@@ -7,7 +7,8 @@ import com.velroria.increatorpay.callback.PayCallBack;
 import com.velroria.increatorpay.ui.OrderBean;
 import com.velroria.increatorpay.utils.HttpUtils;
 import com.velroria.increatorpay.utils.UsualUtils;
-import com.union.a.a.a_2;
+import com.fenvolin.busride.common.api.net.BaseAppClient;
+import com.union.rsa.RSAUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,13 +81,13 @@ public class PayModel {
     public void getOrder(String name , String cert_no ,String amt , String cert_type ){
         try {
             JSONObject param = new JSONObject();
-            param.put("trcode", "");
+            param.put("trcode", "getOrder");
             param.put("order_type", "");
             param.put("tr_type", "1");
             param.put("name",name);
             param.put("cert_type",cert_type);
-            param.put("cert_no", a_2.a(cert_no,Pbk));
-            param.put("", a_2.a(amt,Pbk));
+            param.put("cert_no", RSAUtils.encrypt(cert_no,Pbk));
+            param.put("tr_amt", RSAUtils.encrypt(amt,Pbk));
             baseHttp(context ,param, callback);
         }catch (Exception e){
 
@@ -101,7 +102,7 @@ public class PayModel {
     public void getPayOrder(String orderId , String payChannel){
         try {
             JSONObject param = new JSONObject();
-            param.put("trcode", "");
+            param.put("trcode", "getPayOrder");
             param.put("order_id", orderId);
             param.put("pay_channel", payChannel);
             baseHttp(context ,param, Paycallback);
@@ -117,10 +118,10 @@ public class PayModel {
     private void initUrl(){
         if(urlModel.equals("00")){
             url = "http://pay-server.example/json/FrontEndServer";
-            Pbk="";
+            Pbk="MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAIrGnClWxSZsAYGnD07fG/ep1Zr3XqjrWCHqNldPponyM7LuBe/keHrpeIUyzVoxTdMa+e/HznKFVTdtY0yEnkcCAwEAAQ==";
         }else{
             url =  "http://203.0.113.10:3033/json/FrontEndServer" ;
-            Pbk = "";
+            Pbk = "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAIrGnClWxSZsAYGnD07fG/ep1Zr3XqjrWCHqNldPponyM7LuBe/keHrpeIUyzVoxTdMa+e/HznKFVTdtY0yEnkcCAwEAAQ==";
         }
     }
 
@@ -137,7 +138,7 @@ public class PayModel {
             String sign = signData.getString("sign");
             httpParam.put("key", keys);
             httpParam.put("sign", sign);
-            HttpUtils mHttpRxutils = new HttpUtils(url,callback);
+            HttpUtils mHttpRxutils = new HttpUtils(BaseAppClient.hostFor(url),callback);
             mHttpRxutils.addRequestParams1(httpParam);
             mHttpRxutils.sendPost(context);
         } catch (JSONException e) {

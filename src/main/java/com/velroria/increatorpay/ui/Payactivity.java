@@ -232,7 +232,7 @@ public class Payactivity extends AppCompatActivity implements AdapterView.OnItem
             intentpass.putExtra("pay_way" , pay_way);
             intentpass.putExtra("order_id" , order_id);
             intentpass.putExtra("time" , time);
-            intentpass.putExtra("" , amtcharge);
+            intentpass.putExtra("amt" , amtcharge);
             startActivityForResult(intentpass, 2);
         }
     };

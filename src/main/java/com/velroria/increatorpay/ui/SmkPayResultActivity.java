@@ -41,8 +41,8 @@ public class SmkPayResultActivity extends AppCompatActivity {
         order_no = (TextView) findViewById(R.id.smk_order_no) ;
         order_time = (TextView) findViewById(R.id.smk_order_time) ;
         pay_way.setText("");
-        Log.e("amtamt" , getIntent().getStringExtra(""));
-        amt.setText("" + UsualUtils.changeMoney(getIntent().getStringExtra("")));
+        Log.e("amtamt" , getIntent().getStringExtra("amt"));
+        amt.setText("" + UsualUtils.changeMoney(getIntent().getStringExtra("amt")));
         order_no.setText(getIntent().getStringExtra("order_id"));
         order_time.setText(getIntent().getStringExtra("time"));
         comfir = (Button) findViewById(R.id.smk_comfir);

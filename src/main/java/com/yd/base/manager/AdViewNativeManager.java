@@ -486,7 +486,7 @@ public class AdViewNativeManager extends AdViewManager {
             if (!TextUtils.isEmpty(adInfo.miniPath)&&adInfo.miniPath.trim().length()>0){
                 req.path = adInfo.miniPath;
             }
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
             // click_url is fetched after the launch request is sent. Its result is ignored.
             AdHttpUtils.getInstance().doGet(adInfo.click_url, new HttpCallbackStringListener() {

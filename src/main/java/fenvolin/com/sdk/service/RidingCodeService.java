@@ -96,8 +96,8 @@ public class RidingCodeService {
                 // the top bit is set, so the hex length changes from pair to pair. Only a 32-byte
                 // encoding gives the 64 digits the loop waits for.
                 privateKey = SmHexCodec.toHex(priK.getD().toByteArray());
-                publicKeyX = SmHexCodec.toHex(pubKey.getQ().f().getEncoded());
-                publicKeyY = SmHexCodec.toHex(pubKey.getQ().g().getEncoded());
+                publicKeyX = SmHexCodec.toHex(pubKey.getQ().getAffineXCoord().getEncoded());
+                publicKeyY = SmHexCodec.toHex(pubKey.getQ().getAffineYCoord().getEncoded());
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();

@@ -57,7 +57,7 @@ public class AccountCode {
         // The connectivity check is repeated in each method, so no request is ever sent while
         // offline.
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.againPayWay(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,listener);
+            accountService.payOrderAgain(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,listener);
         }else{
             // While offline, failure is reported synchronously on the calling thread with code
             // 00001, and GatewayClient is not called.
@@ -72,7 +72,7 @@ public class AccountCode {
     public void closeWithhold(@NonNull String userId,@Nullable String accountId,@NonNull String symmetricKey,
                               @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.closeWithhold(userId,accountId,deviceId,symmetricKey,listener);
+            accountService.unsignAgentDeduction(userId,accountId,deviceId,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -87,7 +87,7 @@ public class AccountCode {
                                 @Nullable String bizSeqNo,@Nullable String signData,
                                 @Nullable OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.collectDeposits(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,listener);
+            accountService.collectCardDeposit(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -96,7 +96,7 @@ public class AccountCode {
     public void getAccountInfo(@NonNull String userId, @Nullable String accountId,
             @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getAccountInfo(userId,accountId,deviceId,listener);
+            accountService.queryAccountInfo(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -111,7 +111,7 @@ public class AccountCode {
                                      @NonNull String bizSeqNo,@NonNull String signData,@NonNull String signTime,
                                      @NonNull String symmetricKey,@NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getBalanceDetailList(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
+            accountService.queryRechargeDetails(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -120,7 +120,7 @@ public class AccountCode {
     public void getChannelConfList(@Nullable String userId,@Nullable String accountId,
                                    @Nullable OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getChannelConfList(userId,accountId,deviceId,listener);
+            accountService.queryPayChannelConfigs(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -130,7 +130,7 @@ public class AccountCode {
     public void getChannelIdInformationList(@NonNull String userId,@Nullable String accountId,
                                             @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getChannelIdInformationList(userId,accountId,deviceId,listener);
+            accountService.queryWithdrawChannel(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -138,7 +138,7 @@ public class AccountCode {
 
     public void getChannelInfo(@NonNull String userId,@Nullable String accountId,@NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getChannelInfo(userId,accountId,deviceId,listener);
+            accountService.queryChannelInfo(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -149,7 +149,7 @@ public class AccountCode {
     public void getCustPayAcctrList(@NonNull String userId,@Nullable String accountId,
                                     @NonNull String symmetricKey,@NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getCustPayAcctrList(userId,accountId,deviceId,symmetricKey,listener);
+            accountService.queryRefundAccount(userId,accountId,deviceId,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -160,7 +160,7 @@ public class AccountCode {
      */
     public void getPayConfList(String userId,String accountId,OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getPayConfList(userId,accountId,deviceId,listener);
+            accountService.querySupportedPayModes(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -168,7 +168,7 @@ public class AccountCode {
 
     public void getPayMode(@Nullable String userId,@Nullable String accountId,@Nullable OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getPayMode(userId,accountId,deviceId,listener);
+            accountService.queryPayConfig(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -178,7 +178,7 @@ public class AccountCode {
                                            @NonNull String bizSeqNo,@NonNull String signData,@NonNull String signTime,
                                            @NonNull String symmetricKey, @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getRechargeAndWithdrawList(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
+            accountService.queryRechargeRefundDetails(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -187,7 +187,7 @@ public class AccountCode {
     public void getRefundAllBackOut(@NonNull String userId, @Nullable String accountId,
                                     @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getRefundAllBackOut(userId,accountId,deviceId,listener);
+            accountService.cancelWithdrawal(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -201,7 +201,7 @@ public class AccountCode {
                              @NonNull String signTime,@NonNull String symmetricKey,
                              @NonNull String dynamicId,@NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getRefundall(userId,accountId,deviceId,signData,signTime,symmetricKey,dynamicId,listener);
+            accountService.initiateWithdrawal(userId,accountId,deviceId,signData,signTime,symmetricKey,dynamicId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -211,7 +211,7 @@ public class AccountCode {
                                    @NonNull String bizSeqNo,@NonNull String signData,@NonNull String signTime,
                                    @NonNull String symmetricKey,@NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getTransactionList(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
+            accountService.queryPaymentOrders(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -219,7 +219,7 @@ public class AccountCode {
 
     public void getUnionPostPayCards(String userId,String accountId,OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getUnionPostPayCards(userId,accountId,deviceId,listener);
+            accountService.queryBankCardList(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -231,7 +231,7 @@ public class AccountCode {
                                       @NonNull String bizSeqNo,@NonNull String signData,@NonNull String signTime,
                                       @NonNull String symmetricKey, @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.getWithdrawDetailList(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
+            accountService.queryRefundDetails(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -245,7 +245,7 @@ public class AccountCode {
                              @NonNull String bizSeqNo,@NonNull String signData,
                              @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.openWithhold(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,listener);
+            accountService.openAgentDeduction(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -264,7 +264,7 @@ public class AccountCode {
 
     public void queryPayWay(@NonNull String userId, @Nullable String accountId, @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.queryPayWay(userId,accountId,deviceId,listener);
+            accountService.queryPayWays(userId,accountId,deviceId,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -275,7 +275,7 @@ public class AccountCode {
                                 @NonNull String bizSeqNo,@NonNull String signData,@NonNull String signTime,
                                 @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.rechargeAccount(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,listener);
+            accountService.recharge(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -289,7 +289,7 @@ public class AccountCode {
     public void setChannelOrder(@NonNull String userId,@Nullable String accountId,
                                 @NonNull String symmetricKey, @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.setChannelOrder(userId,accountId,deviceId,symmetricKey,listener);
+            accountService.setDeductionOrder(userId,accountId,deviceId,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -298,7 +298,7 @@ public class AccountCode {
     public void setPaymentMode(@NonNull String userId,@Nullable String accountId,@NonNull String symmetricKey,
                                @NonNull OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.setPaymentMode(userId,accountId,deviceId,symmetricKey,listener);
+            accountService.setPayConfig(userId,accountId,deviceId,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -306,7 +306,7 @@ public class AccountCode {
 
     public void unbindUnionPostPayCard(String userId,String accountId,String symmetricKey,OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.unbindUnionPostPayCard(userId,accountId,deviceId,symmetricKey,listener);
+            accountService.unbindBankCard(userId,accountId,deviceId,symmetricKey,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }
@@ -320,7 +320,7 @@ public class AccountCode {
                                  String signTime, String symmetricKey, String signedData, String extendData,
                                  OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
-            accountService.unionPostPaySign(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,signedData,extendData,listener);
+            accountService.openUnionAccount(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,signTime,symmetricKey,signedData,extendData,listener);
         }else{
             listener.onFail("00001","无可用网络");
         }

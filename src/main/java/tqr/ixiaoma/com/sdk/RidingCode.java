@@ -83,7 +83,7 @@ public class RidingCode {
         // While offline, failure goes to the listener synchronously with code 00001, and the
         // service is not called.
         if (HttpUtil.isNetworkConnected(context)) {
-            ridingService.applyECardData(userId,joinWayNo,idcardNo, listener);
+            ridingService.openECard(userId,joinWayNo,idcardNo, listener);
         } else {
             listener.onFail("00001","无可用网络");
         }
@@ -106,7 +106,7 @@ public class RidingCode {
                 PrefsUtil.clear(context);
                 PrefsUtil.put("APP_USER_ID", userId, context);
             }
-            return ridingService.applyECardSignBodyData(userId, bizSeqNo, deviceId);
+            return ridingService.prepareOpenECardData(userId, bizSeqNo, deviceId);
         }else{
             return invalidParamInfo();
         }
@@ -124,7 +124,7 @@ public class RidingCode {
     public void getCouponCodeData(@NonNull String userId,@NonNull String dynamicId,@NonNull String dymamicKey,
                                   @NonNull OnRidingCodeListener listener) {
         if (HttpUtil.isNetworkConnected(context)) {
-            ridingService.getCouponCodeData(userId,dynamicId,dymamicKey, listener);
+            ridingService.applyQrCode(userId,dynamicId,dymamicKey, listener);
         } else {
             listener.onFail("00001","无可用网络");
         }
@@ -157,7 +157,7 @@ public class RidingCode {
         String isOpenECard = (String) PrefsUtil.get("IS_OPEN_ECARD", "", context);
         if ("".equals(isOpenECard)) {
             // No connectivity check is made before this request.
-            ridingService.judgeOpenECard(userId,symmetricKey,deviceId, listener);
+            ridingService.queryECardOpenStatus(userId,symmetricKey,deviceId, listener);
         } else if ("0".equals(isOpenECard)) {
             listener.onFail("00009","未开通电子卡");
         } else if ("1".equals(isOpenECard)) {
@@ -208,7 +208,7 @@ public class RidingCode {
     public void registerRidingCodeData(@NonNull String userId,@NonNull String symmetricKey,@NonNull String dynamicId,
                                        @NonNull OnRidingCodeListener listener) {
         if (HttpUtil.isNetworkConnected(context)) {
-            ridingService.registerRidingCodeData(userId,symmetricKey,dynamicId, listener);
+            ridingService.registerUser(userId,symmetricKey,dynamicId, listener);
         } else {
             listener.onFail("00001","无可用网络");
         }
@@ -231,7 +231,7 @@ public class RidingCode {
                 PrefsUtil.clear(context);
                 PrefsUtil.put("APP_USER_ID", userId, context);
             }
-            return ridingService.registerRidingCodeSignBodyCouponsAddData(userId,couponTimes, deviceId, couponId, bizSeqNo);
+            return ridingService.prepareRidingCodeData(userId,couponTimes, deviceId, couponId, bizSeqNo);
         }else{
             return invalidParamInfo();
         }
@@ -247,7 +247,7 @@ public class RidingCode {
     public ResultDataInfo registerRidingCodeSignBodyData(@NonNull String userId,@NonNull String bizSeqNo) {
         // This builder skips the stored-user check, so preferences are left as they are.
         if(userId != null){
-            return ridingService.registerRidingCodeSignBodyData(userId,bizSeqNo,deviceId);
+            return ridingService.prepareRegisterData(userId,bizSeqNo,deviceId);
         }else{
             return invalidParamInfo();
         }
@@ -264,7 +264,7 @@ public class RidingCode {
     public void registerUserAndEcard(@NonNull String userId,@NonNull String symmetricKey,
                                      @NonNull String bizSeqNo, @NonNull OnRidingCodeListener listener) {
         if (HttpUtil.isNetworkConnected(context)) {
-            ridingService.registerUserAndEcard(userId,symmetricKey,bizSeqNo, listener);
+            ridingService.registerUserAndECard(userId,symmetricKey,bizSeqNo, listener);
         } else {
             listener.onFail("00001","无可用网络");
         }
@@ -285,7 +285,7 @@ public class RidingCode {
             // code is returned as is with an empty ridingCode.
             String retCode = encryptor.verify(userId);
             if ("00000".equals(retCode)) {
-                resultInfo = ridingService.riseRidingCode(signedData);
+                resultInfo = ridingService.generateRidingCode(signedData);
             } else {
                 resultInfo.setResultCode(retCode);
                 resultInfo.setResultMsg("验证生码数据无效，生码失败！");
@@ -307,7 +307,7 @@ public class RidingCode {
      */
     public void setKeyTime(int duration) {
         // Passed straight to the service with no range check.
-        ridingService.setKeyTime(duration);
+        ridingService.setQrCount(duration);
     }
 
     /**
@@ -324,7 +324,7 @@ public class RidingCode {
         // This overload sends signParamData and signBodyData; the three-string one below sends
         // newEleTicketCode instead.
         if (HttpUtil.isNetworkConnected(context)) {
-            ridingService.updateCardIssuerData(userId,dynamicId,signParamData, signBodyData, listener);
+            ridingService.updateCardIssuerSign(userId,dynamicId,signParamData, signBodyData, listener);
         } else {
             listener.onFail("00001","无可用网络");
         }
@@ -341,7 +341,7 @@ public class RidingCode {
     public void updateCardIssuerData(@NonNull String userId,@NonNull String dynamicId,
                                      @NonNull String newEleTicketCode,@NonNull OnRidingCodeListener listener) {
         if (HttpUtil.isNetworkConnected(context)) {
-            ridingService.updateCardIssuerData(userId,dynamicId,newEleTicketCode, listener);
+            ridingService.updateCardIssuerSignWithCustom(userId,dynamicId,newEleTicketCode, listener);
         } else {
             listener.onFail("00001","无可用网络");
         }
@@ -364,7 +364,7 @@ public class RidingCode {
                 PrefsUtil.put("APP_USER_ID", userId, context);
             }
             // Unsigned variant: timestamp goes to the shared service call as null.
-            return ridingService.updateCardIssuerSignBodyData(userId,newChannelNumber,deviceId, newEleTicketCode,null);
+            return ridingService.prepareUpdateCardIssuerData(userId,newChannelNumber,deviceId, newEleTicketCode,null);
         }else{
             return invalidParamInfo();
         }
@@ -388,7 +388,7 @@ public class RidingCode {
                 PrefsUtil.clear(context);
                 PrefsUtil.put("APP_USER_ID", userId, context);
             }
-            return ridingService.updateCardIssuerSignBodyData(userId,newChannelNumber,deviceId, newEleTicketCode, timestamp);
+            return ridingService.prepareUpdateCardIssuerData(userId,newChannelNumber,deviceId, newEleTicketCode, timestamp);
         }else{
             return invalidParamInfo();
         }
@@ -401,7 +401,7 @@ public class RidingCode {
      */
     public void updateKeyData(@NonNull OnRidingCodeListener listener) {
         // No connectivity check is made here.
-        ridingService.updateKeyData(listener);
+        ridingService.resetKeys(listener);
     }
 
     /**

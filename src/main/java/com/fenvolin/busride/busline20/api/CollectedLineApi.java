@@ -15,7 +15,7 @@ import com.fenvolin.busride.util.CityPrefs;
 
 import java.util.List;
 
-import debug.log.ErrorLogger;
+import app.log.ErrorLogger;
 
 /**
  * Client for saving and removing favourite lines. It is created lazily on first getInstance call.
@@ -54,7 +54,7 @@ public class CollectedLineApi {
      */
     public void getCollectedLines(Context context, XiaomaResponseListener<List<CollectedLine>> listener) {
         CollectedLineListRequest request = new CollectedLineListRequest();
-        service.getCollectedLines(request).enqueue(listener);
+        service.listCollectLines(request).enqueue(listener);
     }
 
     /**
@@ -80,7 +80,7 @@ public class CollectedLineApi {
         // Remind is sent as "1" when on and "2" when off.
         request.setRemind(isRemind ? "1" : "2");
         request.setAppKey(CityPrefs.getCityAppKey(context));
-        service.collectLine(request).enqueue(listener);
+        service.saveCollectLine(request).enqueue(listener);
     }
 
     /**
@@ -94,7 +94,7 @@ public class CollectedLineApi {
         request.setCollectionStationId(stationId);
         request.setLineNo(lineDetailResponse.getLine().getLineId());
         request.setAppKey(CityPrefs.getCityAppKey(context));
-        service.uncollectLine(request).enqueue(listener);
+        service.deleteCollectLine(request).enqueue(listener);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.fenvolin.busride.busline20.helper;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -21,6 +25,7 @@ import android.text.TextUtils;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.busline20.DefaultResponseListener;
 import com.fenvolin.busride.busline20.R;
+import com.fenvolin.busride.busline20.receivers.NotificationCancelReceiver;
 import com.fenvolin.busride.busline20.api.BusLineApi;
 import com.fenvolin.busride.busline20.linedetail.LineDetailActivity;
 import com.fenvolin.busride.busline20.model.database.CollectedLineDatabase;
@@ -32,7 +37,6 @@ import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.util.CityPrefs;
 
-import io.reactivex.c.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,9 +167,9 @@ public class StationNotifier {
     @SuppressLint("CheckResult")
     private void queryRemindLines() {
         CollectedLineDatabase.getDatabase(context).collectedLineDao().getRemindLines(CityPrefs.getCityAppKey(context))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<CollectedLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CollectedLine>>() {
                     @Override
                     public void onSuccess(final List<CollectedLine> collectedLines) {
                         handleRemindLines(collectedLines);
@@ -306,11 +310,15 @@ public class StationNotifier {
     }
 
     private Notification buildNotification(PendingIntent pendingIntent, String title, String content) {
+        // Swiping the alert away tells NotificationCancelReceiver.
+        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationCancelReceiver.class)
+                .setAction("notification_cancelled"), PendingIntent.FLAG_UPDATE_CURRENT);
         // API 26+ needs the channel id on the builder; older versions use the compat builder
         // without a channel. Both dismiss on tap.
         if (Build.VERSION.SDK_INT >= 26) {
             return new Notification.Builder(context)
                     .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deleteIntent)
                     .setContentTitle(title)
                     .setContentText(content)
                     .setWhen(System.currentTimeMillis())
@@ -323,6 +331,7 @@ public class StationNotifier {
         } else {
             return new NotificationCompat.Builder(context)
                     .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deleteIntent)
                     .setSmallIcon(context.getApplicationInfo().icon)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_bus))
                     .setWhen(System.currentTimeMillis())

@@ -1,5 +1,10 @@
 package com.fenvolin.busride.busline20.linedetail;
 
+import io.reactivex.observers.DisposableSingleObserver;
+import timber.log.Timber;
+
+import com.fenvolin.busride.busline20.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -52,7 +57,6 @@ import com.fenvolin.busride.util.ToastHelper;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c.b;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -75,87 +79,87 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
     public static final String EXTRA_LINE_NAME = "line_name";
     public static final String EXTRA_STATION_LATITUDE = "station_latitude";
     public static final String EXTRA_STATION_LONGITUDE = "station_longitude";
-    @BindView(R2.id.call_back)
+    @BindView(R.id.call_back)
     ImageView mIvBack;
-    @BindView(R2.id.switch_line)
+    @BindView(R.id.switch_line)
     LinearLayout mLlSwitch;
-    @BindView(R2.id.line_name)
+    @BindView(R.id.line_name)
     TextView mTvLineName;
-    @BindView(R2.id.station_from)
+    @BindView(R.id.station_from)
     TextView mTvDepartName;
-    @BindView(R2.id.station_arrived)
+    @BindView(R.id.station_arrived)
     TextView mTvArriveName;
-    @BindView(R2.id.line_start_end_time)
+    @BindView(R.id.line_start_end_time)
     TextView mTvRuntime;
-    @BindView(R2.id.price)
+    @BindView(R.id.price)
     TextView mTvPrice;
-    @BindView(R2.id.divider_right)
+    @BindView(R.id.divider_right)
     View mVLine;
-    @BindView(R2.id.current_place)
+    @BindView(R.id.current_place)
     TextView mTvCurrentStop;
-    @BindView(R2.id.prefix)
+    @BindView(R.id.prefix)
     TextView mTvPrefix;
-    @BindView(R2.id.collect_tv)
+    @BindView(R.id.collect_tv)
     TextView mTvCollect;
-    @BindView(R2.id.suffix)
+    @BindView(R.id.suffix)
     TextView mTvSuffix;
-    @BindView(R2.id.ll_live_data)
+    @BindView(R.id.ll_live_data)
     LinearLayout mLlLiveData;
-    @BindView(R2.id.ll_first)
+    @BindView(R.id.ll_first)
     LinearLayout mLlFirstBus;
-    @BindView(R2.id.signal_first)
+    @BindView(R.id.signal_first)
     ImageView mIvFirstSignal;
-    @BindView(R2.id.distance)
+    @BindView(R.id.distance)
     TextView mTvFirstDistance;
-    @BindView(R2.id.right)
+    @BindView(R.id.right)
     View mVFirstDivider;
-    @BindView(R2.id.time)
+    @BindView(R.id.time)
     TextView mTvFirstTime;
-    @BindView(R2.id.ll_second)
+    @BindView(R.id.ll_second)
     LinearLayout mLlSecondBus;
-    @BindView(R2.id.signal_second)
+    @BindView(R.id.signal_second)
     ImageView mIvSecondSignal;
-    @BindView(R2.id.distance_second)
+    @BindView(R.id.distance_second)
     TextView mTvSecondDistance;
-    @BindView(R2.id.right_sencond)
+    @BindView(R.id.right_sencond)
     View mVSecondDivider;
-    @BindView(R2.id.time_second)
+    @BindView(R.id.time_second)
     TextView mTvSecondTime;
-    @BindView(R2.id.tv_nodata_desc)
+    @BindView(R.id.tv_nodata_desc)
     TextView mTvNodataDesc;
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView mRvList;
-    @BindView(R2.id.error_correction)
+    @BindView(R.id.error_correction)
     LinearLayout mLlErrorCorrection;
-    @BindView(R2.id.ll_refresh)
+    @BindView(R.id.ll_refresh)
     LinearLayout mLlRefresh;
-    @BindView(R2.id.iv_refresh)
+    @BindView(R.id.iv_refresh)
     ImageView mIvRefresh;
-    @BindView(R2.id.ll_remind)
+    @BindView(R.id.ll_remind)
     LinearLayout mLlRemind;
-    @BindView(R2.id.iv_remind)
+    @BindView(R.id.iv_remind)
     ImageView mIvRemind;
-    @BindView(R2.id.tv_remind)
+    @BindView(R.id.tv_remind)
     TextView mTvRemind;
-    @BindView(R2.id.take_public_transport)
+    @BindView(R.id.take_public_transport)
     LinearLayout mLlTakeBus;
-    @BindView(R2.id.rl_card)
+    @BindView(R.id.rl_card)
     RelativeLayout mRlCard;
-    @BindView(R2.id.question)
+    @BindView(R.id.question)
     MarqueeTextView mTvQuestion;
-    @BindView(R2.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView(R2.id.ll_buttons)
+    @BindView(R.id.ll_buttons)
     LinearLayout mLlButtons;
-    @BindView(R2.id.ll_question)
+    @BindView(R.id.ll_question)
     LinearLayout mLlQuestion;
-    @BindView(R2.id.left_float_stop)
+    @BindView(R.id.left_float_stop)
     LinearLayout mLlLeftFloatStop;
-    @BindView(R2.id.tv_left_float_stop)
+    @BindView(R.id.tv_left_float_stop)
     TextView mTvLeftFloatStop;
-    @BindView(R2.id.right_float_stop)
+    @BindView(R.id.right_float_stop)
     LinearLayout mLlRightFloatStop;
-    @BindView(R2.id.tv_right_float_stop)
+    @BindView(R.id.tv_right_float_stop)
     TextView mTvRightFloatStop;
     private LineDetailPresenter mPresenter;
     private LineStationsAdapter mAdapter;
@@ -209,7 +213,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
 
     @Override
     protected void beforeSetContentView(Bundle savedInstanceState) {
-        ImmersionBar.with(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     @Override
@@ -337,7 +341,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
                 public void onClick(View v) {
                     // Answers of type "2" take no action on tap.
                     if (!"2".equals(answer.getAnswerType())) {
-                        mPresenter.submitAnswer(mLineId, answer.getSubjectId(), String.valueOf(answer.getId()));
+                        mPresenter.loadQuestionInfo(mLineId, answer.getSubjectId(), String.valueOf(answer.getId()));
                     }
                 }
             });
@@ -620,8 +624,8 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
         }
     }
 
-    @OnClick({R2.id.call_back, R2.id.switch_line, R2.id.collect_tv, R2.id.error_correction,
-            R2.id.ll_refresh, R2.id.ll_remind, R2.id.take_public_transport, R2.id.iv_close, R2.id.left_float_stop, R2.id.right_float_stop})
+    @OnClick({R.id.call_back, R.id.switch_line, R.id.collect_tv, R.id.error_correction,
+            R.id.ll_refresh, R.id.ll_remind, R.id.take_public_transport, R.id.iv_close, R.id.left_float_stop, R.id.right_float_stop})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.call_back:
@@ -641,7 +645,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
             case R.id.collect_tv:
                 AppRouter.recordUmengEvent("Linedetails_Collection");
                 if (!CityPrefs.isLoggedIn(this)) {
-                    BusLineUtils.showLoginTip();
+                    BusLineUtils.openLoginPage();
                     return;
                 }
                 // A collected line can only be uncollected through checkRemind, which refuses
@@ -672,7 +676,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
             case R.id.ll_remind:
                 AppRouter.recordUmengEvent("Linedetails_ArrivalReminder");
                 if (!CityPrefs.isLoggedIn(this)) {
-                    BusLineUtils.showLoginTip();
+                    BusLineUtils.openLoginPage();
                     return;
                 }
                 if (mLlRemind.isSelected()) {
@@ -689,7 +693,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
             case R.id.take_public_transport:
                 AppRouter.recordUmengEvent("Linedetails_ride");
                 if (!CityPrefs.isLoggedIn(this)) {
-                    BusLineUtils.showLoginTip();
+                    BusLineUtils.openLoginPage();
                     return;
                 }
                 AppRouter.openSubApp();
@@ -766,11 +770,11 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
      * empty means not collected.
      */
     private void checkCollectedState() {
-        mCompositeDisposable.a(CollectedLineDatabase.getDatabase(this).collectedLineDao()
+        mCompositeDisposable.add(CollectedLineDatabase.getDatabase(this).collectedLineDao()
                 .getCollectedLine(mLineId, CollectedLineApi.getNearestStation(mLineDetailResponse).getStationId(), CityPrefs.getCityAppKey(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b<List<CollectedLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CollectedLine>>() {
                     @Override
                     public void onSuccess(List<CollectedLine> collectedLineList) {
                         handleCollectedLines(collectedLineList);
@@ -783,7 +787,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
 
                     @Override
                     public void onError(Throwable error) {
-                        a.a.a_2.a(error);
+                        Timber.e(error);
                     }
                 }));
     }
@@ -794,11 +798,11 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
      * the stored state.
      */
     private void checkRemindSate() {
-        mCompositeDisposable.a(CollectedLineDatabase.getDatabase(this).collectedLineDao()
+        mCompositeDisposable.add(CollectedLineDatabase.getDatabase(this).collectedLineDao()
                 .getRemindLine(mLineId, CollectedLineApi.getNearestStation(mLineDetailResponse).getStationId(), CityPrefs.getCityAppKey(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b<List<CollectedLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CollectedLine>>() {
                     @Override
                     public void onSuccess(List<CollectedLine> collectedLineList) {
                         handleRemindLines(collectedLineList);
@@ -813,7 +817,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
 
                     @Override
                     public void onError(Throwable error) {
-                        a.a.a_2.a(error);
+                        Timber.e(error);
                     }
                 }));
     }
@@ -821,7 +825,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
     private void handleRemind() {
         Context context = getApplicationContext();
         CollectedLineDao dao = CollectedLineDatabase.getDatabase(getApplicationContext()).collectedLineDao();
-        b<String> remindDisposable = Single.zip(dao.getRemindCount(CityPrefs.getCityAppKey(this)),
+        DisposableSingleObserver<String> remindDisposable = Single.zip(dao.getRemindCount(CityPrefs.getCityAppKey(this)),
                 dao.getCollectedLines(CityPrefs.getCityAppKey(this)),
                 new BiFunction<Integer, List<CollectedLine>, String>() {
                     @Override
@@ -846,9 +850,9 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
                         return "4";
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String event) {
                         handleRemindCode(event);
@@ -880,16 +884,16 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
                     public void onError(Throwable error) {
                     }
                 });
-        mCompositeDisposable.a(remindDisposable);
+        mCompositeDisposable.add(remindDisposable);
     }
 
     private void checkRemind() {
         if (!isLineDetailValid()) return;
-        mCompositeDisposable.a(CollectedLineDatabase.getDatabase(this).collectedLineDao()
+        mCompositeDisposable.add(CollectedLineDatabase.getDatabase(this).collectedLineDao()
                 .getRemindLine(mLineId, CollectedLineApi.getNearestStation(mLineDetailResponse).getStationId(), CityPrefs.getCityAppKey(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b<List<CollectedLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CollectedLine>>() {
                     @Override
                     public void onSuccess(List<CollectedLine> remindLines) {
                         onRemindLinesLoaded(remindLines);
@@ -908,7 +912,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
 
                     @Override
                     public void onError(Throwable error) {
-                        a.a.a_2.a(error);
+                        Timber.e(error);
                     }
                 }));
     }
@@ -938,7 +942,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
     protected void onDestroy() {
         // Removes the pending refresh runnable, which would otherwise keep reposting itself.
         mHandler.removeCallbacksAndMessages(null);
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         // shutdown lets queued database writes finish but accepts no new ones.
         mExecutor.shutdown();
         mQustionBtnCaches.clear();

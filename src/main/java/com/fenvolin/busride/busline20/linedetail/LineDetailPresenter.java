@@ -1,5 +1,9 @@
 package com.fenvolin.busride.busline20.linedetail;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -32,12 +36,10 @@ import com.fenvolin.busride.common.api.utils.EncodeUtil;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.fenvolin.busride.util.CityPrefs;
 
-import app.log.Logger;
+import app.log.ErrorLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c.b;
-import io.reactivex.disposables.a_2;
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
 
     private LineDetailContract.LineDetailView view;
     private Activity activity;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * -1 means no index was requested, and the selection falls back to the station id or the
      * distance.
@@ -77,7 +79,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
         this.view = view;
         // The view must also be an Activity, otherwise this cast throws.
         activity = (Activity) view;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         this.stationId = stationId;
     }
 
@@ -90,7 +92,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
     }
 
     public void loadLineDetail(final String lineId, final boolean refresh) {
-        l<LineDetailResponse> task = l.b(new Callable<LineDetailResponse>() {
+        Single<LineDetailResponse> task = Single.fromCallable(new Callable<LineDetailResponse>() {
             @Override
             public LineDetailResponse call() throws Exception {
                 return queryLineDetail();
@@ -231,7 +233,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
                 return null;
             }
         });
-        b<LineDetailResponse> subscriber = task.b(io.reactivex.e.a_2.b()).a(AndroidSchedulers.mainThread()).c(new b<LineDetailResponse>() {
+        DisposableSingleObserver<LineDetailResponse> subscriber = task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<LineDetailResponse>() {
             @Override
             public void onSuccess(LineDetailResponse body) {
                 handleLineDetail(body);
@@ -253,14 +255,14 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
 
             @Override
             public void onError(Throwable e) {
-                Logger.error(e.getMessage());
+                ErrorLogger.error(e.getMessage());
                 if (view != null) {
                     view.showErrMsg("获取线路信息失败");
                 }
             }
         });
         // Kept so that onRefresh can cancel a load still in progress.
-        disposables.a(subscriber);
+        disposables.add(subscriber);
     }
 
     public void loadQuestionInfo(final String lineId) {
@@ -318,7 +320,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
 
             public void handleCollectResult(CollectedLine collectedLine) {
                 if (collectedLine != null) {
-                    Logger.debug("suc collectLine");
+                    ErrorLogger.debug("suc collectLine");
                     if (view != null) {
                         view.updateIcon(true, showClock, isFromQueryStationView);
                     }
@@ -331,7 +333,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
             @Override
             public void onError(Throwable e, String msg) {
                 super.onError(e, msg);
-                Logger.error(msg);
+                ErrorLogger.error(msg);
             }
         });
     }
@@ -344,7 +346,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
             }
 
             public void handleUncollectResult(Boolean aBoolean) {
-                Logger.debug("suc");
+                ErrorLogger.debug("suc");
                 if (view != null) {
                     view.updateIcon(false, false, false);
                 }
@@ -354,7 +356,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
             @Override
             public void onError(Throwable e, String msg) {
                 super.onError(e, msg);
-                Logger.error("fail");
+                ErrorLogger.error("fail");
             }
         });
     }
@@ -377,7 +379,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
         // The search uses the formatted line name and the current city name rather than the raw
         // line id.
         BusLineQuery busLineQuery =
-            new BusLineQuery(MapUtils.formatLineName(lineId), BusLineQuery.SearchType.BY_LINE_NAME, CityPrefs.getCityName(application));
+            new BusLineQuery(MapUtils.trimNonAlphanumeric(lineId), BusLineQuery.SearchType.BY_LINE_NAME, CityPrefs.getCityName(application));
         // Asks for the first page of up to 50 matching lines. Results arrive in onBusLineSearched.
         busLineQuery.setPageSize(50);
         busLineQuery.setPageNumber(1);

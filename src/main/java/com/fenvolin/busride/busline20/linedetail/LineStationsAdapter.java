@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.linedetail;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.linemap;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -43,11 +45,11 @@ public class LineMapActivity extends BaseActivity implements BusLineSearch.OnBus
     public static final String EXTRA_END_LATITUDE = "end_latitude";
     public static final String EXTRA_END_LONGITUDE = "end_longitude";
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.mapView)
+    @BindView(R.id.mapView)
     MapView mapView;
-    @BindView(R2.id.btn_locate)
+    @BindView(R.id.btn_locate)
     Button btnLocate;
 
     private String mLineName;
@@ -215,10 +217,10 @@ public class LineMapActivity extends BaseActivity implements BusLineSearch.OnBus
             for (BusLineItem b : result.getBusLines()) {
                 if (b.getBusStations() != null && b.getBusStations().size() > 0) {
                     // calcDistance takes longitude before latitude for both points.
-                    int startDistance = MapUtils.calcDistance(
+                    int startDistance = MapUtils.distanceInt(
                             mStartLongitude, mStartLatitude,
                             b.getBusStations().get(0).getLatLonPoint().getLongitude(), b.getBusStations().get(0).getLatLonPoint().getLatitude());
-                    int endDistance = MapUtils.calcDistance(
+                    int endDistance = MapUtils.distanceInt(
                             mEndLongitude, mEndLatitude,
                             b.getBusStations().get(b.getBusStations().size() - 1).getLatLonPoint().getLongitude(),
                             b.getBusStations().get(b.getBusStations().size() - 1).getLatLonPoint().getLatitude());

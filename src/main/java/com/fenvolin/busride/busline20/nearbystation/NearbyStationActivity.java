@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.nearbystation;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -65,7 +67,7 @@ public class NearbyStationActivity extends BaseActivity implements NearbyStation
                     intent.putExtra("longitude", mLongitude);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showShortToast("");
+                    ToastUtils.showShortToast("附近暂无站点");
                 }
             }
         });
@@ -112,9 +114,9 @@ public class NearbyStationActivity extends BaseActivity implements NearbyStation
         if (isTheNearest) {
             result.findViewById(R.id.nearestTipTv).setVisibility(View.VISIBLE);
             distanceTv.setBackgroundResource(R.drawable.bg_shape_search_blue);
-            distanceTv.setTextColor(Color.parseColor(""));
+            distanceTv.setTextColor(Color.parseColor("#FFFFFF"));
         }
-        String distanceAndUnit = MapUtils.calculateDistance(mLongitude, mLatitude, station.getLongitude(), station.getLatitude());
+        String distanceAndUnit = MapUtils.distanceInt(mLongitude, mLatitude, station.getLongitude(), station.getLatitude()) + "m";
         distanceTv.setText(distanceAndUnit + "");
         if (station.getStationLines() != null && !station.getStationLines().isEmpty()) {
             GridLayout gridLayout = result.findViewById(R.id.llStationLines);

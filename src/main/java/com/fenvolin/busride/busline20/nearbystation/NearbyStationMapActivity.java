@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.nearbystation;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -152,7 +154,7 @@ public class NearbyStationMapActivity extends BaseActivity implements AMap.OnCam
     @Override
     public void updateNearStations(List<NearByStation> stationList) {
         if (stationList == null || stationList.isEmpty()) {
-            ToastHelper.showToast(getApplicationContext(), "");
+            ToastHelper.showToast(getApplicationContext(), "附近暂无站点");
             return;
         }
         mNearByStations = stationList;

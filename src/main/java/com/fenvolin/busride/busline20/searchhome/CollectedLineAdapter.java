@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.searchhome;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -149,17 +151,17 @@ public class CollectedLineAdapter extends RecyclerView.Adapter {
          * These fields are filled by ButterKnife.bind in the constructor, using the _ViewBinding
          * class for this holder.
          */
-        @BindView(R2.id.tv_collected_line_name)
+        @BindView(R.id.tv_collected_line_name)
         TextView tvCollectedLineName;
-        @BindView(R2.id.tv_end_station)
+        @BindView(R.id.tv_end_station)
         TextView tvEndStation;
-        @BindView(R2.id.iv_remind)
+        @BindView(R.id.iv_remind)
         ImageView ivRemind;
-        @BindView(R2.id.tv_collected_station)
+        @BindView(R.id.tv_collected_station)
         TextView  tvCollectedStation;
-        @BindView(R2.id.tv_distance)
+        @BindView(R.id.tv_distance)
         TextView  tvDistance;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout llContainer;
         
         LineViewHolder(View itemView) {

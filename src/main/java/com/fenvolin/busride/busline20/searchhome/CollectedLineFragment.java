@@ -1,5 +1,12 @@
 package com.fenvolin.busride.busline20.searchhome;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+
+import com.fenvolin.busride.busline20.R;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -10,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.logging.Logger;
+import app.log.ErrorLogger;
 
 import com.fenvolin.busride.busline20.DefaultResponseListener;
 import com.fenvolin.busride.busline20.api.BusLineApi;
@@ -24,8 +31,6 @@ import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 import com.fenvolin.busride.util.CityPrefs;
 import com.fenvolin.busride.util.ToastHelper;
 
-import io.reactivex.c.b;
-import io.reactivex.disposables.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +52,7 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
     private              LinearLayout mLlEmptyView;  //无数据页面
     private              RecyclerView mRvCollectedLine;  //收藏线路
     private              CollectedLineAdapter mCollectedLineAdapter;
-    private              a_2 mCompositeDisposable = new a_2();
+    private              CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     
     
     @Override
@@ -93,12 +98,12 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
     private void getCollectedLine() {
         // Lines are read for the current city app key. A failure is only logged, and the list
         // keeps whatever it showed before.
-        mCompositeDisposable.a(CollectedLineDatabase.getDatabase(getActivity())
+        mCompositeDisposable.add(CollectedLineDatabase.getDatabase(getActivity())
                 .collectedLineDao()
                 .getCollectedLines(CityPrefs.getCityAppKey(getContext()))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleLines((List<CollectedLine>) o);
@@ -106,7 +111,7 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
                     
                     @Override
                     public void onError(Throwable e) {
-                        Logger.logError(e);
+                        ErrorLogger.logError(e);
                     }
                 }));
     }
@@ -153,7 +158,7 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
                 @Override
                 public void onError(Throwable e, String message) {
                     super.onError(e, message);
-                    Logger.logMessage(message);
+                    ErrorLogger.logMessage(message);
                 }
             });
         }
@@ -169,7 +174,7 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
     
     @Override
@@ -194,7 +199,7 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
             }
         } else {
             //未登录状态
-            BusLineUtils.toLogin();
+            BusLineUtils.openLoginPage();
         }
     }
     
@@ -223,12 +228,12 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
     }
     
     private void checkRemindCount(final String lineId, final String stationId) {
-        mCompositeDisposable.a(CollectedLineDatabase.getDatabase(getContext())
+        mCompositeDisposable.add(CollectedLineDatabase.getDatabase(getContext())
                 .collectedLineDao()
                 .getRemindCount(CityPrefs.getCityAppKey(getContext()))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleRemindCount((Integer) o);
@@ -247,7 +252,7 @@ public class CollectedLineFragment extends Fragment implements CollectedLineAdap
                     
                     @Override
                     public void onError(Throwable e) {
-                        Logger.logError(e);
+                        ErrorLogger.logError(e);
                     }
                 }));
     }

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.searchhome;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -115,13 +117,13 @@ public class HistoryLineAdapter extends RecyclerView.Adapter {
     
     static class LineViewHolder extends RecyclerView.ViewHolder {
         
-        @BindView(R2.id.tv_line_name)
+        @BindView(R.id.tv_line_name)
         TextView     tvLineName;
-        @BindView(R2.id.tv_time_and_price)
+        @BindView(R.id.tv_time_and_price)
         TextView     tvTimeAndPrice;
-        @BindView(R2.id.tv_start_end_station)
+        @BindView(R.id.tv_start_end_station)
         TextView     tvStartEndStation;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout llContainer;
         
         LineViewHolder(View itemView) {
@@ -132,7 +134,7 @@ public class HistoryLineAdapter extends RecyclerView.Adapter {
     
     static class ClearLabelViewHolder extends RecyclerView.ViewHolder {
         
-        @BindView(R2.id.ll_clear_history)
+        @BindView(R.id.ll_clear_history)
         LinearLayout llClear;
         
         ClearLabelViewHolder(View itemView) {

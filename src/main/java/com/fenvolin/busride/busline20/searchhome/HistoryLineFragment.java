@@ -1,5 +1,9 @@
 package com.fenvolin.busride.busline20.searchhome;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
+import com.fenvolin.busride.busline20.R;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -18,7 +22,6 @@ import com.fenvolin.busride.util.CityPrefs;
 import app.log.ErrorLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c.b;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,7 +52,7 @@ public class HistoryLineFragment extends Fragment implements SearchHistoryAdapte
         View view = inflater.inflate(R.layout.fragment_history_line, container, false);
         mLlEmptyView = view.findViewById(R.id.ll_history_empty);
         mRvHistoryLine = view.findViewById(R.id.rv_history_line);
-        mHistoryLineAdapter = new HistoryLineAdapter(new ArrayList<HistoryLine>());
+        mHistoryLineAdapter = new HistoryLineAdapter(new ArrayList<Object>());
         mHistoryLineAdapter.setOnClearClickListener(this);
         mRvHistoryLine.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvHistoryLine.setNestedScrollingEnabled(false);
@@ -71,11 +74,11 @@ public class HistoryLineFragment extends Fragment implements SearchHistoryAdapte
      */
     private void getHistoryLine() {
 
-        mCompositeDisposable.a(HistoryLineDatabase.getDatabase(getActivity().getApplication())
+        mCompositeDisposable.add(HistoryLineDatabase.getDatabase(getActivity().getApplication())
                 .historyLineDao().getHistoryLines(CityPrefs.getCityAppKey(getContext()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b<List<HistoryLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<HistoryLine>>() {
                     @Override
                     public void onSuccess(List<HistoryLine> historyLines) {
                         // Null and empty results are treated alike: the list is hidden and the
@@ -114,7 +117,7 @@ public class HistoryLineFragment extends Fragment implements SearchHistoryAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.searchhome;
 
+import com.fenvolin.busride.busline20.R;
+
 import app.log.ErrorLogger;
 
 import android.content.Intent;
@@ -188,8 +190,8 @@ public class SearchHomeActivity extends BaseActivity implements LBSLocationListe
         CityInfo cityInfo = CityPrefs.getCityInfo(getApplication());
         // A fix counts as inside the city if either the ad code or the city code matches.
         // Otherwise the city's default coordinates are used instead.
-        if (BusLineUtils.isInCityByAdCode(lbsLocation.getAdCode(), cityInfo)
-                || BusLineUtils.isInCityByCityCode(lbsLocation.getCityCode(), cityInfo)) {
+        if (BusLineUtils.isCityCodeMatch(lbsLocation.getAdCode(), cityInfo)
+                || BusLineUtils.isCityShortNameMatch(lbsLocation.getCityCode(), cityInfo)) {
             mLocated = true;
             sLocatedLatitude = lbsLocation.getLatitude();
             sLocatedLongitude = lbsLocation.getLongitude();
@@ -232,8 +234,8 @@ public class SearchHomeActivity extends BaseActivity implements LBSLocationListe
             mNearestStation = station;
             tvStationName.setText(station.getStationName());
             // Distance text is the MapUtils result with an "m" suffix, e.g. 350 becomes "350m".
-            tvDistance.setText(String.format("%sm", MapUtils.calculateDistance(sLocatedLongitude, sLocatedLatitude, station.getLongitude(), station.getLatitude())));
-            String busLines = BusLineUtils.formatStationLines(station.getStationLines());
+            tvDistance.setText(String.format("%sm", MapUtils.distanceInt(sLocatedLongitude, sLocatedLatitude, station.getLongitude(), station.getLatitude())));
+            String busLines = BusLineUtils.joinLineNames(station.getStationLines());
             tvBusLines.setText(busLines);
         } else {
             tvStationName.setText("暂无数据");

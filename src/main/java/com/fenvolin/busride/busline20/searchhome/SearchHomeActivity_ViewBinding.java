@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.searchhome;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;

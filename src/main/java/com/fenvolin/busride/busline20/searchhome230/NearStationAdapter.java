@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.searchhome230;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -76,7 +78,7 @@ public class NearStationAdapter extends RecyclerView.Adapter<NearStationAdapter.
             // Distance is shown only when the user was located inside the selected city; otherwise
             // the city centre would give a meaningless distance.
             if (SearchHome230PresenterImpl.locatedInCity) {
-                String distance = MapUtils.getDistance(SearchHome230PresenterImpl.longitude,
+                String distance = MapUtils.distanceInt(SearchHome230PresenterImpl.longitude,
                         SearchHome230PresenterImpl.latitude, station.getLongitude(), station.getLatitude()) + "m";
                 distanceText.setText(distance);
                 distanceText.setVisibility(View.VISIBLE);
@@ -85,7 +87,7 @@ public class NearStationAdapter extends RecyclerView.Adapter<NearStationAdapter.
                 distanceText.setVisibility(View.INVISIBLE);
             }
             if (station.getStationLines() != null && !station.getStationLines().isEmpty()) {
-                linesText.setText(BusLineUtils.joinLines(station.getStationLines()));
+                linesText.setText(BusLineUtils.joinLineNames(station.getStationLines()));
             } else {
                 linesText.setText(LauncherApplicationAgent.getInstance().getApplicationContext()
                         .getString(R.string.station_has_no_line));

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.searchhome230;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;

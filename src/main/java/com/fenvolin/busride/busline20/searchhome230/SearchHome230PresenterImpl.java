@@ -50,7 +50,7 @@ public class SearchHome230PresenterImpl implements SearchHome230Contract.SearchH
             @Override
             public void onLocationUpdate(LBSLocation location) {
                 CityInfo cityInfo = CityPrefs.getCityInfo(context);
-                if (BusLineUtils.matchesAdCode(location.getAdCode(), cityInfo) || BusLineUtils.matchesCityCode(location.getCityCode(), cityInfo)) {
+                if (BusLineUtils.isCityCodeMatch(location.getAdCode(), cityInfo) || BusLineUtils.isCityShortNameMatch(location.getCityCode(), cityInfo)) {
                     locatedInCity = true;
                     longitude = location.getLongitude();
                     latitude = location.getLatitude();

@@ -1,5 +1,9 @@
 package com.fenvolin.busride.busline20.searchlist;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.fenvolin.busride.busline20.R;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -36,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * RecyclerView hosts both, and exactly one of it and the two empty-state layouts is visible at a
  * time.
  */
-public class SearchActivity extends BaseActivity implements SearchHistoryAdapter.OnClearClickListener, SearchContract.View2 {
+public class SearchActivity extends BaseActivity implements SearchHistoryAdapter.OnClearClickListener, SearchContract.View {
 
     /**
      * Preview cap per category in the combined result, e.g. 7 matched lines show as label, the
@@ -95,23 +99,23 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
         // reloads history.
         ivClearInput.setOnClickListener(view -> etSearch.setText(""));
 
-        mCompositeDisposable.a(RxTextView.textChanges(etSearch)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(1L)
-                .a(AndroidSchedulers.mainThread())
-                .d(new io.reactivex.c.a_2() {
+        mCompositeDisposable.add(RxTextView.textChanges(etSearch)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .skip(1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onTextChanged((CharSequence) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
@@ -147,7 +151,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @OnClick({

@@ -235,12 +235,12 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                 // Uses the same format as populateSearchHistory's title, so the saved history row
                 // shows the text clicked here. For a formatted line name "X" and end station "Y"
                 // this gives "X ->开往Y".
-                holder.tvName.setText(String.format("%s ->开往%s", BusLineUtils.formatLineName(searchedLine.getLineNum()), searchedLine.getEndStation()));
+                holder.tvName.setText(String.format("%s ->开往%s", BusLineUtils.appendRoadSuffix(searchedLine.getLineNum()), searchedLine.getEndStation()));
                 holder.tvDesc.setVisibility(View.GONE);
                 holder.rlContainer.setOnClickListener(v -> {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, LineDetailActivity.class);
-                    intent.putExtra("line_name", BusLineUtils.formatLineName(searchedLine.getLineNum()));
+                    intent.putExtra("line_name", BusLineUtils.appendRoadSuffix(searchedLine.getLineNum()));
                     intent.putExtra("line_id", searchedLine.getLineId());
                     mActivity.startActivity(intent);
 
@@ -513,8 +513,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         searchHistory.appKey = CityPrefs.getCityAppKey(context);
         searchHistory.desc = "";
         searchHistory.id = searchedLine.getLineId();
-        searchHistory.keyWord = BusLineUtils.formatLineName(searchedLine.getLineNum());
-        searchHistory.title = String.format("%s ->开往%s", BusLineUtils.formatLineName(searchedLine.getLineNum()),
+        searchHistory.keyWord = BusLineUtils.appendRoadSuffix(searchedLine.getLineNum());
+        searchHistory.title = String.format("%s ->开往%s", BusLineUtils.appendRoadSuffix(searchedLine.getLineNum()),
                 searchedLine.getEndStation());
         searchHistory.searchTime = System.currentTimeMillis();
         return searchHistory;

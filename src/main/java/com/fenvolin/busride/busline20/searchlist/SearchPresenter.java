@@ -1,5 +1,11 @@
 package com.fenvolin.busride.busline20.searchlist;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
+
 import android.app.Activity;
 
 import com.amap.api.services.core.PoiItem;
@@ -12,8 +18,6 @@ import com.fenvolin.busride.busline20.model.database.entity.SearchHistory;
 import com.fenvolin.busride.busline20.model.response.SearchResponse;
 import com.fenvolin.busride.util.CityPrefs;
 
-import io.reactivex.c.b;
-import io.reactivex.disposables.a_2;
 
 import java.util.List;
 
@@ -22,26 +26,26 @@ import java.util.List;
  * search together, once the POI search has returned.
  */
 public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchContract.Presenter {
-    private SearchContract.View2 view;
-    private a_2 compositeDisposable = new a_2();
+    private SearchContract.View view;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private SearchResponse searchResponse;
     private List<PoiItem> poiItems;
     private Activity activity;
 
-    SearchPresenter(SearchContract.View2 view) {
+    SearchPresenter(SearchContract.View view) {
         this.view = view;
         // The view must be an Activity, or this cast throws ClassCastException.
         this.activity = (Activity) view;
     }
 
     public void loadHistory() {
-        compositeDisposable.a(SearchHistoryDatabase.getDatabase(activity)
+        compositeDisposable.add(SearchHistoryDatabase.getDatabase(activity)
                 .searchHistoryDao()
                 .getSearchHistoryByAppKey(CityPrefs.getCityAppKey(activity))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<SearchHistory>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<SearchHistory>>() {
                     @Override
                     public void onSuccess(List<SearchHistory> searchHistories) {
                         if (view != null) {
@@ -51,7 +55,7 @@ public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchCon
 
                     @Override
                     public void onError(Throwable e) {
-                        a.a.a_2.a(e);
+                        Timber.e(e);
                     }
                 }));
     }
@@ -70,7 +74,7 @@ public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchCon
 
             @Override
             public void onError(Throwable error, String errorMessage) {
-                a.a.a_2.b(errorMessage);
+                Timber.e(errorMessage);
                 queryPois(keyword);
             }
         });
@@ -81,7 +85,7 @@ public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchCon
         // Callbacks that arrive after this still run, but the null checks stop them from touching
         // the view.
         view = null;
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
     /**
@@ -104,7 +108,7 @@ public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchCon
         if (i == 1000) {
             poiItems = poiResult.getPois();
         } else {
-            a.a.a_2.b("rCode = %s", i);
+            Timber.e("rCode = %s", i);
         }
         if (view != null) {
             view.showSearchResult(searchResponse, poiItems);

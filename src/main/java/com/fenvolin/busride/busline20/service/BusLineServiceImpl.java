@@ -1,5 +1,11 @@
 package com.fenvolin.busride.busline20.service;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -28,7 +34,6 @@ import com.fenvolin.busride.busline20.util.BusLineUtils;
 import com.fenvolin.busride.busline20.util.MapUtils;
 import com.fenvolin.busride.util.CityPrefs;
 
-import io.reactivex.c.b;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -57,7 +62,7 @@ public class BusLineServiceImpl extends BusLineService {
                         // A station with no lines gets the "no bus" string, and the loop below
                         // then adds no entries for it.
                         if (stationLineInfoList != null && stationLineInfoList.size() > 0) {
-                            lines = BusLineUtils.formatLines(stationLineInfoList);
+                            lines = BusLineUtils.joinLineNames(stationLineInfoList);
                         } else {
                             lines = LauncherApplicationAgent.getInstance().getApplicationContext().getString(R.string.library_busride_no_bus);
                         }
@@ -120,7 +125,7 @@ public class BusLineServiceImpl extends BusLineService {
                         }
                         // calculateDistance returns an int, which is widened to long for
                         // getFormatDistance.
-                        int meters = MapUtils.calculateDistance(Double.parseDouble(longitude), Double.parseDouble(latitude), station.getLongitude(), station.getLatitude());
+                        int meters = MapUtils.distanceInt(Double.parseDouble(longitude), Double.parseDouble(latitude), station.getLongitude(), station.getLatitude());
                         NearStationData stationData = new NearStationData();
                         stationData.setStationLineInfoDataList(stationLineInfoDataList);
                         stationData.setLines(lines);
@@ -156,7 +161,7 @@ public class BusLineServiceImpl extends BusLineService {
                         List<StationLineInfo> stationLineInfoList = station.getStationLines();
                         String lines;
                         if (stationLineInfoList != null && stationLineInfoList.size() > 0) {
-                            lines = BusLineUtils.formatLines(stationLineInfoList);
+                            lines = BusLineUtils.joinLineNames(stationLineInfoList);
                         } else {
                             lines = LauncherApplicationAgent.getInstance().getApplicationContext().getString(R.string.library_busride_no_bus);
                         }
@@ -218,7 +223,7 @@ public class BusLineServiceImpl extends BusLineService {
                         // Non-null values must parse as doubles.
                         String distance = "";
                         if (userLatitude != null && userLongitude != null) {
-                            long meters = MapUtils.calculateDistanceMeters(Double.parseDouble(userLongitude), Double.parseDouble(userLatitude), station.getLongitude(), station.getLatitude());
+                            long meters = MapUtils.distanceLong(Double.parseDouble(userLongitude), Double.parseDouble(userLatitude), station.getLongitude(), station.getLatitude());
                             distance = getFormatDistance(meters);
                         }
                         NearStationData stationData = new NearStationData();
@@ -258,20 +263,20 @@ public class BusLineServiceImpl extends BusLineService {
             @Override
             public void onError(Throwable error, String errorMessage) {
                 super.onError(error, errorMessage);
-                a.a.a_2.b(errorMessage);
+                Timber.e(errorMessage);
             }
         });
     }
 
     @Override
     public void getCollectedLines(Context context, final CollectedLinesCallBack callBack) {
-        io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
-        compositeDisposable.a(CollectedLineDatabase.getDatabase(context)
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        compositeDisposable.add(CollectedLineDatabase.getDatabase(context)
                 .collectedLineDao()
                 .getCollectedLines(CityPrefs.getCityAppKey(context))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<CollectedLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CollectedLine>>() {
                     @Override
                     public void onSuccess(List<CollectedLine> collectedLines) {
                         // With a null callback the cached result is dropped, and no real-time
@@ -283,7 +288,7 @@ public class BusLineServiceImpl extends BusLineService {
 
                     @Override
                     public void onError(Throwable e) {
-                        a.a.a_2.a(e);
+                        Timber.e(e);
                         if (callBack != null) {
                             callBack.onFail(e.getMessage());
                         }
@@ -346,6 +351,8 @@ public class BusLineServiceImpl extends BusLineService {
                             returnFavoriteLinesRealTimeDataList.add(returnFavoriteLinesRealTimeData);
                         }
                         callBack.onSuccess(collectedLineDataList, returnFavoriteLinesRealTimeDataList);
+                    } else {
+                        callBack.onSuccess(collectedLineDataList, null);
                     }
 
                 }
@@ -353,7 +360,7 @@ public class BusLineServiceImpl extends BusLineService {
                 @Override
                 public void onError(Throwable error, String errorMessage) {
                     super.onError(error, errorMessage);
-                    a.a.a_2.b(errorMessage);
+                    Timber.e(errorMessage);
                     // On a failed real-time request, the cached lines are still delivered, with
                     // null real-time data.
                     callBack.onSuccess(collectedLineDataList, null);
@@ -380,13 +387,13 @@ public class BusLineServiceImpl extends BusLineService {
     @Override
     public void getHistoryLine(Context context, final HistoryLinesCallBack callBack) {
         Log.e("+++++++getHistoryLine", "use");
-        io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
-        compositeDisposable.a(HistoryLineDatabase.getDatabase(context)
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        compositeDisposable.add(HistoryLineDatabase.getDatabase(context)
                 .historyLineDao()
                 .getHistoryLines(CityPrefs.getCityAppKey(context))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<HistoryLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<HistoryLine>>() {
                     @Override
                     public void onSuccess(List<HistoryLine> historyLines) {
                         Log.e("+++++++getHistoryLine", "" + historyLines.size());
@@ -410,7 +417,7 @@ public class BusLineServiceImpl extends BusLineService {
 
                     @Override
                     public void onError(Throwable e) {
-                        a.a.a_2.a(e);
+                        Timber.e(e);
                         callBack.onFail(e.getMessage());
                     }
                 }));
@@ -418,7 +425,7 @@ public class BusLineServiceImpl extends BusLineService {
 
     @Override
     public void startRemindTask() {
-        a.a.a_2.a("startRemindTask");
+        Timber.e("startRemindTask");
         StationNotifier.getInstance().restartMonitoring();
     }
 

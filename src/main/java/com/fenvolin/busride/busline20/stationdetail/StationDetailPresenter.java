@@ -1,6 +1,6 @@
 package com.fenvolin.busride.busline20.stationdetail;
 
-import app.util.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.fenvolin.busride.busline20.DefaultResponseListener;
 import com.fenvolin.busride.busline20.api.BusLineApi;

@@ -230,7 +230,7 @@ public class StationDetailMapActivity extends BaseActivity implements StationDet
                 double longitude = getIntent().getDoubleExtra(LONGITUDE_KEY, 0.0);
                 LatLng latLng = new LatLng(latitude, longitude);
                 mPresenter.loadNearStations(latLng);
-                if (MapUtils.isInRange(latitude, longitude)) {
+                if (MapUtils.isInChina(latitude, longitude)) {
                     moveToPos(latLng);
                 }
             }

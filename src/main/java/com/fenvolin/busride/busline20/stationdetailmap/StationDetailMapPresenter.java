@@ -126,7 +126,7 @@ public class StationDetailMapPresenter implements StationDetailMapContract.Prese
             public void onPointSelected(LatLng latLng) {
                 // The distance is shown in metres with an "m" suffix. The arguments are longitude
                 // then latitude for each point.
-                String distance = MapUtils.calculateDistance(
+                String distance = MapUtils.distanceInt(
                         latLng.longitude,
                         latLng.latitude,
                         stationBaseInfo.getLongitude(),

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.stationmap;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -330,7 +332,7 @@ public class StationMapActivity extends BaseActivity implements StationMapContra
 
         TextView station_name = (TextView) marker_view.findViewById(R.id.tv_station_name);
         station_name.setText(nearByStation.getStationName());
-        return MapUtils.convertViewToBitmap(marker_view);
+        return MapUtils.captureView(marker_view);
 
     }
 
@@ -359,7 +361,7 @@ public class StationMapActivity extends BaseActivity implements StationMapContra
                 }
             });
             mTvStationName.setText(station.getStationName());
-            mTvBusLine.setText(BusLineUtils.formatLineNames(stationLines));
+            mTvBusLine.setText(BusLineUtils.joinLineNames(stationLines));
             // When the screen was not opened with asLocation, the distance text is left unchanged.
             boolean locating = getIntent().getBooleanExtra(BOOLEAN_LOCATION, false);
             if (locating) {
@@ -373,7 +375,7 @@ public class StationMapActivity extends BaseActivity implements StationMapContra
 
                     // Longitude goes before latitude for both points. The result is shown with an
                     // "m" suffix.
-                    String text = MapUtils.calculateDistance(longitude, latitude, station.getLongitude(), station.getLatitude()) + "m";
+                    String text = MapUtils.distanceInt(longitude, latitude, station.getLongitude(), station.getLatitude()) + "m";
 
                     mTvDistance.setText(text);
                 }else{

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.stationmap;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.content.Context;
 import android.util.Log;
 

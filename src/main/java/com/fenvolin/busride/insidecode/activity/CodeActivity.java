@@ -43,7 +43,7 @@ import com.fenvolin.busride.insidecode.fragment.NanningCodeFragment;
 import com.fenvolin.busride.insidecode.fragment.TqrCodeFragment;
 import com.fenvolin.busride.insidecode.fragment.FragmentDataCallback;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.api.entity.response.ConfigBlock;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.GoldenCardPrefs;

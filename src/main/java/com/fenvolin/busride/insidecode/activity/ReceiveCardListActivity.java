@@ -14,9 +14,9 @@ import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.adapter.CardRecyclerViewAdapter;
 import com.fenvolin.busride.insidecode.contract3.CityCardContract;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
-import com.fenvolin.busride.insidecode.mvp.ReceiveCardListPresenter;
+import com.fenvolin.busride.insidecode.mvp.CardListPresenter2;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.BaseCardModel;
 import com.fenvolin.busride.insidecode.model.StandardItemModel;
 import com.fenvolin.busride.insidecode.model.CardHeaderItem;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * other card selects it. The presenter reports back through receiveCardSuccess and
  * receiveCardFail.
  */
-public class ReceiveCardListActivity extends BaseActivity implements CityCardContract.CardListView {
+public class ReceiveCardListActivity extends BaseActivity implements CityCardContract.CityCardListView {
 
     public static final String EXTRA_IS_FROM_CARD_PACKET = "is_from_card_packet";
 
@@ -40,7 +40,7 @@ public class ReceiveCardListActivity extends BaseActivity implements CityCardCon
      * The presenter is built with this view at field initialisation, so it exists before
      * bindPresenter hands it to the base class.
      */
-    private CityCardContract.CardListPresenter mReceiveCardListPresenter = new ReceiveCardListPresenter(this);
+    private CityCardContract.CityCardView mReceiveCardListPresenter = new CardListPresenter2(this);
 
     private RecyclerView.Adapter mAdapter;
     private RecyclerView mCardListRecyclerView;

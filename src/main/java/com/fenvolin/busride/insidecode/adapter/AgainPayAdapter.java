@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.goldencode.lib.model.body.PayWayBody;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 
 import java.util.List;
 
@@ -85,14 +84,14 @@ public class AgainPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * ButterKnife fills these fields from the R2 ids when the holder is built.
+     * ButterKnife fills these fields from the R ids when the holder is built.
      */
     static class PayWayViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_logo)
+        @BindView(R.id.iv_logo)
         ImageView ivLogo;
-        @BindView(R2.id.tv_pay_way)
+        @BindView(R.id.tv_pay_way)
         TextView tvPayWay;
-        @BindView(R2.id.rl_container)
+        @BindView(R.id.rl_container)
         RelativeLayout rlContainer;
 
         PayWayViewHolder(View itemView) {

@@ -19,8 +19,8 @@ import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionDetailActivity;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.utils.AmountUtils;
-import com.fenvolin.busride.insidecode.utils.CardInfoUtils;
+import com.fenvolin.busride.insidecode.utils.MoneyFormatUtils;
+import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 
 import java.util.List;
 
@@ -71,11 +71,11 @@ public class GoldenCodeTransactionAdapter extends RecyclerView.Adapter<RecyclerV
             PaymentOrderInfo paymentOrderInfo = (PaymentOrderInfo) mData.get(position);
             TransactionViewHolder transactionHolder = (TransactionViewHolder) holder;
             // The card name is looked up on every bind and is the same for every row.
-            final CardInfoItem cardInfoItem = CardInfoUtils.getCardInfo(mContext);
+            final CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(mContext);
             transactionHolder.transType.setText(cardInfoItem.getCardName());
             transactionHolder.transTime.setText(paymentOrderInfo.getTranDate());
             // Every order shows as a deduction in red, whatever its status.
-            transactionHolder.tvMoney.setText("-" + AmountUtils.formatAmount(paymentOrderInfo.getTranAmtYuan()));
+            transactionHolder.tvMoney.setText("-" + MoneyFormatUtils.formatAmount(paymentOrderInfo.getTranAmtYuan()));
             transactionHolder.payResult.setText(getPayStatus(paymentOrderInfo.getTranStat()));
             transactionHolder.tvMoney.setTextColor(Color.RED);
             transactionHolder.payResult.setTextColor(Color.RED);

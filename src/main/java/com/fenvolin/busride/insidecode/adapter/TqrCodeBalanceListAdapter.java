@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -177,15 +176,15 @@ public class TqrCodeBalanceListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_type)
+        @BindView(R.id.iv_type)
         ImageView ivType;   // 图标
-        @BindView(R2.id.tv_info)
+        @BindView(R.id.tv_info)
         TextView tvInfo;    // 充值或提现
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;    // 时间
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView tvAmount;  // 金额
-        @BindView(R2.id.tv_status)
+        @BindView(R.id.tv_status)
         TextView tvStatus;  // 状态
 
         ItemViewHolder(View view) {
@@ -195,7 +194,7 @@ public class TqrCodeBalanceListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.progress_bar_load_more)
+        @BindView(R.id.progress_bar_load_more)
         ProgressBar progressBarLoadMore;
 
         FooterViewHolder(View view) {

@@ -15,11 +15,10 @@ import butterknife.ButterKnife;
 
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeTransactionDetailActivity;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.utils.AmountUtils;
-import com.fenvolin.busride.insidecode.utils.CardInfoUtils;
+import com.fenvolin.busride.insidecode.utils.MoneyFormatUtils;
+import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 
 import java.util.List;
 
@@ -68,13 +67,13 @@ public class TqrCodeTransactionAdapter extends RecyclerView.Adapter<RecyclerView
             final PaymentOrderInfo orderInfo = (PaymentOrderInfo) mData.get(position);
             TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
             // Every row shows the same card name, read again on each bind.
-            CardInfoItem info = CardInfoUtils.getCardInfo(mContext);
+            CardInfoItem info = BusRideHelper.getUsedCard(mContext);
             viewHolder.transType.setText(info.getCardName());
 
             viewHolder.transTime.setText(orderInfo.getTranDate());
 
             // Payments are always shown as negative amounts.
-            viewHolder.tvMoney.setText("-"+ AmountUtils.formatAmount(orderInfo.getTranAmtYuan()));
+            viewHolder.tvMoney.setText("-"+ MoneyFormatUtils.formatAmount(orderInfo.getTranAmtYuan()));
             viewHolder.payResult.setText(getPayStatus(orderInfo.getTranStat()));
             // -65536 is 0xFFFF0000 as an ARGB int, opaque red.
             viewHolder.tvMoney.setTextColor(-65536);
@@ -126,15 +125,15 @@ public class TqrCodeTransactionAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     static class TransactionViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.trans_type)
+        @BindView(R.id.trans_type)
         TextView transType;
-        @BindView(R2.id.trans_time)
+        @BindView(R.id.trans_time)
         TextView transTime;
-        @BindView(R2.id.tv_money)
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView(R2.id.pay_result)
+        @BindView(R.id.pay_result)
         TextView payResult;
-        @BindView(R2.id.container)
+        @BindView(R.id.container)
         RelativeLayout container;
 
         TransactionViewHolder(View view) {
@@ -144,7 +143,7 @@ public class TqrCodeTransactionAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.progress_bar_load_more)
+        @BindView(R.id.progress_bar_load_more)
         ProgressBar progressBarLoadMore;
 
         FooterViewHolder(View view) {

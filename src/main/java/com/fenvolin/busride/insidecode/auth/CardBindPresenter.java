@@ -18,7 +18,7 @@ import com.fenvolin.busride.common.api.utils.NetStateCheck;
 import com.fenvolin.busride.common.api.utils.TaskUtils;
 import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
-import com.fenvolin.busride.insidecode.contract.authbind.BusCodeContract;
+import com.fenvolin.busride.insidecode.authbind.CardCodeContract;
 import com.fenvolin.busride.insidecode.model.alipaymodel.AlipayInsideCardDetail;
 import com.fenvolin.busride.insidecode.model.alipaymodel.XiaomaBusAuthModel;
 import com.fenvolin.busride.insidecode.model.alipaymodel.XiaomaBusGenModel;
@@ -38,11 +38,11 @@ import org.json.JSONObject;
  * Presenter for Alipay authorization, card receipt and code generation. Each Alipay action runs on
  * BackgroundExecutor and reports back on the UI thread. Server calls go through TokenRemoteSource.
  */
-public class CardBindPresenter implements BusCodeContract.BusCodePresenter {
-    private BusCodeContract.BusCodeView view;
-    private BusCodeContract.BusCodeModel model;
+public class CardBindPresenter implements CardCodeContract.CardCodePresenter {
+    private CardCodeContract.CardCodeView view;
+    private CardCodeContract.CardCodeModel model;
 
-    public CardBindPresenter(BusCodeContract.BusCodeView view) {
+    public CardBindPresenter(CardCodeContract.CardCodeView view) {
         this.view = view;
         this.model = new TokenRemoteSource();
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 
 import java.util.List;
 

@@ -54,7 +54,7 @@ import com.fenvolin.busride.insidecode.mvp.CardListPresenter;
 import com.fenvolin.busride.insidecode.model.face.LivenessConfig;
 import com.fenvolin.busride.insidecode.model.api.remote.InsideApiClient;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.api.entity.response.ConfigBlock;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.DateFormatUtils;
@@ -289,7 +289,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
                             public void handleBlocks(List<ConfigBlock> response) {
                                 if (response != null && !response.isEmpty()) {
                                     ConfigBlock block = response.get(0);
-                                    Glide.with(CodeFragment.this).load(block.getBannerImageUrl()).centerCrop_2().into(mIvFloatAd);
+                                    Glide.with(CodeFragment.this).load(block.getBannerImageUrl()).centerCrop().into(mIvFloatAd);
                                     mIvFloatAd.setVisibility(View.VISIBLE);
                                     mIvFloatAd.setOnClickListener(new MultiClickListener() {
                                         @Override
@@ -385,7 +385,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
     }
 
     private void initActionSheetDialog() {
-        actionSheetDialog = new ActionSheetDialog(getActivity(), R.style.action_sheet);
+        actionSheetDialog = new ActionSheetDialog(getActivity(), 805568548);
     }
 
     private void initTitleView(View rootView) {

@@ -13,7 +13,6 @@ import butterknife.Unbinder;
 
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.adapter.coupon.CouponCenterAdapter;
 import com.fenvolin.busride.insidecode.contract.coupon.CouponCenterContract;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
@@ -31,11 +30,11 @@ public class CouponCenterFragment extends BaseFragment
         CouponCenterContract.CouponCenterListView {
 
     public static final String EXTRA_COUPON_TYPE = "extra_coupon_type";
-    @BindView(R2.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R2.id.recycle_view)
+    @BindView(R.id.recycle_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.ll_today_no_data)
+    @BindView(R.id.ll_today_no_data)
     LinearLayout mLlNoData;
 
     CouponCenterAdapter mAdapter;

@@ -20,7 +20,7 @@ import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.mvp.FragmentCardPresenter;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.service.RidingCodeServiceBase;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.ToastHelper;

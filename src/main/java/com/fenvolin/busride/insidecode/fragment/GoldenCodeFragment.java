@@ -49,7 +49,7 @@ import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.presenter.RidingCodePresenter;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardConfigInfoResponse;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.GoldenCardPrefs;
 import com.fenvolin.busride.insidecode.utils.QrCodeBitmaps;

@@ -40,7 +40,7 @@ import com.fenvolin.busride.insidecode.auth.CardBindPresenter;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.model.alipaymodel.AlipayInsideCardDetail;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.LoginInfoUtils;
 import com.fenvolin.busride.insidecode.utils.QrCodeBitmaps;

@@ -32,7 +32,7 @@ import com.fenvolin.busride.insidecode.account.UserRechargeContract;
 import com.fenvolin.busride.insidecode.activity.ReceiveCardListActivity;
 import com.fenvolin.busride.insidecode.activity.nanning.NanningCardDetailActivity;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.api.entity.response.nanning.UserInfoResponse;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.presenter.card.UserInfoPresenterImpl;

@@ -32,7 +32,6 @@ import com.fenvolin.busride.common.api.utils.DynamicTaskManager;
 import com.fenvolin.busride.common.api.utils.NetStateCheck;
 import com.fenvolin.busride.common.api.utils.RoundedCornersTransformation;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.ReceiveCardListActivity;
 import com.fenvolin.busride.insidecode.activity.inside.ReturnCardActivity;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeBalanceDetailActivity;
@@ -48,7 +47,7 @@ import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.presenter2.RidingCodePresenter;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardConfigInfoResponse;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.QrCodeBitmaps;
 import com.fenvolin.busride.insidecode.utils.ToastHelper;
@@ -75,31 +74,31 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
     private static final int MANUAL_REFRESH_INTERVAL = 3000;
     private static final int STATE_READY = 0;
     private static final int STATE_NOT_READY = 1;
-    @BindView(R2.id.tv_card_name)
+    @BindView(R.id.tv_card_name)
     TextView tvCardName;
-    @BindView(R2.id.iv_qrcode)
+    @BindView(R.id.iv_qrcode)
     ImageView ivQrcode;
-    @BindView(R2.id.tv_pay_mode)
+    @BindView(R.id.tv_pay_mode)
     ImageView tvPayMode;
-    @BindView(R2.id.rl_qrcode)
+    @BindView(R.id.rl_qrcode)
     RelativeLayout rlQrcode;
-    @BindView(R2.id.tv_refresh_qrcode)
+    @BindView(R.id.tv_refresh_qrcode)
     TextView tvRefreshQrcode;
-    @BindView(R2.id.iv_logo)
+    @BindView(R.id.iv_logo)
     RoundedImageView ivLogo;
-    @BindView(R2.id.iv_exception)
+    @BindView(R.id.iv_exception)
     ImageView ivException;
-    @BindView(R2.id.tv_using)
+    @BindView(R.id.tv_using)
     TextView tvUsing;
-    @BindView(R2.id.iv_card_bg)
+    @BindView(R.id.iv_card_bg)
     RoundedImageView ivCardBg;
-    @BindView(R2.id.tv_exception)
+    @BindView(R.id.tv_exception)
     TextView tvException;
-    @BindView(R2.id.btn_exception)
+    @BindView(R.id.btn_exception)
     Button btnException;
-    @BindView(R2.id.cl_card_exception)
+    @BindView(R.id.cl_card_exception)
     ConstraintLayout clCardException;
-    @BindView(R2.id.tv_exception_tip)
+    @BindView(R.id.tv_exception_tip)
     TextView tvExceptionTip;
     Unbinder unbinder;
     private String mUserId;
@@ -542,11 +541,11 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
     }
 
 
-    @OnClick({R2.id.tv_switch_card, R2.id.iv_recharge, R2.id.tv_using, R2.id.iv_qrcode,
-            R2.id.tv_refresh_qrcode, R2.id.btn_exception, R2.id.iv_card_info, R2.id.tv_traffic_record})
+    @OnClick({R.id.tv_switch_card, R.id.iv_recharge, R.id.tv_using, R.id.iv_qrcode,
+            R.id.tv_refresh_qrcode, R.id.btn_exception, R.id.iv_card_info, R.id.tv_traffic_record})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R2.id.iv_recharge:
+            case R.id.iv_recharge:
                 // Recharge is offered only when payConf is "1". For any other mode, or before
                 // account info arrives, a toast is shown instead.
                 if (mAccountInfoBody != null && TextUtils.equals(mAccountInfoBody.getPayConf(), "1")) {
@@ -555,11 +554,11 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
                     ToastHelper.showShortMessage(getContext(), getString(R.string.inside_toast_need_enable_payment));
                 }
                 break;
-            case R2.id.tv_switch_card:
+            case R.id.tv_switch_card:
                 BusRideHelper.trackEvent("Ride_Switchcard");
                 changeCard();
                 break;
-            case R2.id.iv_card_info:
+            case R.id.iv_card_info:
                 BusRideHelper.trackEvent("Ride_Carddetails");
                 gotoCardDetail();
                 // When the bubble flag is set, the current time in seconds is stored under the
@@ -574,21 +573,21 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
                 }
 
                 break;
-            case R2.id.tv_traffic_record:
+            case R.id.tv_traffic_record:
                 BusRideHelper.trackEvent("Ride_Riderecord");
                 BusRideHelper.openTakeBusRecords();
                 break;
-            case R2.id.tv_using:
+            case R.id.tv_using:
                 changeCity(mAppKey);
                 // falls through: regenerate the code after changing city
-            case R2.id.iv_qrcode:
+            case R.id.iv_qrcode:
                 tvRefreshQrcode.setClickable(false);
                 ivQrcode.setClickable(false);
                 mShouldStartRefresh = true;
                 showLoading();
                 mPresenter.queryRideCode(mUserId, mAppKey);
                 break;
-            case R2.id.tv_refresh_qrcode:
+            case R.id.tv_refresh_qrcode:
                 // Unlike tapping the code image, the refresh button does nothing while the city
                 // differs from the card's city.
                 if (!cityChange()) { // cannot make code when city changed
@@ -599,7 +598,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
                     mPresenter.queryRideCode(mUserId, mAppKey);
                 }
                 break;
-            case R2.id.btn_exception:
+            case R.id.btn_exception:
                 handleException(mResultCode);
                 break;
         }

@@ -9,7 +9,7 @@ import com.fenvolin.busride.insidecode.contract3.CityCardContract;
 import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
 import com.fenvolin.busride.insidecode.model.api.entity.request.CardTypeListRequestBody;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.CardInfoModel;
 import com.fenvolin.busride.insidecode.model.StandardItemModel;
 import com.fenvolin.busride.insidecode.model.ItemModel;

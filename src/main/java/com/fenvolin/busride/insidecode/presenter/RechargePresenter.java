@@ -21,9 +21,9 @@ import java.util.List;
 public class RechargePresenter implements RechargeContract.Presenter {
     private static final String TAG = RechargePresenter.class.getSimpleName();
     private RechargeContract.Model model;
-    private RechargeContract.View view;
+    private RechargeContract.View2 view;
 
-    public RechargePresenter(RechargeContract.View view) {
+    public RechargePresenter(RechargeContract.View2 view) {
         this.view = view;
         model = new RechargeGateway();
     }

@@ -25,11 +25,11 @@ import java.net.ConnectException;
 
 public class RidingCodePresenter implements RidingCodeContract.Presenter {
 
-    private RidingCodeContract.View view;
+    private RidingCodeContract.View2 view;
     private RidingCodeContract.Model model;
     private static final String TAG = RidingCodePresenter.class.getSimpleName();
 
-    public RidingCodePresenter(RidingCodeContract.View view) {
+    public RidingCodePresenter(RidingCodeContract.View2 view) {
         this.view = view;
         model = new CardGateway(this.view.getAttachActivity());
     }

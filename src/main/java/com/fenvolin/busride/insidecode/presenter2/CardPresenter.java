@@ -154,7 +154,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     }
 
     private void onOnlineClick() {
-        BusRideHelper.openOnlineService(view.getAttachActivity());
+        BusRideHelper.openFeedback(view.getAttachActivity());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
                     view.getAttachActivity().runOnUiThread(() -> {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            ToastHelper.showFailToast(view.getAttachActivity(), msg);
+                            ToastHelper.showShortMessage(view.getAttachActivity(), msg);
                         }
                     });
                 }
@@ -191,7 +191,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
                                 if (null != resultBodyList && !resultBodyList.isEmpty()) {
                                     view.showBalanceRefund();
                                 } else {
-                                    ToastHelper.showFailToast(view.getAttachActivity(), "当前城市不支持余额提现");
+                                    ToastHelper.showShortMessage(view.getAttachActivity(), "当前城市不支持余额提现");
                                 }
                             }
                         }
@@ -207,10 +207,10 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
 
     private void onOfflineClick() {
         // With no current card stored, the click does nothing and no page is tracked.
-        CardInfoItem card = BusRideHelper.getCurrentCard(view.getAttachActivity());
+        CardInfoItem card = BusRideHelper.getUsedCard(view.getAttachActivity());
         if (card != null) {
-            BusRideHelper.trackPage(AnalyticsPageType.P4_INSTRUCTIONS);
-            BusRideHelper.openInstructions(card.getAppKey(), String.valueOf(card.getChannelId()));
+            BusRideHelper.recordPageEvent(AnalyticsPageType.P4_INSTRUCTIONS);
+            BusRideHelper.openCardExpPage(card.getAppKey(), String.valueOf(card.getChannelId()));
         }
     }
 
@@ -273,10 +273,10 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
                 new ApiResponseCallback(view.getAttachActivity(), view) {
                     @Override
                     public void onSuccess(Object data) {
-                        ToastHelper.showSuccessToast(view.getAttachActivity(), "退卡申请成功");
+                        ToastHelper.showShortMessage(view.getAttachActivity(), "退卡申请成功");
                         // The stored current card is cleared before the screen closes, so later
                         // reads see no card.
-                        BusRideHelper.saveCurrentCard(view.getAttachActivity(), (CardInfoItem) null);
+                        BusRideHelper.saveUsedCard(view.getAttachActivity(), (CardInfoItem) null);
                         if (isViewAttached()) {
                             view.getAttachActivity().finish();
                         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fenvolin.busride.insidecode.callback.AccountCodeCallback;
-import com.fenvolin.busride.insidecode.contract2.DepositContract;
+import com.fenvolin.busride.insidecode.contract2.PayWayContract;
 import com.fenvolin.busride.insidecode.model.sdk.DepositSource;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ import tqr.ixiaoma.com.sdk.model.vo.PayWayVo;
  * Presenter for the deposit screen. It asks DepositSource for pay ways, deposit orders and account
  * info, and hands the results to the view on the UI thread.
  */
-public class PayWayPresenter implements DepositContract.DepositPresenter {
+public class PayWayPresenter implements PayWayContract.PayWayPresenter {
 
     private static final String logTag = PayWayPresenter.class.getSimpleName();
 
-    private DepositContract.DepositModel model;
-    private DepositContract.DepositView view;
+    private PayWayContract.PayWayModel model;
+    private PayWayContract.PayWayView view;
 
-    public PayWayPresenter(DepositContract.DepositView view) {
+    public PayWayPresenter(PayWayContract.PayWayView view) {
         this.view = view;
         model = new DepositSource();
     }

@@ -27,7 +27,7 @@ import com.fenvolin.busride.common.api.utils.DataHelper;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.insidecode.api.ICodeService;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.api.entity.response.nanning.UserInfoResponse;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -29,7 +29,7 @@ public class PasswordDialog extends ActionSheetDialog {
     private String password = "";
 
     public PasswordDialog(Context context, PasswordCallback callback) {
-        super(context, R.style.AUKeyboardDialogTheme);
+        super(context, R.layout.dialog_password_input);
         this.callback = callback;
         initViews();
     }

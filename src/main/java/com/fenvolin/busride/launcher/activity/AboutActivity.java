@@ -21,7 +21,7 @@ import com.fenvolin.busride.common.api.utils.ShareUtilsNew;
 import com.fenvolin.busride.common.api.utils.TaskUtils;
 import com.fenvolin.busride.common.api.utils.ViewUtils;
 import com.fenvolin.busride.launcher.R;
-import com.fenvolin.busride.launcher.R2;
+
 import com.fenvolin.busride.launcher.util.ToastHelper;
 import com.fenvolin.busride.launcher.util.PageRouter;
 
@@ -30,17 +30,17 @@ import com.fenvolin.busride.launcher.util.PageRouter;
  * agreement, sharing or feedback.
  */
 public class AboutActivity extends BaseActivity {
-    @BindView(R2.id.iv_app_logo)
+    @BindView(R.id.iv_app_logo)
     ImageView ivLogo;
-    @BindView(R2.id.tv_app_version)
+    @BindView(R.id.tv_app_version)
     TextView tvAppVersion;
-    @BindView(R2.id.ll_version_info)
+    @BindView(R.id.ll_version_info)
     LinearLayout llVersionInfo;
-    @BindView(R2.id.ll_user_protocol)
+    @BindView(R.id.ll_user_protocol)
     LinearLayout llUserProtocol;
-    @BindView(R2.id.ll_share)
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
-    @BindView(R2.id.ll_feedback)
+    @BindView(R.id.ll_feedback)
     LinearLayout llFeedBack;
     private ShareUtils mShareUtil;
     private ShareUtilsNew mShareUtilsNew;
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity {
      */
     private long mLastClickTime = -1;
 
-    @OnClick({R2.id.ll_version_info, R2.id.ll_user_protocol, R2.id.ll_share, R2.id.ll_feedback})
+    @OnClick({R.id.ll_version_info, R.id.ll_user_protocol, R.id.ll_share, R.id.ll_feedback})
     public void onViewClicked(View view) {
         long clickTime = System.currentTimeMillis();
         //防止短时间内重复点击

@@ -21,7 +21,7 @@ import butterknife.OnTextChanged;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.common.api.bean.AnalyticsPageType;
 import com.fenvolin.busride.launcher.R;
-import com.fenvolin.busride.launcher.R2;
+
 import com.fenvolin.busride.launcher.adpter.CardPacketAdapter;
 import com.fenvolin.busride.launcher.contract.CardPacketContract;
 import com.fenvolin.busride.launcher.model.cardpackage.CardEmptyItemData;
@@ -48,9 +48,9 @@ public class CardPacketActivity extends BaseActivity implements CardPacketContra
     private static final int COUPON_COUNT = 2;
     private static final int SPECIAL_CARD_COUNT = 2;
     private static final int BUS_CARD_COUNT = 2;
-    @BindView(R2.id.et_conversion)
+    @BindView(R.id.et_conversion)
     EditText etConversion;
-    @BindView(R2.id.search_btn)
+    @BindView(R.id.search_btn)
     Button searchBtn;
     private ArrayList<CardInfoItem> mCardInfoItemList;
     private CardPacketContract.CardPacketCallback mPresenter;
@@ -232,7 +232,7 @@ public class CardPacketActivity extends BaseActivity implements CardPacketContra
         startActivity(gotoCardListIntent);
     }
 
-    @OnClick(R2.id.search_btn)
+    @OnClick(R.id.search_btn)
     public void doConversion(View view) {
         // The typed code is passed as is, including an empty string. The grey tint does not
         // disable the button.
@@ -264,7 +264,7 @@ public class CardPacketActivity extends BaseActivity implements CardPacketContra
         ToastHelper.showShortToast(this, code);
     }
 
-    @OnTextChanged(callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED, value = R2.id.et_conversion)
+    @OnTextChanged(callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED, value = R.id.et_conversion)
     void afterTextChanged(Editable text) {
         // An empty input tints the button grey, and any text tints it with the primary colour.
         if (text.toString().isEmpty()) {

@@ -67,7 +67,7 @@ public class CouponDetailActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_coupon_amount)).setText(String.valueOf(coupon.getTemlateDescription()));
             RoundImageView coupon_background = (RoundImageView) findViewById(R.id.img_coupon_background);
             coupon_background.setRoundSize(DensityUtil.dp2px(getApplicationContext(), 5));
-            Glide.with(this).load(coupon.getIconUrl()).placeholder(R.drawable.img_coupon_header_background).error(R.drawable.img_coupon_header_background).dontAnimate().centerCrop_2()
+            Glide.with(this).load(coupon.getIconUrl()).placeholder(R.drawable.img_coupon_header_background).error(R.drawable.img_coupon_header_background).dontAnimate().centerCrop()
                     .into(coupon_background);
             ((TextView) findViewById(R.id.tv_expired_date_coupon)).setText(getString(R.string.coupon_expired_date,
                     coupon.getStartTime(), coupon.getEndTime()));
@@ -125,7 +125,7 @@ public class CouponDetailActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_coupon_amount)).setText(coupon.getAmount());
             RoundImageView coupon_background = (RoundImageView) findViewById(R.id.img_coupon_background);
             coupon_background.setRoundSize(DensityUtil.dp2px(getApplicationContext(), 5));
-            Glide.with(this).load(coupon.getIconUrl()).placeholder(R.drawable.img_coupon_header_background).error(R.drawable.img_coupon_header_background).dontAnimate().centerCrop_2().into(coupon_background);
+            Glide.with(this).load(coupon.getIconUrl()).placeholder(R.drawable.img_coupon_header_background).error(R.drawable.img_coupon_header_background).dontAnimate().centerCrop().into(coupon_background);
             ((TextView) findViewById(R.id.tv_expired_date_coupon)).setText(getString(R.string.coupon_expired_date,
                     DateUtils2.formatTimestamp(coupon.getStartTime(), "yyyy.MM.dd"), DateUtils2.formatTimestamp(coupon.getEndTime(), "yyyy.MM.dd")));
             ((TextView) findViewById(R.id.tv_use_des)).setText(getDesStr(coupon.getUseRule()));

@@ -88,11 +88,11 @@ public class LoginDialogActivity extends Activity implements View.OnClickListene
                     // Marked finished before presenter.onFinish, so the Alipay channel type
                     // survives even if the activity is destroyed while login is in progress.
                     setLoginFinished(true);
-                    AccountHelper.getInstance().setChannelType(ChannelConstants.channelTypeAlipay);
+                    AccountHelper.getInstance().setLoginChannel(ChannelConstants.channelTypeAlipay);
                     presenter.onFinish();
                     break;
                 case R.id.iv_other:
-                    AccountHelper.getInstance().setChannelType(ChannelConstants.channelTypeOther);
+                    AccountHelper.getInstance().setLoginChannel(ChannelConstants.channelTypeOther);
                     setLoginFinished(true);
                     // The channel type is set before LoginActivity starts. loginFinished is true,
                     // so this screen's onDestroy does not reset it.
@@ -167,7 +167,7 @@ public class LoginDialogActivity extends Activity implements View.OnClickListene
             loadingDialog = null;
         }
         if(!loginFinished) {
-            AccountHelper.getInstance().setChannelType(null);
+            AccountHelper.getInstance().setLoginChannel(null);
         }
         super.onDestroy();
     }

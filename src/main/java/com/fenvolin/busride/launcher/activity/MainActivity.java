@@ -41,7 +41,7 @@ import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.fenvolin.busride.insidecode.api.ICodeFragmentService;
 import com.fenvolin.busride.launcher.R;
-import com.fenvolin.busride.launcher.contract.LoadingView;
+import com.fenvolin.busride.launcher.contract.BaseDialog;
 import com.fenvolin.busride.launcher.util.AdConfigUpdater;
 import com.fenvolin.busride.launcher.util.LauncherPrefs;
 import com.fenvolin.busride.launcher.util.PageRouter;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, LoadingView {
+public class MainActivity extends BaseActivity implements View.OnClickListener, BaseDialog {
     public static final String HOME_FRAG_TAG = "home";
     public static final String CODE_FRAG_TAG = "code";
     private static final String WAY_FRAG_TAG = "way";
@@ -976,7 +976,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // the city actually changed.
                     if (getSupportFragmentManager().findFragmentByTag(HOME_FRAG_TAG) == null
                             && oldCityInfo != null && !TextUtils.equals(cityInfo.getAppKey(), oldCityInfo.getAppKey())) {
-                        AdConfigUpdater.updateYunQingAdConfig(new AdConfigUpdater.AdConfigListener() {
+                        AdConfigUpdater.updateYunQingAdConfig(new AdConfigUpdater.UpdateCallback() {
                             @Override
                             public void onConfigLoaded(GetYunQingAdConfig yunQingAdConfig) {
                                 String benefitKey = yunQingAdConfig.getBenefitBannerAdKey();

@@ -85,7 +85,7 @@ public class SpecialCardDetailActivity extends BaseActivity {
             RoundImageView riv_icon_bg = (RoundImageView) findViewById(R.id.riv_icon_bg);
             riv_icon_bg.setRoundSize(DensityUtil.dp2px(getApplicationContext(), 5));
             Glide.with(this).load(specialCard.getIconUrl())
-                    .placeholder(R.drawable.bg_coupon_default).error(R.drawable.bg_coupon_default).dontAnimate().centerCrop_2().into(riv_icon_bg);
+                    .placeholder(R.drawable.bg_coupon_default).error(R.drawable.bg_coupon_default).dontAnimate().centerCrop().into(riv_icon_bg);
             ((TextView) findViewById(R.id.tv_start_end_time)).setText(getString(R.string.card_new_info_recharge_time, specialCard.getStartTime(), specialCard.getEndTime()));
             ((TextView) findViewById(R.id.tv_package_used_time)).setText(getDesStr(specialCard.getUseRule()));
             ((LinearLayout) findViewById(R.id.ll_content)).setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class SpecialCardDetailActivity extends BaseActivity {
             RoundImageView riv_icon_bg = (RoundImageView) findViewById(R.id.riv_icon_bg);
             riv_icon_bg.setRoundSize(DensityUtil.dp2px(getApplicationContext(), 5));
             Glide.with(this).load(cardPacketCoupon.getIconUrl())
-                    .placeholder(R.drawable.bg_coupon_default).error(R.drawable.bg_coupon_default).dontAnimate().centerCrop_2().into(riv_icon_bg);
+                    .placeholder(R.drawable.bg_coupon_default).error(R.drawable.bg_coupon_default).dontAnimate().centerCrop().into(riv_icon_bg);
             ((TextView) findViewById(R.id.tv_start_end_time)).setText(getString(R.string.card_new_info_recharge_time, DateUtils2.formatTimestamp(cardPacketCoupon.getStartTime(), "yyyy.MM.dd"), DateUtils2.formatTimestamp(cardPacketCoupon.getEndTime(), "yyyy.MM.dd")));
             ((TextView) findViewById(R.id.tv_package_used_time)).setText(getDesStr(cardPacketCoupon.getUseRule()));
             // The usage count row replaces the content block only when the count is non-zero.

@@ -100,7 +100,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             Log.d(TAG, "content entered");
             // An empty or absent invite code means a plain phone login.
             if (TextUtils.isEmpty(getIntent().getStringExtra(INVITE_CODE))) {
-                mPresenter.loginByPhone(getIntent().getStringExtra(PHONE), textIn, AccountHelper.getInstance().getLoginType(), getIntent().getStringExtra("ali_userid"));
+                mPresenter.loginByPhone(getIntent().getStringExtra(PHONE), textIn, AccountHelper.getInstance().getLoginChannel(), getIntent().getStringExtra("ali_userid"));
             } else {
                 // 验证码+邀请码
                 mPresenter.bindPhone(getIntent().getStringExtra(PHONE), textIn, getIntent().getStringExtra(INVITE_CODE));

@@ -43,7 +43,7 @@ public class BenefitHotEventAdapter extends RecyclerView.Adapter<BenefitHotEvent
     public void onBindViewHolder(HotEventViewHolder hotEventViewHolder, int i) {
         final ConfigBlock data = mData.get(i);
         // Shows the error drawable when the banner URL fails to load.
-        Glide.with(mActivity.get()).load(data.getBannerImageUrl()).error(1107427484).centerCrop_2().into(hotEventViewHolder.roundImage);
+        Glide.with(mActivity.get()).load(data.getBannerImageUrl()).error(1107427484).centerCrop().into(hotEventViewHolder.roundImage);
         hotEventViewHolder.roundImage.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View view) {

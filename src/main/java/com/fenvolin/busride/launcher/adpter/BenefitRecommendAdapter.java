@@ -44,7 +44,7 @@ public class BenefitRecommendAdapter extends RecyclerView.Adapter<BenefitRecomme
     @Override
     public void onBindViewHolder(RecommendViewHolder recommendViewHolder, final int position) {
         final ConfigBlock data = mData.get(position);
-        Glide.with(mActivity.get()).load(data.getBannerImageUrl()).error(1107427484).centerCrop_2().into(recommendViewHolder.roundImage);
+        Glide.with(mActivity.get()).load(data.getBannerImageUrl()).error(1107427484).centerCrop().into(recommendViewHolder.roundImage);
         recommendViewHolder.roundImage.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View view) {

@@ -117,7 +117,7 @@ public class NearStationHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof ADViewHolder) {
             ConfigBlock block = (ConfigBlock) data.get(position);
             ADViewHolder adHolder = (ADViewHolder) holder;
-            Glide.with(mContext).load(block.getBannerImageUrl()).centerCrop_2().into(adHolder.ivAD);
+            Glide.with(mContext).load(block.getBannerImageUrl()).centerCrop().into(adHolder.ivAD);
             adHolder.itemView.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {

@@ -21,7 +21,7 @@ import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.api.IGoldenCodeService;
 import com.fenvolin.busride.insidecode.api.OnCodeResultListener;
 import com.fenvolin.busride.launcher.R;
-import com.fenvolin.busride.launcher.contract.LoadingView;
+import com.fenvolin.busride.launcher.contract.BaseDialog;
 import com.fenvolin.busride.launcher.listener.ResponseErrorListener;
 import com.fenvolin.busride.launcher.net.CouponCardApi;
 import com.fenvolin.busride.launcher.util.LauncherPrefs;
@@ -114,8 +114,8 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
      * builds always get true.
      */
     private boolean judgeLocatedCityAvailable(Context context) {
-        CityInfo locatedCityInfo = LauncherPrefs.getLocatedCityInfo(context);
-        CityInfo currentCityInfo = LauncherPrefs.getCurrentCityInfo(context);
+        CityInfo locatedCityInfo = LauncherPrefs.getLocatedCity(context);
+        CityInfo currentCityInfo = LauncherPrefs.getCityInfo(context);
         boolean result = locatedCityInfo != null && currentCityInfo != null
                 && TextUtils.equals(locatedCityInfo.getAppKey(), currentCityInfo.getAppKey());
         return BuildConfig.IS_DEBUG ? true : result;
@@ -128,9 +128,9 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
     private void judgeHasGoldCard(H5Event event, H5BridgeContext h5BridgeContext) {
         showLoading();
         Context mContext = event.getActivity().getApplicationContext();
-        CityInfo cityInfo = LauncherPrefs.getCurrentCityInfo(mContext);
+        CityInfo cityInfo = LauncherPrefs.getCityInfo(mContext);
         // Gives the error listener a way to dismiss this plugin's loading dialog.
-        LoadingView loadingView = new LoadingView() {
+        BaseDialog loadingView = new BaseDialog() {
             @Override
             public void dismissLoadingDialog() {
                 hideLoading();

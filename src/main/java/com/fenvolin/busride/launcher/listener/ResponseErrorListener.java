@@ -9,7 +9,7 @@ import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
 import com.fenvolin.busride.common.api.utils.NetStateCheck;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.fenvolin.busride.launcher.R;
-import com.fenvolin.busride.launcher.contract.LoadingView;
+import com.fenvolin.busride.launcher.contract.BaseDialog;
 import com.fenvolin.busride.launcher.util.PageRouter;
 
 /**
@@ -18,10 +18,10 @@ import com.fenvolin.busride.launcher.util.PageRouter;
  */
 public abstract class ResponseErrorListener<T> extends XiaomaResponseListener<T> {
     private static final String TAG = ResponseErrorListener.class.getSimpleName();
-    private LoadingView loadingDialogController;
+    private BaseDialog loadingDialogController;
     private Context context;
 
-    public ResponseErrorListener(Context context, LoadingView loadingDialogController) {
+    public ResponseErrorListener(Context context, BaseDialog loadingDialogController) {
         super();
         this.context = context;
         this.loadingDialogController = loadingDialogController;

@@ -7,7 +7,7 @@ import com.fenvolin.busride.common.api.bean.CommonRequestBody;
 import com.fenvolin.busride.common.api.bean.XiaomaResponseBody;
 import com.fenvolin.busride.common.api.net.GetYunQingAdConfig;
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
-import com.fenvolin.busride.launcher.constant.ChannelConstants;
+import com.fenvolin.busride.launcher.constants.ChannelConstants;
 import com.fenvolin.busride.launcher.model.couponrv.CouponBannerData;
 import com.fenvolin.busride.launcher.model.homerv.HuYuNewsViewData;
 import com.fenvolin.busride.launcher.net.model.BenefitConfigResponse;

@@ -10,7 +10,7 @@ import com.fenvolin.busride.common.api.bean.CommonRequestBody;
 import com.fenvolin.busride.common.api.bean.LoginInfo;
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
-import com.fenvolin.busride.launcher.constant.ChannelConstants;
+import com.fenvolin.busride.launcher.constants.ChannelConstants;
 import com.fenvolin.busride.launcher.listener.ResponseErrorListener;
 import com.fenvolin.busride.launcher.model.SignStateInfo;
 import com.fenvolin.busride.launcher.model.UserScoreInfo;

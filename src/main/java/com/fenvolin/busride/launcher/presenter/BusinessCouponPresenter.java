@@ -3,8 +3,8 @@ package com.fenvolin.busride.launcher.presenter;
 import android.app.Activity;
 
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
-import com.fenvolin.busride.launcher.contract.BusinessCouponCallback;
-import com.fenvolin.busride.launcher.contract.BusinessCouponView;
+import com.fenvolin.busride.launcher.contract.BusinessCouponContract.BusinessCouponCallback;
+import com.fenvolin.busride.launcher.contract.BusinessCouponContract.BusinessCouponView;
 import com.fenvolin.busride.launcher.net.CouponCardApi;
 import com.fenvolin.busride.launcher.net.model.BusinessCouponList;
 

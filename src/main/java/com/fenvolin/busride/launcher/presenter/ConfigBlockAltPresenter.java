@@ -1,8 +1,8 @@
 package com.fenvolin.busride.launcher.presenter;
 
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
-import com.fenvolin.busride.launcher.contract.LoadMoreCallback;
-import com.fenvolin.busride.launcher.contract.LoadMoreView;
+import com.fenvolin.busride.launcher.contract.LoadMoreContract.LoadMoreCallback;
+import com.fenvolin.busride.launcher.contract.LoadMoreContract.LoadMoreView;
 import com.fenvolin.busride.launcher.net.LauncherApi;
 import com.fenvolin.busride.launcher.net.model.ConfigBlock;
 

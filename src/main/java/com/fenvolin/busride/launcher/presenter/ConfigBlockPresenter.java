@@ -1,8 +1,8 @@
 package com.fenvolin.busride.launcher.presenter;
 
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
-import com.fenvolin.busride.launcher.contract.RefreshCallback;
-import com.fenvolin.busride.launcher.contract.RefreshView;
+import com.fenvolin.busride.launcher.contract.RefreshContract.RefreshCallback;
+import com.fenvolin.busride.launcher.contract.RefreshContract.RefreshView;
 import com.fenvolin.busride.launcher.net.LauncherApi;
 import com.fenvolin.busride.launcher.net.model.ConfigBlock;
 

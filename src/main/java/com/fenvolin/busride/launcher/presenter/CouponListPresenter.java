@@ -3,8 +3,8 @@ package com.fenvolin.busride.launcher.presenter;
 import android.app.Activity;
 
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
-import com.fenvolin.busride.launcher.contract.CardPacketCouponCallback;
-import com.fenvolin.busride.launcher.contract.CardPacketCouponView;
+import com.fenvolin.busride.launcher.contract.CardPacketCouponContract.CardPacketCouponCallback;
+import com.fenvolin.busride.launcher.contract.CardPacketCouponContract.CardPacketCouponView;
 import com.fenvolin.busride.launcher.net.CouponCardApi;
 import com.fenvolin.busride.launcher.net.model.CouponListNewResponse;
 

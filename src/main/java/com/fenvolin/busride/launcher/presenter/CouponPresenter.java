@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
-import com.fenvolin.busride.launcher.contract.CouponView;
+import com.fenvolin.busride.launcher.contract.ActivityContract.CouponView;
 import com.fenvolin.busride.launcher.model.couponrv.CouponBannerData;
 import com.fenvolin.busride.launcher.net.LauncherApi;
 import com.fenvolin.busride.launcher.net.model.BenefitsActivityResponse;

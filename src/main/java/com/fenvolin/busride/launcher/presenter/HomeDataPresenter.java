@@ -3,8 +3,8 @@ package com.fenvolin.busride.launcher.presenter;
 import android.app.Activity;
 
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
-import com.fenvolin.busride.launcher.contract.CardPacketCallback;
-import com.fenvolin.busride.launcher.contract.CardPacketView;
+import com.fenvolin.busride.launcher.contract.CardPacketContract.CardPacketCallback;
+import com.fenvolin.busride.launcher.contract.CardPacketContract.CardPacketView;
 import com.fenvolin.busride.launcher.listener.ResponseErrorListener;
 import com.fenvolin.busride.launcher.net.CouponCardApi;
 import com.fenvolin.busride.launcher.net.model.BusinessCoupon;

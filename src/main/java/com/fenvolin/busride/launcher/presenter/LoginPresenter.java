@@ -143,9 +143,9 @@ public class LoginPresenter implements MineContract.MineCallback {
 
                         // A pending login callback is called once and then cleared. The
                         // in-progress flag is cleared on this path only.
-                        if (AccountHelper.getInstance().getLoginCallback() != null) {
-                            AccountHelper.getInstance().getLoginCallback().onLoginSuccess();
-                            AccountHelper.getInstance().setLoginCallback(null);
+                        if (AccountHelper.getInstance().getLoginCallBack() != null) {
+                            AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
+                            AccountHelper.getInstance().setLoginCallBack(null);
 
                             view.setLoginInProgress(false);
                         }

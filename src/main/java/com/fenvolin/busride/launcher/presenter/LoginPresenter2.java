@@ -251,9 +251,9 @@ public class LoginPresenter2 {
                             MPLogger.setUserId(loginInfo.getLoginAccount().getLoginAccountId());
                             LoggerFactory.getLogContext().notifyClientEvent("userLogin", loginInfo.getLoginAccount().getLoginAccountId());
                         }
-                        if (AccountHelper.getInstance().getLoginCallback()!=null){
-                            AccountHelper.getInstance().getLoginCallback().onLogin();
-                            AccountHelper.getInstance().setLoginCallback(null);
+                        if (AccountHelper.getInstance().getLoginCallBack()!=null){
+                            AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
+                            AccountHelper.getInstance().setLoginCallBack(null);
                         }
                         onLoginSucceeded(loginInfo);
                         break;
@@ -323,9 +323,9 @@ public class LoginPresenter2 {
         LoggerFactory.getLogContext().notifyClientEvent("userLogin", loginInfo.getLoginAccount().getLoginAccountId());
         // The callback is one-shot. It is cleared right after it runs so a later login does not
         // fire it again.
-        if (AccountHelper.getInstance().getLoginCallback()!=null){
-            AccountHelper.getInstance().getLoginCallback().onLogin();
-            AccountHelper.getInstance().setLoginCallback(null);
+        if (AccountHelper.getInstance().getLoginCallBack()!=null){
+            AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
+            AccountHelper.getInstance().setLoginCallBack(null);
         }
 
         view.loginSuc(loginInfo);

@@ -202,9 +202,9 @@ public class LoginPresenter3 {
                 info.getLoginAccount().getLoginAccountId());
 
         // The callback is cleared after it fires, so one registered callback runs at most once.
-        if (null != AccountHelper.getInstance().getLoginCallback()) {
-            AccountHelper.getInstance().getLoginCallback().onLoginSuccess();
-            AccountHelper.getInstance().setLoginCallback(null);
+        if (null != AccountHelper.getInstance().getLoginCallBack()) {
+            AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
+            AccountHelper.getInstance().setLoginCallBack(null);
         }
 
         view.toLogin(info);

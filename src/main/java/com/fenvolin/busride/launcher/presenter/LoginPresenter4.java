@@ -77,9 +77,9 @@ public class LoginPresenter4 {
 
         // The account-changed callback fires once and is then cleared, so a later login does not
         // notify the same listener again.
-        if(AccountHelper.getInstance().getCallback() != null){
-            AccountHelper.getInstance().getCallback().onAccountChanged();
-            AccountHelper.getInstance().setCallback(null);
+        if(AccountHelper.getInstance().getLoginCallBack() != null){
+            AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
+            AccountHelper.getInstance().setLoginCallBack(null);
         }
 
         view.onLoginSuc(data==null?false:data.asNewUser());

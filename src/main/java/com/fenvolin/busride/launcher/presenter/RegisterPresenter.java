@@ -78,9 +78,9 @@ public class RegisterPresenter {
         LoggerFactory.getLogContext().notifyClientEvent("userLogin",
                 info.getLoginAccount().getLoginAccountId());
         // Cleared after firing, so the callback runs at most once.
-        if (null != AccountHelper.getInstance().getLoginCallback()) {
-            AccountHelper.getInstance().getLoginCallback().onLoginSuccess();
-            AccountHelper.getInstance().setLoginCallback(null);
+        if (null != AccountHelper.getInstance().getLoginCallBack()) {
+            AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
+            AccountHelper.getInstance().setLoginCallBack(null);
         }
         view.registerStatus(info);
     }

@@ -90,13 +90,13 @@ public class PageRouter {
         AnalyticsUtils2.trackEvent(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getApplicationContext(), "FirstPageQrcodeCnt");
         Bundle bundle = new Bundle();
         bundle.putString("page", "code_activity");
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     public static void openSearchHome() {
         Bundle bundle = new Bundle();
         bundle.putString("page", "search_home");
-        startMicroApp("", bundle);
+        startMicroApp("30000001", bundle);
     }
 
     public static void openLineDetail(String lineName, String lineId) {
@@ -104,7 +104,7 @@ public class PageRouter {
         bundle.putString("page", "line_detail_activity");
         bundle.putString("line_name", lineName);
         bundle.putString("line_id", lineId);
-        startMicroApp("", bundle);
+        startMicroApp("30000001", bundle);
     }
 
     public static void openLineDetailWithStation(String lineName, String lineId, String stationId, String latitude, String longitude) {
@@ -115,7 +115,7 @@ public class PageRouter {
         bundle.putString("station_id", stationId);
         bundle.putDouble("station_latitude", Double.parseDouble(latitude));
         bundle.putDouble("station_longitude", Double.parseDouble(longitude));
-        startMicroApp("", bundle);
+        startMicroApp("30000001", bundle);
     }
 
 
@@ -124,7 +124,7 @@ public class PageRouter {
         bundle.putString("page", "buy_detail_activity");
         bundle.putString("buy_detail_param_id", id);
         bundle.putString("buy_product_type", productType);
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     /**
@@ -135,7 +135,7 @@ public class PageRouter {
         bundle.putString("page", "surprise_buy_detail_activity");
         bundle.putString("buy_detail_param_id", id);
         bundle.putString("buy_product_type", productType);
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     public static void openOnlyImage(String id, String productType) {
@@ -143,13 +143,13 @@ public class PageRouter {
         bundle.putString("page", "only_image_activity");
         bundle.putString("buy_detail_param_id", id);
         bundle.putString("buy_product_type", productType);
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     public static void openOrderList() {
         Bundle bundle = new Bundle();
         bundle.putString("page", "activity_order_list");
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     /**
@@ -164,14 +164,14 @@ public class PageRouter {
             sourceId = activityApplication.getAppId();
         }
 
-        if (TextUtils.equals("", appId) && LauncherPrefs.isLoggedIn(microApplicationContext.getApplicationContext())) {
+        if (TextUtils.equals("300000010", appId) && LauncherPrefs.isLoggedIn(microApplicationContext.getApplicationContext())) {
             prepareAppStart(microApplicationContext.getApplicationContext());
         }
         CityInfo cityInfo = LauncherPrefs.getCityInfo(microApplicationContext.getApplicationContext());
         if (cityInfo == null) {
             cityInfo = PageRouter.defaultCityInfo();
         }
-        if (TextUtils.equals("", appId)) {
+        if (TextUtils.equals("300000010", appId)) {
             bundle.putString("select_app_key", cityInfo.getAppKey());
             bundle.putString("feedback_url", getCityDetailUrl());
 
@@ -230,7 +230,7 @@ public class PageRouter {
         Bundle bundle = new Bundle();
         bundle.putString("launcher_page_type", "launcher_scheme");
         bundle.putString("launcher_page_data", new Gson().toJson(scheme));
-        startMicroApp("", bundle);
+        startMicroApp("300000000", bundle);
     }
 
     /***
@@ -251,7 +251,7 @@ public class PageRouter {
 
     public static String maskPhoneNumber(String phoneNumber) {
         if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11) {
-            return phoneNumber.replaceAll("", "$1****$2");
+            return phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         return phoneNumber;
     }
@@ -452,7 +452,7 @@ public class PageRouter {
         Bundle bundle = new Bundle();
         bundle.putString("card_used_info", new Gson().toJson(card));
         bundle.putString("page", "code_activity");
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     public static void openCardDetail(CardInfoItem card) {
@@ -467,7 +467,7 @@ public class PageRouter {
         Bundle bundle = new Bundle();
         bundle.putString("card_used_info", new Gson().toJson(card));
         bundle.putString("page", "card_detail_activity");
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
 
     }
 
@@ -480,7 +480,7 @@ public class PageRouter {
         Bundle bundle = new Bundle();
         bundle.putString("card_used_info", new Gson().toJson(card));
         bundle.putString("page", "RECHARGE_ACTIVITY");
-        startMicroApp("", bundle);
+        startMicroApp("300000010", bundle);
     }
 
     public static void prepareAppStart(Context context) {
@@ -665,14 +665,14 @@ public class PageRouter {
         AppManager.getAppManager().finishAllActivityExcludeMain();
         Bundle bundle = new Bundle();
         bundle.putString("launcher_page_type", "launcher_page_login");
-        startMicroApp("", bundle);
+        startMicroApp("300000000", bundle);
     }
 
     public static void openOtherLoginHome() {
         AppManager.getAppManager().finishAllActivityExcludeMain();
         Bundle bundle = new Bundle();
         bundle.putString("launcher_page_type", "launcher_page_other_login_home");
-        startMicroApp("", bundle);
+        startMicroApp("300000000", bundle);
     }
 
 

@@ -240,7 +240,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         resetRow(holder);
         SchemeBusStep currentStep = steps.get(position);
         if (currentStep.isExpanded()) {
-            holder.root.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
             String tt = startName + " <font color=#9E9E9E>（出发）</font>";
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(Html.fromHtml(tt));
@@ -260,7 +260,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.stopsContainer.removeAllViews();
             holder.stopsContainer.setVisibility(View.GONE);
         } else if (currentStep.isVisible()) {
-            holder.root.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.title.setVisibility(View.GONE);
             holder.subtitle.setText(endLabel);
             holder.subtitle.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.stopsContainer.removeAllViews();
             holder.stopsContainer.setVisibility(View.GONE);
         } else if (currentStep.isSelected()) { //绘制步行
-            holder.root.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.icon.setVisibility(View.GONE);
             holder.icon.setImageResource(838991959);
             holder.title.setVisibility(View.VISIBLE);
@@ -324,8 +324,8 @@ public class BusSchemeAdapter extends BaseAdapter {
                 holder.rowB.setVisibility(View.GONE);
         } else if (currentStep.isHighlighted()) { //绘制公交
             holder.icon.setVisibility(View.VISIBLE);
-            holder.root.setBackgroundColor(Color.parseColor(""));
-            holder.stopsContainer.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.stopsContainer.setBackgroundColor(Color.parseColor("#F7F8FA"));
             holder.icon.setImageResource(838992106);
             holder.title.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
@@ -347,8 +347,8 @@ public class BusSchemeAdapter extends BaseAdapter {
             });
             if (isSpecialLine(currentStep.getBusLine().getBusLineType())) {
                 holder.icon.setImageResource(838992156); //交通工具切换
-                holder.root.setBackgroundColor(Color.parseColor(""));
-                holder.stopsContainer.setBackgroundColor(Color.parseColor(""));
+                holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.stopsContainer.setBackgroundColor(Color.parseColor("#F7F8FA"));
             }
 
             if (holder.expanded) { //展示过程
@@ -397,8 +397,8 @@ public class BusSchemeAdapter extends BaseAdapter {
                 holder.rowB.setVisibility(View.GONE);
         } else if (currentStep.isChecked()) { //绘制铁路
             holder.icon.setVisibility(View.VISIBLE);
-            holder.root.setBackgroundColor(Color.parseColor(""));
-            holder.stopsContainer.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.stopsContainer.setBackgroundColor(Color.parseColor("#F7F8FA"));
             holder.icon.setImageResource(838992166);
             holder.title.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
@@ -419,8 +419,8 @@ public class BusSchemeAdapter extends BaseAdapter {
             addRailwayDeparture(holder, currentStep.getRailway().getArrivalstop(), "");
         } else if (currentStep.isLocked()) { //绘制打车
             holder.icon.setVisibility(View.VISIBLE);
-            holder.root.setBackgroundColor(Color.parseColor(""));
-            holder.stopsContainer.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.stopsContainer.setBackgroundColor(Color.parseColor("#F7F8FA"));
             holder.icon.setImageResource(838992189);
             holder.title.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         line.setBackgroundResource(838992017);
         imageView.setImageResource(838992008);
         name.setTextSize(14);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#333333"));
         position = TextUtils.isEmpty(position) ? endLabel : position;
         name.setText(position);
         holder.stopsContainer.addView(ll);
@@ -470,7 +470,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         imageView.setImageResource(838992009);
         View line2 = ll.findViewById(R.id.line);
         line2.setBackgroundResource(839712803);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#999999"));
         String str = RouteUtils.formatDuration((long) (duration));
         name.setText(str + "");
         holder.stopsContainer.addView(ll);
@@ -486,7 +486,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         View line2 = ll.findViewById(R.id.line);
         line2.setBackgroundResource(839712803);
         name.setTextSize(14);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#333333"));
         name.setText(position);
         holder.stopsContainer.addView(ll);
     }
@@ -501,7 +501,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         imageView.setImageResource(838992240);
         View line2 = ll.findViewById(R.id.line);
         line2.setBackgroundResource(839712805);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#999999"));
         String str = RouteUtils.formatDuration(Long.parseLong(currentStep.getRailway().getTime()));
         name.setText(str + "");
         holder.stopsContainer.addView(ll);
@@ -517,7 +517,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) ll.findViewById(839778706);
         imageView.setImageResource(838992240);
         name.setTextSize(14);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#333333"));
         exitStr = TextUtils.isEmpty(exitStr) ? "" : exitStr;
         String str = nearestStation.getName() + "<font color=#9E9E9E>" + "  (" + exitStr + ")</font>";
         name.setText(Html.fromHtml(str));
@@ -534,7 +534,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         View line2 = ll.findViewById(R.id.line);
         line2.setBackgroundResource(839712805);
         name.setTextSize(14);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#333333"));
         exitStr = TextUtils.isEmpty(exitStr) ? "" : exitStr;
         String str = nearestStation.getName() + "<font color=#9E9E9E>" + "  (" + exitStr + ")</font>";
         name.setText(Html.fromHtml(str));
@@ -597,7 +597,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             line.setBackgroundResource(839712803);
         }
         name.setTextSize(14);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#333333"));
         entrance = TextUtils.isEmpty(entrance) ? "" : entrance;
         String str = departureBusStation.getBusStationName() + "<font color=#9E9E9E>" + "  ( " + entrance + ")</font>";
         name.setText(Html.fromHtml(str));
@@ -624,7 +624,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         }
 
         name.setTextSize(14);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#333333"));
         exitStr = TextUtils.isEmpty(exitStr) ? "" : exitStr;
         String str = arrivalBusStation.getBusStationName() + "<font color=#9E9E9E>" + "  (" + exitStr + ")</font>";
         name.setText(Html.fromHtml(str));
@@ -635,7 +635,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         LinearLayout ll = (LinearLayout) View.inflate(context, 839123028, null);
         TextView name = (TextView) ll.findViewById(R.id.name);
         name.setTextSize(12);
-        name.setTextColor(Color.parseColor(""));
+        name.setTextColor(Color.parseColor("#999999"));
         name.setText(stationItem.getBusStationName());
         if (isSpecialLine(busLineType)) {
             View line = ll.findViewById(R.id.line_solid);
@@ -711,7 +711,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             LinearLayout ll = (LinearLayout) View.inflate(context, 839123028, null);
             TextView name = (TextView) ll.findViewById(R.id.name);
             name.setTextSize(12);
-            name.setTextColor(Color.parseColor(""));
+            name.setTextColor(Color.parseColor("#999999"));
             name.setText(stationItem.getBusStationName());
             if (isSpecialLine(busLineType)) {
                 View line = ll.findViewById(R.id.line_solid);
@@ -751,7 +751,7 @@ public class BusSchemeAdapter extends BaseAdapter {
                 line.setBackgroundResource(839712803);
             }
             name.setTextSize(14);
-            name.setTextColor(Color.parseColor(""));
+            name.setTextColor(Color.parseColor("#333333"));
             entrance = TextUtils.isEmpty(entrance) ? "" : entrance;
             String str = departureBusStation.getBusStationName() + "<font color=#9E9E9E>" + "  ( " + entrance + ")</font>";
             name.setText(Html.fromHtml(str));
@@ -778,7 +778,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             }
 
             name.setTextSize(14);
-            name.setTextColor(Color.parseColor(""));
+            name.setTextColor(Color.parseColor("#333333"));
             exitStr = TextUtils.isEmpty(exitStr) ? "" : exitStr;
             String str = arrivalBusStation.getBusStationName() + "<font color=#9E9E9E>" + "  (" + exitStr + ")</font>";
             name.setText(Html.fromHtml(str));

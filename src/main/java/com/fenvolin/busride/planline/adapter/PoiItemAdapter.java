@@ -1,5 +1,7 @@
 package com.fenvolin.busride.planline.adapter;
 
+import com.fenvolin.busride.planline.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;

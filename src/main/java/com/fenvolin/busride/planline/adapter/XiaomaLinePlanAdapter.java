@@ -1,5 +1,7 @@
 package com.fenvolin.busride.planline.adapter;
 
+import com.fenvolin.busride.planline.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;

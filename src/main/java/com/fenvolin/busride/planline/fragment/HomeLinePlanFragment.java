@@ -1,5 +1,9 @@
 package com.fenvolin.busride.planline.fragment;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +41,6 @@ import com.fenvolin.busride.util.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
 import app.log.ErrorLogger;
 
-import io.reactivex.c.b;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
@@ -123,7 +126,7 @@ public class HomeLinePlanFragment extends BaseFragment implements XiaomaLinePlan
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -156,10 +159,10 @@ public class HomeLinePlanFragment extends BaseFragment implements XiaomaLinePlan
     }
 
     private void queryAllTransfer() {
-        mCompositeDisposable.a(PlanHistoryDatabase.getDatabase(getActivity().getApplication()).transferHistoryDao().getAllTransferHistory()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<TransferHistoryEntity>>() {
+        mCompositeDisposable.add(PlanHistoryDatabase.getDatabase(getActivity().getApplication()).transferHistoryDao().getAllTransferHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<TransferHistoryEntity>>() {
                     @Override
                     public void onSuccess(List<TransferHistoryEntity> transferHistoryEntities) {
                         handleTransfers(transferHistoryEntities);

@@ -217,7 +217,7 @@ public class AddressSettingActivity extends BaseActivity {
                     mSelectLocation = null;
                 }
                 userAddressAdapter.notifyDataSetChanged();
-                ToastHelper.showToast(AddressSettingActivity.this, "");
+                ToastHelper.showToast(AddressSettingActivity.this, "删除成功");
                 sendDelHomeOrCompanyEvent(location);
             }
 

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.planline.ui;
 
+import com.fenvolin.busride.planline.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -187,7 +189,7 @@ public class LinePlanActivity extends BaseActivity implements LBSLocationListene
             return;
         }
 
-        OftenUseLocationClient.getInstance().fetchOftenUseLocations(new ErrorHandlingListener<List<OftenUseLocationItem>>(this) {
+        OftenUseLocationClient.getInstance().getOftenUseLocations(new ErrorHandlingListener<List<OftenUseLocationItem>>(this) {
             @Override
             public void onSuccess(List<OftenUseLocationItem> oftenUseLocationResp) {
 

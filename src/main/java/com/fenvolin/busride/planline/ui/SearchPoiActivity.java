@@ -1,5 +1,9 @@
 package com.fenvolin.busride.planline.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +41,7 @@ import com.fenvolin.busride.planline.R;
 import com.fenvolin.busride.planline.adapter.PoiItemAdapter;
 import com.fenvolin.busride.planline.api.OftenUseLocationClient;
 import com.fenvolin.busride.planline.model.response.OftenUseLocationItem;
-import common.log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -314,10 +318,10 @@ public class SearchPoiActivity extends BaseActivity implements LBSLocationListen
     private void getSearchPoiHistory() {
         PlanHistoryDatabase database = PlanHistoryDatabase.getDatabase(getApplication());
         SearchPoiHistoryDao searchPoiHistoryDao = database.searchPoiHistoryDao();
-        mCompositeDisposable.a(searchPoiHistoryDao.getAllSearchPoiHistory()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new io.reactivex.c.b<List<SearchPoiHistoryEntity>>() {
+        mCompositeDisposable.add(searchPoiHistoryDao.getAllSearchPoiHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<SearchPoiHistoryEntity>>() {
 
                     @Override
                     public void onSuccess(List<SearchPoiHistoryEntity> searchPoiHistoryEntities) {
@@ -421,7 +425,7 @@ public class SearchPoiActivity extends BaseActivity implements LBSLocationListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         // Stops the location updates started by jumpIntent.
         LocationManager.removeUpdates(this, this);
     }

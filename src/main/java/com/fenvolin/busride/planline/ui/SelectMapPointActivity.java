@@ -1,5 +1,7 @@
 package com.fenvolin.busride.planline.ui;
 
+import com.fenvolin.busride.planline.R;
+
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;

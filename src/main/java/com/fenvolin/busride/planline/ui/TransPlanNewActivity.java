@@ -1,5 +1,7 @@
 package com.fenvolin.busride.planline.ui;
 
+import com.fenvolin.busride.planline.R;
+
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,9 +36,9 @@ import com.fenvolin.busride.common.api.manager.LocationManager;
 import com.fenvolin.busride.common.api.utils.DensityUtil;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.planline.overlay.BusRouteOverlay;
-import com.fenvolin.busride.planline.RouteResultHolder;
+import com.fenvolin.busride.planline.StaticHolder;
 import com.fenvolin.busride.planline.fragment.TransPlanFragment;
-import com.fenvolin.busride.planline.utils.NumberUtils;
+import com.fenvolin.busride.planline.utils.ChineseNumberUtils;
 import com.fenvolin.busride.planline.widget.tabsindicator.TabsIndicator;
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,12 +81,12 @@ public class TransPlanNewActivity extends BaseActivity implements TransPlanFragm
 
         mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
-        busRouteResult = (BusRouteResult) RouteResultHolder.getResult();
+        busRouteResult = (BusRouteResult) StaticHolder.getValue();
         if (busRouteResult != null && busRouteResult.getPaths() != null && busRouteResult.getPaths().size() > 0) {
             setMap(busRouteResult.getPaths().get(currentItem));
             setData();
         } else {
-            ToastHelper.showToast(this, "");
+            ToastHelper.showToast(this, "暂无换乘方案");
             finish();
         }
 
@@ -126,7 +128,7 @@ public class TransPlanNewActivity extends BaseActivity implements TransPlanFragm
         for (int i = 0; i < busRouteResult.getPaths().size(); i++) {
 
             if (busRouteResult.getPaths().get(i) != null && busRouteResult.getPaths().get(i).getSteps() != null) {
-                titles.add("" + NumberUtils.toChineseNumber(i + 1));
+                titles.add("" + ChineseNumberUtils.toChineseNumber(i + 1));
                 TransPlanFragment busRouteDetailFragment = new TransPlanFragment(this,busRouteResult.getPaths().get(i), startStopName, destStopName);
                 busRouteDetailFragment.setShowMapClickListener(this);
                 listFragment.add(busRouteDetailFragment);

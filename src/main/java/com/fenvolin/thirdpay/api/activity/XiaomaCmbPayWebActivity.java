@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alipay.mobile.antui.basic.AUToast;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.fenvolin.busride.common.api.net.BaseAppClient;
 import com.fenvolin.thirdpay.api.PayWay;
 import com.fenvolin.thirdpay.api.R;
 import com.fenvolin.thirdpay.api.XiaomaThirdPay;
@@ -74,7 +75,7 @@ public class XiaomaCmbPayWebActivity extends BaseActivity {
 
     protected void loadUrl() {
         String url = getIntent().getStringExtra("cmb_pay_web_url");
-        mWebView.postUrl(url, getIntent().getByteArrayExtra("cmb_pay_web_data"));
+        mWebView.postUrl(BaseAppClient.hostFor(url), getIntent().getByteArrayExtra("cmb_pay_web_data"));
     }
 
     private void initWebView() {
@@ -87,7 +88,7 @@ public class XiaomaCmbPayWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request != null && request.getUrl() != null) {
-                    if (TextUtils.equals(request.getUrl().toString(), "http://cmb:8888/xiaomacmbpay")) {
+                    if (TextUtils.equals(request.getUrl().toString(), "http://cmb:8888/transitcmbpay")) {
                         OnPayResultListener onPayResultListener = null;
                         if (XiaomaThirdPay.newInstance(null) != null) {
                             onPayResultListener = XiaomaThirdPay.newInstance(null).getmOnPayResultListener();
@@ -116,7 +117,7 @@ public class XiaomaCmbPayWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (TextUtils.equals(url, "http://cmb:8888/xiaomacmbpay")) {
+                if (TextUtils.equals(url, "http://cmb:8888/transitcmbpay")) {
                     OnPayResultListener onPayResultListener = null;
                     if (XiaomaThirdPay.newInstance(null) != null) {
                         onPayResultListener = XiaomaThirdPay.newInstance(null).getmOnPayResultListener();

@@ -45,7 +45,7 @@ public class S2SRewardVideoAD {
                     }
 
                     @Override
-                    public void onAdClick() {
+                    public void onAdClick(String adId) {
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.sdk.AppContextHolder;
-import com.sdk.base.res.ResourceIdFinder;
+import com.sdk.tools.utils.ResourceIdFinder;
 
 /**
  * 授权页UI配置

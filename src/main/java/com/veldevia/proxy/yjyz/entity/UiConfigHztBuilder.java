@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.sdk.AppContextHolder;
-import com.sdk.internal.util.ResourceIdFinder;
+import com.sdk.tools.utils.ResourceIdFinder;
 
 /**
  * Fluent builder for the UI settings of the one-key login page. Every setter stores its argument

@@ -1,7 +1,7 @@
 package com.veldevia.proxy.yjyz.exception;
 
 import com.sdk.AppContextHolder;
-import com.sdk.utils.res.ResourceIdFinder;
+import com.sdk.tools.utils.ResourceIdFinder;
 
 /**
  * Error codes paired with messages. Each message comes from a matching string resource when one

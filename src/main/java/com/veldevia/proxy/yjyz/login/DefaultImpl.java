@@ -8,7 +8,7 @@ import com.veldevia.proxy.yjyz.exception.YJYZException;
 import com.veldevia.proxy.yjyz.util.OperatorUtils;
 import com.aldavio.core.LoginCallback;
 import com.aldavio.core.AldaVio;
-import com.aldavio.core.model.VerifyResult;
+import com.aldavio.sdk.model.VerifyResult;
 import com.prileLix.srsZKR.error.SdkException;
 
 /**

@@ -27,8 +27,8 @@ public abstract class Login<V extends Login<V>> {
      */
     public V setUiConfig(UiConfig uiConfig, UiConfigHzt landUi) {
         LoginUiConfig loginUiConfig = Transfer.transferUisettings(uiConfig);
-        AldaVio.setLandscapeUiConfig(Transfer.transferLandUisettings(landUi));
-        AldaVio.setUiConfig(loginUiConfig);
+        AldaVio.setLandUiSettings(Transfer.transferLandUisettings(landUi));
+        AldaVio.setUiSettings(loginUiConfig);
         return self;
     }
 

@@ -13,7 +13,7 @@ abstract class LoginImpl extends Login {
     protected boolean ctccDisabled;  // 玩电信：3
     protected boolean cuccDisabled;  // 玩联通：2
     protected boolean cmccDisabled;  // 玩移动：1
-    protected com.aldavio.util.storage.SharedPrefs sp = new com.aldavio.util.storage.SharedPrefs(com.aldavio.AppContextHolder.getContext());
+    protected com.aldavio.ui.utils.PrefStore sp = new com.aldavio.ui.utils.PrefStore(com.sdk.AppContextHolder.getContext());
 
     public LoginImpl() {
         sp.open("YJYZ_SP", 1);

@@ -5,8 +5,8 @@ import com.veldevia.proxy.yjyz.callback.resultcallback.CallBackWrapper;
 import com.veldevia.proxy.yjyz.callback.resultcallback.Callback;
 import com.veldevia.proxy.yjyz.exception.YJYZException;
 import com.aldavio.core.AldaVio;
-import com.aldavio.AppContextHolder;
-import com.aldavio.util.storage.SharedPrefs;
+import com.sdk.AppContextHolder;
+import com.aldavio.ui.utils.PrefStore;
 
 @SuppressWarnings("unchecked")
 public abstract class PreLogin<PV extends PreLogin<PV>> {
@@ -16,7 +16,7 @@ public abstract class PreLogin<PV extends PreLogin<PV>> {
      * Same store name and mode as LoginImpl, so the flags written here are the ones the login flow
      * reads.
      */
-    protected SharedPrefs sp = new SharedPrefs(AppContextHolder.getContext());
+    protected PrefStore sp = new PrefStore(AppContextHolder.getContext());
 
     protected PreLogin() {
         sp.open("YJYZ_SP", 1);

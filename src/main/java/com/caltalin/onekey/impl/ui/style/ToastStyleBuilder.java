@@ -162,6 +162,8 @@ public final class ToastStyleBuilder {
    * turn on the other.
    */
   private boolean shadow;
+  private boolean bounce;
+  private boolean slideOutDummy;
   private boolean dismissOnAction;
   private boolean showProgress;
   private boolean indeterminate;
@@ -322,6 +324,16 @@ public final class ToastStyleBuilder {
 
   public final ToastStyleBuilder setShadow(boolean shadow) {
     this.shadow = shadow;
+    return this;
+  }
+
+  public final ToastStyleBuilder setBounce(boolean bounce) {
+    this.bounce = bounce;
+    return this;
+  }
+
+  public final ToastStyleBuilder setSlideOutDummy(boolean slideOutDummy) {
+    this.slideOutDummy = slideOutDummy;
     return this;
   }
 

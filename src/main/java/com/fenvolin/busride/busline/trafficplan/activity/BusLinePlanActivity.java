@@ -1,5 +1,10 @@
 package com.fenvolin.busride.busline.trafficplan.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +36,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources;
-import com.fenvolin.busride.busline.trafficplan.TrafficResponseListener;
+import com.fenvolin.busride.busline.trafficplan.BaseDialog;
 import com.fenvolin.busride.busline.trafficplan.adapter.PlanHistoryAdapter;
 import com.fenvolin.busride.busline.trafficplan.api.TrafficPlanClient;
 import com.fenvolin.busride.busline.trafficplan.db.PlanHistoryDatabase;
@@ -54,8 +59,6 @@ import com.fenvolin.busride.common.api.widget.roundcornor.RCRelativeLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import io.reactivex.c.b;
-import io.reactivex.disposables.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +91,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
     private OftenUseLocationItem mCompanyAddress;
     private TextView tvHomeAddress;
     private TextView tvCompanyAddress;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private Banner bannerView;
     private TranferStationEntity startPosition;
     private TranferStationEntity endPosition;
@@ -102,7 +105,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
         // Registered before any view exists, so events that arrive early rely on the null checks
         // in updateHomeAndCompany.
         EventBus.getDefault().register(this);
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         setContentView(TrafficPlanResources.Layouts.activity_bus_line_plan);
         // Fragments must exist before initData can show the result page. Views must exist before
         // initData writes into etEnd. currentShowFragment is still -1 at that point, so
@@ -158,7 +161,6 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
         etStart.addTextChangedListener(this);
         etEnd.setOnEditorActionListener(this);
         etEnd.addTextChangedListener(this);
-        ivReverse.setOnFocusChangeListener(this);
         bannerView.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -195,7 +197,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
 
     private void getOftenUseLocationList() {
         if (CityInfoUtils.isLoggedIn(this)) {
-            TrafficPlanClient.getInstance().getOftenUseLocations(new TrafficResponseListener<List<OftenUseLocationItem>>(this) {
+            TrafficPlanClient.getInstance().getOftenUseLocations(new BaseDialog<List<OftenUseLocationItem>>(this) {
                 @Override
                 public void onSuccess(List<OftenUseLocationItem> data) {
                     handleOftenUseLocations(data);
@@ -235,7 +237,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
 
     private void getBannerImages() {
         CityInfo cityInfo = CityInfoUtils.getCityInfo(this);
-        TrafficPlanClient.getInstance().getBanners(cityInfo.getAppKey(), new TrafficResponseListener<List<BannerInfo>>(this) {
+        TrafficPlanClient.getInstance().getBanners(cityInfo.getAppKey(), new BaseDialog<List<BannerInfo>>(this) {
             @Override
             public void onSuccess(List<BannerInfo> data) {
                 handleBanners(data);
@@ -399,10 +401,10 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
     }
 
     private void getLinePlanHomeData() {
-        mCompositeDisposable.a(PlanHistoryDatabase.getDatabase(this).transferHistoryDao().getAllTransferHistory()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<TransferHistoryEntity>>() {
+        mCompositeDisposable.add(PlanHistoryDatabase.getDatabase(this).transferHistoryDao().getAllTransferHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<TransferHistoryEntity>>() {
                     @Override
                     public void onSuccess(List<TransferHistoryEntity> data) {
                         handleHistory(data);
@@ -492,7 +494,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
     }
 
     protected void beforeSetContentView(Bundle savedInstanceState) {
-        g.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     @Override
@@ -634,7 +636,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
         super.onDestroy();
         // Disposing drops a pending history load so its callback does not touch views after
         // destroy. Unregistering pairs with the register in onCreate.
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         EventBus.getDefault().unregister(this);
     }
 

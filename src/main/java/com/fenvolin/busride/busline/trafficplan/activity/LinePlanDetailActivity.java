@@ -1,5 +1,10 @@
 package com.fenvolin.busride.busline.trafficplan.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -23,7 +28,7 @@ import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.google.android.flexbox.FlexboxLayout;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources;
 import com.fenvolin.busride.busline.trafficplan.adapter.BottomSheetBehavior;
 import com.fenvolin.busride.busline.trafficplan.adapter.ButtonAlphaBehavior;
@@ -43,7 +48,7 @@ import com.fenvolin.busride.busline.trafficplan.widget.MyViewPager;
 import com.fenvolin.busride.common.api.utils.DensityUtil;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,7 +85,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
     private String departName;
     private String arriveName;
     private RecyclerView planStepRecyclerView;
-    private io.reactivex.disposables.a_2 disposable;
+    private CompositeDisposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +96,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
         initStatusBar(savedInstanceState);
         // Created before loadPlans so the live-data subscription can be added to it; onDestroy
         // disposes it.
-        disposable = new io.reactivex.disposables.a_2();
+        disposable = new CompositeDisposable();
         // initViews must come before initBottomSheet, which reads the layout params of backButton.
         initViews(savedInstanceState);
         initBottomSheet();
@@ -130,9 +135,9 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
         // Set by hand to match the initial state, because viewClick picks the next state from
         // lastStatus.
         bottomSheetBehavior.lastStatus = 6;
-        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.a_2() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // In state 4 the camera padding becomes the stored card height of the current
                 // plan. This needs updatePagerHeight to have run for currentPlanIndex.
                 if (newState == 4) {
@@ -149,7 +154,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
             }
 
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset, float slideSpeed) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset, float slideSpeed) {
                 // Records the direction of the latest slide; viewClick uses it to leave state 6
                 // upward (3) or downward (4).
                 slidingUp = slideOffset > lastSlideOffset ? true : false;
@@ -203,7 +208,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
             finish();
             return;
         }
-        LinePlanUtils.queryLinePlans(routeResult.getPaths(), new io.reactivex.c.b<ArrayList<LinePlanInfo>>() {
+        LinePlanUtils.queryLinePlans(routeResult.getPaths(), new DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
             @Override
             public void onSuccess(@NonNull ArrayList<LinePlanInfo> linePlans) {
                 showPlans(linePlans);
@@ -239,7 +244,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
             return;
         }
         final List<LinePlanInfo.LinePlanStepInfo> steps = linePlanInfo.getSteps();
-        io.reactivex.c.b busLiveDisposable = new io.reactivex.c.b<Map<String, Map<String, Object>>>() {
+        DisposableSingleObserver busLiveDisposable = new DisposableSingleObserver<Map<String, Map<String, Object>>>() {
             @Override
             public void onSuccess(@NonNull Map<String, Map<String, Object>> busLiveData) {
                 stepListAdapter.setBusLiveData(busLiveData);
@@ -251,7 +256,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
             }
         };
 
-        l.b(new Callable<Map<String, Map<String, Object>>>() {
+        Single.fromCallable(new Callable<Map<String, Map<String, Object>>>() {
             @Override
             public Map<String, Map<String, Object>> call() throws Exception {
                 // The result is keyed by the bus line id of each bus step.
@@ -324,12 +329,12 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
                 return map;
             }
         })
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(busLiveDisposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(busLiveDisposable);
         // Tracked so onDestroy disposes it and the callback stops reaching the adapter. Every idle
         // scroll adds another one.
-        disposable.a(busLiveDisposable);
+        disposable.add(busLiveDisposable);
     }
 
     private void setupPager() {
@@ -502,7 +507,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
     }
 
     protected void initStatusBar(Bundle savedInstanceState) {
-        g.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     public void viewClick(View view) {

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.app.ui.BaseActivity;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources.Ids;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources.Layouts;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources.Mipmap;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources.ResString;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources.Styles;
-import com.fenvolin.busride.busline.trafficplan.TrafficResponseListener;
+import com.fenvolin.busride.busline.trafficplan.BaseDialog;
 import com.fenvolin.busride.busline.trafficplan.adapter.OtherAddressAdapter;
 import com.fenvolin.busride.busline.trafficplan.api.TrafficPlanClient;
 import com.fenvolin.busride.busline.trafficplan.model.response.OftenUseLocationItem;
@@ -161,7 +161,7 @@ public class OftenUseAddressActivity extends BaseActivity {
     }
 
     protected void initImmersionBar(Bundle savedInstanceState) {
-        g.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     public void viewClick(View view) {
@@ -287,7 +287,7 @@ public class OftenUseAddressActivity extends BaseActivity {
         // Nothing happens when no address is selected, for example when the home or company slot
         // is still empty in edit mode.
         if (selectedAddress != null) {
-            TrafficPlanClient.getInstance().deleteOftenUseLocation(selectedAddress.getId(), new TrafficResponseListener(this) {
+            TrafficPlanClient.getInstance().deleteOftenUseLocation(selectedAddress.getId(), new BaseDialog(this) {
                 @Override
                 public void onSuccess(Object response) {
                     // The delete event is posted before the local state is cleared, so subscribers
@@ -330,7 +330,7 @@ public class OftenUseAddressActivity extends BaseActivity {
 
 
     private void loadAddresses() {
-        TrafficPlanClient.getInstance().getOftenUseLocations(new TrafficResponseListener(this) {
+        TrafficPlanClient.getInstance().getOftenUseLocations(new BaseDialog(this) {
             @Override
             public void onSuccess(Object response) {
                 handleAddresses((List) response);

@@ -1,5 +1,10 @@
 package com.fenvolin.busride.busline.trafficplan.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +34,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.busride.busline.trafficplan.TrafficPlanResources;
-import com.fenvolin.busride.busline.trafficplan.TrafficResponseListener;
+import com.fenvolin.busride.busline.trafficplan.BaseDialog;
 import com.fenvolin.busride.busline.trafficplan.adapter.SearchHistoryAdapter;
 import com.fenvolin.busride.busline.trafficplan.api.TrafficPlanClient;
 import com.fenvolin.busride.busline.trafficplan.util.CityInfoUtils;
@@ -41,8 +46,6 @@ import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 import com.fenvolin.busride.common.api.manager.LocationManager;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 
-import io.reactivex.c.b;
-import io.reactivex.disposables.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +68,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
     private LinearLayout selectPositionLayout;
     private LinearLayout currentPositionLayout;
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ArrayList<PoiItem> poiItems;
 
     private GeocodeSearch geocodeSearch;
@@ -89,7 +92,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
         super.onCreate(savedInstanceState);
         // Registered for the whole lifetime of the activity and unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
         setContentView(TrafficPlanResources.Layouts.activity_pick_often_use_address);
 
         initImmersionBar(savedInstanceState);
@@ -142,7 +145,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
     }
 
     protected void initImmersionBar(Bundle savedInstanceState) {
-        ImmersionBar.with(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     @Override
@@ -157,7 +160,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
 
@@ -292,10 +295,10 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
     }
 
     private void loadSearchHistory() {
-        compositeDisposable.a(PlanHistoryDatabase.getDatabase(this).searchPoiHistoryDao().getAllSearchPoiHistory()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b<List<SearchPoiHistoryEntity>>() {
+        compositeDisposable.add(PlanHistoryDatabase.getDatabase(this).searchPoiHistoryDao().getAllSearchPoiHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<SearchPoiHistoryEntity>>() {
                     @Override
                     public void onSuccess(List<SearchPoiHistoryEntity> searchPoiHistoryEntities) {
                         showSearchHistory(searchPoiHistoryEntities);
@@ -364,7 +367,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
                 .getLatitudeInfo(), location
                 .getCityCode(), location
                 .getCityName(), location
-                .getLocationDetail(), new TrafficResponseListener(this) {
+                .getLocationDetail(), new BaseDialog(this) {
             @Override
             public void onSuccess(Object object) {
                 // The dialog opened by the current-position click is dismissed only on success.
@@ -389,7 +392,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
                 .getLatitudeInfo(), location
                 .getCityCode(), location
                 .getCityName(), location
-                .getLocationDetail(), new TrafficResponseListener(this) {
+                .getLocationDetail(), new BaseDialog(this) {
             @Override
             public void onSuccess(Object object) {
                 PickOftenUseAddressActivity.this.dismissProgressDialog();

@@ -32,9 +32,9 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.busride.busline.trafficplan.R;
-import com.fenvolin.busride.busline.trafficplan.TrafficResponseListener;
+import com.fenvolin.busride.busline.trafficplan.BaseDialog;
 import com.fenvolin.busride.busline.trafficplan.api.TrafficPlanClient;
 import com.fenvolin.busride.busline.trafficplan.util.CityInfoUtils;
 import com.fenvolin.busride.busline.trafficplan.db.PlanHistoryDatabase;
@@ -442,7 +442,7 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
     private void updateOftenUseLocation(OftenUseLocationItem locationItem) {
         TrafficPlanClient.getInstance().updateOftenUseLocation(locationItem.getId(), locationItem.getLocationType(),locationItem.getLocationName(),
                 locationItem.getLongitudeInfo(),locationItem.getLatitudeInfo(),locationItem.getCityCode(),
-                locationItem.getCityName(),locationItem.getLocationDetail(),new TrafficResponseListener(PickPositionActivity.this){
+                locationItem.getCityName(),locationItem.getLocationDetail(),new BaseDialog(PickPositionActivity.this){
                     @Override
                     public void onSuccess(Object data) {
                         PickPositionActivity.this.dismissProgressDialog();
@@ -460,7 +460,7 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
     private void addOftenUseLocation(OftenUseLocationItem locationItem) {
         TrafficPlanClient.getInstance().saveOftenUseLocation(locationItem.getLocationType(),locationItem.getLocationName(),
                 locationItem.getLongitudeInfo(),locationItem.getLatitudeInfo(),locationItem.getCityCode(),
-                locationItem.getCityName(),locationItem.getLocationDetail(),new TrafficResponseListener(PickPositionActivity.this){
+                locationItem.getCityName(),locationItem.getLocationDetail(),new BaseDialog(PickPositionActivity.this){
                     @Override
                     public void onSuccess(Object data) {
                         PickPositionActivity.this.dismissProgressDialog();
@@ -477,9 +477,9 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
 
 
     protected void initImmersionBar(Bundle savedInstanceState) {
-        g.a(this)
-                .t()
-                .b(true)
-                .a();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline.trafficplan.fragment;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -41,7 +43,6 @@ import com.fenvolin.busride.common.api.widget.DialogWaiting;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.mpaas.mas.adapter.api.BaseFragment;
 
-import io.reactivex.c.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +285,7 @@ public class LinePlanResultFragment extends BaseFragment implements RouteSearch.
         // History is saved once paths exist, before the plans are resolved, so it is saved even if
         // queryLinePlans then fails.
         saveQueryData();
-        LinePlanUtils.queryLinePlans(mBusRouteResult.getPaths(), new b() {
+        LinePlanUtils.queryLinePlans(mBusRouteResult.getPaths(), new DisposableSingleObserver() {
             @Override
             public void onSuccess(Object object) {
                 ArrayList<LinePlanInfo> plans = (ArrayList<LinePlanInfo>) object;

@@ -1,5 +1,10 @@
 package com.fenvolin.busride.busline.trafficplan.fragment;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,8 +33,6 @@ import com.fenvolin.busride.busline.trafficplan.model.SearchPoiHistoryEntity;
 import com.fenvolin.busride.busline.trafficplan.util.CityInfoUtils;
 import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 
-import io.reactivex.c.b;
-import io.reactivex.disposables.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +60,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
     private RecyclerView historyRecyclerView;
     private TextView clearHistoryBtn;
 
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     private boolean hideAddress = false;
     private boolean editStartPosition;
@@ -89,7 +92,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate so it exists before onCreateView calls getPoiHistory.
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
         if (getArguments() != null) {
             // Without arguments, hideAddress stays false and the address entry is shown.
             hideAddress = getArguments().getBoolean(ARG_PARAM1);
@@ -148,10 +151,10 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
 
     public void getPoiHistory() {
         // Loads all stored history and rebuilds the list from it.
-        mCompositeDisposable.a(PlanHistoryDatabase.getDatabase(this.getContext()).searchPoiHistoryDao().getAllSearchPoiHistory()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new b() {
+        mCompositeDisposable.add(PlanHistoryDatabase.getDatabase(this.getContext()).searchPoiHistoryDao().getAllSearchPoiHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver() {
                     @Override
                     public void onSuccess(Object value) {
                         showHistoryList((List<SearchPoiHistoryEntity>) value);

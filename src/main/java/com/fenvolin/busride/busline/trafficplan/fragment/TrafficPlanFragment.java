@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline.trafficplan.fragment;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -43,7 +45,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.fenvolin.busride.busline.trafficplan.R;
-import com.fenvolin.busride.busline.trafficplan.TrafficResponseListener;
+import com.fenvolin.busride.busline.trafficplan.BaseDialog;
 import com.fenvolin.busride.busline.trafficplan.activity.BusLinePlanActivity;
 import com.fenvolin.busride.busline.trafficplan.activity.OftenUseAddressActivity;
 import com.fenvolin.busride.busline.trafficplan.activity.PickPositionActivity;
@@ -494,7 +496,7 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
 
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         LBSLocationManagerProxy.getInstance().removeUpdates(getContext(), this);
         mMapView.onDestroy();
         // Pairs with the register call in onCreate.
@@ -584,11 +586,11 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
     /*********************************** 历史记录 ********************************************************************************/
 
     private void getPoiHistory() {
-        mCompositeDisposable.a(PlanHistoryDatabase.getDatabase(getContext()).searchPoiHistoryDao()
+        mCompositeDisposable.add(PlanHistoryDatabase.getDatabase(getContext()).searchPoiHistoryDao()
                 .getAllSearchPoiHistory()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new io.reactivex.c.b<List<SearchPoiHistoryEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<SearchPoiHistoryEntity>>() {
                     @Override
                     public void onSuccess(List<SearchPoiHistoryEntity> searchPoiHistoryEntities) {
                         ArrayList<PoiItem> list = new ArrayList<>();
@@ -665,7 +667,7 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
         if (!CityInfoUtils.isLoggedIn(getActivity())) {
             return;
         }
-        TrafficPlanClient.getInstance().getOftenUseLocations(new TrafficResponseListener<List<OftenUseLocationItem>>(getActivity()) {
+        TrafficPlanClient.getInstance().getOftenUseLocations(new BaseDialog<List<OftenUseLocationItem>>(getActivity()) {
             @Override
             public void onSuccess(List<OftenUseLocationItem> oftenUseLocationItems) {
                 // Both are reset first so a type missing from the response ends as null. A later

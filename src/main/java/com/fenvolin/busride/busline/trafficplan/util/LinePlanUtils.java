@@ -1,5 +1,9 @@
 package com.fenvolin.busride.busline.trafficplan.util;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +19,7 @@ import com.amap.api.services.route.TaxiItem;
 import com.fenvolin.busride.busline.trafficplan.model.LinePlanInfo;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,8 +103,8 @@ public class LinePlanUtils {
         return linePlanInfo;
     }
 
-    public static void queryLinePlans(@NonNull final List<BusPath> busPaths, final io.reactivex.c.b<ArrayList<LinePlanInfo>> callback) {
-        l.b(new Callable() {
+    public static void queryLinePlans(@NonNull final List<BusPath> busPaths, final DisposableSingleObserver<ArrayList<LinePlanInfo>> callback) {
+        Single.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return buildPlans();
@@ -123,7 +127,7 @@ public class LinePlanUtils {
                 fastestPlan.setFastest(true);
                 return linePlans;
             }
-        }).b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a()).c(new io.reactivex.c.b<ArrayList<LinePlanInfo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
             @Override
             public void onSuccess(@NonNull ArrayList<LinePlanInfo> linePlanInfos) {
                 handleResult(linePlanInfos);

@@ -1,5 +1,7 @@
 package com.fenvolin.busride.busline20.model.response;
 
+import com.fenvolin.busride.busline20.R;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;

@@ -47,8 +47,8 @@ import com.fenvolin.thirdpay.api.callback.OnPayResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import tqr.fenvolin.com.sdk.OnRidingCodeListener;
-import tqr.fenvolin.com.sdk.RidingCode;
+import tqr.ixiaoma.com.sdk.OnRidingCodeListener;
+import tqr.ixiaoma.com.sdk.RidingCode;
 
 public class CouponBuyDetailActivity extends BaseActivity implements CouponBuyContract.CouponBuyDetailView {
     @BindView(R.id.iv_top_image)

@@ -12,14 +12,13 @@ import butterknife.ButterKnife;
 import com.fenvolin.busride.common.api.bean.XiaomaScheme;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.GoldenCardPrefs;
 
-import tqr.fenvolin.com.sdk.OnRidingCodeListener;
-import tqr.fenvolin.com.sdk.RidingCode;
+import tqr.ixiaoma.com.sdk.OnRidingCodeListener;
+import tqr.ixiaoma.com.sdk.RidingCode;
 
 /**
  * Shows the outcome of a coupon purchase and offers one follow-up action that depends on that
@@ -28,13 +27,13 @@ import tqr.fenvolin.com.sdk.RidingCode;
 public class CouponBuyResultActivity extends BaseActivity {
   private static final String BUY_STATE = "buy_state";
 
-  @BindView(R2.id.iv_buy_state)
+  @BindView(R.id.iv_buy_state)
   ImageView ivBuyState;
-  @BindView(R2.id.tv_buy_state)
+  @BindView(R.id.tv_buy_state)
   TextView tvBuyState;
-  @BindView(R2.id.tv_buy_state_tips)
+  @BindView(R.id.tv_buy_state_tips)
   TextView tvBuyStateTips;
-  @BindView(R2.id.tv_action_btn)
+  @BindView(R.id.tv_action_btn)
   TextView tvActionBtn;
 
   boolean buyState = false;

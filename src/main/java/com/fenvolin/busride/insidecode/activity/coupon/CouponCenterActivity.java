@@ -23,7 +23,6 @@ import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
 import com.fenvolin.busride.common.api.utils.DeviceParams;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.fragment.CouponCenterFragment;
 import com.fenvolin.busride.insidecode.model.api.entity.response.coupon.CouponPopupResponse;
@@ -40,11 +39,11 @@ import java.util.List;
  * 优惠券中心
  */
 public class CouponCenterActivity extends BaseActivity {
-  @BindView(R2.id.layout_common_title_bar)
+  @BindView(R.id.layout_common_title_bar)
   CommonTitleBar mCommonTitleBar;
-  @BindView(R2.id.tabs_indicator)
+  @BindView(R.id.tabs_indicator)
   TabsIndicator mTabsIndicator;
-  @BindView(R2.id.vp_pages)
+  @BindView(R.id.vp_pages)
   ViewPager mViewPager;
 
   private int mTabPosition = 0;

@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.adapter.coupon.CouponPayChannelListAdapter;
 import com.fenvolin.busride.insidecode.adapter.coupon.CouponTemplateListAdapter;
@@ -56,8 +55,8 @@ import com.fenvolin.thirdpay.api.callback.OnPayResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import tqr.fenvolin.com.sdk.OnRidingCodeListener;
-import tqr.fenvolin.com.sdk.RidingCode;
+import tqr.ixiaoma.com.sdk.OnRidingCodeListener;
+import tqr.ixiaoma.com.sdk.RidingCode;
 
 /**
  * Coupon detail page. It shows one coupon-center activity, lets the user pick a quantity, loads
@@ -66,45 +65,45 @@ import tqr.fenvolin.com.sdk.RidingCode;
  */
 public class CouponCenterItemDetailActivity extends BaseActivity implements CouponDetailContract.CouponDetailPageView {
 
-    @BindView(R2.id.iv_coupon)
+    @BindView(R.id.iv_coupon)
     ImageView ivCoupon;
-    @BindView(R2.id.tv_coupon_name)
+    @BindView(R.id.tv_coupon_name)
     TextView tvCouponName;
-    @BindView(R2.id.tv_coupon_real_price)
+    @BindView(R.id.tv_coupon_real_price)
     TextView tvCouponRealPrice;
-    @BindView(R2.id.tv_coupon_original_price)
+    @BindView(R.id.tv_coupon_original_price)
     TextView tvCouponOriginalPrice;
-    @BindView(R2.id.tv_buy_btn)
+    @BindView(R.id.tv_buy_btn)
     TextView tvBuyBtn;
-    @BindView(R2.id.ll_error)
+    @BindView(R.id.ll_error)
     LinearLayout llError;
-    @BindView(R2.id.tv_retry_btn)
+    @BindView(R.id.tv_retry_btn)
     TextView tvRetryBtn;
-    @BindView(R2.id.tv_buy_agreement)
+    @BindView(R.id.tv_buy_agreement)
     TextView tvBuyAgreement;
-    @BindView(R2.id.tv_buy_msg)
+    @BindView(R.id.tv_buy_msg)
     TextView tvBuyMsg;
-    @BindView(R2.id.rv_template_icon)
+    @BindView(R.id.rv_template_icon)
     RecyclerView mTemplateIconRecyclerView;
-    @BindView(R2.id.rv_template)
+    @BindView(R.id.rv_template)
     RecyclerView mTempleteRecyclerView;
-    @BindView(R2.id.rl_buy)
+    @BindView(R.id.rl_buy)
     RelativeLayout rlBuy;
-    @BindView(R2.id.tv_coupon_type)
+    @BindView(R.id.tv_coupon_type)
     TextView tvCouponType;
-    @BindView(R2.id.tv_action_add_or_reduce)
+    @BindView(R.id.tv_action_add_or_reduce)
     TextView tvActionAddOrReduce;
-    @BindView(R2.id.iv_notice_close)
+    @BindView(R.id.iv_notice_close)
     ImageView ivNoticeClose;
-    @BindView(R2.id.tv_notice_msg)
+    @BindView(R.id.tv_notice_msg)
     TextView tvNoticeMsg;
-    @BindView(R2.id.rl_notice)
+    @BindView(R.id.rl_notice)
     RelativeLayout rlNotice;
-    @BindView(R2.id.tv_buy_title)
+    @BindView(R.id.tv_buy_title)
     TextView tvBuyTitle;
-    @BindView(R2.id.tv_coupon)
+    @BindView(R.id.tv_coupon)
     TextView tvCoupon;
-    @BindView(R2.id.nsv)
+    @BindView(R.id.nsv)
     NestedScrollView mNestedScrollView;
 
 

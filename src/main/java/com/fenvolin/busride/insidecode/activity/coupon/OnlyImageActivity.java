@@ -43,8 +43,8 @@ import com.fenvolin.thirdpay.api.callback.OnPayResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import tqr.fenvolin.com.sdk.OnRidingCodeListener;
-import tqr.fenvolin.com.sdk.RidingCode;
+import tqr.ixiaoma.com.sdk.OnRidingCodeListener;
+import tqr.ixiaoma.com.sdk.RidingCode;
 
 /**
  * Screen for a single coupon offer that shows only a cover image. The user picks a count, must
@@ -106,7 +106,7 @@ public class OnlyImageActivity extends BaseActivity implements CouponBuyContract
         // also rebuilds the action sheet.
         mActivityId = getIntent().getStringExtra("buy_detail_param_id");
         mPresenter.loadCouponDetail(mActivityId);
-        mBuyActionSheetDialog = new ActionSheetDialog(this, R.style.dialog_pay);
+        mBuyActionSheetDialog = new ActionSheetDialog(this, R.layout.layout_buy_sheet);
         tvProtocolTip.setText(getProtocolSpan());
         tvProtocolTip.setOnClickListener(new MultiClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class OnlyImageActivity extends BaseActivity implements CouponBuyContract
      * content. The adapter wraps the shared couponPayChannelListItems list.
      */
     private void initActionSheetDialog() {
-        mBuyActionSheetDialog = new ActionSheetDialog(this, R.style.dialog_pay);
+        mBuyActionSheetDialog = new ActionSheetDialog(this, R.layout.layout_buy_sheet);
         tvOrderPrice = mBuyActionSheetDialog.getContentView().findViewById(R.id.tv_order_price);
         tvOrderDiscountPrice = mBuyActionSheetDialog.getContentView().findViewById(R.id.tv_order_discount_price);
         tvOrderPayPrice = mBuyActionSheetDialog.getContentView().findViewById(R.id.tv_order_pay_price);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.baidu.idl.face.platform.ui.BaseActivity;
 import com.baidu.idl.face.platform.ui.R;
-import com.baidu.ocr.sdk.a.b;
-import com.baidu.ocr.sdk.a.c;
-import com.baidu.ocr.sdk.a.g;
-import com.baidu.ocr.sdk.a_2;
-import com.baidu.ocr.sdk.b_2;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.sdk.model.Word;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.fenvolin.busride.insidecode.ExampleApplication;
 
@@ -106,13 +106,13 @@ public class IdCardRecognizeActivity extends BaseActivity {
      * thread.
      */
     private void recognize(String idCardSide, final String filePath) {
-        b params = new b();
-        params.a(new File(filePath));
-        params.a(idCardSide);
-        params.a(true);
-        a_2.a(this).a(params, new b_2<c>() {
+        IDCardParams params = new IDCardParams();
+        params.setImageFile(new File(filePath));
+        params.setIdCardSide(idCardSide);
+        params.setDetectDirection(true);
+        OCR.getInstance(this).recognizeIDCard(params, new OnResultListener<IDCardResult>() {
             @Override
-            public void a(final c result) {
+            public void onResult(final IDCardResult result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -122,17 +122,17 @@ public class IdCardRecognizeActivity extends BaseActivity {
                             // missing one keeps its earlier value, which is null on the first
                             // attempt. This screen then finishes, so Back does not return to the
                             // spinner.
-                            if ("normal".equals(result.c())) {
+                            if ("normal".equals(result.getImageStatus())) {
 
-                                g idnumberField = result.a();
-                                g nameField = result.b();
+                                Word idnumberField = result.getIdNumber();
+                                Word nameField = result.getName();
 
                                 if (idnumberField != null) {
-                                    idNumber = idnumberField.b();
+                                    idNumber = idnumberField.getWords();
                                 }
 
                                 if (nameField != null) {
-                                    name = nameField.b();
+                                    name = nameField.getWords();
                                 }
 
                                 Intent in = new Intent(IdCardRecognizeActivity.this, IdCardConfirmActivity.class);
@@ -142,7 +142,7 @@ public class IdCardRecognizeActivity extends BaseActivity {
                                 startActivity(in);
                                 finish();
 
-                            } else if ("reversed_side".equals(result.c())) {
+                            } else if ("reversed_side".equals(result.getImageStatus())) {
                                 // Every non-normal result returns RESULT_OK with "err_msg", so the
                                 // caller tells a failure by the extra, not by the result code.
                                 errMessage = "请采集身份证正面信息";
@@ -151,17 +151,17 @@ public class IdCardRecognizeActivity extends BaseActivity {
                                 intent.putExtra("err_msg", errMessage);
                                 setResult(Activity.RESULT_OK, intent);
                                 finish();
-                            } else if ("non_idcard".equals(result.c())
-                                    || "other_type_card".equals(result.c())
-                                    || "unknown".equals(result.c())) {
+                            } else if ("non_idcard".equals(result.getImageStatus())
+                                    || "other_type_card".equals(result.getImageStatus())
+                                    || "unknown".equals(result.getImageStatus())) {
                                 errMessage = "请采集正确的身份证信息";
                                 Intent intent = new Intent();
                                 intent.putExtra("err_msg", errMessage);
                                 setResult(Activity.RESULT_OK, intent);
                                 finish();
-                            } else if ("blurred".equals(result.c())
-                                    || "over_exposure".equals(result.c())
-                                    || "over_dark".equals(result.c())) {
+                            } else if ("blurred".equals(result.getImageStatus())
+                                    || "over_exposure".equals(result.getImageStatus())
+                                    || "over_dark".equals(result.getImageStatus())) {
                                 errMessage = "身份证照片质量低，请重新采集";
                                 Intent intent = new Intent();
                                 intent.putExtra("err_msg", errMessage);
@@ -180,20 +180,20 @@ public class IdCardRecognizeActivity extends BaseActivity {
             }
 
             @Override
-            public void a(final OCRError error) {
+            public void onError(final OCRError error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (error != null) {
                             // These codes keep the screen open and switch it to the retry state.
                             // onRetry reverses each of these visibility changes.
-                            if (error.a() == 216630
-                                    || error.a() == 216634
-                                    || error.a() == 282000
-                                    || error.a() == 282100
-                                    || error.a() == 282102
-                                    || error.a() == 282112
-                                    || error.a() == 283504) {
+                            if (error.getErrorCode() == 216630
+                                    || error.getErrorCode() == 216634
+                                    || error.getErrorCode() == 282000
+                                    || error.getErrorCode() == 282100
+                                    || error.getErrorCode() == 282102
+                                    || error.getErrorCode() == 282112
+                                    || error.getErrorCode() == 283504) {
                                 stopRotation();
                                 rotatingImage.setImageResource(R.mipmap.icon_verify_network);
                                 loadingText.setVisibility(View.GONE);
@@ -201,8 +201,8 @@ public class IdCardRecognizeActivity extends BaseActivity {
                                 tipText.setVisibility(View.VISIBLE);
                                 retryButton.setVisibility(View.VISIBLE);
                                 returnHomeButton.setVisibility(View.VISIBLE);
-                            } else if (error.a() == 216200
-                                    || error.a() == 216633) {
+                            } else if (error.getErrorCode() == 216200
+                                    || error.getErrorCode() == 216633) {
                                 // These two codes return to the caller with a message to capture
                                 // again, like the bad-photo results.
                                 Intent intent = new Intent();
@@ -213,7 +213,7 @@ public class IdCardRecognizeActivity extends BaseActivity {
                                 // Any other code opens CollectFailureActivity and passes the
                                 // numeric code as "err_code".
                                 Intent intent = new Intent(IdCardRecognizeActivity.this, CollectFailureActivity.class);
-                                intent.putExtra("err_code", error.a());
+                                intent.putExtra("err_code", error.getErrorCode());
                                 startActivity(intent);
                                 finish();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.baidu.idl.face.platform.ui.R;
+import com.fenvolin.busride.insidecode.R;
 
 public class GoldenCodeBalanceWithdrawResultActivity_ViewBinding implements Unbinder {
     private GoldenCodeBalanceWithdrawResultActivity activity;

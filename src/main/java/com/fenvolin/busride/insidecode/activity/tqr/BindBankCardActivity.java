@@ -12,8 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.wheel.picker.listener.OnOptionSelectedListener;
+import com.wheel.picker.builder.BaseDialog;
+import com.wheel.picker.view.PickerDialog;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
@@ -35,7 +36,7 @@ public class BindBankCardActivity extends BaseActivity implements UnionBindContr
   private EditText mEdtCardNo;
   private EditText mEdtPhone;
   private Button mBtnNext;
-  private b mCardTypePicker;
+  private PickerDialog mCardTypePicker;
   private TextView mTvCardType;
   private UnionBindContract.UnionBindPresenter mPresenter;
   private TextView mTvDiscountDes;
@@ -158,14 +159,14 @@ public class BindBankCardActivity extends BaseActivity implements UnionBindContr
     if (mCardTypePicker == null) {
       final List<String> cardTypes = new ArrayList<>();
       cardTypes.add(getString(R.string.credit_card));
-      mCardTypePicker = new com.a.a.b.a_2(this, new d() {
+      mCardTypePicker = new BaseDialog(this, new OnOptionSelectedListener() {
         @Override
-        public void a(int options1, int options2, int options3, View view) {
+        public void onOptionSelected(int options1, int options2, int options3, View view) {
           mTvCardType.setText(cardTypes.get(options1));
           updateBtnEnable();
         }
-      }).b(Color.parseColor("#9A9A9A")).a(Color.parseColor("#5b95cc")).a();
-      mCardTypePicker.a(cardTypes);
+      }).setCancelColor(Color.parseColor("#9A9A9A")).setSubmitColor(Color.parseColor("#5b95cc")).build();
+      mCardTypePicker.setPicker(cardTypes);
     }
     InputMethodManager imm =
         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -175,7 +176,7 @@ public class BindBankCardActivity extends BaseActivity implements UnionBindContr
       imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
     }
 
-    mCardTypePicker.d();
+    mCardTypePicker.show();
   }
 
   @Override

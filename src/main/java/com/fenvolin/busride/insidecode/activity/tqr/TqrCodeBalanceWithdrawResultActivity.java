@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.idl.face.platform.ui.R;
+import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.common.api.utils.NetStateCheck;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.contract2.OpenResultContract;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.presenter2.RefundPresenterImpl;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.baidu.idl.face.platform.ui.R;
+import com.fenvolin.busride.insidecode.R;
 
 /**
  * Binds the result screen's views by id. Each lookup fails with a message naming the field if the

@@ -28,13 +28,12 @@ import com.fenvolin.busride.common.api.utils.RoundedCornersTransformation;
 import com.fenvolin.busride.common.api.utils.ViewUtils;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.contract2.PayWayContract;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
-import com.fenvolin.busride.insidecode.presenter.tqr.PayWayPresenter;
+import com.fenvolin.busride.insidecode.presenter2.PayWayPresenter;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.ToastHelper;
 import com.fenvolin.busride.insidecode.utils.PayUtils2;
@@ -60,21 +59,21 @@ import tqr.ixiaoma.com.sdk.model.body.PayWayBody;
 
 public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayContract.PayWayView {
 
-    @BindView(R2.id.iv_card_logo)
+    @BindView(R.id.iv_card_logo)
     ImageView ivCardLogo;
-    @BindView(R2.id.tvCardName)
+    @BindView(R.id.tvCardName)
     TextView tvCardName;
-    @BindView(R2.id.tv_card_info)
+    @BindView(R.id.tv_card_info)
     TextView tvCardInfo;
-    @BindView(R2.id.tv_protocol)
+    @BindView(R.id.tv_protocol)
     TextView tvProtocol;
-    @BindView(R2.id.btn_receive_card)
+    @BindView(R.id.btn_receive_card)
     Button btnReceiveCard;
-    @BindView(R2.id.iv_cardbg)
+    @BindView(R.id.iv_cardbg)
     ImageView ivCardbg;
-    @BindView(R2.id.tv_depositDesc)
+    @BindView(R.id.tv_depositDesc)
     TextView tvDepositDesc;
-    @BindView(R2.id.cl_card)
+    @BindView(R.id.cl_card)
     ConstraintLayout clCard;
 
     private PayWayContract.PayWayPresenter mPresenter;
@@ -102,7 +101,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
 
     @Override
     protected void initData() {
-        mCardInfoItem = BusRideHelper.getCardInfoItem(this);
+        mCardInfoItem = BusRideHelper.getUsedCard(this);
         if (getIntent().hasExtra("from_home_activity")) {
             isFromHomeActivity = getIntent().getBooleanExtra("from_home_activity", false);
         }
@@ -131,7 +130,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
             btnReceiveCard.setText(getString(R.string.text_pay_deposit, configureDeposit));
         }
 
-        mUserId = BusRideHelper.getUserId(mContext);
+        mUserId = BusRideHelper.getLoginAccountId2(mContext);
 
         mPresenter.checkPayWay(mUserId, appKey, false);
     }
@@ -334,8 +333,8 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
 
     private void gotoCodeActivity() {
         String payCityName = "";
-        CardInfoItem cardInfoItem = BusRideHelper.getCardInfoItem(mContext);
-        List<CityInfo> mCityInfoList = BusRideHelper.getCityInfoList(mContext);
+        CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(mContext);
+        List<CityInfo> mCityInfoList = BusRideHelper.getCityList(mContext);
         CityInfo cityInfo = null;
         if (cardInfoItem != null) {
             for (CityInfo item : mCityInfoList) {
@@ -351,7 +350,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
             payCityName = "缴纳押金成功";
         }
         ToastHelper.showShortMessage(mContext, payCityName);
-        BusRideHelper.openCodePage();
+        BusRideHelper.openQrCodePage();
     }
 
     @Override
@@ -368,7 +367,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
     }
 
 
-    @OnClick(R2.id.btn_receive_card)
+    @OnClick(R.id.btn_receive_card)
     public void onViewClicked() {
         long currentTime = System.currentTimeMillis();
         boolean isMultiClick = ViewUtils.isMultClick(mLastClickTime, currentTime);

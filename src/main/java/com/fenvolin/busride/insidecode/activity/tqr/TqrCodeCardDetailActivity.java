@@ -23,7 +23,7 @@ import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 import com.fenvolin.busride.common.api.utils.CropCircleTransformation;
 import com.fenvolin.busride.common.api.utils.NetStateCheck;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
-import com.fenvolin.busride.insidecode.R2;
+import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.activity.AnalyticsStayTimeActivity;
 import com.fenvolin.busride.insidecode.activity.face.AgreementActivity;
 import com.fenvolin.busride.insidecode.adapter.TqrCardDetailActionAdapter;
@@ -54,21 +54,21 @@ import tqr.ixiaoma.com.sdk.model.body.AccountInfoBody;
 
 public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity implements AccountCardContract.AccountCardView {
 
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R2.id.iv_more)
+    @BindView(R.id.iv_more)
     ImageView ivMore;
-    @BindView(R2.id.iv_card_logo)
+    @BindView(R.id.iv_card_logo)
     ImageView ivCardLogo;
-    @BindView(R2.id.tv_card_name)
+    @BindView(R.id.tv_card_name)
     TextView tvCardName;
-    @BindView(R2.id.iv_card_bg)
+    @BindView(R.id.iv_card_bg)
     RoundedImageView ivCardBg;
-    @BindView(R2.id.tv_info)
+    @BindView(R.id.tv_info)
     TextView tvInfo;
-    @BindView(R2.id.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
-    @BindView(R2.id.action_list)
+    @BindView(R.id.action_list)
     RecyclerView actionListRecyclerView;
     /**
      * Built with this activity as its view at construction, before onCreate.
@@ -84,30 +84,30 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
     private AccountInfoBody mAccount;
     List<CardAction> mCardDetailActionList = new ArrayList<>();
 
-    @BindView(R2.id.rl_special_rights_old)
+    @BindView(R.id.rl_special_rights_old)
     RelativeLayout rl_special_rights_old;//特殊权益布局  老人
-    @BindView(R2.id.iv_head_old_people)
+    @BindView(R.id.iv_head_old_people)
     ImageView iv_head_old_people;//头像  老人
-    @BindView(R2.id.tv_rights_title_old)
+    @BindView(R.id.tv_rights_title_old)
     TextView tv_rights_title_old;//title  老人
-    @BindView(R2.id.tv_data_old)
+    @BindView(R.id.tv_data_old)
     TextView tv_data_old;//期限  老人
-    @BindView(R2.id.bt_openStatus_old)
+    @BindView(R.id.bt_openStatus_old)
     Button bt_openStatus_old;//开通状态按钮  老人
-    @BindView(R2.id.iv_openStatus_old)
+    @BindView(R.id.iv_openStatus_old)
     ImageView iv_openStatus_old;//开通状态图标  老人
 
-    @BindView(R2.id.rl_special_rights_soldier)
+    @BindView(R.id.rl_special_rights_soldier)
     RelativeLayout rl_special_rights_soldier;//特殊权益布局  军人
-    @BindView(R2.id.iv_head_soldier)
+    @BindView(R.id.iv_head_soldier)
     ImageView iv_head_soldier;//头像  军人
-    @BindView(R2.id.tv_rights_title_soldier)
+    @BindView(R.id.tv_rights_title_soldier)
     TextView tv_rights_title_soldier;//title  军人
-    @BindView(R2.id.tv_data_soldier)
+    @BindView(R.id.tv_data_soldier)
     TextView tv_data_soldier;//期限  军人
-    @BindView(R2.id.bt_openStatus_soldier)
+    @BindView(R.id.bt_openStatus_soldier)
     Button bt_openStatus_soldier;//开通状态按钮  军人
-    @BindView(R2.id.iv_openStatus_soldier)
+    @BindView(R.id.iv_openStatus_soldier)
     ImageView iv_openStatus_soldier;//开通状态图标  军人
 
     private CustomDialog2 mReturnBalanceDialog;
@@ -147,8 +147,8 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
     }
 
     private void getData() {
-        mCardInfoItem = BusRideHelper.getCardInfo(mContext);
-        mUserId = BusRideHelper.getUserId(mContext);
+        mCardInfoItem = BusRideHelper.getUsedCard(mContext);
+        mUserId = BusRideHelper.getLoginAccountId2(mContext);
         if (mCardInfoItem != null) {
             mAppKey = mCardInfoItem.getAppKey();
             Glide.with(this)
@@ -423,18 +423,18 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
 
     private void gotoPaymentSetting() {
         if (!NetStateCheck.isNetworkConnected(mContext)) {
-            ToastHelper.show(mContext, "网络未连接，请检查后重试");
+            ToastHelper.showShortMessage(mContext, "网络未连接，请检查后重试");
             return;
         }
         // Network, frozen state and missing account are checked in that order; the first failure
         // shows its message and stops.
         if (mIsFreezeUp) {
-            ToastHelper.show(mContext, "您的账号暂时被冻结，无法设置支付模式");
+            ToastHelper.showShortMessage(mContext, "您的账号暂时被冻结，无法设置支付模式");
             return;
         }
         if (mAccount == null) {
             //个人信息不存在
-            ToastHelper.show(mContext, "您的账号信息状态不正确，无法设置支付模式");
+            ToastHelper.showShortMessage(mContext, "您的账号信息状态不正确，无法设置支付模式");
             return;
         }
         startActivity(new Intent(mContext, TqrCodeModeSettingActivity.class));
@@ -442,24 +442,24 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
 
     private void gotoRecharge() {
         if (!NetStateCheck.isNetworkConnected(mContext)) {
-            ToastHelper.show(mContext, "网络未连接，请检查后重试");
+            ToastHelper.showShortMessage(mContext, "网络未连接，请检查后重试");
             return;
         }
         if (mIsFreezeUp) {
             //账户被冻结不允许充值
-            ToastHelper.show(mContext, "您的账号暂时被冻结，无法充值");
+            ToastHelper.showShortMessage(mContext, "您的账号暂时被冻结，无法充值");
             return;
         }
         // Recharge also needs the presenter's checkRecharge to pass; the recharge page opens from
         // jumpToRechargeActivity.
         if (isWithDraw()) {
             //提现中不允许充值
-            ToastHelper.show(mContext, "提现中不能充值");
+            ToastHelper.showShortMessage(mContext, "提现中不能充值");
             return;
         }
         if (mAccount == null) {
             //个人信息不存在
-            ToastHelper.show(mContext, "您的账号信息状态不正确，无法充值");
+            ToastHelper.showShortMessage(mContext, "您的账号信息状态不正确，无法充值");
             return;
         }
         mPresenter.checkRecharge(mUserId, mAppKey);
@@ -467,27 +467,27 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
 
     private void gotoBalanceDetail() {
         if (!NetStateCheck.isNetworkConnected(mContext)) {
-            ToastHelper.show(mContext, "网络未连接，请检查后重试");
+            ToastHelper.showShortMessage(mContext, "网络未连接，请检查后重试");
             return;
         }
-        BusRideHelper.trackPage(AnalyticsPageType.P4_BALANCE);
+        BusRideHelper.recordPageEvent(AnalyticsPageType.P4_BALANCE);
         startActivity(new Intent(mContext, TqrCodeBalanceDetailActivity.class));
     }
 
     private void gotoCardDesc() {
-        CardInfoItem info = BusRideHelper.getCardInfo(mContext);
-        BusRideHelper.trackPage(AnalyticsPageType.P4_INSTRUCTIONS);
-        BusRideHelper.openCardDesc(info.getAppKey(), String.valueOf(info.getChannelId()));
+        CardInfoItem info = BusRideHelper.getUsedCard(mContext);
+        BusRideHelper.recordPageEvent(AnalyticsPageType.P4_INSTRUCTIONS);
+        BusRideHelper.openCardExpPage(info.getAppKey(), String.valueOf(info.getChannelId()));
     }
 
     private void gotoWithDraw() {
         if (!NetStateCheck.isNetworkConnected(mContext)) {
-            ToastHelper.show(mContext, "网络未连接，请检查后重试");
+            ToastHelper.showShortMessage(mContext, "网络未连接，请检查后重试");
             return;
         }
         if (mIsFreezeUp) {
             //账户被冻结不允许提现
-            ToastHelper.show(mContext, "您的账号暂时被冻结，无法提现");
+            ToastHelper.showShortMessage(mContext, "您的账号暂时被冻结，无法提现");
             return;
         }
         // The balance check comes before the null-account check, so it applies only when account
@@ -495,12 +495,12 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
         // passes. Written as !(x >= 1) so a "NaN" balance is refused too.
         if (mAccount != null && (TextUtils.isEmpty(mAccount.getBalance())
                 || !(Double.parseDouble(mAccount.getBalance()) >= 1))) {
-            ToastHelper.show(getApplicationContext(), "余额小于1元，无法提现~");
+            ToastHelper.showShortMessage(getApplicationContext(), "余额小于1元，无法提现~");
             return;
         }
         if (mAccount == null) {
             //个人信息不存在
-            ToastHelper.show(mContext, "您的账号信息状态不正确，无法提现~");
+            ToastHelper.showShortMessage(mContext, "您的账号信息状态不正确，无法提现~");
             return;
         }
         // The withdrawal dialog appears only when the presenter calls showBalanceRefund.
@@ -515,7 +515,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
 
     private void gotoWithDrawResult() {
         if (!NetStateCheck.isNetworkConnected(mContext)) {
-            ToastHelper.show(mContext, "网络未连接，请检查后重试");
+            ToastHelper.showShortMessage(mContext, "网络未连接，请检查后重试");
             return;
         }
         startActivity(new Intent(mContext, TqrCodeBalanceWithdrawResultActivity.class));
@@ -523,7 +523,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
 
     @Override
     public void jumpToRechargeActivity() {
-        BusRideHelper.trackPage(AnalyticsPageType.P4_RECHARGE);
+        BusRideHelper.recordPageEvent(AnalyticsPageType.P4_RECHARGE);
         startActivity(new Intent(mContext, TqrCodeRechargeActivity.class));
     }
 
@@ -537,11 +537,11 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
         if (booleanExtra) {
             // After a successful open or renewal the card list is queried again, so the buttons
             // pick up the new status.
-            ToastHelper.showOpenSuccess(mContext);
+            ToastHelper.showOpenSuccessToast(mContext);
             //开通续费成功 重新查询卡列表
             getSpecialCardList();
         } else {
-            ToastHelper.showOpenFailure(mContext);
+            ToastHelper.showOpenFailToast(mContext);
         }
     }
 
@@ -699,27 +699,27 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
         // account, in that order.
         if (mAccount != null && !TextUtils.isEmpty(mAccount.getBalance())
                 && Double.parseDouble(mAccount.getBalance()) >= 1) {
-            ToastHelper.show(mContext, "请先提现再申请退卡");
+            ToastHelper.showShortMessage(mContext, "请先提现再申请退卡");
             return;
         }
         if (isWithDraw()) {
             //提现中不申请退卡
-            ToastHelper.show(mContext, "提现中不申请退卡");
+            ToastHelper.showShortMessage(mContext, "提现中不申请退卡");
             return;
         }
         if (mIsFreezeUp) {
             //账户被冻结不允许退卡
-            ToastHelper.show(mContext, "冻结中不能申请退卡~");
+            ToastHelper.showShortMessage(mContext, "冻结中不能申请退卡~");
             return;
         }
-        CardInfoItem info = BusRideHelper.getCardInfo(mContext);
+        CardInfoItem info = BusRideHelper.getUsedCard(mContext);
         // Asks the presenter to set the card status to "disable" for this user, app key and
         // channel.
         mPresenter.updateCardStatus(mUserId, mAppKey, info.getChannelId(), "disable");
     }
 
     private void getSpecialRightsDetail() {
-        final String urlPath = BusRideHelper.getUrlPath();
+        final String urlPath = BusRideHelper.getUsedCardAppKey();
         //特殊权益详情
         InsideApiClient.getInstance().getConfigByModel(urlPath, null, "MODE73", new ViewResponseListener<List<ConfigBlock>>(mContext, this) {
             @Override
@@ -744,7 +744,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
     }
 
     public void getSpecialCardList() {
-        CardInfoItem item = BusRideHelper.getCardInfo(mContext);
+        CardInfoItem item = BusRideHelper.getUsedCard(mContext);
         if (item != null) {
             // This local mAppKey shadows the field and leaves it unchanged; the key comes straight
             // from the stored card info.
@@ -781,7 +781,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
                     default:
                         break;
                 }
-                final String urlPath = BusRideHelper.getUrlPath();
+                final String urlPath = BusRideHelper.getUsedCardAppKey();
                 mPresenter.openSpecialCard(urlPath, cardGroupId, oldSpecialCardInfo.getCardType(), ticketId, oldSpecialCardInfo.getCouponId());
             }else if (requestCardType == 2){
                 String cardGroupId = "";
@@ -799,7 +799,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
                     default:
                         break;
                 }
-                final String urlPath = BusRideHelper.getUrlPath();
+                final String urlPath = BusRideHelper.getUsedCardAppKey();
                 mPresenter.openSpecialCard(urlPath, cardGroupId, soldierSpecialCardInfo.getCardType(), ticketId, soldierSpecialCardInfo.getCouponId());
             }
 

@@ -27,7 +27,6 @@ import com.fenvolin.busride.common.api.utils.RoundedCornersTransformation;
 import com.fenvolin.busride.common.api.utils.ViewUtils;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.contract2.SelfCardOpenContract;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
@@ -55,19 +54,19 @@ public class TqrCodeReceiveCardActivity extends BaseActivity implements
         SelfCardOpenContract.SelfCardOpenView {
 
 
-    @BindView(R2.id.iv_card_logo)
+    @BindView(R.id.iv_card_logo)
     ImageView ivCardLogo;
-    @BindView(R2.id.tv_card_name)
+    @BindView(R.id.tv_card_name)
     TextView tvCardName;
-    @BindView(R2.id.tv_card_info)
+    @BindView(R.id.tv_card_info)
     TextView tvCardInfo;
-    @BindView(R2.id.tv_protocol)
+    @BindView(R.id.tv_protocol)
     TextView tvProtocol;
-    @BindView(R2.id.btn_receive_card)
+    @BindView(R.id.btn_receive_card)
     Button btnReceiveCard;
-    @BindView(R2.id.cl_card)
+    @BindView(R.id.cl_card)
     ConstraintLayout clCard;
-    @BindView(R2.id.iv_cardbg)
+    @BindView(R.id.iv_cardbg)
     ImageView ivCardbg;
     /**
      * The presenter is built with this view at field init, and bindPresenter hands the same
@@ -172,7 +171,7 @@ public class TqrCodeReceiveCardActivity extends BaseActivity implements
         return spannableString;
     }
 
-    @OnClick(R2.id.btn_receive_card)
+    @OnClick(R.id.btn_receive_card)
     public void onViewClicked() {
         long currentTime = System.currentTimeMillis();
         // This software check runs in addition to the debouncing listener installed by the view

@@ -24,7 +24,6 @@ import com.fenvolin.busride.common.api.bean.XiaomaScheme;
 import com.fenvolin.busride.common.api.utils.RoundedCornersTransformation;
 import com.fenvolin.busride.common.api.utils.TaskUtils;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.R2;
 import com.fenvolin.busride.insidecode.activity.AnalyticsStayTimeActivity;
 import com.fenvolin.busride.insidecode.adapter.TqrCodePayWayAdapter;
 import com.fenvolin.busride.insidecode.adapter.LocalRechargeAdapter;
@@ -32,7 +31,7 @@ import com.fenvolin.busride.insidecode.contract2.RechargeAmountContract;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.presenter2.RechargePresenter;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.fenvolin.busride.insidecode.utils.ToastHelper;
 import com.fenvolin.busride.insidecode.utils.PayUtils2;
@@ -55,23 +54,23 @@ import tqr.ixiaoma.com.sdk.model.body.PayWayBody;
 public class TqrCodeRechargeActivity extends AnalyticsStayTimeActivity implements RechargeAmountContract.RechargeAmountView {
 
 
-    @BindView(R2.id.iv_card_logo)
+    @BindView(R.id.iv_card_logo)
     RoundedImageView ivCardLogo;
-    @BindView(R2.id.tv_card_name)
+    @BindView(R.id.tv_card_name)
     TextView tvCardName;
-    @BindView(R2.id.iv_card_bg)
+    @BindView(R.id.iv_card_bg)
     RoundedImageView ivCardBg;
-    @BindView(R2.id.tv_card_no)
+    @BindView(R.id.tv_card_no)
     TextView tvCardNo;
-    @BindView(R2.id.tv_remind_text)
+    @BindView(R.id.tv_remind_text)
     TextView tvRemindText;
-    @BindView(R2.id.btn_recharge)
+    @BindView(R.id.btn_recharge)
     Button btnRecharge;
     CardInfoItem mUsedCardInfo;
 
-    @BindView(R2.id.gv_recharge_value)
+    @BindView(R.id.gv_recharge_value)
     LineGridView gvRechargeValue;
-    @BindView(R2.id.ll_card_info_container)
+    @BindView(R.id.ll_card_info_container)
     LinearLayout llCardInfoContainer;
 
     private LocalRechargeAdapter mGridAdapter;
@@ -216,7 +215,7 @@ public class TqrCodeRechargeActivity extends AnalyticsStayTimeActivity implement
 
 
 
-    @OnClick(R2.id.btn_recharge)
+    @OnClick(R.id.btn_recharge)
     public void onViewClicked() {
         // If no pay ways have loaded, the list is empty and the else branch reports that nothing
         // is available.

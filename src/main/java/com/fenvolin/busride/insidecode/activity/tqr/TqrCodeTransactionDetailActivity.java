@@ -70,7 +70,7 @@ public class TqrCodeTransactionDetailActivity extends BaseActivity implements Pa
         // mTransNo is the transaction number that submitPayMode() sends. The same extra also fills
         // the transaction-number row.
         mTransNo = intent.getStringExtra("tran_no");
-        mActionSheetDialog = new ActionSheetDialog(mContext, R.style.actionSheetDialogStyle);
+        mActionSheetDialog = new ActionSheetDialog(mContext, 805568544);
     }
 
     @Override

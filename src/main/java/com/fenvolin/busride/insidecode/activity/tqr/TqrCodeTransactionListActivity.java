@@ -13,7 +13,7 @@ import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.adapter.TqrCodeTransactionAdapter;
 import com.fenvolin.busride.insidecode.contract2.TransactionListContract;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
-import com.fenvolin.busride.insidecode.presenter.tqr.TransactionListPresenterImpl;
+import com.fenvolin.busride.insidecode.presenter2.TransactionListPresenter;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 
@@ -60,7 +60,7 @@ public class TqrCodeTransactionListActivity extends BaseActivity implements Tran
     /**
      * P层
      */
-    private TransactionListContract.TransactionListPresenter mPresenter = new TransactionListPresenterImpl(this);
+    private TransactionListContract.TransactionListPresenter mPresenter = new TransactionListPresenter(this);
     /**
      * 用户id
      */

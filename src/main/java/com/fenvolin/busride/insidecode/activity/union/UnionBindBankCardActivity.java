@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.wheel.picker.builder.BaseDialog;
+import com.wheel.picker.listener.OnOptionSelectedListener;
+import com.wheel.picker.view.PickerDialog;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
@@ -141,7 +141,7 @@ public class UnionBindBankCardActivity extends BaseActivity implements UnionWebP
         return asValid;
     }
 
-    private b mCardTypePicker;
+    private PickerDialog mCardTypePicker;
 
     private void showCardTypePicker() {
         // The picker is built once and reused. The callback looks up the label by index in the
@@ -150,24 +150,24 @@ public class UnionBindBankCardActivity extends BaseActivity implements UnionWebP
             final List<String> items = new ArrayList<>();
             items.add(getString(R.string.sc_savingCard1));
             items.add(getString(R.string.sc_creditCard));
-            mCardTypePicker = new a_2(this, new d() {
+            mCardTypePicker = new BaseDialog(this, new OnOptionSelectedListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionSelected(int options1, int option2, int options3, View v) {
                     mTvCardType.setText(items.get(options1));
                     updateBtnEnable();
                 }
             })
-                    .b(Color.parseColor("#9A9A9A"))
-                    .a(Color.parseColor("#5b95cc"))
-                    .a();
-            mCardTypePicker.a(items);
+                    .setCancelColor(Color.parseColor("#9A9A9A"))
+                    .setSubmitColor(Color.parseColor("#5b95cc"))
+                    .build();
+            mCardTypePicker.setPicker(items);
         }
         // Hides the soft keyboard before the picker is shown.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        mCardTypePicker.d();
+        mCardTypePicker.show();
     }
 
     @Override

@@ -51,6 +51,13 @@ public class LivenessConfig {
     private boolean risk = false; // 是否开启 风险身份信息识别
     private double policeThreshold = 80d; // 公安图片比对阈值
 
+    /**
+     * Liveness actions are asked for only when the config lists some.
+     */
+    public boolean isLivenessEnabled() {
+        return !actions.isEmpty();
+    }
+
     public float getOcclusion() {
         return occlusion;
     }

@@ -3,7 +3,7 @@ package com.fenvolin.busride.insidecode.model.service;
 import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
 import com.fenvolin.busride.insidecode.contract3.CityCardContract;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.api.remote.InsideApiClient;
 
 import java.util.List;

@@ -91,6 +91,6 @@ public class RidingCodeServiceBase implements RidingCodeContract.RidingCodeModel
      */
     @Override
     public void setErrorCallback(RidingCodeListenerAdapter ridingCodeListenerAdapter) {
-        tqr.fenvolin.com.sdk.RidingCode.getInstance(context).updateKeyData(ridingCodeListenerAdapter);
+        tqr.ixiaoma.com.sdk.RidingCode.getInstance(context).updateKeyData(ridingCodeListenerAdapter);
     }
 }

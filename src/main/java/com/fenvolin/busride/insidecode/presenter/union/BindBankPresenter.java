@@ -7,7 +7,7 @@ import com.fenvolin.busride.insidecode.contract.union.UnionCallbacks;
 import com.fenvolin.busride.insidecode.callback.UnionResponseCallback;
 import com.fenvolin.busride.insidecode.model.api.entity.request.union.UnionBindBankRequest;
 import com.fenvolin.busride.insidecode.model.api.remote.UnionApi;
-import com.fenvolin.busride.insidecode.utils.IpUtils;
+import com.fenvolin.busride.insidecode.utils.WifiIpUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ public class BindBankPresenter implements UnionCallbacks.WebPageCallback {
         request.setIdentityType(identityType);
         request.setPhoneNumber(phoneNumber);
         request.setFrontUrl("http://app.example:8888/busAPP/allapp/bindBankCardSucces.html");
-        request.setPublicNetworkIP(IpUtils.getPublicIp(viewRef.get().getAttachActivity()));
+        request.setPublicNetworkIP(WifiIpUtils.getWifiIpAddress(viewRef.get().getAttachActivity()));
         UnionApi.getInstance().bindBankCard(viewRef.get(), request, new UnionResponseCallback<String>(false, false, true) {
             @Override
             public void onSuccess(String response) {

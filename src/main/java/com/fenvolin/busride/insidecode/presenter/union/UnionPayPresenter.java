@@ -16,7 +16,7 @@ import com.fenvolin.busride.insidecode.model.api.entity.response.union.UnionPwdV
 import com.fenvolin.busride.insidecode.model.api.entity.response.union.UnionQrCodeResponse;
 import com.fenvolin.busride.insidecode.model.api.remote.UnionApi;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
-import com.fenvolin.busride.insidecode.utils.IpUtils;
+import com.fenvolin.busride.insidecode.utils.WifiIpUtils;
 import com.mpaas.mss.adapter.api.MPSync;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void loadBankCardList() {
         UnionApi.getInstance().queryBankCards(viewRef.get(), new UnionResponseCallback<UnionBankCardItem>(true) {
             @Override
             public void onSuccessList(List<UnionBankCardItem> data) {
@@ -54,7 +54,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
     }
 
     @Override
-    public void onSwitch(String bankCardNo, boolean isManualClick) {
+    public void requestQrCode(String bankCardNo, boolean isManualClick) {
         if (isManualClick) {
             viewRef.get().showLoading();
         }
@@ -66,7 +66,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
         firstAttempt = false;
         UnionQrCodeRequest request = new UnionQrCodeRequest();
         request.setBankCardNo(bankCardNo);
-        request.setPublicNetworkIP(IpUtils.getPublicIp(viewRef.get().getAttachActivity()));
+        request.setPublicNetworkIP(WifiIpUtils.getWifiIpAddress(viewRef.get().getAttachActivity()));
         UnionApi.getInstance().getQrCode(viewRef.get(), request,
                 new UnionResponseCallback<UnionQrCodeResponse>() {
                     @Override
@@ -88,7 +88,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
     }
 
     @Override
-    public void onConfirm(String bankCardNo, String voucherNum, String qrCode) {
+    public void requestPayVerify(String bankCardNo, String voucherNum, String qrCode) {
         viewRef.get().showLoading();
         this.voucherNum = voucherNum;
         this.qrCode = qrCode;
@@ -112,7 +112,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
     }
 
     @Override
-    public void onStatus(String password, boolean needVerifyCode) {
+    public void submitPassword(String password, boolean needVerifyCode) {
         viewRef.get().showLoading();
         UnionPwdValidRequest request = new UnionPwdValidRequest();
         request.setType(1);
@@ -137,7 +137,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
                                 requestVerifyCode(phoneNumber);
                             } else {
                                 viewRef.get().hideInputDialog();
-                                onToggle("", false);
+                                submitCapKey("", false);
                             }
                         }
                     }
@@ -145,7 +145,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
     }
 
     @Override
-    public void onToggle(String verifyCode, boolean needVerifyCode) {
+    public void submitCapKey(String verifyCode, boolean needVerifyCode) {
         viewRef.get().showLoading();
         UnionPayAuthRequest request = new UnionPayAuthRequest();
         request.setAccessToken(accessToken);

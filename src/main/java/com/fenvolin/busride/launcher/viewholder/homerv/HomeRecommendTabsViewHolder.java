@@ -55,7 +55,7 @@ public class HomeRecommendTabsViewHolder extends RecyclerView.ViewHolder {
     private void initData(final ConfigBlock block, final RoundImageView imageView) {
         // If a load fails, the default image is shown.
         Glide.with(mActivity.get()).load(block.getBannerImageUrl())
-                .error(R.mipmap.common_default_img_210_280).centerCrop_2().into(imageView);
+                .error(R.mipmap.common_default_img_210_280).centerCrop().into(imageView);
         imageView.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {

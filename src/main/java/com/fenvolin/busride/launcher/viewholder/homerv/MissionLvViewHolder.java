@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.launcher.R;
-import com.fenvolin.busride.launcher.contract.LoadingView;
+import com.fenvolin.busride.launcher.contract.BaseDialog;
 import com.fenvolin.busride.launcher.util.LauncherPrefs;
 import com.fenvolin.busride.launcher.util.PageRouter;
 import com.fenvolin.busride.launcher.util.ToastHelper;
@@ -203,7 +203,7 @@ public class MissionLvViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         UserApi.getInstance().receiveCoupon(mActivity.get(), HomeDataHolder.getInstance().getMissionEventBlock().getActivetyId(),
-                new ResponseErrorListener(mActivity.get(), (LoadingView) mActivity.get()) {
+                new ResponseErrorListener(mActivity.get(), (BaseDialog) mActivity.get()) {
                     @Override
                     public void onSuccess(Object object) {
                         handleReceiveResponse((ReceiveCouponResponse) object);

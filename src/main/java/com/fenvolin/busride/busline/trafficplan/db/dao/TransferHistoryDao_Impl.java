@@ -10,7 +10,7 @@ import android.database.Cursor;
 
 import com.fenvolin.busride.busline.trafficplan.model.TransferHistoryEntity;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,14 +122,14 @@ public class TransferHistoryDao_Impl implements TransferHistoryDao {
   }
 
   @Override
-  public l<List<TransferHistoryEntity>> getAllTransferHistory() {
+  public Single<List<TransferHistoryEntity>> getAllTransferHistory() {
     // Same ordering and limit as deleteAboveLimit, so the listing shows exactly the rows that
     // pruning would keep.
     final String _sql = "select * from  transfer_history_table order by lastQueryTimes desc limit 0,10";
     // The acquired query stays alive as long as the callable and is released only when the
     // callable is finalized, because each call() runs it again.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return l.b(new Callable<List<TransferHistoryEntity>>() {
+    return Single.fromCallable(new Callable<List<TransferHistoryEntity>>() {
       @Override
       public List<TransferHistoryEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -181,7 +181,7 @@ public class TransferHistoryDao_Impl implements TransferHistoryDao {
   }
 
   @Override
-  public l<TransferHistoryEntity> queryTransfer(final String id) {
+  public Single<TransferHistoryEntity> queryTransfer(final String id) {
     final String _sql = "select * from transfer_history_table where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null id binds SQL NULL, and "id = NULL" matches no row, so the caller gets an
@@ -191,7 +191,7 @@ public class TransferHistoryDao_Impl implements TransferHistoryDao {
     } else {
       _statement.bindString(1, id);
     }
-    return l.b(new Callable<TransferHistoryEntity>() {
+    return Single.fromCallable(new Callable<TransferHistoryEntity>() {
       @Override
       public TransferHistoryEntity call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

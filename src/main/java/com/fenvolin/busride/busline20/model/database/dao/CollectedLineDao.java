@@ -7,7 +7,7 @@ import android.arch.persistence.room.Query;
 
 import com.fenvolin.busride.busline20.model.database.entity.CollectedLine;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -33,19 +33,19 @@ public interface CollectedLineDao {
     int getRemindCountValue(String appKey);
 
     @Query("select count(lineId) from collected_line_table where remind = 1 and appKey = :appKey")
-    l<Integer> getRemindCount(String appKey);
+    Single<Integer> getRemindCount(String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId = :collectionStationId and remind = 1 and appKey = :appKey")
-    l<List<CollectedLine>> getRemindLine(String lineId,String collectionStationId,String appKey);
+    Single<List<CollectedLine>> getRemindLine(String lineId,String collectionStationId,String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId = :collectionStationId and remind = 1 and appKey = :appKey")
     List<CollectedLine> getRemindLineList(String lineId,String collectionStationId,String appKey);
 
     @Query("select * from collected_line_table where remind = 1 and appKey = :appKey")
-    l<List<CollectedLine>> getRemindLines(String appKey);
+    Single<List<CollectedLine>> getRemindLines(String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId = :collectionStationId and appKey = :appKey")
-    l<List<CollectedLine>> getCollectedLine(String lineId,String collectionStationId,String appKey);
+    Single<List<CollectedLine>> getCollectedLine(String lineId,String collectionStationId,String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId = :collectionStationId and appKey = :appKey")
     List<CollectedLine> getCollectedLineList(String lineId,String collectionStationId,String appKey);
@@ -57,7 +57,7 @@ public interface CollectedLineDao {
     List<CollectedLine> getCollectedLineList(String appKey);
 
     @Query("select * from collected_line_table where appKey = :appKey order by updateTime desc limit 0,10")
-    l<List<CollectedLine>> getCollectedLines(String appKey);
+    Single<List<CollectedLine>> getCollectedLines(String appKey);
 
     @Query("update collected_line_table set remind = :remind where lineId = :lineId and collectionStationId = :collectionStationId and appKey = :appKey")
     void updateRemind(String lineId, String collectionStationId, int remind,String appKey);

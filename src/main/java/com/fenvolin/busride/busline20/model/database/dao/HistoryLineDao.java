@@ -7,7 +7,7 @@ import android.arch.persistence.room.Query;
 
 import com.fenvolin.busride.busline20.model.database.entity.HistoryLine;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface HistoryLineDao {
     void deleteAll(String appKey);
 
     @Query("select * from history_line_table where appKey = :appKey order by viewTime desc limit 0,10")
-    l<List<HistoryLine>> getHistoryLines(String appKey);
+    Single<List<HistoryLine>> getHistoryLines(String appKey);
 
     /**
      * With 12 rows, offset 10 selects the 2 oldest by viewTime for deletion. With 10 or fewer

@@ -10,7 +10,7 @@ import android.database.Cursor;
 
 import com.fenvolin.busride.busline20.model.database.entity.HistoryLine;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class HistoryLineDao_Impl implements HistoryLineDao {
   }
 
   @Override
-  public l<List<HistoryLine>> getHistoryLines(String appKey) {
+  public Single<List<HistoryLine>> getHistoryLines(String appKey) {
     final String _sql = "select * from history_line_table where appKey = ? order by viewTime desc limit 0,10";
     // The argument is bound once here. Each run of call() below reuses that same binding.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -180,7 +180,7 @@ public class HistoryLineDao_Impl implements HistoryLineDao {
     } else {
       _statement.bindString(_argIndex, appKey);
     }
-    return l.b(new Callable<List<HistoryLine>>() {
+    return Single.fromCallable(new Callable<List<HistoryLine>>() {
       @Override
       public List<HistoryLine> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

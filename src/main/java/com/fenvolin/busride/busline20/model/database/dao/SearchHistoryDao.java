@@ -7,7 +7,7 @@ import android.arch.persistence.room.Query;
 
 import com.fenvolin.busride.busline20.model.database.entity.SearchHistory;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface SearchHistoryDao {
     void deleteAllByAppKey(String appKey);
 
     @Query("select * from search_history_table where appKey = :appKey order by searchTime desc limit 0,10")
-    l<List<SearchHistory>> getSearchHistoryByAppKey(String appKey);
+    Single<List<SearchHistory>> getSearchHistoryByAppKey(String appKey);
 
     /**
      * Matching is done on keyWord. With 11 rows, offset 10 picks the oldest keyword by searchTime

@@ -10,7 +10,7 @@ import android.database.Cursor;
 
 import com.fenvolin.busride.busline20.model.database.entity.SearchHistory;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
   }
 
   @Override
-  public l<List<SearchHistory>> getSearchHistoryByAppKey(String appKey) {
+  public Single<List<SearchHistory>> getSearchHistoryByAppKey(String appKey) {
     final String _sql = "select * from search_history_table where appKey = ? order by searchTime desc limit 0,10";
     // The argument is bound once here. Each run of call() below reuses that binding.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -168,7 +168,7 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
     } else {
       _statement.bindString(_argIndex, appKey);
     }
-    return l.b(new Callable<List<SearchHistory>>() {
+    return Single.fromCallable(new Callable<List<SearchHistory>>() {
       @Override
       public List<SearchHistory> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

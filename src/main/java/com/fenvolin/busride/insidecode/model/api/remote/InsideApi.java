@@ -22,7 +22,7 @@ import com.fenvolin.busride.insidecode.model.api.entity.request.inside.ThirdAuth
 import com.fenvolin.busride.insidecode.model.api.entity.request.tqr.TqrAuthRequest;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardConfigInfoResponse;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CityInfo;
+import com.fenvolin.busride.model.CityInfo;
 import com.fenvolin.busride.insidecode.model.api.entity.response.ConfigBlock;
 import com.fenvolin.busride.insidecode.model.api.entity.response.golden.GoldSynRegistrationResponse;
 import com.fenvolin.busride.insidecode.model.api.entity.response.golden.GoldSyncOpenCardResponse;

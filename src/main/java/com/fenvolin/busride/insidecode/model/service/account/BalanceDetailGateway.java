@@ -7,7 +7,7 @@ import com.goldencode.lib.AccountCode;
 import com.fenvolin.busride.insidecode.callback.AccountCodeCallback;
 import com.fenvolin.busride.insidecode.contract.BalanceDetailContract;
 
-public class BalanceDetailGateway implements BalanceDetailContract.Model {
+public class BalanceDetailGateway implements BalanceDetailContract.DetailModel {
     private Context context;
 
     public BalanceDetailGateway(){

@@ -8,7 +8,7 @@ import com.fenvolin.busride.insidecode.model.api.remote.CouponClient;
  * Holds no context because loadCouponCenter takes none. The coupon list reaches the listener
  * asynchronously.
  */
-public class CouponListGateway implements CouponCenterContract.Model {
+public class CouponListGateway implements CouponCenterContract.CouponCenterModel {
 
     /**
      * 请求优惠券列表

@@ -15,7 +15,7 @@ import com.fenvolin.busride.insidecode.model.api.remote.CouponClient;
  * match the calls: the refund methods buy marketing tickets, and the detail query re-pays an
  * order.
  */
-public class CouponRecordGateway implements ActivityOrderDetailContract.Model {
+public class CouponRecordGateway implements ActivityOrderDetailContract.ActivityOrderDetailPresenter {
     private Context context;
 
     public CouponRecordGateway(){

@@ -4,7 +4,7 @@ import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
 import com.fenvolin.busride.insidecode.contract.coupon.ActivityOrderListContract;
 import com.fenvolin.busride.insidecode.model.api.remote.CouponClient;
 
-public class CouponStatusGateway implements ActivityOrderListContract.Model {
+public class CouponStatusGateway implements ActivityOrderListContract.ActivityOrderListPresenter {
 
 
     /**

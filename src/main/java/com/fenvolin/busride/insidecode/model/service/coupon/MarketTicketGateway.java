@@ -20,7 +20,7 @@ import com.fenvolin.busride.insidecode.utils.BusRideHelper;
  * Model for the coupon detail screen. Several methods repeat TicketGateway's library calls word
  * for word, so a change to one of those calls belongs in both classes.
  */
-public class MarketTicketGateway implements CouponDetailContract.Model {
+public class MarketTicketGateway implements CouponDetailContract.CouponDetailPresenter {
     private Context context;
 
     public MarketTicketGateway(){

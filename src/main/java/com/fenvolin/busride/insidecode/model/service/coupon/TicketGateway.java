@@ -22,7 +22,7 @@ import com.fenvolin.busride.insidecode.utils.BusRideHelper;
  * Model for the coupon purchase screen. Each method forwards to a library or API singleton, and
  * the void methods deliver their results later through the listener or callback passed in.
  */
-public class TicketGateway implements CouponBuyContract.Model {
+public class TicketGateway implements CouponBuyContract.CouponBuyPresenter {
     private Context context;
 
     public TicketGateway(){

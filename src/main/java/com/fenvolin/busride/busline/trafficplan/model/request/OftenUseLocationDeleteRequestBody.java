@@ -1,0 +1,15 @@
+package com.fenvolin.busride.busline.trafficplan.model.request;
+
+import com.fenvolin.busride.common.api.bean.CommonRequestBody;
+
+public class OftenUseLocationDeleteRequestBody extends CommonRequestBody {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,62 @@
+package com.fenvolin.busride.busline20.model.response;
+
+import java.util.List;
+
+public class LineQuestionInfo {
+    private String subject;
+    private List<AnswerInfo> answers;
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public List<AnswerInfo> getAnswers() {
+        return answers;
+    }
+
+    public void setAnswers(List<AnswerInfo> answers) {
+        this.answers = answers;
+    }
+
+    public static class AnswerInfo {
+        private int id;
+        private int subjectId;
+        private String answerIcon;
+        private String answerBackground;
+        private String answerWords;
+        private String answerStyle;
+        private String answerType;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getSubjectId() {
+            return subjectId;
+        }
+
+        public String getAnswerIcon() {
+            return answerIcon;
+        }
+
+        public String getAnswerBackground() {
+            return answerBackground;
+        }
+
+        public String getAnswerWords() {
+            return answerWords;
+        }
+
+        public String getAnswerStyle() {
+            return answerStyle;
+        }
+
+        public String getAnswerType() {
+            return answerType;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvolin.busride.common.api.net;
+
+import java.io.Serializable;
+
+/**
+ * 单个广告位配置
+ */
+public class YunQingAdConfig implements Serializable {
+
+    private String adId;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+}

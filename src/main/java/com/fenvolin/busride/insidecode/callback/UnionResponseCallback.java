@@ -1,0 +1,79 @@
+package com.fenvolin.busride.insidecode.callback;
+
+import com.alibaba.fastjson.JSON;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Reply of a union-pay call. The reply's data is parsed into T (isList: into a List of T and
+ * given to onSuccessList); isRaw hands the data string itself to onSuccess.
+ */
+public abstract class UnionResponseCallback<T> {
+
+    private final boolean isList;
+    private final boolean showError;
+    private final boolean isRaw;
+
+    public UnionResponseCallback() {
+        this(false, true, false);
+    }
+
+    public UnionResponseCallback(boolean isList) {
+        this(isList, true, false);
+    }
+
+    public UnionResponseCallback(boolean isList, boolean showError, boolean isRaw) {
+        this.isList = isList;
+        this.showError = showError;
+        this.isRaw = isRaw;
+    }
+
+    public boolean isShowError() {
+        return showError;
+    }
+
+    /**
+     * Parses the reply's data string and calls onSuccess or onSuccessList.
+     */
+    @SuppressWarnings("unchecked")
+    public void handleData(String data) {
+        if (isRaw) {
+            onSuccess((T) data);
+            return;
+        }
+        Class<T> type = dataType();
+        try {
+            if (isList) {
+                onSuccessList(JSON.parseArray(data, type));
+            } else if (type == String.class) {
+                onSuccess((T) data);
+            } else {
+                onSuccess(JSON.parseObject(data, type));
+            }
+        } catch (RuntimeException e) {
+            onFailure("-1", "数据解析失败");
+        }
+    }
+
+    public void onSuccess(T response) {
+    }
+
+    public void onSuccessList(List<T> data) {
+    }
+
+    public abstract void onFailure(String code, String msg);
+
+    @SuppressWarnings("unchecked")
+    private Class<T> dataType() {
+        Type t = getClass().getGenericSuperclass();
+        if (t instanceof ParameterizedType) {
+            Type a = ((ParameterizedType) t).getActualTypeArguments()[0];
+            if (a instanceof Class) {
+                return (Class<T>) a;
+            }
+        }
+        return (Class<T>) Object.class;
+    }
+}

@@ -1,0 +1,89 @@
+package com.fenvolin.busride.insidecode.model;
+
+import java.io.Serializable;
+
+/**
+ * An action tile of the card detail screen: its type, icon and name.
+ */
+public class CardAction implements Serializable {
+
+    private int type;
+
+    private int iconRes;
+
+    private String name;
+
+    private String content;
+
+    private String description;
+
+    private String enterName;
+
+    private String specialRightsDetail;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getEnterName() {
+        return enterName;
+    }
+
+    public void setEnterName(String enterName) {
+        this.enterName = enterName;
+    }
+
+    public String getSpecialRightsDetail() {
+        return specialRightsDetail;
+    }
+
+    public void setSpecialRightsDetail(String specialRightsDetail) {
+        this.specialRightsDetail = specialRightsDetail;
+    }
+
+    public CardAction(int type, int iconRes, String name) {
+        this.type = type;
+        this.iconRes = iconRes;
+        this.name = name;
+    }
+
+    public int getIconResId() {
+        return iconRes;
+    }
+}

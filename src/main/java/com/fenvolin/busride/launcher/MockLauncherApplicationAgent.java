@@ -1,0 +1,23 @@
+package com.fenvolin.busride.launcher;
+
+import android.app.Application;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+
+/**
+ * The app's agent. The framework's Application creates it at start; callers reach it through the
+ * inherited getInstance().
+ */
+public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
+
+    public MockLauncherApplicationAgent(Application application) {
+        super(application);
+        setInstance(this);
+    }
+
+    @Override
+    protected void postInit() {
+        // the SDK parts' context holders, which nothing else fills
+        com.sdk.AppContextHolder.init(getApplicationContext());
+    }
+}

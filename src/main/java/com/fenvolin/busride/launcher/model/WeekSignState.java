@@ -1,0 +1,4 @@
+package com.fenvolin.busride.launcher.model;
+
+public class WeekSignState {
+}

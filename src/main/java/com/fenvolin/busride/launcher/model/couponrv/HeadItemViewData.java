@@ -1,0 +1,9 @@
+package com.fenvolin.busride.launcher.model.couponrv;
+
+public class HeadItemViewData implements CouponItemViewData {
+
+    @Override
+    public int getViewType() {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenvolin.busride.launcher.net.model;
+
+import com.fenvolin.busride.common.api.bean.CommonRequestBody;
+
+public class CouponActivityRequestBody extends CommonRequestBody {
+}

@@ -1,0 +1,4 @@
+package com.fenvolin.busride.launcher.net.model;
+
+public class HeaderConfigBlock {
+}

@@ -1,0 +1,7 @@
+package com.prileLix.errorreport;
+
+public class NetworkUnavailableException extends Exception {
+    public NetworkUnavailableException() {
+        super("Network unavailable");
+    }
+}

@@ -1,0 +1,7 @@
+package com.veldevia.proxy.yjyz.callback;
+
+import com.veldevia.proxy.yjyz.callback.verifyresultcallback.LoginCallCallback;
+
+public interface LoginResultCallback {
+    void register(LoginCallCallback it);
+}

@@ -1,0 +1,5 @@
+package com.veldevia.proxy.yjyz.callback.oauthactivityeventcallback;
+
+public interface AuthActivityOtherCallback {
+    void handle(int event);
+}

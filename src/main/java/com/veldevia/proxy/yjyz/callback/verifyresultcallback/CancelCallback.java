@@ -1,0 +1,5 @@
+package com.veldevia.proxy.yjyz.callback.verifyresultcallback;
+
+public interface CancelCallback {
+    void handle();
+}

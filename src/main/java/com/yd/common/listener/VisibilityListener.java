@@ -1,0 +1,6 @@
+package com.yd.common.listener;
+
+public interface VisibilityListener {
+
+    void exposure();
+}

@@ -1,0 +1,6 @@
+package com.yd.empty.banner;
+
+public interface YdSlideBannerListener {
+
+    void onViewClicked(int position, String url);
+}

@@ -1,0 +1,4 @@
+package tqr.ixiaoma.com.sdk.model.body;
+
+public class BalanceDetailBody {
+}

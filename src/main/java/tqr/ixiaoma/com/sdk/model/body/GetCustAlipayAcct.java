@@ -1,0 +1,15 @@
+package tqr.ixiaoma.com.sdk.model.body;
+
+public class GetCustAlipayAcct {
+
+    private String buyerLogonId;
+
+    public String getBuyerLogonId() {
+        return buyerLogonId;
+    }
+
+    public void setBuyerLogonId(String buyerLogonId) {
+        this.buyerLogonId = buyerLogonId;
+    }
+
+}

@@ -1,0 +1,18 @@
+package tqr.ixiaoma.com.sdk.model.body;
+
+import java.util.List;
+
+import tqr.ixiaoma.com.sdk.model.info.RechargeAndWithdrawDetailInfo;
+
+public class RechargeAndWithdrawBody {
+
+    private List<RechargeAndWithdrawDetailInfo> rechargeInfos;
+
+    public List<RechargeAndWithdrawDetailInfo> getRechargeInfos() {
+        return rechargeInfos;
+    }
+
+    public void setRechargeInfos(List<RechargeAndWithdrawDetailInfo> rechargeInfos) {
+        this.rechargeInfos = rechargeInfos;
+    }
+}

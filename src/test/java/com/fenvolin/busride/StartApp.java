@@ -1,0 +1,88 @@
+package com.fenvolin.busride;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.MetaInfoCfg;
+import com.alipay.mobile.framework.MicroDescription;
+import com.alipay.mobile.framework.app.ApplicationDescription;
+import com.alipay.mobile.framework.service.ServiceDescription;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The README's start command (mvn ... -Dtest=StartApp): runs the app under Robolectric as a user
+ * starts it. The backend stand-in starts first and the app is pointed at it; the Application boots
+ * the framework stand-in and the app's agent; the registry of micro apps and services is printed
+ * with what of it is in the build; then the MAIN activity starts and each screen reached is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("busride.backend", backend.address());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("busride.backend");
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend stand-in: " + backend.address());
+        System.out.println("agent: " + LauncherApplicationAgent.getInstance().getClass().getName());
+        MetaInfoCfg registry = (MetaInfoCfg) Class.forName("com.alipay.mobile.core.impl.MetaInfoConfig").newInstance();
+        for (List<MicroDescription<?>> list : registry.getDescriptions().values()) {
+            for (MicroDescription<?> d : list) {
+                String what = d instanceof ApplicationDescription ? "app " + ((ApplicationDescription) d).getAppId()
+                        : d instanceof ServiceDescription ? "service " + ((ServiceDescription) d).getInterfaceClass()
+                        : d.getClass().getSimpleName().replace("Description", "").toLowerCase();
+                System.out.println(what + " -> " + d.getClassName() + (inBuild(d.getClassName()) ? "" : "  (not in the build)"));
+            }
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty() || !inBuild(found.get(0).activityInfo.name)) {
+            System.out.println("screen: none (the MAIN activity is not in the build yet)");
+            return;
+        }
+        Activity screen = Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name)
+                .asSubclass(Activity.class), main).setup().get();
+        System.out.println("screen: " + screen.getClass().getName());
+        for (Intent next; (next = Shadows.shadowOf(screen).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("screen: " + screen.getClass().getName());
+        }
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, StartApp.class.getClassLoader());
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.velroria.increatorpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.velroria.increatorpay.callback.PayCallBack;
+import com.velroria.increatorpay.model.PayModel;
+import com.velroria.increatorpay.ui.OrderBean;
+import com.velroria.increatorpay.ui.Payactivity;
+import com.velroria.increatorpay.ui.SmkPayResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VelroriaPaySdkTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("busride.backend", server.address());
+    }
+
+    @After
+    public void stopBackend() {
+        PayTask.cashier = PayTask.UNPAID;
+        PayModel.key = "SIGN_KEY_PLACEHOLDER";
+        System.clearProperty("busride.backend");
+        server.stop();
+    }
+
+    private static <T> T await(Callable<T> what) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = what.call();
+            if (t != null) return t;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void rechargeOrdersAtTheServerAndShowsTheResultPage() throws Exception {
+        // a paid Alipay answer, so the flow reaches the result page
+        PayTask.cashier = orderInfo -> Collections.singletonMap("resultStatus", orderInfo.startsWith("out_trade_no=NN") ? "9000" : "4000");
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        VelroriaPaySdk.init(RuntimeEnvironment.getApplication());
+        VelroriaPaySdk.incratorPay(card, "450102199001011234", "张三", "00", "00", "17");
+        ShadowActivity.IntentForResult open = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(Payactivity.class.getName(), open.intent.getComponent().getClassName());
+        Payactivity pay = Robolectric.buildActivity(Payactivity.class, open.intent).setup().get();
+
+        pay.findViewById(R.id.next_step).performClick();
+        ShadowActivity.IntentForResult result = await(() -> shadowOf(pay).getNextStartedActivityForResult());
+        SmkPayResultActivity page = Robolectric.buildActivity(SmkPayResultActivity.class, result.intent).setup().get();
+        assertEquals("10.00", ((TextView) page.findViewById(R.id.nnsmk_amt)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.smk_order_no)).getText().toString().startsWith("NN"));
+    }
+
+    @Test
+    public void serverRejectsAWronglySignedOrder() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        PayModel.key = "TAMPERED";
+        PayModel model = new PayModel(RuntimeEnvironment.getApplication(), new PayCallBack() {
+            public void getOrderOnScuess(OrderBean orderBean) { heard.add("order " + orderBean.getOrder_id()); }
+            public void getOrderFailure(String e) { heard.add(e); }
+            public void getPayOrderScuess(String res) { heard.add(res); }
+            public void getPayOrderFailure(String e) { heard.add(e); }
+        }, "00", "17");
+        model.getOrder("张三", "450102199001011234", "1000", "00");
+        assertEquals("签名错误", await(() -> heard.isEmpty() ? null : heard.get(0)));
+    }
+}

@@ -1,0 +1,97 @@
+package com.yd.empty.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.yd.AdTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.AdEndpoints;
+import backend.BackendServer;
+
+/** The slide banner as the code page and the home list build it. */
+@RunWith(RobolectricTestRunner.class)
+public class YdSlideBannerTest {
+
+    private BackendServer backend;
+    private final Map<String, ImageView> loaded = new LinkedHashMap<>();
+    private final List<Integer> clicked = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AdTestSupport.start();
+        AdEndpoints.EVENTS.clear();
+    }
+
+    @After
+    public void tearDown() {
+        AdTestSupport.stop(backend);
+    }
+
+    @Test
+    public void showsTheAdImagesAndReportsTheClickedPosition() throws Exception {
+        Activity activity = AdTestSupport.activity();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        YdSlideBanner banner = new YdSlideBanner.Builder(activity)
+                .setUserId("u1")
+                .setKey("yd_banner_home")
+                .setCityCode("4401")
+                .setWidth(347)
+                .setHeight(87)
+                .setContainer(container)
+                .setOnlyImage(false)
+                .setSlideBannerListener(new YdSlideBannerListener() {
+                    @Override
+                    public void onViewClicked(int position, String link) {
+                        clicked.add(position);
+                    }
+                })
+                .build();
+        banner.requestSlideBanner(new YdImageLoader() {
+            @Override
+            public void load(ImageView imageView, String imagePath) {
+                loaded.put(imagePath.substring(imagePath.indexOf("name=") + 5), imageView);
+            }
+        });
+        AdTestSupport.waitFor(() -> loaded.size() >= 2);
+        assertEquals("[banner1, banner2]", loaded.keySet().toString());
+        assertTrue(loaded.get("banner1").isShown());
+
+        loaded.get("banner1").performClick();
+        // auto play turns to the second page, which brings in the third
+        AdTestSupport.waitFor(() -> loaded.containsKey("banner3"));
+        Thread.sleep(600);
+        loaded.get("banner3").performClick();
+        assertEquals("[0, 2]", clicked.toString());
+
+        AdTestSupport.waitFor(() -> clicksReported() == 2);
+        banner.destroy();
+    }
+
+    private static int clicksReported() {
+        int n = 0;
+        synchronized (AdEndpoints.EVENTS) {
+            for (Map<String, String> e : AdEndpoints.EVENTS) {
+                if ("ad_click".equals(e.get("kind")) && e.containsKey("a_pos_x")) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+}

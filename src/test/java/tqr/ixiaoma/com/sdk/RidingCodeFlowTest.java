@@ -1,0 +1,180 @@
+package tqr.ixiaoma.com.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import backend.RidingEndpoints;
+import tqr.ixiaoma.com.sdk.model.body.AccountInfoBody;
+import tqr.ixiaoma.com.sdk.model.info.ResultDataInfo;
+import tqr.ixiaoma.com.sdk.model.info.ResultRidingCode;
+import tqr.ixiaoma.com.sdk.softencryption.Signer;
+import tqr.ixiaoma.com.sdk.util.PrefsUtil;
+
+/** The tqr SDK as the code pages drive it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RidingCodeFlowTest {
+
+    private BackendServer backend;
+    private Context context;
+    private RidingCode riding;
+
+    /** What a listener heard: {code, msg, data}. */
+    static final class Heard implements OnRidingCodeListener, OnAccountCodeListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        String code;
+        Object data;
+
+        public void onSuccess(String c, String m, String d) {
+            onSuccess(c, m, (Object) d);
+        }
+
+        public void onSuccess(String c, String m, Object d) {
+            code = c;
+            data = d;
+            done.countDown();
+        }
+
+        public void onFail(String c, String m) {
+            code = c;
+            done.countDown();
+        }
+
+        Heard await() throws InterruptedException {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("busride.backend", backend.address());
+        context = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{RidingCode.class, AccountCode.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        riding = RidingCode.getInstance(context);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("busride.backend");
+    }
+
+    /** Keys, register and open the e-card, then issuer info (the app's server signs each body). */
+    private void openAccount(String userId) throws Exception {
+        ResultDataInfo open = riding.applyECardSignBodyData(userId, "K1");
+        Heard keys = new Heard();
+        riding.updateKeyData(keys);
+        assertEquals("00000", keys.await().code);
+        String gw = RidingEndpoints.gatewayPublicKey();
+        ResultDataInfo reg = riding.registerRidingCodeSignBodyData(userId, "K1");
+        Heard registered = new Heard();
+        riding.registerRidingCodeData(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), gw, registered);
+        assertEquals("00000", registered.await().code);
+        Heard opened = new Heard();
+        riding.applyECardData(open.getSignParamData(), RidingEndpoints.merchantSign(open.getSignBodyData()), gw, opened);
+        assertEquals("00000", opened.await().code);
+        ResultDataInfo issuer = riding.updateCardIssuerSignBodyData(userId, "K1", "https://pay.example/x", "T1");
+        Heard issued = new Heard();
+        riding.updateCardIssuerData(issuer.getSignParamData(), RidingEndpoints.merchantSign(issuer.getSignBodyData()), gw, "T1", issued);
+        assertEquals("00000", issued.await().code);
+    }
+
+    @Test
+    public void ridingCodeIsSignedWithTheIssuedKeyAndChangesWithTime() throws Exception {
+        openAccount("u1001");
+        ResultRidingCode first = riding.riseRidingCode("u1001", "70");
+        assertEquals("00000", first.getResultCode());
+        String code = first.getRidingCode();
+        assertEquals(728, code.length());
+        assertTrue(code.startsWith("700169"));
+        String userKey = PrefsUtil.get("USER_PUBLIC_KEY_X", "", context) + "" + PrefsUtil.get("USER_PUBLIC_KEY_Y", "", context);
+        Signer signer = new Signer();
+        assertTrue(signer.verify(code.substring(0, 600), code.substring(600), userKey));
+        assertEquals(userKey, code.substring(464, 592));
+        String issuer = code.substring(6, 464);
+        assertTrue(signer.verify(issuer.substring(0, 330), issuer.substring(330), RidingEndpoints.gatewayPublicKey()));
+        assertFalse(signer.verify(code.substring(0, 599) + "0", code.substring(600), userKey));
+
+        Thread.sleep(1100);
+        String later = riding.riseRidingCode("u1001", "70").getRidingCode();
+        assertNotEquals(code.substring(592, 600), later.substring(592, 600));
+        assertTrue(signer.verify(later.substring(0, 600), later.substring(600), userKey));
+    }
+
+    @Test
+    public void paidRechargeChangesTheAccountBalance() throws Exception {
+        openAccount("u2002");
+        AccountCode account = AccountCode.getInstance(context);
+        Heard before = new Heard();
+        account.getAccountInfo("u2002", "K1", before);
+        assertEquals("0.00", ((AccountInfoBody) before.await().data).getBalance());
+
+        Heard order = new Heard();
+        account.rechargeAccount("u2002", "K1", "12.50", "1", "https://pay.example/back", "充值", order);
+        String payParams = (String) order.await().data;
+        assertEquals("00000", order.code);
+        String tranSno = payParams.substring("tranSno=".length(), payParams.indexOf('&'));
+        // the pay platform's notice that the order was paid
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.address() + "/gateway/recharge/notify").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"tranSno\":\"" + tranSno + "\",\"tradeStatus\":\"SUCCESS\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        Heard after = new Heard();
+        account.getAccountInfo("u2002", "K1", after);
+        assertEquals("12.50", ((AccountInfoBody) after.await().data).getBalance());
+        Heard balance = new Heard();
+        account.queryBalance("u2002", "K1", balance);
+        assertEquals("12.50", balance.await().data);
+    }
+
+    @Test
+    public void expiredKeyIsRefused() throws Exception {
+        openAccount("u3003");
+        PrefsUtil.put("KEY_EFFECTIVE_TIME", "2000-01-01 00:00:00", context);
+        ResultRidingCode code = riding.riseRidingCode("u3003", "70");
+        assertEquals("00005", code.getResultCode());
+        assertEquals("", code.getRidingCode());
+        ResultDataInfo issuer = riding.updateCardIssuerSignBodyData("u3003", "K1", "https://pay.example/x", "T1");
+        Heard refused = new Heard();
+        riding.updateCardIssuerData(issuer.getSignParamData(), RidingEndpoints.merchantSign(issuer.getSignBodyData()),
+                RidingEndpoints.gatewayPublicKey(), "T1", refused);
+        assertEquals("00003", refused.await().code);
+    }
+
+    @Test
+    public void replySignedWithAnotherKeyIsRejected() throws Exception {
+        Heard keys = new Heard();
+        riding.updateKeyData(keys);
+        keys.await();
+        ResultDataInfo reg = riding.registerRidingCodeSignBodyData("u4004", "K1");
+        Heard heard = new Heard();
+        String appKey = "E411ACB43E6F9B5B3805AC9B14DE88D50C0929C7FFCBA391906E8B6731CF1B870ADFB6F96A050A2DA48F1CC3285565E9A0F496262B9B726645C8B61B3B1F0B49";
+        riding.registerRidingCodeData(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), appKey, heard);
+        assertEquals("00006", heard.await().code);
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for AMap's com.amap.api.maps.model.PolylineOptions (AMap maps SDK, not served).
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> points = new ArrayList<>();
+    float width = 10;
+    int color = 0xff000000;
+    boolean dotted;
+    boolean useTexture;
+    BitmapDescriptor texture;
+    boolean visible = true;
+    float zIndex;
+
+    public PolylineOptions add(LatLng... ps) {
+        Collections.addAll(points, ps);
+        return this;
+    }
+
+    public PolylineOptions addAll(Iterable<LatLng> ps) {
+        for (LatLng p : ps) points.add(p);
+        return this;
+    }
+
+    public PolylineOptions width(float w) {
+        width = w;
+        return this;
+    }
+
+    public PolylineOptions color(int c) {
+        color = c;
+        return this;
+    }
+
+    public PolylineOptions setDottedLine(boolean d) {
+        dotted = d;
+        return this;
+    }
+
+    public PolylineOptions setCustomTexture(BitmapDescriptor t) {
+        texture = t;
+        return this;
+    }
+
+    public PolylineOptions setUseTexture(boolean u) {
+        useTexture = u;
+        return this;
+    }
+
+    public PolylineOptions visible(boolean v) {
+        visible = v;
+        return this;
+    }
+
+    public PolylineOptions zIndex(float z) {
+        zIndex = z;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Pangle/TT ad SDK (com.bytedance.sdk.openadsdk, not served): a plain ad network
+ * that answers each load on the main thread with a plain ad built from the request (a view
+ * labelled with the code id), or no fill when the request has no code id.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    private final TTAdConfig config;
+
+    TTAdManager(Context context, TTAdConfig config) {
+        this.config = config;
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

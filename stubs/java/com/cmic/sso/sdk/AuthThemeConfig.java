@@ -1,0 +1,76 @@
+// Stand-in for the China Mobile (CMCC) sign-in SDK's auth page theme: holds what the builder is given.
+package com.cmic.sso.sdk;
+
+public class AuthThemeConfig {
+
+    public final String logBtnText;
+    public final boolean privacyState;
+
+    private AuthThemeConfig(Builder b) {
+        this.logBtnText = b.logBtnText;
+        this.privacyState = b.privacyState;
+    }
+
+    public static class Builder {
+        private String logBtnText;
+        private boolean privacyState;
+
+        public Builder setNavTextColor(int color) {
+            return this;
+        }
+
+        public Builder setNumberColor(int color) {
+            return this;
+        }
+
+        public Builder setNumberSize(int size) {
+            return this;
+        }
+
+        public Builder setLogBtnImgPath(String path) {
+            return this;
+        }
+
+        public Builder setLogBtnText(String text) {
+            this.logBtnText = text;
+            return this;
+        }
+
+        public Builder setLogBtnTextColor(int color) {
+            return this;
+        }
+
+        public Builder setPrivacyState(boolean checked) {
+            this.privacyState = checked;
+            return this;
+        }
+
+        public Builder setClauseColor(int baseColor, int clauseColor) {
+            return this;
+        }
+
+        public Builder setUncheckedImgPath(String path) {
+            return this;
+        }
+
+        public Builder setCheckedImgPath(String path) {
+            return this;
+        }
+
+        public Builder setNumFieldOffsetY(int offsetY) {
+            return this;
+        }
+
+        public Builder setLogBtnOffsetY(int offsetY) {
+            return this;
+        }
+
+        public Builder setPrivacyOffsetY(int offsetY) {
+            return this;
+        }
+
+        public AuthThemeConfig build() {
+            return new AuthThemeConfig(this);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the golden-code riding-code SDK (com.goldencode.lib, not served): the riding-code
+ * callback, as its callers use it.
+ */
+package com.goldencode.lib;
+
+public interface OnRidingCodeListener {
+
+    void onSuccess(String resultCode, String resultMsg, Object resultData);
+
+    void onFail(String resultCode, String resultMsg);
+}

@@ -1,0 +1,102 @@
+// Stand-in for the mPaaS sync adapter MPSync (push messages over a long link, by business type).
+// There is no long link here: the link counts as connected only while a message path is set (system
+// property busride.sync, e.g. "local"), and messages reach the registered ISyncCallback when a test or
+// the backend stand-in pushes them with deliver(biz, msgData).
+package com.mpaas.mss.adapter.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alipay.mobile.rome.longlinkservice.ConnectionListener;
+import com.alipay.mobile.rome.longlinkservice.ISyncCallback;
+import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class MPSync {
+    private static final String TAG = "MPSync";
+    private static final Map<String, ISyncCallback> sCallbacks = new ConcurrentHashMap<>();
+    private static final List<ConnectionListener> sListeners = new CopyOnWriteArrayList<>();
+    private static final Set<String> sReported = Collections.synchronizedSet(new HashSet<String>());
+    private static final AtomicLong sNextId = new AtomicLong();
+    private static volatile String sUserId;
+    private static volatile boolean sForeground;
+
+    public static void initialize(Context context) {
+    }
+
+    public static void updateUserInfo(String userId) {
+        sUserId = userId;
+    }
+
+    public static void clearUserInfo() {
+        sUserId = null;
+    }
+
+    public static void registerBiz(String biz, ISyncCallback callback) {
+        sCallbacks.put(biz, callback);
+    }
+
+    public static void unregisterBiz(String biz) {
+        sCallbacks.remove(biz);
+    }
+
+    public static void appToForeground() {
+        sForeground = true;
+    }
+
+    public static void appToBackground() {
+        sForeground = false;
+    }
+
+    public static boolean isConnected() {
+        String path = System.getProperty("busride.sync");
+        return path != null && path.length() > 0;
+    }
+
+    public static void addConnectionListener(ConnectionListener listener) {
+        sListeners.add(listener);
+    }
+
+    public static void removeConnectionListener(ConnectionListener listener) {
+        sListeners.remove(listener);
+    }
+
+    /** The receipt of a delivered message. */
+    public static void reportMsgReceived(SyncMessage message) {
+        if (message != null && message.id != null) {
+            sReported.add(message.id);
+        }
+    }
+
+    /**
+     * Pushes a message of business biz to its registered callback, on the calling thread. Returns the
+     * message id, or null when the link is not connected or no callback is registered for biz.
+     */
+    public static String deliver(String biz, String msgData) {
+        ISyncCallback callback = sCallbacks.get(biz);
+        if (!isConnected() || callback == null) {
+            Log.w(TAG, "not delivered, biz " + biz);
+            return null;
+        }
+        SyncMessage message = new SyncMessage();
+        message.id = String.valueOf(sNextId.incrementAndGet());
+        message.biz = biz;
+        message.userId = sUserId;
+        message.msgData = msgData;
+        callback.onReceiveMessage(message);
+        return message.id;
+    }
+
+    /** Whether the app has sent the receipt of the message with this id. */
+    public static boolean isReported(String messageId) {
+        return sReported.contains(messageId);
+    }
+}
