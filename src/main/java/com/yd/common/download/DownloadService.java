@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenvolin.busride.common.api.net.BaseAppClient;
 import com.yd.common.helper.CommClickHelper;
 import com.yd.common.helper.CommNotificationHelper;
 import com.yd.common.pojo.AdInfoPoJo;
@@ -37,7 +38,7 @@ public class DownloadService extends IntentService {
                 return;
             }
 
-            URL mUrl = new URL(url);
+            URL mUrl = new URL(BaseAppClient.hostFor(url));
             // 打开连接
             HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
             // 设置请求方式

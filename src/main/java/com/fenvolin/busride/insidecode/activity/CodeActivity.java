@@ -252,7 +252,7 @@ public class CodeActivity extends AnalyticsStayTimeActivity implements CardRidin
             // are queried, and handleCardTypeListByCardAppKey reruns this method.
             if (goldenCardInvalid) {
                 String cityCode = usedCard.getAppKey();
-                mCodePresenter.queryCardTypeListByAppKey(cityCode);
+                mCodePresenter.onSelectCardAppKey(cityCode);
                 return;
             } else {
                 mCardFragment = mGoldenCodeFragment;
@@ -513,9 +513,9 @@ public class CodeActivity extends AnalyticsStayTimeActivity implements CardRidin
                 CityInfo currentCityInfo = getCurrentCityInfo();
                 if (currentCityInfo != null) {
                     if (cardInfo.isReceiveCard()) {
-                        mCodePresenter.selectCard(cardInfo);
+                        mCodePresenter.onCardItemDelete(cardInfo);
                     } else {
-                        mCodePresenter.receiveCard(cardInfo);
+                        mCodePresenter.onCardItemSelected(cardInfo);
                     }
                 }
             }

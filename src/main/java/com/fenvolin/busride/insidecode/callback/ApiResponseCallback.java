@@ -7,7 +7,7 @@ import com.fenvolin.busride.insidecode.contract3.LoadingView;
 /**
  * The untyped form of ViewResponseListener.
  */
-public abstract class ApiResponseCallback extends ViewResponseListener<Object> {
+public abstract class ApiResponseCallback extends ViewResponseListener {
 
     public ApiResponseCallback(Context context, LoadingView view) {
         super(context, view);

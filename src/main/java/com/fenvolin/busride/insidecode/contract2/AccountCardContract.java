@@ -14,23 +14,19 @@ public interface AccountCardContract {
 
     interface AccountCardPresenter extends Detachable {
 
-        void loadAccountCard();
+        void showFreezeRuleDialog();
 
-        void queryCardStatus(String cardNo);
+        void getAccountInfo(String appKey, String channelId);
 
-        void queryCardDetail(String cardNo, String cardType);
+        void checkBalanceRefund(String appKey, String channelId);
 
-        /**
-         * accountType is an int here, while openCardService and closeCardService pass
-         * useAccountType as a String.
-         */
-        void submitCardInfo(String cardNo, int accountType, String bankCardNo, String idCardNo);
+        void checkCanRecharge(String appKey, String channelId);
 
-        void bindAccountCard(String cardNo, String realName, String idCardNo, String cardNoType, String bankCardNo);
+        void applyReturnCard(String uniqueId, String channelId, int type, String applyReason);
 
-        void openCardService(String cardNo, String useAccountType);
+        void querySpecialCards(String uniqueId);
 
-        void closeCardService(String cardNo, String useAccountType);
+        void queryOpenStatus(String uniqueId, String channelId, String cityAppKey, String cardId, String cardNo);
     }
 
     interface AccountCardModel {
@@ -41,12 +37,9 @@ public interface AccountCardContract {
          */
         void requestAccountCode(String cardNo, String useAccountType, OnAccountCodeListener listener);
 
-        /**
-         * The model names the card parameter cardId while the presenter methods pass cardNo.
-         */
-        void requestCardDetail(String cardId, String useAccountType, AccountCodeListenerAdapter listener);
+        void getAccountInfo(String cardId, String useAccountType, OnAccountCodeListener listener);
 
-        void requestCardStatus(String cardId, String useAccountType, AccountCodeListenerAdapter listener);
+        void getChannelIdInformationList(String cardId, String useAccountType, AccountCodeListenerAdapter listener);
 
     }
 

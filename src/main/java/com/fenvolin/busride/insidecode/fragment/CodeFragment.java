@@ -394,9 +394,9 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
             @Override
             public void onMultiClick(View v) {
                 BusRideHelper.trackEvent("Ride_Seemore");
-                // With no used card the presenter takes onClick2; otherwise it takes onBackClick.
+                // With no used card the presenter takes onActionClick; otherwise it takes onBackClick.
                 if (BusRideHelper.getUsedCard(mContext) == null) {
-                    mCodePresenter.onClick2(rootView);
+                    mCodePresenter.onActionClick(rootView);
                 } else {
                     mCodePresenter.onBackClick(rootView);
 
@@ -751,7 +751,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
                 // The dialog is dismissed first; without city info the click then does nothing.
                 if (cityInfo != null) {
                     if (item.isReceiveCard()) {
-                        mCodePresenter.onCardItemReceive(item);
+                        mCodePresenter.onCardItemDelete(item);
                     } else {
                         mCodePresenter.onCardItemSelected(item);
                     }

@@ -1,11 +1,13 @@
 package com.fenvolin.busride.insidecode.model;
 
+import com.fenvolin.busride.insidecode.adapter.CardRecyclerViewAdapter;
+
 import java.io.Serializable;
 
 /**
  * The city header row of the card list.
  */
-public class CardHeaderItem implements Serializable {
+public class CardHeaderItem extends ItemModel implements Serializable {
 
     private String cityName;
 
@@ -41,5 +43,10 @@ public class CardHeaderItem implements Serializable {
         this.cityName = cityName;
         this.areaCode = areaCode;
         this.appKey = appKey;
+    }
+
+    @Override
+    public int getViewType() {
+        return CardRecyclerViewAdapter.TYPE_HEADER;
     }
 }

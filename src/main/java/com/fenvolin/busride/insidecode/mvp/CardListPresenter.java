@@ -43,7 +43,7 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
      * offset 27dp across and -10dp vertically. Its single item opens feedback.
      */
     @Override
-    public void onClick2(View attachView) {
+    public void onActionClick(View attachView) {
         PopupDialog tipsDialog = new PopupDialog.Builder().setContext(activity).setLayoutRes(805568635)
                 .setWidth(DensityUtil.dp2px(activity,80f))
                 .setHeight(DensityUtil.dp2px(activity, 40f))

@@ -42,7 +42,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
     }
 
     @Override
-    public void loadBankCards2() {
+    public void loadBankCardList() {
         String accountId = BusRideHelper.getLoginAccountId2(LauncherApplicationAgent.getInstance().getApplicationContext());
         // Here the SDK instance comes from the view's context; deleteBankCard uses the application
         // context.

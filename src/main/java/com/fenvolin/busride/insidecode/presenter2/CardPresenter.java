@@ -13,7 +13,7 @@ import com.fenvolin.busride.common.api.utils.DensityUtil;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 import com.fenvolin.busride.insidecode.R;
-import com.fenvolin.busride.insidecode.callback.AccountCodeCallback;
+import com.fenvolin.busride.insidecode.callback.AccountCodeListenerAdapter;
 import com.fenvolin.busride.insidecode.callback.ApiResponseCallback;
 import com.fenvolin.busride.insidecode.contract2.AccountCardContract;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
@@ -51,7 +51,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 
@@ -96,7 +96,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
         // Shown here. Every path in the callback hides it again, but only while the view is
         // attached.
         view.showLoading();
-        model.getAccountInfo(appKey, channelId, new AccountCodeCallback(view.getAttachActivity(), view, "getAccountInfo") {
+        model.getAccountInfo(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 super.onSuccess(code, msg, data);
@@ -160,7 +160,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     @Override
     public void checkBalanceRefund(String appKey, String channelId) {
         view.showLoading();
-        model.getChannelIdInformationList(appKey, channelId, new AccountCodeCallback(view.getAttachActivity(), view, "getChannelIdInformationList") {
+        model.getChannelIdInformationList(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelIdInformationList") {
             @Override
             public void onFail(String code, String msg) {
                 // Unlike getAccountInfo, base failure handling runs first here, whether or not the
@@ -269,7 +269,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
 
     @Override
     public void applyReturnCard(String uniqueId, String channelId, int type, String applyReason) {
-        InsideApiClient.getInstance().applyReturnCard(view.getAttachActivity(), uniqueId, channelId, type, applyReason,
+        InsideApiClient.getInstance().refundCard(view.getAttachActivity(), uniqueId, channelId, type, applyReason,
                 new ApiResponseCallback(view.getAttachActivity(), view) {
                     @Override
                     public void onSuccess(Object data) {
@@ -309,7 +309,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
 
     @Override
     public void queryOpenStatus(String uniqueId, String channelId, String cityAppKey, String cardId, String cardNo) {
-        InsideApiClient.getInstance().queryOpenStatus(uniqueId, channelId, cityAppKey, cardId, cardNo, new XiaomaResponseListener() {
+        InsideApiClient.getInstance().applySpecialCard(uniqueId, channelId, cityAppKey, cardId, cardNo, new XiaomaResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 // The data is expected to be a Boolean status.

@@ -62,7 +62,7 @@ public class ECardPresenter implements SelfCardOpenContract.SelfCardOpenPresente
             public void handleOpenResponse(SelfCardOpenResponse response) {
                 TaskUtils.scoreReportByReceiveCard();
                 if (isViewAttached()) {
-                    CardInfoItem card = PayUtils2.saveCardInfoToReceive(view.getAttachActivity());
+                    CardInfoItem card = PayUtils2.getCardInfoToReceive(view.getAttachActivity());
                     card.setCardNo(response.getCardNo());
                     // channel 31 also needs its key data refreshed
                     if (31 == card.getChannelId()) {

@@ -56,7 +56,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     public void queryRideCode(final String cardNo, final String token) {
         // This call returns its result directly. The UI work that follows is posted to the main
         // thread.
-        final ResultRidingCode result2 = model.queryRideCode(cardNo, token);
+        final ResultRidingCode result2 = model.fetchRideCode(cardNo, token);
         final String resultCode2 = result2.getResultCode();
         final String resultMsg2 = result2.getResultMsg();
         final String ridingCode = result2.getRidingCode();
@@ -79,7 +79,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                         // A test-key token takes the loadQrCode path with the token as its
                         // argument, and the code is shown with the flag false. Otherwise the SDK
                         // code is shown with the flag true.
-                        if (PayUtils2.isTestKey(token)) {
+                        if (PayUtils2.isFixedAppKey(token)) {
                             loadQrCode(token);
                             break;
                         }

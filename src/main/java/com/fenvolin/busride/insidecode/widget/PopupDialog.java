@@ -14,20 +14,22 @@ import android.widget.PopupWindow;
  * A popup window built from a layout; while it shows, the activity behind is dimmed to the
  * given alpha, and it is restored on dismiss.
  */
-public class PopupDialog extends PopupWindow {
+public class PopupDialog {
 
+    private final PopupWindow window;
     private final View contentView;
     private Activity dimActivity;
     private float dimAlpha = 1f;
 
     public PopupDialog(Builder builder) {
-        super(LayoutInflater.from(builder.context).inflate(builder.layoutRes, null),
+        contentView = LayoutInflater.from(builder.context).inflate(builder.layoutRes, null);
+        window = new PopupWindow(contentView,
                 builder.width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : builder.width,
                 builder.height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : builder.height);
-        contentView = getContentView();
-        setFocusable(builder.focusable || builder.cancelable);
-        setOutsideTouchable(builder.outsideTouchable || builder.cancelable);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setFocusable(builder.focusable || builder.cancelable);
+        window.setOutsideTouchable(builder.outsideTouchable || builder.cancelable);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setOnDismissListener(() -> setWindowAlpha(1f));
         if (builder.context instanceof Activity && builder.alpha < 1f) {
             dimActivity = (Activity) builder.context;
             dimAlpha = builder.alpha;
@@ -50,20 +52,21 @@ public class PopupDialog extends PopupWindow {
     }
 
     public PopupDialog show(View anchor, int gravity, int x, int y) {
-        showAtLocation(anchor, gravity, x, y);
+        return showAtLocation(anchor, gravity, x, y);
+    }
+
+    public PopupDialog showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+        setWindowAlpha(dimAlpha);
         return this;
     }
 
-    @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setWindowAlpha(dimAlpha);
+    public boolean isShowing() {
+        return window.isShowing();
     }
 
-    @Override
     public void dismiss() {
-        super.dismiss();
-        setWindowAlpha(1f);
+        window.dismiss();
     }
 
     private void setWindowAlpha(float alpha) {

@@ -101,7 +101,7 @@ public class GoldenCodeReceiveCardActivity extends BaseActivity implements OpenC
     protected void initData() {
         // The card comes from saved prefs. When none is stored, the views keep their layout
         // defaults and org code and app key stay null, which onViewClicked still sends.
-        mCardInfoItem = GoldenCardPrefs.getGoldenCardInfo(this);
+        mCardInfoItem = GoldenCardPrefs.getCardInfoToReceive(this);
         if (mCardInfoItem != null) {
             mOrgCode = mCardInfoItem.getCompanyNum();
             appKey = mCardInfoItem.getAppKey();

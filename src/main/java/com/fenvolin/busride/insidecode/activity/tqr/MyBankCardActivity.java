@@ -64,7 +64,7 @@ public class MyBankCardActivity extends BaseActivity
     super.onResume();
     // The list is reloaded on every resume, so a card bound in BindBankCardActivity shows on
     // return.
-    mPresenter.loadBankCards2();
+    mPresenter.loadBankCardList();
   }
 
   @Override

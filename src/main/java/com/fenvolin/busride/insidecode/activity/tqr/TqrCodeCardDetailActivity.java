@@ -117,8 +117,8 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Status bar styling is applied before super.onCreate, which is where the layout is set
         // up.
-        StatusBarUtils2.setTranslucentStatus(this);
-        StatusBarUtils2.setStatusBarDarkMode(this, true);
+        StatusBarUtils2.setTransparentStatusBar(this);
+        StatusBarUtils2.setLightStatusBar(this, true);
         super.onCreate(savedInstanceState);
         // The isRegistered guard keeps a repeated register from throwing inside EventBus;
         // onDestroy mirrors it when unregistering.
@@ -174,7 +174,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
         }
         // Runs even without card info; mAppKey then keeps its previous value, which is null on the
         // first run.
-        mPresenter.queryAccountInfo(mUserId, mAppKey);
+        mPresenter.getAccountInfo(mUserId, mAppKey);
         getSpecialCardList();
     }
 
@@ -191,7 +191,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
             @Override
             public void onMultiClick(View v) {
                 BusRideHelper.trackEvent("Carddetails_Seemore");
-                mPresenter.showMore();
+                mPresenter.showFreezeRuleDialog();
             }
         });
         initActionListRecyclerView();
@@ -462,7 +462,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
             ToastHelper.showShortMessage(mContext, "您的账号信息状态不正确，无法充值");
             return;
         }
-        mPresenter.checkRecharge(mUserId, mAppKey);
+        mPresenter.checkCanRecharge(mUserId, mAppKey);
     }
 
     private void gotoBalanceDetail() {
@@ -504,7 +504,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
             return;
         }
         // The withdrawal dialog appears only when the presenter calls showBalanceRefund.
-        mPresenter.checkWithdraw(mUserId, mAppKey);
+        mPresenter.checkBalanceRefund(mUserId, mAppKey);
     }
 
 
@@ -715,7 +715,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
         CardInfoItem info = BusRideHelper.getUsedCard(mContext);
         // Asks the presenter to set the card status to "disable" for this user, app key and
         // channel.
-        mPresenter.updateCardStatus(mUserId, mAppKey, info.getChannelId(), "disable");
+        mPresenter.applyReturnCard(mUserId, mAppKey, info.getChannelId(), "disable");
     }
 
     private void getSpecialRightsDetail() {
@@ -749,7 +749,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
             // This local mAppKey shadows the field and leaves it unchanged; the key comes straight
             // from the stored card info.
             String mAppKey = item.getAppKey();
-            mPresenter.querySpecialCardList(mAppKey);
+            mPresenter.querySpecialCards(mAppKey);
         }
     }
 
@@ -782,7 +782,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
                         break;
                 }
                 final String urlPath = BusRideHelper.getUsedCardAppKey();
-                mPresenter.openSpecialCard(urlPath, cardGroupId, oldSpecialCardInfo.getCardType(), ticketId, oldSpecialCardInfo.getCouponId());
+                mPresenter.queryOpenStatus(urlPath, cardGroupId, oldSpecialCardInfo.getCardType(), ticketId, oldSpecialCardInfo.getCouponId());
             }else if (requestCardType == 2){
                 String cardGroupId = "";
                 String openStatus = soldierSpecialCardInfo.getOpenStatus();
@@ -800,7 +800,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
                         break;
                 }
                 final String urlPath = BusRideHelper.getUsedCardAppKey();
-                mPresenter.openSpecialCard(urlPath, cardGroupId, soldierSpecialCardInfo.getCardType(), ticketId, soldierSpecialCardInfo.getCouponId());
+                mPresenter.queryOpenStatus(urlPath, cardGroupId, soldierSpecialCardInfo.getCardType(), ticketId, soldierSpecialCardInfo.getCouponId());
             }
 
         } else if (TextUtils.equals(eventMsg.getAction(), "authentication_failure")) {

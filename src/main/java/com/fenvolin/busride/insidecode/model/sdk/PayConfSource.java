@@ -27,12 +27,12 @@ public class PayConfSource implements AccountCardContract.AccountCardModel {
     }
 
     @Override
-    public void requestCardDetail(String from, String ver, AccountCodeListenerAdapter accountCodeListener) {
+    public void getAccountInfo(String from, String ver, OnAccountCodeListener accountCodeListener) {
         AccountCode.getInstance(context).getAccountInfo(from, ver, accountCodeListener);
     }
 
     @Override
-    public void requestCardStatus(String from, String ver, AccountCodeListenerAdapter accountCodeListener) {
+    public void getChannelIdInformationList(String from, String ver, AccountCodeListenerAdapter accountCodeListener) {
         // The same call appears in BalanceSource.cancelRefund.
         AccountCode.getInstance(context).getChannelIdInformationList(from, ver, accountCodeListener);
     }

@@ -1,10 +1,136 @@
 package com.fenvolin.busride.launcher.net.model;
 
-public class CouponActivityResponse {
+import java.util.List;
 
-    public static class ActivityListBean {
+/**
+ * 领券页活动列表
+ */
+public class CouponActivityResponse {
+    /**
+     * firstTemplateType：1 乘车券、2 乘车卡、3 惊喜购
+     */
+    public static final String coupon = "1";
+    public static final String card = "2";
+    public static final String surprise = "3";
+
+    private List<ActivityListBean> activityList;
+    private List<EquityListBean> equityList;
+
+    public List<ActivityListBean> getActivityList() {
+        return activityList;
     }
 
+    public void setActivityList(List<ActivityListBean> activityList) {
+        this.activityList = activityList;
+    }
+
+    public List<EquityListBean> getEquityList() {
+        return equityList;
+    }
+
+    public void setEquityList(List<EquityListBean> equityList) {
+        this.equityList = equityList;
+    }
+
+    /**
+     * 一个活动商品，价格单位为分
+     */
+    public static class ActivityListBean {
+        private String activityId;
+        private String activityName;
+        private String coverUrl;
+        private String firstTemplateType;
+        private int layout;
+        private int orginalPrice;
+        private int discountPrice;
+        private int buyDiscount;
+
+        public String getActivityId() {
+            return activityId;
+        }
+
+        public void setActivityId(String activityId) {
+            this.activityId = activityId;
+        }
+
+        public String getActivityName() {
+            return activityName;
+        }
+
+        public void setActivityName(String activityName) {
+            this.activityName = activityName;
+        }
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        public void setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
+        }
+
+        public String getFirstTemplateType() {
+            return firstTemplateType;
+        }
+
+        public void setFirstTemplateType(String firstTemplateType) {
+            this.firstTemplateType = firstTemplateType;
+        }
+
+        public int getLayout() {
+            return layout;
+        }
+
+        public void setLayout(int layout) {
+            this.layout = layout;
+        }
+
+        public int getOrginalPrice() {
+            return orginalPrice;
+        }
+
+        public void setOrginalPrice(int orginalPrice) {
+            this.orginalPrice = orginalPrice;
+        }
+
+        public int getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public void setDiscountPrice(int discountPrice) {
+            this.discountPrice = discountPrice;
+        }
+
+        public int getBuyDiscount() {
+            return buyDiscount;
+        }
+
+        public void setBuyDiscount(int buyDiscount) {
+            this.buyDiscount = buyDiscount;
+        }
+    }
+
+    /**
+     * 新用户权益券
+     */
     public static class EquityListBean {
+        private String couponName;
+        private int amount;
+
+        public String getCouponName() {
+            return couponName;
+        }
+
+        public void setCouponName(String couponName) {
+            this.couponName = couponName;
+        }
+
+        public int getAmount() {
+            return amount;
+        }
+
+        public void setAmount(int amount) {
+            this.amount = amount;
+        }
     }
 }

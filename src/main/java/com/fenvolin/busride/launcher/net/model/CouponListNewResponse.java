@@ -1,4 +1,27 @@
 package com.fenvolin.busride.launcher.net.model;
 
+import java.util.List;
+
+/**
+ * 卡包优惠券分页
+ */
 public class CouponListNewResponse {
+    private List<CardPacketCouponNew> list;
+    private int total;
+
+    public List<CardPacketCouponNew> getList() {
+        return list;
+    }
+
+    public void setList(List<CardPacketCouponNew> list) {
+        this.list = list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 }

@@ -1,4 +1,43 @@
 package com.fenvolin.busride.launcher.net.model;
 
+/**
+ * 首页弹窗广告；rate 为每天弹出的次数
+ */
 public class MainPopUpAdData {
+    private String detailUrl;
+    private String fileUrl;
+    private int fileType;
+    private int rate;
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
+    }
+
+    public int getRate() {
+        return rate;
+    }
+
+    public void setRate(int rate) {
+        this.rate = rate;
+    }
 }

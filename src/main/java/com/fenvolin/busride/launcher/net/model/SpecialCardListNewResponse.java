@@ -1,4 +1,27 @@
 package com.fenvolin.busride.launcher.net.model;
 
+import java.util.List;
+
+/**
+ * 卡包特惠卡分页
+ */
 public class SpecialCardListNewResponse {
+    private List<CardPacketSpecialCardNew> list;
+    private int total;
+
+    public List<CardPacketSpecialCardNew> getList() {
+        return list;
+    }
+
+    public void setList(List<CardPacketSpecialCardNew> list) {
+        this.list = list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 }

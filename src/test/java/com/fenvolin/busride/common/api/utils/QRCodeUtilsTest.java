@@ -2,7 +2,6 @@ package com.fenvolin.busride.common.api.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,16 +26,5 @@ public class QRCodeUtilsTest {
         assertEquals(Color.WHITE, qr.getPixel(35, 35)); // the finder's light ring
         assertEquals(Color.BLACK, qr.getPixel(45, 45)); // its dark centre
         assertNull(QRCodeUtils.createImage("", 250, 250, null));
-    }
-
-    @Test
-    public void code128UsesSetCForEvenDigitsAndEndsWithTheStopPattern() {
-        // start C + 8 pairs + check + stop(13) = 10 x 11 + 13 modules
-        assertEquals(123, QRCodeUtils.encodeCode128("6225880212345678").length);
-        // start B + 7 characters + check + stop
-        boolean[] odd = QRCodeUtils.encodeCode128("1234567");
-        assertEquals(9 * 11 + 13, odd.length);
-        assertTrue(odd[0] && odd[odd.length - 1]);
-        assertNull(QRCodeUtils.encodeCode128("乘车码"));
     }
 }

@@ -1,4 +1,25 @@
 package com.fenvolin.busride.launcher.net.model.message;
 
-public class PuzzleActivityMessage {
+/**
+ * 拼图活动-新用户礼包消息（类型 5）
+ */
+public class PuzzleActivityMessage extends HomeMessage {
+    private String showBody;
+    private String jumpUrl;
+
+    public String getShowBody() {
+        return showBody;
+    }
+
+    public void setShowBody(String showBody) {
+        this.showBody = showBody;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
 }
