@@ -9,7 +9,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.wheel.picker.listener.OnDismissListener;
 import com.wheel.picker.listener.OnOptionSelectedListener;
+import com.wheel.picker.listener.OnOptionsSelectChangeListener;
 
 import java.util.List;
 
@@ -18,6 +20,7 @@ public class PickerDialog extends Dialog {
     private final int selectOption;
     private final LinearLayout wheels;
     private final NumberPicker[] pickers = new NumberPicker[3];
+    private OnOptionsSelectChangeListener changeListener;
 
     public PickerDialog(Context context, OnOptionSelectedListener listener, int textSize, int selectOption, int cancelColor, int submitColor) {
         super(context);
@@ -69,9 +72,22 @@ public class PickerDialog extends Dialog {
             p.setMaxValue(values.length - 1);
             p.setDisplayedValues(values);
             p.setValue(i == 0 ? Math.min(selectOption, values.length - 1) : 0);
+            p.setOnValueChangedListener((picker, oldVal, newVal) -> {
+                if (changeListener != null) {
+                    changeListener.onOptionsSelectChanged(value(0), value(1), value(2));
+                }
+            });
             pickers[i] = p;
             wheels.addView(p);
         }
+    }
+
+    public void setOptionsSelectChangeListener(OnOptionsSelectChangeListener changeListener) {
+        this.changeListener = changeListener;
+    }
+
+    public void setOnDismissListener(final OnDismissListener dismissListener) {
+        super.setOnDismissListener(dialog -> dismissListener.onDismiss(this));
     }
 
     private int value(int i) {

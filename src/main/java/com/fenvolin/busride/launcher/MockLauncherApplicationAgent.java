@@ -19,5 +19,7 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
     protected void postInit() {
         // the SDK parts' context holders, which nothing else fills
         com.sdk.AppContextHolder.init(getApplicationContext());
+        com.yd.config.utils.DeviceUtil.setContext(getApplicationContext());
+        com.yd.config.http.ResponseCall.setContext(getApplicationContext());
     }
 }

@@ -65,7 +65,7 @@ public class YdSlideBannerViewHolder implements BannerViewHolder<YdNativePojo> {
         clickViews.add(imageView);
         pojo.bindClickViews(clickViews);
         pojo.render();
-        // 媒体自有广告（appPage带标记）的点击把appPage交给调用方
+        // 与YdSlideImage相同：appPage带标记的广告，点击时把appPage交给调用方
         if (!TextUtils.isEmpty(pojo.appPage) && pojo.appPage.contains("lanigirOaideMsi") && listener != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

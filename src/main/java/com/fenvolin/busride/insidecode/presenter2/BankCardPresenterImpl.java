@@ -108,7 +108,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
                         view.hideLoading();
                         // After a successful unbind, the list is fetched again from the SDK
                         // instead of being edited locally.
-                        loadBankCards2();
+                        loadBankCardList();
                     }
                 });
 

@@ -3,7 +3,7 @@ package com.fenvolin.busride.insidecode.presenter2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenvolin.busride.insidecode.callback.AccountCodeCallback;
+import com.fenvolin.busride.insidecode.callback.AccountCodeListenerAdapter;
 import com.fenvolin.busride.insidecode.contract2.PayWayContract;
 import com.fenvolin.busride.insidecode.model.sdk.DepositSource;
 
@@ -31,13 +31,13 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
     }
 
     @Override
-    public void queryPayWay(String appKey, String channelId, boolean isRecharge) {
-        model.queryPayWay(appKey, channelId, new AccountCodeCallback(view.getAttachActivity(), view, "queryPayWay") {
+    public void checkPayWay(String appKey, String channelId, boolean isRecharge) {
+        model.loadPayWays(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay") {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 super.onSuccess(code, msg, data);
@@ -80,8 +80,8 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
     }
 
     @Override
-    public void getCardDeposit(String appKey, String channelId, String platformId, String payWayCode, String amount) {
-        model.getCardDeposit(appKey, channelId, platformId, payWayCode, amount, new AccountCodeCallback(view.getAttachActivity(), view, "getCardDeposit") {
+    public void submitPayWay(String appKey, String channelId, String platformId, String payWayCode, String amount) {
+        model.submitPayWayForm(appKey, channelId, platformId, payWayCode, amount, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getCardDeposit") {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 super.onSuccess(code, msg, data);
@@ -102,8 +102,8 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
     }
 
     @Override
-    public void getAccountInfo(String appKey, String channelId) {
-        model.getAccountInfo(appKey, channelId, new AccountCodeCallback(view.getAttachActivity(), view, "getAccountInfo") {
+    public void queryPayWay(String appKey, String channelId) {
+        model.cancelPayWay(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String code, String msg, Object result) {
                 super.onSuccess(code, msg, result);

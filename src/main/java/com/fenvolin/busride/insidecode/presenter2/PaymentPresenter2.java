@@ -195,7 +195,7 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
 
 
     private void showChannelList2(final String requestCode, final String accountId, final String payMode, final boolean canRecharged) {
-        model.requestChannelInfo(requestCode, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelInfo") {
+        model.requestWithhold(requestCode, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelInfo") {
             @Override
             public void onSuccess(String accessToken, String msg, Object data) {
                 super.onSuccess(accessToken, msg, data);

@@ -72,7 +72,7 @@ public class WXNoticeActivity extends BaseActivity {
         // The query needs account id, phone and token, so a logged-out user gets the login prompt
         // instead.
         if (!LauncherPrefs.isLoggedIn(getApplicationContext())) {
-            PageRouter.showLoginPrompt(this);
+            PageRouter.tryYjyzLogin(this);
         } else {
             //拼接微信小程序参数
             String userId = "userId=" + PageRouter.getLoginAccountId3(getApplicationContext());

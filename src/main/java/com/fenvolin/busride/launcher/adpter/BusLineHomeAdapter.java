@@ -256,6 +256,10 @@ public class BusLineHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The item count changes between 3 and the full size, so the whole list is rebound.
      */
+    public boolean isShowAll() {
+        return isShowAll;
+    }
+
     public void setShowAll(boolean showAll) {
         isShowAll = showAll;
         notifyDataSetChanged();

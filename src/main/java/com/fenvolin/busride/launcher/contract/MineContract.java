@@ -5,11 +5,11 @@ public interface MineContract {
 
 
 
-        void setVisible(boolean ret);
+        void setLoginFinished(boolean ret);
 
-        void setLoading(boolean ret);
+        void onLoginSuccess(boolean ret);
 
-        void onStart();
+        void onUserLocked();
 
     }
 

@@ -81,6 +81,10 @@ public class HomeDataHolder {
         return serviceConfig == null ? null : first(serviceConfig.getHomePageDialog());
     }
 
+    public String getQrCodeH5Url() {
+        return serviceConfig == null || serviceConfig.getShowQrCode() == null ? null : serviceConfig.getShowQrCode().getH5CodeUrl();
+    }
+
     public boolean isBusQueryEnabled() {
         return serviceConfig != null && serviceConfig.getQueryBus() != null && serviceConfig.getQueryBus().isBusQueryFlag();
     }

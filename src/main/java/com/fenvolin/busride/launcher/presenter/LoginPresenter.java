@@ -80,7 +80,7 @@ public class LoginPresenter implements MineContract.MineCallback {
                                             view.dismissLoadingDialog();
                                         }
                                     });
-                                    view.setLoginInProgress(false);
+                                    view.setLoginFinished(false);
                                     Log.d(TAG, "AuthTask resultStatus = " + resultStatus);
                                 }
                             } else {
@@ -90,7 +90,7 @@ public class LoginPresenter implements MineContract.MineCallback {
                                         view.dismissLoadingDialog();
                                     }
                                 });
-                                view.setLoginInProgress(false);
+                                view.setLoginFinished(false);
                                 Log.d(TAG, "AuthTask resultStatus = " + resultStatus);
                             }
                         }
@@ -102,7 +102,7 @@ public class LoginPresenter implements MineContract.MineCallback {
             @Override
             public void onError(Throwable e, String errorMsg) {
                 super.onError(e, errorMsg);
-                view.setLoginInProgress(false);
+                view.setLoginFinished(false);
             }
         });
     }
@@ -147,17 +147,17 @@ public class LoginPresenter implements MineContract.MineCallback {
                             AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
                             AccountHelper.getInstance().setLoginCallBack(null);
 
-                            view.setLoginInProgress(false);
+                            view.setLoginFinished(false);
                         }
 
-                        view.setLoading(response.asNewUser());
+                        view.onLoginSuccess(response.asNewUser());
                         break;
                     case 2:
-                        view.setLoginInProgress(false);
-                        view.onLoginError();
+                        view.setLoginFinished(false);
+                        view.onUserLocked();
                         break;
                     default:
-                        view.setLoginInProgress(false);
+                        view.setLoginFinished(false);
                         break;
                 }
             }

@@ -112,7 +112,7 @@ public class CouponBuyDetailActivity extends BaseActivity implements CouponBuyCo
     protected void initData() {
         mActivityId = getIntent().getStringExtra("buy_detail_param_id");
         mType = getIntent().getStringExtra("buy_product_type");
-        mPresenter.queryBuyDetail(mActivityId);
+        mPresenter.loadCouponDetail(mActivityId);
         // This dialog is replaced in initActionSheetDialog. Its price and panel views are only
         // looked up there.
         mBuyActionSheetDialog = new ActionSheetDialog(this, R.layout.dialog_coupon_buy_action_sheet);

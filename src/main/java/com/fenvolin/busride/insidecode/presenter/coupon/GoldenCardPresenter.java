@@ -173,7 +173,7 @@ public class GoldenCardPresenter implements CouponBuyContract.CouponBuyView {
 
 			public void onAuthSuccess(GoldenAuthResponse data) {
 				if (view == null) return;
-				model.registerGoldenCode(signParamData, data.getSign(),
+				model.requestCouponPay(signParamData, data.getSign(),
 						new RidingCodeCallback(view.getAttachActivity(),
 								view, "registerGoldenCode") {
 							@Override

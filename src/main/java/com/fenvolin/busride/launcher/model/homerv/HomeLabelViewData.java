@@ -16,4 +16,8 @@ public class HomeLabelViewData implements HomeItemViewData {
     public String getLabel() {
         return label;
     }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
 }

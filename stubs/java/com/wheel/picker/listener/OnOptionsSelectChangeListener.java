@@ -1,0 +1,6 @@
+// Stand-in for the wheel picker library (com.wheel.picker; the tree also names it com.a.a.*): called while the wheels turn.
+package com.wheel.picker.listener;
+
+public interface OnOptionsSelectChangeListener {
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}
