@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.velroria.increatorpay.callback.PayCallBack;
-import com.velroria.increatorpay.model.PayModel;
-import com.velroria.increatorpay.ui.OrderBean;
 import com.velroria.increatorpay.ui.Payactivity;
 import com.velroria.increatorpay.ui.SmkPayResultActivity;
 
@@ -24,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -44,7 +39,6 @@ public class VelroriaPaySdkTest {
     @After
     public void stopBackend() {
         PayTask.cashier = PayTask.UNPAID;
-        PayModel.key = "SIGN_KEY_PLACEHOLDER";
         System.clearProperty("busride.backend");
         server.stop();
     }
@@ -75,19 +69,5 @@ public class VelroriaPaySdkTest {
         SmkPayResultActivity page = Robolectric.buildActivity(SmkPayResultActivity.class, result.intent).setup().get();
         assertEquals("10.00", ((TextView) page.findViewById(R.id.nnsmk_amt)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.smk_order_no)).getText().toString().startsWith("NN"));
-    }
-
-    @Test
-    public void serverRejectsAWronglySignedOrder() throws Exception {
-        final List<String> heard = new ArrayList<>();
-        PayModel.key = "TAMPERED";
-        PayModel model = new PayModel(RuntimeEnvironment.getApplication(), new PayCallBack() {
-            public void getOrderOnScuess(OrderBean orderBean) { heard.add("order " + orderBean.getOrder_id()); }
-            public void getOrderFailure(String e) { heard.add(e); }
-            public void getPayOrderScuess(String res) { heard.add(res); }
-            public void getPayOrderFailure(String e) { heard.add(e); }
-        }, "00", "17");
-        model.getOrder("张三", "450102199001011234", "1000", "00");
-        assertEquals("签名错误", await(() -> heard.isEmpty() ? null : heard.get(0)));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.wheel.picker.listener.OnDismissListener;
 import com.wheel.picker.listener.OnOptionSelectedListener;
 import com.wheel.picker.listener.OnOptionsSelectChangeListener;
 
@@ -86,7 +85,7 @@ public class PickerDialog extends Dialog {
         this.changeListener = changeListener;
     }
 
-    public void setOnDismissListener(final OnDismissListener dismissListener) {
+    public void setOnDismissListener(final com.wheel.picker.listener.OnDismissListener dismissListener) {
         super.setOnDismissListener(dialog -> dismissListener.onDismiss(this));
     }
 

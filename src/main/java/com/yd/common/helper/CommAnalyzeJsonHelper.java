@@ -67,11 +67,7 @@ public class CommAnalyzeJsonHelper {
                         ration.adplaces.add(adPlace);
                     }
                 }
-                // 未给出typeKey时由渠道名和首个广告位类型组成，如 头条_7
                 ration.typeKey = item.optString("typeKey");
-                if (ration.typeKey.length() == 0 && ration.adplaces.size() > 0) {
-                    ration.typeKey = ration.name + "_" + ration.adplaces.get(0).type;
-                }
                 adRation.advertiser.add(ration);
             }
         }

@@ -35,6 +35,14 @@ public abstract class BuslineTestSupport {
         System.setProperty("busride.lng", "104.0657");
     }
 
+    /** The city the user picked (成都), as the launcher stores it. */
+    @org.junit.Before
+    public void pickCity() {
+        com.fenvolin.busride.common.api.utils.PrefUtils.setStringSF(RuntimeEnvironment.getApplication(), "city_info",
+                "{\"city\":\"成都\",\"cityCode\":\"028\",\"areaCode\":\"510100\",\"areaShort\":\"成都\",\"area\":\"成都市\","
+                        + "\"appKey\":\"chengdu\",\"latitudeInfo\":\"30.6574\",\"longitudeInfo\":\"104.0657\"}");
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();
@@ -76,9 +84,21 @@ public abstract class BuslineTestSupport {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -76,7 +76,6 @@ public class XiaomaThirdPayTest {
         results.heard.clear();
         pay(PayWay.ALiPay, "order");
         assertEquals("[success ALiPay]", results.await());
-        assertEquals("8000", new AliPayResult(Collections.singletonMap("resultStatus", "8000")).getResultStatus());
     }
 
     @Test

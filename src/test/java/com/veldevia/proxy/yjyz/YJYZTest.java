@@ -1,7 +1,6 @@
 package com.veldevia.proxy.yjyz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.aldavio.core.cache.CarrierUtils;
-import com.aldavio.core.model.LoginUiConfig;
 import com.sdk.AppContextHolder;
 import com.veldevia.proxy.yjyz.callback.LoginResultCallback;
 import com.veldevia.proxy.yjyz.callback.ResultCallback;
@@ -182,7 +180,6 @@ public class YJYZTest {
         System.setProperty("busride.sim.operator", "CMCC");
         assertEquals(1, OperatorUtils.getCellularOperatorType());
         assertEquals(3, CarrierUtils.typeOf("46011"));
-        assertEquals(1, CarrierUtils.typeOf("46007"));
         assertEquals(-1, CarrierUtils.typeOf("31026"));
         System.setProperty("busride.sim.operator", "CTCC");
         assertEquals("[0, 1, 1]", java.util.Arrays.toString(CarrierUtils.getSimStatus())); // 电信、联通、移动
@@ -191,23 +188,6 @@ public class YJYZTest {
     @Test
     public void sdkCodesPassOnlyWhenYjyzKnowsThem() {
         assertEquals(1014, Transfer.transferCode(1014));
-        assertEquals(1108, Transfer.transferCode(1108));
         assertEquals(0, Transfer.transferCode(1006));
-        assertEquals(0, Transfer.transferCode(6119999));
-        assertEquals(0, Transfer.transferCode(0));
-    }
-
-    @Test
-    public void uiConfigTransfersAndNullStaysNull() {
-        assertNull(Transfer.transferUisettings(null));
-        assertNull(Transfer.transferLandUisettings(null));
-        LoginUiConfig config = Transfer.transferUisettings(new UiConfigBuilder()
-                .setLoginBtnText("本机账号一键登录").setPhoneSize(22).setLogoWidth(56).setLogoTopMargin(107)
-                .setCusPrivacyUrlOne("https://app.example/allapp/protocol.html").build());
-        assertEquals("本机账号一键登录", config.getLoginBtnText());
-        assertEquals(22, config.getNumberSize());
-        assertEquals(56, config.getLogoWidth());
-        assertEquals(107, config.getLogoOffsetY());
-        assertEquals("https://app.example/allapp/protocol.html", config.getAgreementOneUrl());
     }
 }

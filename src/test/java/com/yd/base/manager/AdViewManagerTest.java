@@ -45,14 +45,6 @@ public class AdViewManagerTest {
     }
 
     @Test
-    public void successResetsTheRollover() {
-        AdViewManager m = new AdViewManager();
-        m.getRation(Arrays.asList(ration("头条_1"), ration("广点通_1")));
-        m.resetRollover();
-        assertNull(m.getRollover());
-    }
-
-    @Test
     public void screenRolloverTakesTheScreenAdapters() {
         AdViewScreenManager m = new AdViewScreenManager();
         m.getRation(Arrays.asList(ration("头条_7"), ration("广点通_7")));

@@ -14,24 +14,12 @@ public class AccountInfoBody {
         return balance;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
-
     public String getPayConf() {
         return payConf;
     }
 
-    public void setPayConf(String payConf) {
-        this.payConf = payConf;
-    }
-
     public String getRefundStatus() {
         return refundStatus;
-    }
-
-    public void setRefundStatus(String refundStatus) {
-        this.refundStatus = refundStatus;
     }
 
 }

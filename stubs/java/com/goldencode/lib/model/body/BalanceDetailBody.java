@@ -15,8 +15,4 @@ public class BalanceDetailBody {
     public List<BalanceDetailInfo> getRechargeInfos() {
         return rechargeInfos;
     }
-
-    public void setRechargeInfos(List<BalanceDetailInfo> rechargeInfos) {
-        this.rechargeInfos = rechargeInfos;
-    }
 }

@@ -22,10 +22,6 @@ public class ChannelInfoBody {
         return agentFlg;
     }
 
-    public void setAgentFlg(String agentFlg) {
-        this.agentFlg = agentFlg;
-    }
-
     public String getIsSelected() {
         return isSelected;
     }

@@ -1,19 +1,8 @@
 /*
  * Stand-in for the golden-code riding-code SDK (com.goldencode.lib, not served): a data class
- * with the members its callers use.
+ * with the members its callers use; they are the same as the riding-code SDK's own PayWayBody.
  */
 package com.goldencode.lib.model.body;
 
-public class PayWayBody {
-
-    private String channelId;
-
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
-    }
-
+public class PayWayBody extends tqr.ixiaoma.com.sdk.model.body.PayWayBody {
 }

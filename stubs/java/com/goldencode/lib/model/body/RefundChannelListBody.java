@@ -21,8 +21,4 @@ public class RefundChannelListBody {
         return acctNo;
     }
 
-    public void setAcctNo(String acctNo) {
-        this.acctNo = acctNo;
-    }
-
 }

@@ -11,23 +11,15 @@ import com.alipay.mobile.rome.longlinkservice.ConnectionListener;
 import com.alipay.mobile.rome.longlinkservice.ISyncCallback;
 import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class MPSync {
     private static final String TAG = "MPSync";
     private static final Map<String, ISyncCallback> sCallbacks = new ConcurrentHashMap<>();
-    private static final List<ConnectionListener> sListeners = new CopyOnWriteArrayList<>();
-    private static final Set<String> sReported = Collections.synchronizedSet(new HashSet<String>());
     private static final AtomicLong sNextId = new AtomicLong();
     private static volatile String sUserId;
-    private static volatile boolean sForeground;
 
     public static void initialize(Context context) {
     }
@@ -49,11 +41,9 @@ public class MPSync {
     }
 
     public static void appToForeground() {
-        sForeground = true;
     }
 
     public static void appToBackground() {
-        sForeground = false;
     }
 
     public static boolean isConnected() {
@@ -62,18 +52,13 @@ public class MPSync {
     }
 
     public static void addConnectionListener(ConnectionListener listener) {
-        sListeners.add(listener);
     }
 
     public static void removeConnectionListener(ConnectionListener listener) {
-        sListeners.remove(listener);
     }
 
     /** The receipt of a delivered message. */
     public static void reportMsgReceived(SyncMessage message) {
-        if (message != null && message.id != null) {
-            sReported.add(message.id);
-        }
     }
 
     /**
@@ -93,10 +78,5 @@ public class MPSync {
         message.msgData = msgData;
         callback.onReceiveMessage(message);
         return message.id;
-    }
-
-    /** Whether the app has sent the receipt of the message with this id. */
-    public static boolean isReported(String messageId) {
-        return sReported.contains(messageId);
     }
 }

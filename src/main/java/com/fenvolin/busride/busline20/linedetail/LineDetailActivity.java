@@ -624,25 +624,25 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
         }
     }
 
-    @OnClick({R.id.call_back, R.id.switch_line, R.id.collect_tv, R.id.error_correction,
-            R.id.ll_refresh, R.id.ll_remind, R.id.take_public_transport, R.id.iv_close, R.id.left_float_stop, R.id.right_float_stop})
+    @OnClick({R.id.iv_back, R.id.ll_switch, R.id.tv_collect, R.id.ll_error_correction,
+            R.id.ll_refresh, R.id.ll_remind, R.id.ll_take_bus, R.id.iv_close, R.id.ll_left_float_stop, R.id.ll_right_float_stop})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.call_back:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
-            case R.id.left_float_stop:
-            case R.id.right_float_stop:
+            case R.id.ll_left_float_stop:
+            case R.id.ll_right_float_stop:
                 mRvList.smoothScrollToPosition(mCurrentIndex);
                 break;
-            case R.id.switch_line:
+            case R.id.ll_switch:
                 if (TextUtils.isEmpty(mReverseLineId)) {
                     ToastHelper.showToast(this, "该线路无反向线路");
                 } else {
                     mPresenter.loadLineDetail(mReverseLineId);
                 }
                 break;
-            case R.id.collect_tv:
+            case R.id.tv_collect:
                 AppRouter.recordUmengEvent("Linedetails_Collection");
                 if (!CityPrefs.isLoggedIn(this)) {
                     BusLineUtils.openLoginPage();
@@ -659,7 +659,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
                     }
                 }
                 break;
-            case R.id.error_correction:
+            case R.id.ll_error_correction:
                 AppRouter.recordUmengEvent("Linedetails_errorcorrection");
                 if (!isLineDetailValid()) return;
                 // Without a selected station id, the first station of the line is used.
@@ -690,7 +690,7 @@ public class LineDetailActivity extends BaseActivity implements LineStationsAdap
                     if (isLineDetailValid()) handleRemind();
                 }
                 break;
-            case R.id.take_public_transport:
+            case R.id.ll_take_bus:
                 AppRouter.recordUmengEvent("Linedetails_ride");
                 if (!CityPrefs.isLoggedIn(this)) {
                     BusLineUtils.openLoginPage();

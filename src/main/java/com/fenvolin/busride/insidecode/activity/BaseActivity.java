@@ -13,7 +13,8 @@ import com.fenvolin.busride.insidecode.mvp.Detachable;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 
 /**
- * Base of the part's screens: sets the layout, binds the presenter, then initView and initData;
+ * Base of the part's screens: sets the layout; once the subclass's onCreate has run, binds the
+ * presenter, then initView and initData;
  * shows a loading dialog and the other-login dialog; the presenter is detached on destroy.
  */
 public abstract class BaseActivity extends AppCompatActivity implements LoadingView {
@@ -30,6 +31,14 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         mProgressDialog.setMessage("加载中...");
         mProgressDialog.setCanceledOnTouchOutside(false);
         setContentView(getLayoutResId());
+    }
+
+    /**
+     * Runs after the subclass's own onCreate, so views it binds there are ready for initView.
+     */
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         this.presenter = bindPresenter();
         initView();
         initData();

@@ -41,13 +41,13 @@ public class IdCardUtils {
         if (!str.matches(regex)) matches = false;
 
         if (matches) {
-            // The first two digits must equal one of these codes. Order and repeats do not affect
+            // The first two digits must equal one of these codes. Order does not affect
             // the linear search.
             int[] province_code = {11, 12, 13, 14, 15,
                     21, 22, 23,
                     31, 32, 33, 34, 35, 36, 37,
                     41, 42, 43, 44, 45, 46,
-                    50, 51, 52, 53, 53,
+                    50, 51, 52, 53, 54,
                     61, 62, 63, 64, 65,
                     83, 81, 82
             };

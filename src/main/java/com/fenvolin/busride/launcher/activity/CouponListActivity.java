@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.fenvolin.busride.launcher.R;
+import com.fenvolin.busride.launcher.model.cardpackage.CardItemData;
 import com.fenvolin.busride.launcher.adpter.CardPacketAdapter;
 import com.fenvolin.busride.launcher.contract.CardPacketCouponContract;
 import com.fenvolin.busride.launcher.net.model.CardPacketCouponNew;
@@ -54,7 +55,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
     private void initView() {
         mRv = findViewById(R.id.rv);
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new CardPacketAdapter(this, new ArrayList<CardPacketCouponNew>());
+        mAdapter = new CardPacketAdapter(this, new ArrayList<CardItemData>());
         mRv.setAdapter(mAdapter);
 
         mSrf = findViewById(R.id.srf);
@@ -128,10 +129,10 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
 
         if (isRefresh) {
             mAdapter.clearList();
-            mAdapter.setData(list);
+            mAdapter.setData(new ArrayList<CardItemData>(list));
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.addData(list);
+            mAdapter.addData(new ArrayList<CardItemData>(list));
         }
         // Uses the adapter's total count, so an empty later page does not hide coupons already
         // shown.

@@ -876,11 +876,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (TextUtils.equals(event.getAction(), "switch_city")) {
-            // "switch_city" events are also posted by changeCity with an app key string as obj.
-            // This cast expects a CityInfo.
-            CityInfo cityInfo = (CityInfo) event.getObj();
-            if (cityInfo != null) {
-                getRecoveryRetDot(cityInfo.getAppKey());
+            // "switch_city" events carry an app key string as obj.
+            String appKey = (String) event.getObj();
+            if (appKey != null) {
+                getRecoveryRetDot(appKey);
             }
         } else if (TextUtils.equals(event.getAction(), "mTopY")) {
             // The obj is cast to Integer, and the height becomes top minus 70 pixels. For example,
@@ -891,7 +890,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             layoutParams.height = top - 70;
             view.setLayoutParams(layoutParams);
             View view1 = findViewById(R.id.top_layout);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) view1.getLayoutParams();
             layoutParams1.height = top - 70;
             view1.setLayoutParams(layoutParams1);
         } else if (TextUtils.equals(event.getAction(), "switch_city_by_app_key")) {

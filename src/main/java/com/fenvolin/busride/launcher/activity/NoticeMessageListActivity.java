@@ -157,7 +157,7 @@ public class NoticeMessageListActivity extends BaseActivity implements MsgDetail
                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                 mLlNoData.setVisibility(View.GONE);
                 msgDetailList.addAll(list);
-                mNoticeMessageAdapter.notifyItemChanged(preEndIndex, list.size());
+                mNoticeMessageAdapter.notifyItemRangeInserted(preEndIndex, list.size());
             }
         }
     }

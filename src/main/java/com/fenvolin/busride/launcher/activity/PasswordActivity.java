@@ -195,7 +195,7 @@ public class PasswordActivity extends BaseActivity implements AliPayContract.Ali
      */
     @Override
     public void showConfirmBindAliPayDialog(String tip, String user_id) {
-        CommonDialog dialog = new CommonDialog(this, R.style.dialog_default_style);
+        CommonDialog dialog = new CommonDialog(this, R.layout.dialog_password_tip);
         dialog.show();
         TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
         tvContent.setText(tip);

@@ -34,9 +34,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.a_2;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.wheel.picker.builder.BaseDialog;
+import com.wheel.picker.listener.OnDismissListener;
+import com.wheel.picker.listener.OnOptionSelectedListener;
+import com.wheel.picker.listener.OnOptionsSelectChangeListener;
+import com.wheel.picker.view.PickerDialog;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.busline.api.BusLineService;
 import com.fenvolin.busride.common.api.utils.TaskUtils;
@@ -90,9 +92,9 @@ public class SettingActivity extends BaseActivity {
     private List<String> mRingPathList = new ArrayList<>();
     private List<String> mAheadList = new ArrayList<>(4);
     private List<String> mRefreshList = new ArrayList<>(3);
-    private b mRingPicker;
-    private b mAheadPicker;
-    private b mFrequencyPicker;
+    private PickerDialog mRingPicker;
+    private PickerDialog mAheadPicker;
+    private PickerDialog mFrequencyPicker;
     private MediaPlayer mMediaPlayer;
 
     @Override
@@ -129,13 +131,13 @@ public class SettingActivity extends BaseActivity {
                 openLocation();
                 break;
             case R.id.ll_refresh_frequency:
-                mFrequencyPicker.d();
+                mFrequencyPicker.show();
                 break;
             case R.id.ll_arrival_remind:
-                mAheadPicker.d();
+                mAheadPicker.show();
                 break;
             case R.id.ll_arrival_music:
-                mRingPicker.d();
+                mRingPicker.show();
                 break;
             case R.id.btn_log_out:
                 UserApi.getInstance().unbindLoginUser();
@@ -151,14 +153,14 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initAheadList() {
-        mAheadList.add("");
-        mAheadList.add("");
-        mAheadList.add("");
-        mAheadList.add("");
+        mAheadList.add("到站时提醒");
+        mAheadList.add("提前1站提醒");
+        mAheadList.add("提前2站提醒");
+        mAheadList.add("提前3站提醒");
     }
 
     private void initRefreshList() {
-        mRefreshList.add("");
+        mRefreshList.add("不自动刷新");
         mRefreshList.add("自动刷新（10秒）");
         mRefreshList.add("自动刷新（15秒）");
     }
@@ -166,25 +168,25 @@ public class SettingActivity extends BaseActivity {
     private void initRingPicker() {
         getRing();
 
-        mRingPicker = new a_2(this,
-                new d() {
+        mRingPicker = new BaseDialog(this,
+                new OnOptionSelectedListener() {
 
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionSelected(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         stopPlayer();
                         tvArrivalMusic.setText(mRingNameList.get(options1));
                         if (!TextUtils.isEmpty(mRingPathList.get(options1))) {
-                            LauncherPrefs.setUserCenterRemindRing(SettingActivity.this, mRingNameList.get(options1) + "" + mRingPathList.get(options1));
+                            LauncherPrefs.setUserCenterRemindRing(SettingActivity.this, mRingNameList.get(options1) + "," + mRingPathList.get(options1));
                         }
                     }
                 })
-                .a("")
-                .b(1108082740)
-                .a(1108082746)
-                .a(new com.a.a.d.c() {
+                .setTitleText("选择提醒铃声")
+                .setCancelColor(1108082740)
+                .setSubmitColor(1108082746)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         try {
                             stopPlayer();
                             mMediaPlayer.reset();
@@ -202,23 +204,23 @@ public class SettingActivity extends BaseActivity {
                         }
                     }
                 })
-                .a();
+                .build();
 
-        mRingPicker.a(new com.a.a.d.b() {
+        mRingPicker.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 stopPlayer();
             }
         });
-        mRingPicker.a(mRingNameList);
+        mRingPicker.setPicker(mRingNameList);
     }
 
     private void initRefreshPicker() {
-        mFrequencyPicker = new a_2(this,
-                new d() {
+        mFrequencyPicker = new BaseDialog(this,
+                new OnOptionSelectedListener() {
 
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionSelected(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         tvRefreshFrequency.setText(mRefreshList.get(options1));
                         int value = 0;
@@ -238,17 +240,17 @@ public class SettingActivity extends BaseActivity {
                         LauncherPrefs.setUserCenterRefresh(SettingActivity.this, value);
                     }
                 })
-                .a("")
-                .a(Color.parseColor(""))
-                .a();
-        mFrequencyPicker.a(mRefreshList);
+                .setTitleText("选择刷新频率")
+                .setSubmitColor(Color.parseColor("#4B92FF"))
+                .build();
+        mFrequencyPicker.setPicker(mRefreshList);
     }
 
     private void initAheadPicker() {
-        mAheadPicker = new a_2(this,
-                new d() {
+        mAheadPicker = new BaseDialog(this,
+                new OnOptionSelectedListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionSelected(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         tvArrivalRemind.setText(mAheadList.get(options1));
                         int value = 0;
@@ -272,10 +274,10 @@ public class SettingActivity extends BaseActivity {
                         busLineService.updateRemindAhead();
                     }
                 })
-                .a("选择到站提醒")
-                .a(Color.parseColor(""))
-                .a();
-        mAheadPicker.a(mAheadList);
+                .setTitleText("选择到站提醒")
+                .setSubmitColor(Color.parseColor("#4B92FF"))
+                .build();
+        mAheadPicker.setPicker(mAheadList);
 
     }
 
@@ -293,7 +295,7 @@ public class SettingActivity extends BaseActivity {
      * 读取系统内置铃声列表
      */
     private void getRing() {
-        mRingNameList.add("");
+        mRingNameList.add("默认");
         mRingPathList.add("");
         String[] projection = {
                 MediaStore.Audio.Media.TITLE,
@@ -349,7 +351,7 @@ public class SettingActivity extends BaseActivity {
         String temp = "";
         switch (refresh) {
             case 0:
-                temp = "";
+                temp = "不自动刷新";
                 break;
             case 10:
                 temp = "自动刷新（10秒）";
@@ -366,16 +368,16 @@ public class SettingActivity extends BaseActivity {
         String ahead = "";
         switch (remindAhead) {
             case 0:
-                ahead = "";
+                ahead = "到站时提醒";
                 break;
             case 1:
-                ahead = "";
+                ahead = "提前1站提醒";
                 break;
             case 2:
-                ahead = "";
+                ahead = "提前2站提醒";
                 break;
             case 3:
-                ahead = "";
+                ahead = "提前3站提醒";
                 break;
             default:
                 break;
@@ -385,13 +387,13 @@ public class SettingActivity extends BaseActivity {
 
         if (NotificationPermissionUtils.isNotificationEnabled(this)) {
             TaskUtils.scoreReportByOpenNotification();
-            tvNotificationSetting.setText("");
+            tvNotificationSetting.setText("已开启");
         } else {
             tvNotificationSetting.setText(getString(R.string.uncheck_text));
         }
         if (isLocationEnabled() && selfPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             TaskUtils.scoreReportByOpenLocation();
-            tvLocationSetting.setText("");
+            tvLocationSetting.setText("已开启");
         } else {
             tvLocationSetting.setText(getString(R.string.uncheck_text));
         }
@@ -439,14 +441,14 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == REQUEST_SETTING_NOTIFICATION) {
             if (NotificationPermissionUtils.isNotificationEnabled(this)) {
                 TaskUtils.scoreReportByOpenNotification();
-                tvNotificationSetting.setText("");
+                tvNotificationSetting.setText("已开启");
             } else {
                 tvNotificationSetting.setText(getString(R.string.uncheck_text));
             }
         } else if (requestCode == REQUEST_SETTING_LOCATION) {
             if (isLocationEnabled() && selfPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 TaskUtils.scoreReportByOpenLocation();
-                tvLocationSetting.setText("");
+                tvLocationSetting.setText("已开启");
             } else if (!isLocationEnabled()) {
                 tvLocationSetting.setText(getString(R.string.uncheck_text));
             } else if (!selfPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -473,7 +475,7 @@ public class SettingActivity extends BaseActivity {
                             Toast.makeText(SettingActivity.this, "用户拒绝了应用的定位权限", Toast.LENGTH_SHORT).show();
                         } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             TaskUtils.scoreReportByOpenLocation();
-                            tvLocationSetting.setText("");
+                            tvLocationSetting.setText("已开启");
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.fenvolin.busride.launcher.R;
+import com.fenvolin.busride.launcher.model.cardpackage.CardItemData;
 import com.fenvolin.busride.launcher.adpter.CardPacketAdapter;
 import com.fenvolin.busride.launcher.contract.SpecialCardContract;
 import com.fenvolin.busride.launcher.net.model.CardPacketSpecialCardNew;
@@ -129,10 +130,10 @@ public class SpecialCardsActivity extends BaseActivity implements SwipeRefreshLa
         dataList.addAll(list != null ? list : new ArrayList<>());
         if (isRefresh) {
             mAdapter.clearList();
-            mAdapter.setData(dataList);
+            mAdapter.setData(new ArrayList<CardItemData>(dataList));
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.addData(dataList);
+            mAdapter.addData(new ArrayList<CardItemData>(dataList));
         }
         // Emptiness is judged on the whole adapter, so an empty extra page keeps earlier items
         // visible.

@@ -17,7 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.c.a.d;
+import com.emulator.check.EmulatorCheckCallback;
+import com.emulator.check.EmulatorCheckUtil;
 import com.google.gson.Gson;
 import com.fenvolin.busride.busline.api.BusLineService;
 import com.fenvolin.busride.common.api.CommonConstant;
@@ -419,11 +420,11 @@ public class SplashUserPrivacyActivity extends BaseActivity {
         boolean isEmulator = false;
         // The three checks short-circuit left to right. The toast shows if any of them returns
         // true.
-        isEmulator = com.c.a.c.a() || com.c.a.c.a(context, new d() {
+        isEmulator = EmulatorCheckUtil.checkBuild() || EmulatorCheckUtil.checkProperties(context, new EmulatorCheckCallback() {
             @Override
-            public void a(String name) {
+            public void findEmulator(String name) {
             }
-        }) || com.c.a.c.a(context);
+        }) || EmulatorCheckUtil.checkFeatures(context);
         if (isEmulator) {
             ToastUtils.showShortToast(R.string.invalid_device);
         }

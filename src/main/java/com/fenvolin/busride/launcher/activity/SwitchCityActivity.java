@@ -114,7 +114,7 @@ public class SwitchCityActivity extends BaseActivity implements CityListContract
         // Both loading paths end in initData, which dismisses this dialog.
         showDialog();
 
-        com.b.a.a.c.a(com.b.a.a.c.a().a(com.b.a.b.b.a.a.a_2.a(this)));
+        com.github.promeg.pinyinhelper.Pinyin.init(com.github.promeg.pinyinhelper.Pinyin.newConfig().with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(this)));
 
         List<CityInfo> cityList = LauncherPrefs.getCityList(this);
         // A cached list is shown at once. Otherwise the presenter loads one and delivers it

@@ -10,17 +10,17 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b.b;
-import com.google.android.exoplayer2.e;
-import com.google.android.exoplayer2.f;
-import com.google.android.exoplayer2.h;
-import com.google.android.exoplayer2.p;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.source.d;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.w;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.launcher.R;
 import com.fenvolin.busride.launcher.helper.HomeDataHolder;
@@ -48,7 +48,7 @@ public class VideoAdActivity extends BaseActivity {
      */
     private long currentPosition = 0;
     private SimpleExoPlayerView mFullScreenVideoView;
-    private v mPlayer;
+    private SimpleExoPlayer mPlayer;
     private TextView mBtnSkip;
     private CountDownTimer countDownTimer;
 
@@ -62,45 +62,45 @@ public class VideoAdActivity extends BaseActivity {
     }
 
     private void initPlayer(ConfigBlock config) {
-        mPlayer = h.a(
-                new f(this), new b(), new e());
+        mPlayer = ExoPlayerFactory.newSimpleInstance(
+                new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
         mFullScreenVideoView.setPlayer(mPlayer);
-        mPlayer.a(true);
+        mPlayer.setPlayWhenReady(true);
 
         // The local file is keyed by the config's banner image URL. Any playback or load error
         // deletes it, so the same broken file is not reused.
         final File file = PageRouter.getAdVideoFile(getApplicationContext(), config.getBannerImageUrl());
-        com.google.android.exoplayer2.source.f mediaSource = buildMediaSource(file);
-        mPlayer.a(new q.b() {
+        com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(file);
+        mPlayer.addListener(new Player.EventListener() {
             @Override
-            public void c_() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(w timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, Object manifest) {
 
             }
 
             @Override
-            public void a(com.google.android.exoplayer2.source.m trackGroups, com.google.android.exoplayer2.b.f trackSelections) {
+            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Reacts only while playWhenReady is true, so the pause done in onPause never
                 // triggers navigation.
                 if (playWhenReady) {
                     switch (playbackState) {
                         // playback ended
                         case 4:
-                            mPlayer.a(false);
+                            mPlayer.setPlayWhenReady(false);
                             // Only a video played to the end hands the ad's activity id to
                             // HomeDataHolder, before MainActivity starts. Skip does not.
                             HomeDataHolder.getInstance().setPendingUrl(config.getActivetyId());
@@ -112,7 +112,7 @@ public class VideoAdActivity extends BaseActivity {
                             // Captured only once, because state 3 is reported again after each
                             // resume. Later reports keep the value the timer has counted down.
                             if (adsTime == -1) {
-                                adsTime = mPlayer.k();
+                                adsTime = mPlayer.getDuration();
                             }
                             updateSkipViewTime();
                             break;
@@ -123,18 +123,18 @@ public class VideoAdActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             // Same handling as the media source load error: drop the file and go to main.
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 if (file.exists()) {
                     file.delete();
                 }
@@ -143,17 +143,17 @@ public class VideoAdActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int positionDiscontinuityReason) {
+            public void onPositionDiscontinuity(int positionDiscontinuityReason) {
 
             }
 
             @Override
-            public void a(p parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
             }
         });
 
-        mPlayer.a(mediaSource, true, false);
+        mPlayer.prepare(mediaSource, true, false);
     }
 
     /**
@@ -168,15 +168,15 @@ public class VideoAdActivity extends BaseActivity {
         }
     }
 
-    private com.google.android.exoplayer2.source.f buildMediaSource(final File file) {
+    private com.google.android.exoplayer2.source.MediaSource buildMediaSource(final File file) {
         // The load error callback is delivered through a main-looper Handler, so it can touch the
         // activity directly.
-        return new d(
+        return new ExtractorMediaSource(
                 Uri.fromFile(file),
-                new com.google.android.exoplayer2.upstream.h(getApplicationContext(), "user-agent"),
-                new com.google.android.exoplayer2.extractor.c(), new Handler(Looper.getMainLooper()), new d.a() {
+                new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(getApplicationContext(), "user-agent"),
+                new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(), new Handler(Looper.getMainLooper()), new ExtractorMediaSource.EventListener() {
             @Override
-            public void a(IOException error) {
+            public void onLoadError(IOException error) {
                 if (file.exists()) {
                     file.delete();
                 }
@@ -188,7 +188,7 @@ public class VideoAdActivity extends BaseActivity {
 
     private void releasePlayer() {
         if (mPlayer != null) {
-            mPlayer.f();
+            mPlayer.release();
             mPlayer = null;
         }
     }
@@ -228,7 +228,7 @@ public class VideoAdActivity extends BaseActivity {
             mBtnSkip.setOnClickListener(new MultiClickListener() {
                         @Override
                         public void onMultiClick(View v) {
-                            mPlayer.a(false);
+                            mPlayer.setPlayWhenReady(false);
                             startActivity(new Intent(VideoAdActivity.this, MainActivity.class));
                             VideoAdActivity.this.finish();
                         }
@@ -267,18 +267,18 @@ public class VideoAdActivity extends BaseActivity {
         super.onResume();
         // 0 means no saved position, so the first start in initPlayer is left alone.
         if (currentPosition != 0) {
-            mPlayer.a(currentPosition);
-            mPlayer.a(true);
+            mPlayer.seekTo(currentPosition);
+            mPlayer.setPlayWhenReady(true);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mPlayer.a(false);
+        mPlayer.setPlayWhenReady(false);
         // The position is read after pausing. The timer is dropped so that resume rebuilds it from
         // the remaining adsTime.
-        currentPosition = mPlayer.l();
+        currentPosition = mPlayer.getCurrentPosition();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

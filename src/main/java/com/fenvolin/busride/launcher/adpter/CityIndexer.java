@@ -2,7 +2,7 @@ package com.fenvolin.busride.launcher.adpter;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.fenvolin.busride.launcher.model.Section;
 import com.fenvolin.busride.launcher.net.model.CityInfo;
 import com.fenvolin.busride.launcher.widget.scroller.WheelAdapter;
@@ -79,8 +79,8 @@ public class CityIndexer implements WheelAdapter {
         (lhs, rhs) -> {
           String lhsName = TextUtils.isEmpty(lhs.getCity()) ? "" : lhs.getCity();
           String rhsName = TextUtils.isEmpty(rhs.getCity()) ? "" : rhs.getCity();
-          final String lhsCollationKey = c.a(lhsName, "");
-          final String rhsCollationKey = c.a(rhsName, "");
+          final String lhsCollationKey = Pinyin.toPinyin(lhsName, "");
+          final String rhsCollationKey = Pinyin.toPinyin(rhsName, "");
           return insensitiveStringComparator.compare(lhsCollationKey, rhsCollationKey);
         });
 
@@ -90,7 +90,7 @@ public class CityIndexer implements WheelAdapter {
     int count = 0;
     for (int i = 0; i < cities.size(); i++) {
       cityInfo = cities.get(i);
-      String first = c.a(cityInfo.getCity(), "");
+      String first = Pinyin.toPinyin(cityInfo.getCity(), "");
       firstLetter = firstLetter(first);
       if (lastLetter == null) {
         lastLetter = firstLetter;

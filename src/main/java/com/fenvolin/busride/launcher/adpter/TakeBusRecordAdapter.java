@@ -111,11 +111,11 @@ public class TakeBusRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemViewHolder.tvPayMoney.setText("- " + totalFee);
 
                 if (CARD_PAY_SUCCESS == record.getStatus()) {
-                    itemViewHolder.tvPayState.setText("");
-                    itemViewHolder.tvPayState.setTextColor(Color.parseColor(""));
+                    itemViewHolder.tvPayState.setText("支付成功");
+                    itemViewHolder.tvPayState.setTextColor(Color.parseColor("#999999"));
                 } else if (CARD_PAY_FAIL == record.getStatus()) {
-                    itemViewHolder.tvPayState.setText("");
-                    itemViewHolder.tvPayState.setTextColor(Color.parseColor(""));
+                    itemViewHolder.tvPayState.setText("支付失败");
+                    itemViewHolder.tvPayState.setTextColor(Color.parseColor("#FF4D4F"));
                 }
                 itemViewHolder.itemView.setOnClickListener(new MultiClickListener() {
                     @Override

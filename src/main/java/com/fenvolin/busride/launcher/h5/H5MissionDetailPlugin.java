@@ -266,7 +266,7 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
      * only dismisses.
      */
     private void showConfirmDialog(Activity activity,String tips) {
-        final CommonDialog dialog = new CommonDialog(activity, R.style.customDialog);
+        final CommonDialog dialog = new CommonDialog(activity, R.layout.dialog_resend_gold_code);
         ((TextView) dialog.getContentView().findViewById(R.id.tv_dialog_content)).setText(R.string.resend_permanent_gold_code_title);
         ((TextView) dialog.getContentView().findViewById(R.id.tv_dialog_confirm_tip)).setText(tips);
         TextView tvConfirm = (TextView) dialog.getContentView().findViewById(R.id.btn_dialog_confirm);
@@ -285,7 +285,7 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
      * default, so both are made visible here.
      */
     private void showOperateDialog(Activity activity, String tips, String confirmText, String cancelText, MultiClickListener confirmListener) {
-        final CommonDialog dialog = new CommonDialog(activity, R.style.customDialog);
+        final CommonDialog dialog = new CommonDialog(activity, R.layout.dialog_resend_gold_code);
         ((TextView) dialog.getContentView().findViewById(R.id.tv_dialog_content)).setText(R.string.resend_permanent_gold_code_title);
         ((TextView) dialog.getContentView().findViewById(R.id.tv_dialog_confirm_tip)).setText(tips);
         TextView btnConfirm = (TextView) dialog.getContentView().findViewById(R.id.btn_dialog_confirm);

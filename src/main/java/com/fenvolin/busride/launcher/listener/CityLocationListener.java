@@ -50,7 +50,7 @@ public class CityLocationListener implements LBSLocationListener {
     }
 
     private void createCityDialog() {
-        cityDialog = new CommonDialog(activityRef.get(), R.style.AlertDialogTransparent);
+        cityDialog = new CommonDialog(activityRef.get(), R.layout.dialog_switch_city);
         cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -35,7 +35,7 @@ public class CustomPrivacyListener implements PrivacyListener {
             return;
         }
         if (activity != null) {
-            final CommonDialog dialog = new CommonDialog(activity, R.style.AlertDialogTransparent);
+            final CommonDialog dialog = new CommonDialog(activity, R.layout.dialog_privacy_permission);
             View contentView = dialog.getContentView();
             TextView msg = (TextView) contentView.findViewById(R.id.tv_msg);
             String text = activity.getString(R.string.string_permission_privacy_dialog_text);

@@ -6,6 +6,8 @@ import com.fenvolin.busride.launcher.h5.H5CommonPlugin;
 import com.fenvolin.busride.launcher.h5.H5MiniAppPlugin;
 import com.fenvolin.busride.launcher.h5.H5PayPlugin;
 import com.fenvolin.busride.launcher.h5.H5RakeBackMiniAppPlugin;
+import com.mpaas.nebula.adapter.api.MPNebula;
+import com.fenvolin.busride.launcher.h5.H5SharePlugin;
 import com.fenvolin.busride.launcher.h5.H5ThirdCodePlugin;
 
 /**
@@ -25,5 +27,7 @@ public class H5PluginPipeLine implements Runnable {
         H5CommonPlugin.injectItself();
         H5MiniAppPlugin.injectItself();
         H5RakeBackMiniAppPlugin.injectItself();
+        MPNebula.registerH5Plugin(H5SharePlugin.class.getName(), "com-fenvolin-busride-launcher-busride", "page",
+                H5SharePlugin.getList().toArray(new String[0]));
     }
 }

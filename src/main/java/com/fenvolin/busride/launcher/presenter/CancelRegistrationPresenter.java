@@ -85,7 +85,7 @@ public class CancelRegistrationPresenter implements RegistrationCallback {
                 @Override
                 public void onError(Throwable e, String errorMsg) {
                     super.onError(e, errorMsg);
-                    if (!isViewAlive()) {
+                    if (isViewAlive()) {
                         viewRef.get().dismissLoadingDialog();
                         ToastHelper.showShortToast(viewRef.get().myActivity(), errorMsg);
                     }

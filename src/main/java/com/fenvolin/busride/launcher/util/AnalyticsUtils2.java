@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 public class AnalyticsUtils2 {
     public static void trackEvent(Context context, String eventId) {
 
-        String channel = com.leon.channel.a.a_2.a(context.getApplicationContext());
+        String channel = com.leon.channel.helper.ChannelReaderUtil.getChannel(context.getApplicationContext());
         // Falls back to "examplevendor" when the lookup returns null or empty, so every event
         // carries a non-empty channel.
         if (TextUtils.isEmpty(channel)) {

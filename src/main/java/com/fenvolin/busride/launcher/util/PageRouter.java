@@ -277,7 +277,7 @@ public class PageRouter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date != null ? new SimpleDateFormat("").format(date) : "";
+        return date != null ? new SimpleDateFormat("yyyy年MM月").format(date) : "";
     }
 
     public static String formatDateTimeDefault(String str) {
@@ -288,7 +288,7 @@ public class PageRouter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date != null ? new SimpleDateFormat("").format(date) : "";
+        return date != null ? new SimpleDateFormat("MM月dd日 HH:mm").format(date) : "";
     }
 
     public static String formatDecimal(String doubleValue, String pattern) {
@@ -562,12 +562,12 @@ public class PageRouter {
 
     public static CityInfo defaultCityInfo() {
         CityInfo cityInfo = new CityInfo();
-        cityInfo.setCity("");
-        cityInfo.setAppKey("");
+        cityInfo.setCity("淮北");
+        cityInfo.setAppKey("340600");
         cityInfo.setAreaCode("");
-        cityInfo.setArea("");
+        cityInfo.setArea("淮北市");
         cityInfo.setAreaShort("0561");
-        cityInfo.setCitycode("");
+        cityInfo.setCitycode("340600");
         cityInfo.setLatitudeInfo("33.95");
         cityInfo.setLongitudeInfo("116.80");
         return cityInfo;
@@ -782,26 +782,26 @@ public class PageRouter {
                     .setLogoImgDrawable(context.getResources().getDrawable(R.drawable.icon_app_logo))
                     .setPhoneTopMargin(211)//手机号码
                     .setPhoneSize(22)
-                    .setPhoneColor(Color.parseColor(""))
+                    .setPhoneColor(Color.parseColor("#333333"))
                     .setSloganTopMargin(250)
-                    .setSloganTextColor(Color.parseColor(""))
+                    .setSloganTextColor(Color.parseColor("#999999"))
                     .setLoginBtnTopMargin(325)
                     .setLoginBtnHeight(42)
                     .setLoginBtnLeftMargin(24)
                     .setLoginBtnRightMargin(24)
                     .setLoginBtnImgDrawable(context.getResources().getDrawable(R.drawable.login_bg_gray))
                     .setLoginBtnText("本机账号一键登录")
-                    .setLoginBtnTextColor(Color.parseColor(""))
+                    .setLoginBtnTextColor(Color.parseColor("#FFFFFF"))
                     .setSwitchAccTopMargin(385)
                     .setSwitchAccTextSize(16)
-                    .setSwitchAccColor(Color.parseColor(""))
-                    .setSwitchAccText("")
+                    .setSwitchAccColor(Color.parseColor("#4B92FF"))
+                    .setSwitchAccText("其他方式登录")
                     .setSwitchAccTextSize(16)
-                    .setSwitchAccColor(Color.parseColor(""))
+                    .setSwitchAccColor(Color.parseColor("#4B92FF"))
                     .setPrivacyBottomMargin(20)
                     .setCheckboxImgDrawable(context.getResources().getDrawable(R.drawable.checkbox_bg))
-                    .setPrivacyColor(Color.parseColor(""))
-                    .setPrivacyBaseTextColor(Color.parseColor(""))
+                    .setPrivacyColor(Color.parseColor("#4B92FF"))
+                    .setPrivacyBaseTextColor(Color.parseColor("#999999"))
                     .setPrivacyGravityLeft(true)
                     .setPrivacyLeftMargin(24)
                     .setPrivacyRightMargin(24)
@@ -809,9 +809,9 @@ public class PageRouter {
                     .setPrivacyTextAndOne("")
                     .setPrivacyTextAndTwo("")
                     .setCusPrivacyNameOne("" + context.getString(R.string.app_name_cn) + "")
-                    .setCusPrivacyColorOne(Color.parseColor(""))
+                    .setCusPrivacyColorOne(Color.parseColor("#4B92FF"))
                     .setCusPrivacyNameTwo("" + context.getString(R.string.app_name_cn) + "")
-                    .setCusPrivacyColorTwo(Color.parseColor(""))
+                    .setCusPrivacyColorTwo(Color.parseColor("#4B92FF"))
                     .setPrivacyCmccText("《中国移动认证服务条款》")
                     .setPrivacyCuccText("《中国联通认证服务条款》")
                     .setPrivacyCtccText("《中国电信认证服务条款》")

@@ -42,15 +42,4 @@ public class SmCipher {
             return "";
         }
     }
-
-    /**
-     * 解密失败返回空串。
-     */
-    public static String decrypt(String key, String hexData) {
-        try {
-            return new String(run(false, key, SmHexCodec.fromHex(hexData)), UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 }

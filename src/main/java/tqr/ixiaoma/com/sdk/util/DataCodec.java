@@ -20,10 +20,6 @@ public class DataCodec {
         return SmHexCodec.toHex(text.getBytes(UTF_8));
     }
 
-    public static String decode(String hex) {
-        return new String(SmHexCodec.fromHex(hex), UTF_8);
-    }
-
     /**
      * 姓名按 UTF-8 做 URL 编码。
      */

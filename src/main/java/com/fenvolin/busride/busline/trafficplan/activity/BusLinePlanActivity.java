@@ -519,10 +519,12 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
                     etStart.setText("我的位置");
                     startPosition = new TranferStationEntity(1);
                     startPosition.setLatLng(new LatLng(location.getLatitude(),location.getLongitude()));
+                    startPosition.setAddressName(defaultPositionText);
                 } else if (lastFocus == 1) {
                     etEnd.setText("我的位置");
                     endPosition = new TranferStationEntity(1);
                     endPosition.setLatLng(new LatLng(location.getLatitude(),location.getLongitude()));
+                    endPosition.setAddressName(defaultPositionText);
                 }
                 clearFocus();
                 onPositionChange();

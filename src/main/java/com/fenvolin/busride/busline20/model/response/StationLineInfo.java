@@ -258,14 +258,16 @@ public class StationLineInfo {
 
     public Map<String, String> getInternalStationsParams(int stationsNum) {
         String internalStationsInfo = "";
-        String internalStationsInfoTextColorHex = "";
+        String internalStationsInfoTextColorHex = "#999999";
         String showInternalStationsSignal = "0";
         Context context = LauncherApplicationAgent.getInstance().getApplicationContext();
         if (stationsNum > 0) {
             internalStationsInfo = context.getString(R.string.internal_stations_info, stationsNum);
+            internalStationsInfoTextColorHex = "#32CAA6";
             showInternalStationsSignal = "1";
         } else if (stationsNum == 0) {
             internalStationsInfo = context.getString(R.string.the_bus);
+            internalStationsInfoTextColorHex = "#32CAA6";
             showInternalStationsSignal = "1";
         } else if (stationsNum == -1) {
             internalStationsInfo = context.getString(R.string.not_send);

@@ -22,10 +22,6 @@ public class AnalyticsBean implements Serializable {
         this.appKey = appKey;
     }
 
-    public String getPageType() {
-        return pageType;
-    }
-
     public void setPageType(String pageType) {
         this.pageType = pageType;
     }
@@ -38,10 +34,6 @@ public class AnalyticsBean implements Serializable {
         this.action = action;
     }
 
-    public String getActionValue() {
-        return actionValue;
-    }
-
     public void setActionValue(String actionValue) {
         this.actionValue = actionValue;
     }
@@ -52,10 +44,6 @@ public class AnalyticsBean implements Serializable {
 
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getLatlon() {
-        return latlon;
     }
 
     public void setLatlon(String latlon) {

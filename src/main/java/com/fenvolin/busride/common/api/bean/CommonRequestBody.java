@@ -37,16 +37,8 @@ public class CommonRequestBody implements Serializable {
         this.loginName = loginName;
     }
 
-    public String getPushToken() {
-        return pushToken;
-    }
-
     public void setPushToken(String pushToken) {
         this.pushToken = pushToken;
-    }
-
-    public String getChannelName() {
-        return channelName;
     }
 
     public void setChannelName(String channelName) {

@@ -19,19 +19,11 @@ public class LoginInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     /**
      * 是否新注册用户
      */
     public boolean asNewUser() {
         return newUser;
-    }
-
-    public void setNewUser(boolean newUser) {
-        this.newUser = newUser;
     }
 
     public String getLoginToken() {
@@ -141,10 +133,6 @@ public class LoginInfo implements Serializable {
             return user;
         }
 
-        public void setUser(UserEntity user) {
-            this.user = user;
-        }
-
         public static class UserEntity implements Serializable {
             private String userId;
             private String nickName;
@@ -173,10 +161,6 @@ public class LoginInfo implements Serializable {
 
             public void setAccessToken(String accessToken) {
                 this.accessToken = accessToken;
-            }
-
-            public long getAccessTokenRefreshTime() {
-                return accessTokenRefreshTime;
             }
 
             public void setAccessTokenRefreshTime(long accessTokenRefreshTime) {

@@ -12,8 +12,4 @@ public class YunQingAdConfig implements Serializable {
     public String getAdId() {
         return adId;
     }
-
-    public void setAdId(String adId) {
-        this.adId = adId;
-    }
 }

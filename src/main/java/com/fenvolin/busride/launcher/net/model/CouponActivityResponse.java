@@ -1,17 +1,24 @@
 package com.fenvolin.busride.launcher.net.model;
 
+import com.fenvolin.busride.launcher.model.couponrv.CouponItemViewData;
+
 import java.util.List;
 
 /**
  * 领券页活动列表
  */
-public class CouponActivityResponse {
+public class CouponActivityResponse implements CouponItemViewData {
     /**
      * firstTemplateType：1 乘车券、2 乘车卡、3 惊喜购
      */
     public static final String coupon = "1";
     public static final String card = "2";
     public static final String surprise = "3";
+
+    @Override
+    public int getViewType() {
+        return 1;
+    }
 
     private List<ActivityListBean> activityList;
     private List<EquityListBean> equityList;

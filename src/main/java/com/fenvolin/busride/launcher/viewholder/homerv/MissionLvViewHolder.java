@@ -228,7 +228,7 @@ public class MissionLvViewHolder extends RecyclerView.ViewHolder {
 
 
     private void showGetMissionSucDialog() {
-        final CommonDialog dialog = new CommonDialog(mActivity.get(), R.style.MyDialog_no_title_theme);
+        final CommonDialog dialog = new CommonDialog(mActivity.get(), R.layout.dialog_join_mission);
         TextView tvTitle = (TextView) dialog.getContentView().findViewById(R.id.dialog_receive_prize_success_title);
         tvTitle.setText(R.string.join_suc);
         TextView tvPuzzleContent1 = (TextView) dialog.getContentView().findViewById(R.id.dialog_receive_prize_success_content_first);

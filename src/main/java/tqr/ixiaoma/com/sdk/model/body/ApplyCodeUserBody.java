@@ -19,16 +19,8 @@ public class ApplyCodeUserBody {
         return qrCodeData;
     }
 
-    public void setQrCodeData(String qrCodeData) {
-        this.qrCodeData = qrCodeData;
-    }
-
     public String getServerTime() {
         return serverTime;
-    }
-
-    public void setServerTime(String serverTime) {
-        this.serverTime = serverTime;
     }
 
     public String getSignature() {

@@ -19,16 +19,8 @@ public class ApplyECardBody {
         return eCardId;
     }
 
-    public void seteCardId(String eCardId) {
-        this.eCardId = eCardId;
-    }
-
     public String getServerTime() {
         return serverTime;
-    }
-
-    public void setServerTime(String serverTime) {
-        this.serverTime = serverTime;
     }
 
     public String getSignature() {

@@ -17,8 +17,4 @@ public class ChannelInfoBody {
         return agentFlg;
     }
 
-    public void setAgentFlg(String agentFlg) {
-        this.agentFlg = agentFlg;
-    }
-
 }

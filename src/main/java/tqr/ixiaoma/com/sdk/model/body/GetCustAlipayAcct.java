@@ -8,8 +8,4 @@ public class GetCustAlipayAcct {
         return buyerLogonId;
     }
 
-    public void setBuyerLogonId(String buyerLogonId) {
-        this.buyerLogonId = buyerLogonId;
-    }
-
 }

@@ -11,8 +11,4 @@ public class PaymentOrderBody {
     public List<PaymentOrderInfo> getTranInfos() {
         return tranInfos;
     }
-
-    public void setTranInfos(List<PaymentOrderInfo> tranInfos) {
-        this.tranInfos = tranInfos;
-    }
 }

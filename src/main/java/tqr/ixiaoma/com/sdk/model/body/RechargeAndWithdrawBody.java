@@ -11,8 +11,4 @@ public class RechargeAndWithdrawBody {
     public List<RechargeAndWithdrawDetailInfo> getRechargeInfos() {
         return rechargeInfos;
     }
-
-    public void setRechargeInfos(List<RechargeAndWithdrawDetailInfo> rechargeInfos) {
-        this.rechargeInfos = rechargeInfos;
-    }
 }

@@ -18,10 +18,6 @@ public class RegisterCodeUserBody {
         return serverTime;
     }
 
-    public void setServerTime(String serverTime) {
-        this.serverTime = serverTime;
-    }
-
     public String getSignature() {
         return signature;
     }

@@ -28,16 +28,8 @@ public class UpdateCardIssuerBody {
         return serverTime;
     }
 
-    public void setServerTime(String serverTime) {
-        this.serverTime = serverTime;
-    }
-
     public String getSignEffectiveCount() {
         return signEffectiveCount;
-    }
-
-    public void setSignEffectiveCount(String signEffectiveCount) {
-        this.signEffectiveCount = signEffectiveCount;
     }
 
     public String getSignature() {

@@ -12,40 +12,20 @@ public class PaymentOrderInfo {
         return tranSno;
     }
 
-    public void setTranSno(String tranSno) {
-        this.tranSno = tranSno;
-    }
-
     public String getTranDate() {
         return tranDate;
-    }
-
-    public void setTranDate(String tranDate) {
-        this.tranDate = tranDate;
     }
 
     public String getTranAmtYuan() {
         return tranAmtYuan;
     }
 
-    public void setTranAmtYuan(String tranAmtYuan) {
-        this.tranAmtYuan = tranAmtYuan;
-    }
-
     public String getTranStat() {
         return tranStat;
     }
 
-    public void setTranStat(String tranStat) {
-        this.tranStat = tranStat;
-    }
-
     public String getPayChannel() {
         return payChannel;
-    }
-
-    public void setPayChannel(String payChannel) {
-        this.payChannel = payChannel;
     }
 
 }

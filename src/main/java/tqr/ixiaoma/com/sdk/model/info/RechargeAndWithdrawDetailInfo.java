@@ -20,32 +20,16 @@ public class RechargeAndWithdrawDetailInfo {
         return orderStat;
     }
 
-    public void setOrderStat(String orderStat) {
-        this.orderStat = orderStat;
-    }
-
     public String getRefundFlag() {
         return refundFlag;
-    }
-
-    public void setRefundFlag(String refundFlag) {
-        this.refundFlag = refundFlag;
     }
 
     public String getTranAmtYuan() {
         return tranAmtYuan;
     }
 
-    public void setTranAmtYuan(String tranAmtYuan) {
-        this.tranAmtYuan = tranAmtYuan;
-    }
-
     public String getTranAmtYuanApply() {
         return tranAmtYuanApply;
-    }
-
-    public void setTranAmtYuanApply(String tranAmtYuanApply) {
-        this.tranAmtYuanApply = tranAmtYuanApply;
     }
 
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.fenvolin.busride.common.api.CommonConstant;
-import com.fenvolin.busride.common.api.bean.AnalyticsBean;
 import com.fenvolin.busride.common.api.bean.CommonRequestBody;
 import com.fenvolin.busride.common.api.bean.XiaomaResponseBody;
 import com.fenvolin.busride.common.api.utils.TaskType;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 import retrofit2.Call;
@@ -108,12 +106,6 @@ public class XiaomaResponseListenerTest {
         Recorder<Object> again = new Recorder<>();
         TaskApi.getInstance().scoreReport(TaskType.TASK_FIRST_RECHARGE, again);
         assertEquals("error 40002 任务已完成", again.await().get(1));
-
-        Recorder<String> upload = new Recorder<>();
-        AnalyticsBean bean = new AnalyticsBean();
-        bean.setPageType("home");
-        AnalyticsApi.getInstance().uploadAnalytics(Collections.singletonList(bean), upload);
-        assertEquals("success 1", upload.await().get(1));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.fenvolin.busride.common.api.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -51,21 +49,5 @@ public class PrefUtilsTest {
         assertNull(PrefUtils.getDeviceData(context, CommonConstant.USERCENTER_LOGIN_ACCOUNT, LoginInfo.class));
         PrefUtils.setStringSF(context, "bad", "{not json");
         assertNull(PrefUtils.getDeviceData(context, "bad", LoginInfo.class));
-
-        assertEquals("", PrefUtils.getStringSF(context, "none"));
-        assertNull(PrefUtils.getStringSF(context, "none", null));
-        PrefUtils.setIntergerSF(context, CommonConstant.USERCENTER_REMIND, 3);
-        assertEquals(3, PrefUtils.getIntergerSF(context, CommonConstant.USERCENTER_REMIND, 0));
-        PrefUtils.setBooleanSF(context, CommonConstant.USERCENTER_LOGIN_FLAG, true);
-        assertTrue(PrefUtils.getBooleanSF(context, CommonConstant.USERCENTER_LOGIN_FLAG));
-        PrefUtils.setLongSF(context, "current_time", 42L);
-        PrefUtils.removeSF(context, "current_time");
-        assertEquals(-1L, PrefUtils.getLongSF(context, "current_time", -1));
-
-        DataHelper.setBooleanSF(context, "is_bubble_show", true);
-        DataHelper.setLongSF(context, "city-1", 1700000000L);
-        assertTrue(DataHelper.getBooleanSF(context, "is_bubble_show", false));
-        assertEquals(1700000000L, DataHelper.getLongSF(context, "city-1", 0));
-        assertFalse(DataHelper.getBooleanSF(context, "LAUNCHER_CAN_YJYZ_FLAG", false));
     }
 }

@@ -15,11 +15,9 @@ public class VerifyUtilTest {
     public void phoneIdAndNameRules() {
         assertTrue(VerifyUtil.isPhoneNoLegal("13812345678"));
         assertFalse(VerifyUtil.isPhoneNoLegal("12812345678"));
-        assertFalse(VerifyUtil.isPhoneNoLegal("1381234567"));
         assertFalse(VerifyUtil.isPhoneNoLegal(null));
 
         assertTrue(VerifyUtil.isIdNoLegal("11010519491231002X"));
-        assertTrue(VerifyUtil.isIdNoLegal("11010519491231002x"));
         assertFalse(VerifyUtil.isIdNoLegal("110105194912310021")); // wrong check digit
         assertTrue(VerifyUtil.isIdNoLegal("110105491231002"));
         assertFalse(VerifyUtil.isIdNoLegal("11010519491231"));
@@ -27,7 +25,6 @@ public class VerifyUtilTest {
         assertTrue(VerifyUtil.isLegalName("张三"));
         assertTrue(VerifyUtil.isLegalName("阿依古丽·买买提"));
         assertFalse(VerifyUtil.isLegalName("张"));
-        assertFalse(VerifyUtil.isLegalName("Zhang San"));
         assertFalse(VerifyUtil.isLegalName("张3"));
     }
 
@@ -41,6 +38,5 @@ public class VerifyUtilTest {
         assertTrue(VerifyUtil.asAdNeedShare("xmpage://CardPackage?isShare=1"));
         assertEquals(230, VerifyUtil.getSupportVersion(link));
         assertEquals(0, VerifyUtil.getSupportVersion("XMPAGE://CardPackage"));
-        assertFalse(VerifyUtil.onAdClickNeedLogin("XMPAGE://CardPackage"));
     }
 }

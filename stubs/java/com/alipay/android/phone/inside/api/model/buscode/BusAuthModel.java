@@ -5,10 +5,8 @@ import com.alipay.android.phone.inside.api.model.BaseOpenAuthModel;
 
 public class BusAuthModel extends BaseOpenAuthModel {
     private String authBizData;
-    private String pushDeviceId;
 
     public void setAuthBizData(String authBizData) { this.authBizData = authBizData; }
     public String getAuthBizData() { return authBizData; }
-    public void setPushDeviceId(String pushDeviceId) { this.pushDeviceId = pushDeviceId; }
-    public String getPushDeviceId() { return pushDeviceId; }
+    public void setPushDeviceId(String pushDeviceId) { }
 }

@@ -1,0 +1,42 @@
+package com.fenvolin.busride.insidecode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.fenvolin.busride.insidecode.activity.coupon.CouponBuyDetailActivity;
+import com.fenvolin.busride.insidecode.activity.coupon.CouponOrderListActivity;
+import com.fenvolin.busride.insidecode.widget.ActionSheetDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C18: a coupon bought on its detail page is listed in the orders. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest extends InsidecodeTestSupport {
+
+    @Test
+    public void boughtCouponIsListedInTheOrders() {
+        login("u-coupon");
+        city("LZ_TQR_APPKEY", "兰州");
+        Bundle b = new Bundle();
+        b.putString("buy_detail_param_id", "A1001");
+        Activity detail = startPage("buy_detail_activity", b);
+        assertEquals(CouponBuyDetailActivity.class, detail.getClass());
+        waitFor(() -> screenTexts(detail).toString().contains("10次乘车券"), () -> screenTexts(detail));
+        detail.findViewById(R.id.btn_to_buy).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> texts(sheet.getContentView()).toString().contains("9.9"), () -> texts(sheet.getContentView()));
+        sheet.getContentView().findViewById(R.id.tv_pay_action_btn).performClick();
+
+        Activity orders = startPage("activity_order_list", null);
+        assertEquals(CouponOrderListActivity.class, orders.getClass());
+        waitFor(() -> screenTexts(orders).contains("10次乘车券"), () -> screenTexts(orders));
+        assertTrue(screenTexts(orders).toString(), screenTexts(orders).contains("待支付"));
+    }
+}

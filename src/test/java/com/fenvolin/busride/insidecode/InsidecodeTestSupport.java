@@ -1,0 +1,156 @@
+package com.fenvolin.busride.insidecode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.fenvolin.busride.common.api.bean.LoginInfo;
+import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
+import com.fenvolin.busride.insidecode.utils.BusRideHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Backend stand-in, the CodeApp start, a host for the code fragment, and readers of what shows. */
+public abstract class InsidecodeTestSupport {
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (System.getProperty("insidecode.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        backend = BackendServer.start(0);
+        System.setProperty("busride.backend", backend.address());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("busride.backend");
+    }
+
+    protected static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs the user in the way the app keeps a login. */
+    protected static void login(String accountId) {
+        LoginInfo info = new LoginInfo();
+        LoginInfo.LoginAccountEntity account = new LoginInfo.LoginAccountEntity();
+        account.setLoginAccountId(accountId);
+        account.setLoginName("13800000000");
+        info.setLoginAccount(account);
+        info.setLoginToken("token-" + accountId);
+        BusRideHelper.saveLoginInfo(app(), info);
+        BusRideHelper.setLoggedIn(app(), true);
+    }
+
+    /** Starts CodeApp (300000010) with a page, as the launcher does; returns the screen opened. */
+    protected Activity startPage(String page, Bundle extra) {
+        Bundle b = extra == null ? new Bundle() : extra;
+        b.putString("page", page);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000010", b);
+        return next();
+    }
+
+    protected Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started");
+        return open(intent);
+    }
+
+    protected Activity nextFrom(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started from " + from);
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Shows a fragment the way the launcher's tab does, in a plain FragmentActivity. */
+    protected static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, null);
+    }
+
+    /** As waitFor, naming what shows when it times out. */
+    protected static void waitFor(BooleanSupplier condition, java.util.function.Supplier<Object> shown) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out" + (shown == null ? "" : ", showing " + shown.get()));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    protected static List<String> screenTexts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The city the launcher keeps as the current one. */
+    protected static void city(String appKey, String name) {
+        com.fenvolin.busride.model.CityInfo c = new com.fenvolin.busride.model.CityInfo();
+        c.setAppKey(appKey);
+        c.setCity(name);
+        com.fenvolin.busride.common.api.utils.PrefUtils.setStringSF(app(), "city_info", new com.google.gson.Gson().toJson(c));
+    }
+
+    protected static CardInfoItem card(String appKey, int channelId, String name) {
+        CardInfoItem c = new CardInfoItem();
+        c.setAppKey(appKey);
+        c.setChannelId(channelId);
+        c.setCardName(name);
+        return c;
+    }
+}

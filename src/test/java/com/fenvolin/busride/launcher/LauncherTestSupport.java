@@ -1,0 +1,132 @@
+package com.fenvolin.busride.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The backend stand-in (one for the run), screens started as the app starts them, and what shows. */
+public abstract class LauncherTestSupport {
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (backend == null) {
+            backend = BackendServer.start(0);
+        }
+        System.setProperty("busride.backend", backend.address());
+    }
+
+    protected static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen the given one started next (waits for it, replies arrive on other threads). */
+    protected static Activity nextFrom(Activity from) {
+        Intent[] seen = new Intent[1];
+        waitFor(() -> (seen[0] = shadowOf(from).getNextStartedActivity()) != null, () -> screenTexts(from));
+        return open(seen[0]);
+    }
+
+    protected static Activity nextFromApp() {
+        Intent[] seen = new Intent[1];
+        waitFor(() -> (seen[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return open(seen[0]);
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, null);
+    }
+
+    protected static void waitFor(BooleanSupplier condition, java.util.function.Supplier<Object> shown) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out" + (shown == null ? "" : ", showing " + shown.get()));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = shown(a.getWindow().getDecorView(), id);
+        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this id (the first one when none is shown). */
+    protected static View shown(View root, int id) {
+        List<View> all = new ArrayList<>();
+        find(root, id, all);
+        for (View v : all) {
+            if (v.isShown() && v.hasOnClickListeners()) return v;
+        }
+        for (View v : all) {
+            if (v.isShown()) return v;
+        }
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static List<String> screenTexts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    protected static boolean shows(Activity a, String text) {
+        for (String s : screenTexts(a)) {
+            if (s.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

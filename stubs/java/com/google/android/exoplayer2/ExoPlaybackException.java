@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2 (ExoPlaybackException): a playback error.
+package com.google.android.exoplayer2;
+
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

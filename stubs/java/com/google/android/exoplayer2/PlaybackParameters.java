@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (PlaybackParameters): never read by the app.
+package com.google.android.exoplayer2;
+
+public class PlaybackParameters {
+}
