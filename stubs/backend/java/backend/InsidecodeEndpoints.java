@@ -41,10 +41,15 @@ public final class InsidecodeEndpoints {
     /** user -> special card type -> open status */
     private static final Map<String, Map<String, String>> SPECIAL = new ConcurrentHashMap<>();
 
+    /** The user this client last signed in as or named (the app's calls carry no session). */
+    private static volatile String sessionUser = "user";
+    private static volatile BackendServer server;
+
     private InsidecodeEndpoints() {
     }
 
     public static void register(BackendServer s) {
+        server = s;
         s.route("/app/v1/common/getBusQueryCityList", r -> ok(DATA.get("cities")));
         s.route("/app/v1/traffic/card/newCardTypeList", InsidecodeEndpoints::cardTypeList);
         s.route("/app/v1/traffic/card/info", r -> {
@@ -109,7 +114,7 @@ public final class InsidecodeEndpoints {
         s.route("/app/v2/activity/ridingRightsV2", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("isRiding", received(user(r)).contains(str(r, "appKey")));
-            o.addProperty("customString", "");
+            o.addProperty("customString", "0");
             return ok(o);
         });
         s.route("/app/v2/mock/popup/couponList", r -> ok(new JsonArray()));
@@ -204,7 +209,7 @@ public final class InsidecodeEndpoints {
     }
 
     private static Object configBlocks(BackendServer.Request r) {
-        String model = str(r, "model");
+        String model = str(r, "modelCode");
         JsonArray out = new JsonArray();
         for (JsonElement b : DATA.getAsJsonArray("configBlocks")) {
             if (model.isEmpty() || model.equals(str(b.getAsJsonObject(), "model"))) {
@@ -232,8 +237,30 @@ public final class InsidecodeEndpoints {
         return ok(o);
     }
 
-    private static Object selfCardOpen(BackendServer.Request r) {
-        received(user(r)).add(str(r, "appKey"));
+    /**
+     * Opens the user's e-card: the account at the riding-code platform is registered (signed with
+     * the merchant key, as the platform checks) and the card counts as received.
+     */
+    private static Object selfCardOpen(BackendServer.Request r) throws Exception {
+        String userId = user(r);
+        String appKey = str(r, "appKey");
+        String tranTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        JsonObject reg = new JsonObject();
+        reg.addProperty("userId", userId);
+        reg.addProperty("codeAccessKey", "");
+        reg.addProperty("appKey", appKey);
+        reg.addProperty("tranTime", tranTime);
+        reg.addProperty("signature", RidingEndpoints.merchantSign(RidingEndpoints.DataCodecs.hex(userId + appKey + tranTime)));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.address() + "/code/cust/registerUserAndEcard").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(reg.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String reply = new String(readAll(c.getInputStream()), java.nio.charset.StandardCharsets.UTF_8);
+        if (!reply.contains("00000")) {
+            return BackendServer.fail("30020", "开卡失败");
+        }
+        received(userId).add(appKey);
         JsonObject o = new JsonObject();
         o.addProperty("cardNo", "T" + SEQ.incrementAndGet());
         return ok(o);
@@ -242,6 +269,7 @@ public final class InsidecodeEndpoints {
     private static Object loginInfo(BackendServer.Request r) {
         String code = str(r, "authCode");
         String id = code.isEmpty() ? user(r) : "A" + Integer.toHexString(code.hashCode());
+        sessionUser = id;
         JsonObject account = new JsonObject();
         account.addProperty("loginAccountId", id);
         account.addProperty("loginName", "13800000000");
@@ -249,6 +277,17 @@ public final class InsidecodeEndpoints {
         info.addProperty("status", 1);
         info.addProperty("loginToken", "token-" + id);
         info.add("loginAccount", account);
+        if (!code.isEmpty()) {
+            JsonObject alipay = new JsonObject();
+            alipay.addProperty("channelId", 1);
+            alipay.addProperty("userId", "2088" + Integer.toHexString(code.hashCode()));
+            JsonObject user = new JsonObject();
+            user.addProperty("accessToken", "AT" + Integer.toHexString(code.hashCode()));
+            alipay.add("user", user);
+            JsonArray thirds = new JsonArray();
+            thirds.add(alipay);
+            info.add("thridUserList", thirds);
+        }
         return ok(info);
     }
 
@@ -315,6 +354,20 @@ public final class InsidecodeEndpoints {
         o.addProperty("maxPayCount", 5);
         o.addProperty("payAgreement", "https://h.transit-app.example/agreement.html");
         o.add("payChannelList", ((JsonObject) BackendServer.GSON.toJsonTree(salePriceList(r))).get("data"));
+        o.addProperty("gatewayType", "1");
+        JsonArray gateways = new JsonArray();
+        for (JsonElement e : DATA.getAsJsonArray("salePriceList")) {
+            JsonObject g = new JsonObject();
+            g.addProperty("payType", str(e.getAsJsonObject(), "payChannelId"));
+            g.addProperty("payName", str(e.getAsJsonObject(), "payChannelName"));
+            g.addProperty("payPrice", Integer.parseInt(fen(str(coupon, "preferentialPrice"))));
+            g.addProperty("activityId", str(coupon, "activityId"));
+            gateways.add(g);
+        }
+        o.add("gatewayList", gateways);
+        o.add("templateList", new JsonArray());
+        o.add("activityTags", new JsonArray());
+        o.addProperty("activityRuleTxt", "每人限购5份");
         return ok(o);
     }
 
@@ -397,11 +450,27 @@ public final class InsidecodeEndpoints {
     }
 
     private static String user(BackendServer.Request r) {
-        String u = str(r, "loginAccountId");
+        String u = r.headers.getOrDefault("loginaccountid", "");
+        if (u.isEmpty()) {
+            u = str(r, "loginAccountId");
+        }
         if (u.isEmpty()) {
             u = str(r, "userId");
         }
-        return u.isEmpty() ? "user" : u;
+        if (u.isEmpty()) {
+            return sessionUser;
+        }
+        sessionUser = u;
+        return u;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static Set<String> received(String user) {

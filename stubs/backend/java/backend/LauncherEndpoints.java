@@ -7,8 +7,8 @@
  * one that names none acts for the account logged in last (the one device of a run).
  * SMS codes are not sent anywhere: smsCode(phone) gives a test the last code for a number.
  * A one-key token is the carrier token of the login stand-ins (LoginEndpoints.phoneOf).
- * Routes the codes-and-cards part serves (cities, card types, self card open, banners, Alipay
- * binding) are left to InsidecodeEndpoints.
+ * Routes the codes-and-cards part serves (card types, self card open, banners, Alipay binding)
+ * are left to InsidecodeEndpoints; the city list is served here from both parts' cities.
  */
 package backend;
 
@@ -139,6 +139,7 @@ public final class LauncherEndpoints {
             return ok(m);
         });
         // home
+        s.route("/app/v1/common/getBusQueryCityList", r -> ok(cities()));
         s.route("/app/v2/common/getServiceConfig", LauncherEndpoints::serviceConfig);
         s.route("/app/v1/common/getMessageList", LauncherEndpoints::messageList);
         s.route("/app/v1/common/getMessageCount", r -> ok(messages(r).size()));
@@ -426,6 +427,29 @@ public final class LauncherEndpoints {
     }
 
     // ---------------------------------------------------------------- home
+
+    /**
+     * The seeded cities and the codes-and-cards part's cities, as the app's CityInfo reads them: a
+     * whole city has no areaCode (a district would), areaShort is its phone code, citycode its adcode.
+     */
+    private static JsonArray cities() {
+        JsonArray out = DATA.getAsJsonArray("cities").deepCopy();
+        JsonObject inside = BackendServer.loadJson("insidecode.json");
+        if (inside.has("cities")) {
+            for (JsonElement e : inside.getAsJsonArray("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("appKey", str(c, "appKey"));
+                o.addProperty("city", str(c, "city"));
+                o.addProperty("area", str(c, "city") + "市");
+                o.addProperty("areaCode", "");
+                o.addProperty("areaShort", str(c, "citycode"));
+                o.addProperty("citycode", str(c, "areaCode"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
 
     private static JsonObject city(String appKey) {
         for (JsonElement e : DATA.getAsJsonArray("cities")) {

@@ -1,20 +1,9 @@
-// Stand-in for the China Mobile (CMCC) sign-in SDK's auth page theme: holds what the builder is given.
+// Stand-in for the China Mobile (CMCC) sign-in SDK's auth page theme (the builder takes the settings; the stand-in shows no auth page).
 package com.cmic.sso.sdk;
 
 public class AuthThemeConfig {
 
-    public final String logBtnText;
-    public final boolean privacyState;
-
-    private AuthThemeConfig(Builder b) {
-        this.logBtnText = b.logBtnText;
-        this.privacyState = b.privacyState;
-    }
-
     public static class Builder {
-        private String logBtnText;
-        private boolean privacyState;
-
         public Builder setNavTextColor(int color) {
             return this;
         }
@@ -32,7 +21,6 @@ public class AuthThemeConfig {
         }
 
         public Builder setLogBtnText(String text) {
-            this.logBtnText = text;
             return this;
         }
 
@@ -41,7 +29,6 @@ public class AuthThemeConfig {
         }
 
         public Builder setPrivacyState(boolean checked) {
-            this.privacyState = checked;
             return this;
         }
 
@@ -70,7 +57,7 @@ public class AuthThemeConfig {
         }
 
         public AuthThemeConfig build() {
-            return new AuthThemeConfig(this);
+            return new AuthThemeConfig();
         }
     }
 }

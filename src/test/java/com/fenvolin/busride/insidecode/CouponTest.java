@@ -28,6 +28,7 @@ public class CouponTest extends InsidecodeTestSupport {
         Activity detail = startPage("buy_detail_activity", b);
         assertEquals(CouponBuyDetailActivity.class, detail.getClass());
         waitFor(() -> screenTexts(detail).toString().contains("10次乘车券"), () -> screenTexts(detail));
+        ((android.widget.CheckBox) detail.findViewById(R.id.iv_check)).setChecked(true);
         detail.findViewById(R.id.btn_to_buy).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing());
         ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();

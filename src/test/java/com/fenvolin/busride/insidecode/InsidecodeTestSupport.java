@@ -61,6 +61,33 @@ public abstract class InsidecodeTestSupport {
         BusRideHelper.setLoggedIn(app(), true);
     }
 
+    /** Signs in with an Alipay auth code, the way the auth screens keep the login the server gives. */
+    protected static String signIn(String authCode) {
+        java.util.concurrent.atomic.AtomicReference<LoginInfo> got = new java.util.concurrent.atomic.AtomicReference<>();
+        com.fenvolin.busride.insidecode.model.api.remote.InsideApiClient.getInstance().thirdAuth(app(), authCode,
+                new com.fenvolin.busride.common.api.net.XiaomaResponseListener<LoginInfo>() {
+                    @Override
+                    public void onSuccess(LoginInfo data) { got.set(data); }
+
+                    @Override
+                    public void onError(Throwable e, String msg) { throw new AssertionError(msg); }
+                });
+        waitFor(() -> got.get() != null);
+        BusRideHelper.saveLoginInfo(app(), got.get());
+        BusRideHelper.setLoggedIn(app(), true);
+        return got.get().getLoginAccount().getLoginAccountId();
+    }
+
+    /** Receives the Lanzhou tqr card the way CodeApp's receive page does; the card is then in use. */
+    protected void receiveTqrCard() {
+        city("LZ_TQR_APPKEY", "兰州");
+        Bundle b = new Bundle();
+        b.putString("card_used_info", new com.google.gson.Gson().toJson(card("LZ_TQR_APPKEY", 31, "兰州电子公交卡")));
+        Activity receive = startPage("receive_tqr_card_activity", b);
+        receive.findViewById(R.id.btn_receive_card).performClick();
+        waitFor(() -> BusRideHelper.getUsedCard(app()) != null && BusRideHelper.getUsedCard(app()).getChannelId() == 31);
+    }
+
     /** Starts CodeApp (300000010) with a page, as the launcher does; returns the screen opened. */
     protected Activity startPage(String page, Bundle extra) {
         Bundle b = extra == null ? new Bundle() : extra;

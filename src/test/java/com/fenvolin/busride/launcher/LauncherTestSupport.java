@@ -23,9 +23,15 @@ import backend.BackendServer;
 public abstract class LauncherTestSupport {
     protected static BackendServer backend;
 
+    static {
+        // Retrofit delivers replies on the main thread only when it sees the Android VM; the app
+        // expects that (it updates views and shows toasts in its listeners).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (System.getenv("LAUNCHER_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         if (backend == null) {
             backend = BackendServer.start(0);
         }
@@ -34,6 +40,18 @@ public abstract class LauncherTestSupport {
 
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Keeps a login the way the app does after a successful login (the seeded account). */
+    protected static void loggedIn() {
+        com.fenvolin.busride.common.api.bean.LoginInfo info = new com.fenvolin.busride.common.api.bean.LoginInfo();
+        com.fenvolin.busride.common.api.bean.LoginInfo.LoginAccountEntity account = new com.fenvolin.busride.common.api.bean.LoginInfo.LoginAccountEntity();
+        account.setLoginAccountId("U1001");
+        account.setLoginName("13800138000");
+        info.setLoginAccount(account);
+        com.fenvolin.busride.common.api.utils.PrefUtils.saveDeviceData(app(), com.fenvolin.busride.common.api.CommonConstant.USERCENTER_LOGIN_ACCOUNT, info);
+        com.fenvolin.busride.launcher.util.LauncherPrefs.setLoggedIn(app(), true);
+        com.fenvolin.busride.launcher.util.LauncherPrefs.setCityInfo(app(), new com.google.gson.Gson().toJson(com.fenvolin.busride.launcher.util.PageRouter.defaultCityInfo()));
     }
 
     @SuppressWarnings("unchecked")
@@ -66,7 +84,7 @@ public abstract class LauncherTestSupport {
     protected static void waitFor(BooleanSupplier condition, java.util.function.Supplier<Object> shown) {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out" + (shown == null ? "" : ", showing " + shown.get()));
             try {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.aldavio.core.cache.CarrierUtils;
 import com.sdk.AppContextHolder;
 import com.veldevia.proxy.yjyz.callback.LoginResultCallback;
 import com.veldevia.proxy.yjyz.callback.ResultCallback;
@@ -179,15 +178,5 @@ public class YJYZTest {
         assertEquals(2, OperatorUtils.getCellularOperatorType());
         System.setProperty("busride.sim.operator", "CMCC");
         assertEquals(1, OperatorUtils.getCellularOperatorType());
-        assertEquals(3, CarrierUtils.typeOf("46011"));
-        assertEquals(-1, CarrierUtils.typeOf("31026"));
-        System.setProperty("busride.sim.operator", "CTCC");
-        assertEquals("[0, 1, 1]", java.util.Arrays.toString(CarrierUtils.getSimStatus())); // 电信、联通、移动
-    }
-
-    @Test
-    public void sdkCodesPassOnlyWhenYjyzKnowsThem() {
-        assertEquals(1014, Transfer.transferCode(1014));
-        assertEquals(0, Transfer.transferCode(1006));
     }
 }

@@ -4,37 +4,25 @@ package com.alipay.mobile.common.share;
 import java.util.HashMap;
 
 public class ShareContent {
-    private String mContent;
-    private String mContentType;
-    private String mTitle;
-    private byte[] mImage;
-    private String mIconUrl;
-    private String mImgUrl;
     private String mUrl;
     private HashMap<String, Object> mExtraInfo;
 
     public void setContent(String content) {
-        mContent = content;
     }
 
     public void setContentType(String contentType) {
-        mContentType = contentType;
     }
 
     public void setTitle(String title) {
-        mTitle = title;
     }
 
     public void setImage(byte[] image) {
-        mImage = image;
     }
 
     public void setIconUrl(String iconUrl) {
-        mIconUrl = iconUrl;
     }
 
     public void setImgUrl(String imgUrl) {
-        mImgUrl = imgUrl;
     }
 
     public void setUrl(String url) {

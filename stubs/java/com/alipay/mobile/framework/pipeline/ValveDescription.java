@@ -5,7 +5,6 @@ import com.alipay.mobile.framework.MicroDescription;
 
 public class ValveDescription extends MicroDescription<ValveDescription> {
     private String mPipelineName;
-    private String mThreadName;
     private int mWeight;
 
     public ValveDescription setPipelineName(String pipelineName) {
@@ -18,7 +17,6 @@ public class ValveDescription extends MicroDescription<ValveDescription> {
     }
 
     public ValveDescription setThreadName(String threadName) {
-        mThreadName = threadName;
         return this;
     }
 

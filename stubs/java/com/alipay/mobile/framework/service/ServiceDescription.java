@@ -6,8 +6,6 @@ import com.alipay.mobile.framework.MicroDescription;
 public class ServiceDescription extends MicroDescription<ServiceDescription> {
     private String mInterfaceClass;
     private boolean mLazy = true;
-    private int mDestroyWeight;
-    private boolean mSurviveRegionChange;
 
     public ServiceDescription setInterfaceClass(String interfaceClass) {
         mInterfaceClass = interfaceClass;
@@ -28,12 +26,10 @@ public class ServiceDescription extends MicroDescription<ServiceDescription> {
     }
 
     public ServiceDescription setDestroyWeight(int destroyWeight) {
-        mDestroyWeight = destroyWeight;
         return this;
     }
 
     public ServiceDescription setSurviveRegionChange(boolean surviveRegionChange) {
-        mSurviveRegionChange = surviveRegionChange;
         return this;
     }
 }

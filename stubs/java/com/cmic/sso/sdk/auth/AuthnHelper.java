@@ -20,8 +20,6 @@ public class AuthnHelper {
 
     private static AuthnHelper instance;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private AuthThemeConfig themeConfig;
-    private int overTime = 8000;
 
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
@@ -34,11 +32,9 @@ public class AuthnHelper {
     }
 
     public void setOverTime(int overTime) {
-        this.overTime = overTime;
     }
 
     public void setAuthThemeConfig(AuthThemeConfig config) {
-        this.themeConfig = config;
     }
 
     public void getPhoneInfo(String appId, String appKey, TokenListener listener) {

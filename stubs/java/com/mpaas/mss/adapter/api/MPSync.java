@@ -51,7 +51,12 @@ public class MPSync {
         return path != null && path.length() > 0;
     }
 
+    /** A listener added while the link counts as connected hears Connected at once. */
     public static void addConnectionListener(ConnectionListener listener) {
+        if (isConnected()) {
+            listener.onConnectionStateChanged(new com.alipay.mobile.rome.longlinkservice.ConnectionEvent(
+                    com.alipay.mobile.rome.longlinkservice.ConnectionEvent.Type.Connected));
+        }
     }
 
     public static void removeConnectionListener(ConnectionListener listener) {

@@ -291,8 +291,8 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                     }
 
                 } else {
-                    handleErrorCode(cardNo, token, resultCode);
-                    Log.e(TAG, "updateCardIssuerSignBodyData(): resultCode = " + resultCode + " resultMsg = " + resultMsg);
+                    handleErrorCode(cardNo, token, qrResultCode);
+                    Log.e(TAG, "updateCardIssuerSignBodyData(): resultCode = " + qrResultCode + " resultMsg = " + info.getResultMsg());
                 }
 
             }

@@ -1,10 +1,9 @@
 package tqr.ixiaoma.com.sdk.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.fenvolin.busride.common.api.net.BaseAppClient;
+import com.fenvolin.busride.common.api.utils.NetStateCheck;
 
 import java.io.IOException;
 
@@ -18,12 +17,7 @@ import okhttp3.RequestBody;
 public class ConnectivityUtil {
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetStateCheck.isNetworkConnected(context);
     }
 
     public static void post(String path, String json, Callback callback) throws IOException {

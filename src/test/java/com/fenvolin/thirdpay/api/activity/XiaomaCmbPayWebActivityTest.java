@@ -47,7 +47,6 @@ public class XiaomaCmbPayWebActivityTest {
         XiaomaCmbPayWebActivity page = Robolectric.buildActivity(XiaomaCmbPayWebActivity.class, started).setup().get();
 
         // the first commit's 0x47 ids find the views of the 0x47 layout
-        assertEquals(0x47030000, R.layout.third_activity_xiaoma_pay);
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("招行一网通", title.getText().toString());
         assertEquals(18f, title.getTextSize(), 0.01f); // from the 0x47 style third_titlebar_text

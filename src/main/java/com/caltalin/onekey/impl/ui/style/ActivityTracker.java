@@ -5,14 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
-
 /**
- * 记下当前在前台的 Activity
+ * SDK 注册的 Activity 生命周期回调（不做处理）
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-
-    private static WeakReference<Activity> current = new WeakReference<>(null);
 
     public static Application.ActivityLifecycleCallbacks create(Context context) {
         return new ActivityTracker();
@@ -28,7 +24,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        current = new WeakReference<>(activity);
     }
 
     @Override
@@ -45,8 +40,5 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (current.get() == activity) {
-            current = new WeakReference<>(null);
-        }
     }
 }

@@ -162,8 +162,6 @@ public final class ToastStyleBuilder {
    * turn on the other.
    */
   private boolean shadow;
-  private boolean bounce;
-  private boolean slideOutDummy;
   private boolean dismissOnAction;
   private boolean showProgress;
   private boolean indeterminate;
@@ -328,12 +326,10 @@ public final class ToastStyleBuilder {
   }
 
   public final ToastStyleBuilder setBounce(boolean bounce) {
-    this.bounce = bounce;
     return this;
   }
 
   public final ToastStyleBuilder setSlideOutDummy(boolean slideOutDummy) {
-    this.slideOutDummy = slideOutDummy;
     return this;
   }
 

@@ -14,10 +14,6 @@ public class DataHelper {
         return context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static boolean getBooleanSF(Context context, String key) {
-        return getBooleanSF(context, key, false);
-    }
-
     public static boolean getBooleanSF(Context context, String key, boolean defValue) {
         return sp(context).getBoolean(key, defValue);
     }

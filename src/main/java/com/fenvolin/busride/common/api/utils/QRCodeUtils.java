@@ -99,7 +99,7 @@ public class QRCodeUtils {
     /**
      * QR 模块矩阵（不含留白），true 为深色；text 无法编码时为 null
      */
-    static boolean[][] encodeQr(String text) {
+    private static boolean[][] encodeQr(String text) {
         try {
             Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
@@ -121,7 +121,7 @@ public class QRCodeUtils {
     /**
      * Code 128 条空序列（不含留白），true 为条；text 无法编码时为 null
      */
-    static boolean[] encodeCode128(String text) {
+    private static boolean[] encodeCode128(String text) {
         try {
             return new Code128Writer().encode(text);
         } catch (IllegalArgumentException e) {

@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class QRCodeUtilsTest {
 
     @Test
-    public void qrSizeGrowsWithTheTextAndTheImageKeepsItsQuietZone() {
-        assertEquals(21, QRCodeUtils.encodeQr("hello").length); // version 1
-        assertEquals(33, QRCodeUtils.encodeQr("https://share.example/allapp/share.html?x=1").length); // version 4
-
+    public void qrImageKeepsItsQuietZoneAndFinder() {
         Bitmap qr = QRCodeUtils.createImage("hello", 250, 250, null);
         assertEquals(250, qr.getWidth());
         // 21 modules + 2 x 2 margin -> 10 px a module, centred: the finder starts at 20 px

@@ -1,17 +1,12 @@
-// Stand-in for the Alipay Inside RPC NetworkUtils (is a network connected, from ConnectivityManager).
+// Stand-in for the Alipay Inside RPC NetworkUtils (is a network connected: the app's own NetStateCheck).
 package com.alipay.inside.android.phone.mrpc.core.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.fenvolin.busride.common.api.utils.NetStateCheck;
 
 public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetStateCheck.isNetworkConnected(context);
     }
 }

@@ -1,0 +1,50 @@
+package com.fenvolin.busride.insidecode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.Base64;
+
+import com.fenvolin.busride.insidecode.activity.union.UnionCodeActivity;
+import com.fenvolin.busride.insidecode.activity.union.UnionPayResultActivity;
+import com.mpaas.mss.adapter.api.MPSync;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+/** C17: the union-pay code page shows the bound card and its code; a U_PAY result opens the pay result. */
+@RunWith(RobolectricTestRunner.class)
+public class UnionCodeTest extends InsidecodeTestSupport {
+
+    @Before
+    public void link() {
+        System.setProperty("busride.sync", "local");
+    }
+
+    @After
+    public void unlink() {
+        System.clearProperty("busride.sync");
+    }
+
+    @Test
+    public void showsTheBankCardThenThePayResult() {
+        login("u-union");
+        Activity a = startPage("union_code_activity", null);
+        assertEquals(UnionCodeActivity.class, a.getClass());
+        waitFor(() -> screenTexts(a).contains("工商银行(3445)"), () -> screenTexts(a));
+        String pl = Base64.encodeToString(("{\"type\":\"2\",\"tranType\":\"0\",\"state\":\"0\",\"txnAmt\":200,\"origTxnAmt\":200,"
+                + "\"merName\":\"兰州公交\",\"bankName\":\"工商银行\",\"accNo\":\"6222020200112233445\"}").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        waitFor(() -> MPSync.deliver("U_PAY", "[{\"pl\":\"" + pl + "\"}]") != null);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        Activity result = nextFrom(a);
+        assertEquals(UnionPayResultActivity.class, result.getClass());
+        assertTrue(screenTexts(result).toString(), screenTexts(result).contains("支付成功"));
+        assertTrue(screenTexts(result).contains("-2.00元"));
+    }
+}

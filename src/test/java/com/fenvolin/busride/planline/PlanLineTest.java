@@ -1,0 +1,70 @@
+package com.fenvolin.busride.planline;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.fenvolin.busride.busline.api.BusPlanService;
+import com.fenvolin.busride.busline20.BuslineTestSupport;
+import com.fenvolin.busride.planline.ui.LinePlanActivity;
+import com.fenvolin.busride.planline.ui.SearchPoiActivity;
+
+import com.fenvolin.busride.common.api.CommonConstant;
+import com.fenvolin.busride.common.api.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** B10: set home from the POI search, the launcher's shortcut sees it, and a plan home is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanLineTest extends BuslineTestSupport {
+    @Test
+    public void setHomeThenPlanHome() {
+        PrefUtils.setBooleanSF(RuntimeEnvironment.getApplication(), CommonConstant.USERCENTER_LOGIN_FLAG, true);
+        Bundle b = new Bundle();
+        b.putString("page", "select_pos_activity");
+        b.putString("select_pos_activity_type", "select_pos_activity_for_home");
+        Activity search = startApp(b);
+        assertTrue(search instanceof SearchPoiActivity);
+        ((EditText) search.findViewById(R.id.edit_text_search)).setText("春熙路");
+        ListView list = search.findViewById(R.id.search_poi_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        waitFor(search::isFinishing);
+
+        BusPlanService plans = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(BusPlanService.class.getName());
+        List<Map<String, Boolean>> got = new ArrayList<>();
+        plans.getHomeAndCompanyLocation(new BusPlanService.CallBack() {
+            @Override
+            public void onSuccess(Map<String, Boolean> info) {
+                got.add(info);
+            }
+
+            @Override
+            public void onFail(String errorMsg, String errorCode) {
+            }
+        });
+        waitFor(() -> !got.isEmpty());
+        assertEquals(Boolean.TRUE, got.get(0).get("home_location"));
+        assertEquals(Boolean.FALSE, got.get(0).get("company_location"));
+
+        Bundle home = new Bundle();
+        home.putString("page", "line_plan_activity");
+        home.putString("line_plan_activity_type", "line_plan_activity_for_home");
+        Activity plan = startApp(home);
+        assertTrue(plan instanceof LinePlanActivity);
+        waitFor(() -> screenTexts(plan).stream().anyMatch(t -> t.contains("2路")));
+    }
+}
