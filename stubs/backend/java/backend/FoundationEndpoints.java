@@ -24,6 +24,9 @@ public final class FoundationEndpoints {
     private static final List<JsonObject> PAGE_VIEWS = new ArrayList<>();
 
     public static void register(BackendServer s) {
+        // a new server starts with the seed alone
+        TASKS.clear();
+        PAGE_VIEWS.clear();
         s.route("/app/v1/bus/activity/scoreReport", FoundationEndpoints::scoreReport);
         s.route("/app/v1/common/uploadPVInfo", FoundationEndpoints::uploadPVInfo);
     }

@@ -49,7 +49,15 @@ public final class InsidecodeEndpoints {
     }
 
     public static void register(BackendServer s) {
+        // A new server starts with no user state.
         server = s;
+        sessionUser = "user";
+        CARDS.clear();
+        ORDERS.clear();
+        STOCK.clear();
+        NANNING.clear();
+        BANK_CARDS.clear();
+        SPECIAL.clear();
         s.route("/app/v1/common/getBusQueryCityList", r -> ok(DATA.get("cities")));
         s.route("/app/v1/traffic/card/newCardTypeList", InsidecodeEndpoints::cardTypeList);
         s.route("/app/v1/traffic/card/info", r -> {
@@ -216,7 +224,7 @@ public final class InsidecodeEndpoints {
                 out.add(b);
             }
         }
-        return ok(out);
+        return out.size() == 0 && !model.isEmpty() ? null : ok(out);
     }
 
     private static Object refundCard(BackendServer.Request r) {

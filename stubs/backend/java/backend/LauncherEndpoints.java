@@ -121,8 +121,8 @@ public final class LauncherEndpoints {
             JsonObject a = account(r);
             JsonObject o = new JsonObject();
             int days = a == null ? 0 : signed(a).size();
-            o.addProperty("totalScores", days * DATA.get("signScore").getAsInt());
-            o.addProperty("scoreSignDayLevel", Math.min(days, 7));
+            o.addProperty("score", days * DATA.get("signScore").getAsInt());
+            o.addProperty("signDate", Math.min(days, 7));
             return ok(o);
         });
         s.route("/app/v3/weChat/isFollow", r -> ok(false));
@@ -390,8 +390,8 @@ public final class LauncherEndpoints {
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("signedDays", signedDays);
-        o.add("weekSignStateList", week);
+        o.addProperty("monthSignInCount", signedDays);
+        o.add("signInWeekDtoList", week);
         return ok(o);
     }
 
@@ -467,7 +467,7 @@ public final class LauncherEndpoints {
     private static Object serviceConfig(BackendServer.Request r) {
         JsonObject c = city(str(r, "appKey"));
         JsonObject config = DATA.getAsJsonObject("serviceConfig").deepCopy();
-        JsonObject header = config.getAsJsonObject("headerConfigBlock");
+        JsonObject header = config.getAsJsonObject("MODE1");
         header.addProperty("cityName", str(c, "city"));
         header.addProperty("messageCount", messages(r).size());
         return ok(config);
@@ -520,11 +520,13 @@ public final class LauncherEndpoints {
     }
 
     private static JsonArray coupons(BackendServer.Request r) {
-        JsonArray all = DATA.getAsJsonArray("coupons").deepCopy();
+        JsonArray all = new JsonArray();
         JsonObject a = account(r);
         if (a != null) {
-            for (JsonObject c : REDEEMED.getOrDefault(str(a, "loginAccountId"), new ArrayList<>())) all.add(c);
+            List<JsonObject> mine = REDEEMED.getOrDefault(str(a, "loginAccountId"), new ArrayList<>());
+            for (int i = mine.size() - 1; i >= 0; i--) all.add(mine.get(i));
         }
+        all.addAll(DATA.getAsJsonArray("coupons").deepCopy());
         String status = str(r, "couponStatus");
         if (status.isEmpty()) return all;
         JsonArray out = new JsonArray();

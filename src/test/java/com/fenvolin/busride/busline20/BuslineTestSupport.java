@@ -29,9 +29,6 @@ public abstract class BuslineTestSupport {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Retrofit hands answers to the main thread only on Android, which it recognises by this
-        // VM name; Robolectric is the Android host here.
-        System.setProperty("java.vm.name", "Dalvik");
         backend = BackendServer.start(0);
         System.setProperty("busride.backend", backend.address());
         System.setProperty("busride.lat", "30.6574");

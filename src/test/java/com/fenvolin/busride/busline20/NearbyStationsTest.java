@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.amap.api.maps.MapView;
 import com.fenvolin.busride.busline20.nearbystation.NearbyStationActivity;
+import com.fenvolin.busride.busline20.nearbystation.NearbyStationMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1/B3: the launcher opens page station_map; the nearby list shows the nearest station first. */
+/** B1/B3: the launcher opens page station_map; the nearby list shows the nearest station first, and its map the stations. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStationsTest extends BuslineTestSupport {
     @Test
@@ -28,5 +30,11 @@ public class NearbyStationsTest extends BuslineTestSupport {
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("天府广场", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.titleTv)).getText().toString());
         assertTrue(screenTexts(screen).contains("1路"));
+
+        screen.findViewById(R.id.mapModelTv).performClick();
+        Activity map = nextFrom(screen);
+        assertTrue(map instanceof NearbyStationMapActivity);
+        MapView mapView = map.findViewById(R.id.map_view);
+        waitFor(() -> !mapView.getMap().getMapScreenMarkers().isEmpty());
     }
 }

@@ -15,6 +15,7 @@ import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.busline.api.BusLineService;
 import com.fenvolin.busride.busline.api.CollectedLineData;
+import com.fenvolin.busride.busline.api.HistoryLinesData;
 import com.fenvolin.busride.busline.api.ReturnFavoriteLinesRealTimeData;
 
 import org.junit.Test;
@@ -75,6 +76,20 @@ public class SearchLineDetailTest extends BuslineTestSupport {
         });
         waitFor(() -> !feed.isEmpty());
         assertEquals("28路", feed.get(0).get(0).lineName);
+
+        List<List<HistoryLinesData>> history = new ArrayList<>();
+        service.getHistoryLine(detail, new BusLineService.HistoryLinesCallBack() {
+            @Override
+            public void onSuccess(List<HistoryLinesData> lines) {
+                history.add(lines);
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+            }
+        });
+        waitFor(() -> !history.isEmpty());
+        assertEquals("28路", history.get(0).get(0).lineName);
 
         Bundle tab = new Bundle();
         tab.putString("page", "collected_list");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.fenvolin.busride.insidecode.activity.coupon.CouponBuyDetailActivity;
+import com.fenvolin.busride.insidecode.activity.coupon.CouponOrderDetailActivity;
 import com.fenvolin.busride.insidecode.activity.coupon.CouponOrderListActivity;
 import com.fenvolin.busride.insidecode.widget.ActionSheetDialog;
 
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C18: a coupon bought on its detail page is listed in the orders. */
+/** C18: a coupon bought on its detail page is listed in the orders and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends InsidecodeTestSupport {
 
@@ -39,5 +40,23 @@ public class CouponTest extends InsidecodeTestSupport {
         assertEquals(CouponOrderListActivity.class, orders.getClass());
         waitFor(() -> screenTexts(orders).contains("10次乘车券"), () -> screenTexts(orders));
         assertTrue(screenTexts(orders).toString(), screenTexts(orders).contains("待支付"));
+
+        // the order row opens its detail
+        android.view.View title = find(orders.getWindow().getDecorView(), "10次乘车券");
+        ((android.view.View) title.getParent()).findViewById(R.id.order_record_body_rl).performClick();
+        Activity detailPage = nextFrom(orders);
+        assertEquals(CouponOrderDetailActivity.class, detailPage.getClass());
+        waitFor(() -> screenTexts(detailPage).contains("-9.90元"), () -> screenTexts(detailPage));
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 }

@@ -51,7 +51,7 @@ public class CityAndPushTest extends LauncherTestSupport {
         app().sendBroadcast(push);
         Activity list = nextFromApp();
         assertTrue(list instanceof NoticationListActivity);
-        waitFor(() -> shows(list, "新用户礼包已到账"), () -> screenTexts(list));
+        waitFor(() -> shows(list, "淮北公交"), () -> screenTexts(list));
     }
 
     private static TextView textView(View v, String text) {

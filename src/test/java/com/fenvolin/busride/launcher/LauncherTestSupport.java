@@ -42,6 +42,17 @@ public abstract class LauncherTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Starts the app as a user does on a first start: privacy page, agree, guide, main screen. */
+    protected static Activity startApp() {
+        Activity splash = Robolectric.buildActivity(com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity.class).setup().get();
+        click(splash, R.id.tv_agree_continue);
+        Activity guide = nextFrom(splash);
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(2, false);
+        waitFor(() -> true);
+        click(guide, R.id.btn_into);
+        return nextFrom(guide);
+    }
+
     /** Keeps a login the way the app does after a successful login (the seeded account). */
     protected static void loggedIn() {
         com.fenvolin.busride.common.api.bean.LoginInfo info = new com.fenvolin.busride.common.api.bean.LoginInfo();
@@ -52,6 +63,17 @@ public abstract class LauncherTestSupport {
         com.fenvolin.busride.common.api.utils.PrefUtils.saveDeviceData(app(), com.fenvolin.busride.common.api.CommonConstant.USERCENTER_LOGIN_ACCOUNT, info);
         com.fenvolin.busride.launcher.util.LauncherPrefs.setLoggedIn(app(), true);
         com.fenvolin.busride.launcher.util.LauncherPrefs.setCityInfo(app(), new com.google.gson.Gson().toJson(com.fenvolin.busride.launcher.util.PageRouter.defaultCityInfo()));
+        // the server's session of this device
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + "/app/v1/user/login/psd").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write("{\"loginName\":\"13800138000\",\"password\":\"abc123\"}".getBytes("UTF-8"));
+            if (c.getResponseCode() != 200) throw new AssertionError("backend login " + c.getResponseCode());
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

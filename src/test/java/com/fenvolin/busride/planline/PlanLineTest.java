@@ -10,6 +10,8 @@ import com.fenvolin.busride.busline.api.BusPlanService;
 import com.fenvolin.busride.busline20.BuslineTestSupport;
 import com.fenvolin.busride.planline.ui.LinePlanActivity;
 import com.fenvolin.busride.planline.ui.SearchPoiActivity;
+import com.fenvolin.busride.planline.ui.TransPlanNewActivity;
+import com.amap.api.maps.MapView;
 
 import com.fenvolin.busride.common.api.CommonConstant;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
@@ -66,5 +68,12 @@ public class PlanLineTest extends BuslineTestSupport {
         Activity plan = startApp(home);
         assertTrue(plan instanceof LinePlanActivity);
         waitFor(() -> screenTexts(plan).stream().anyMatch(t -> t.contains("2路")));
+
+        plan.findViewById(R.id.rl_transers).performClick();
+        Activity scheme = nextFrom(plan);
+        assertTrue(scheme instanceof TransPlanNewActivity);
+        MapView map = scheme.findViewById(R.id.map);
+        waitFor(() -> !map.getMap().getPolylines().isEmpty());
+        waitFor(() -> screenTexts(scheme).contains("一"));
     }
 }

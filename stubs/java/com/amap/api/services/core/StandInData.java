@@ -96,14 +96,11 @@ public final class StandInData {
     }
 
     private String stationLines(Station s) {
-        StringBuilder b = new StringBuilder();
+        java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
         for (Line l : lines) {
-            if (l.stations.contains(s) && b.indexOf(l.name + ";") < 0 && !b.toString().endsWith(l.name)) {
-                if (b.length() > 0) b.append(';');
-                b.append(l.name);
-            }
+            if (l.stations.contains(s)) names.add(l.name.substring(0, l.name.indexOf('(')));
         }
-        return b.toString();
+        return android.text.TextUtils.join(";", names);
     }
 
     private static StandInData load() {

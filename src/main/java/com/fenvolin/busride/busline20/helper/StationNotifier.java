@@ -62,8 +62,8 @@ public class StationNotifier {
     private List<FavoriteLine> favoriteLines = new ArrayList<>();
 
     /**
-     * One timer thread runs all polls. After stopMonitoring cancels it, schedule throws
-     * IllegalStateException, so restartMonitoring needs a live timer.
+     * One timer thread runs all polls; stopMonitoring cancels the poll, not the timer, so
+     * restartMonitoring can schedule again.
      */
     private Timer timer = new Timer();
 
@@ -285,8 +285,6 @@ public class StationNotifier {
     }
 
     public void stopMonitoring() {
-        // Cancelling the timer ends its thread; this instance cannot poll again afterwards.
-        timer.cancel();
         if (refreshTask != null) {
             refreshTask.cancel();
         }

@@ -216,7 +216,7 @@ public class LineMapActivity extends BaseActivity implements BusLineSearch.OnBus
             // Prefer a line whose first or last station lies within 1000 of the requested start or end point.
             for (BusLineItem b : result.getBusLines()) {
                 if (b.getBusStations() != null && b.getBusStations().size() > 0) {
-                    // calcDistance takes longitude before latitude for both points.
+                    // distanceInt takes longitude before latitude for both points.
                     int startDistance = MapUtils.distanceInt(
                             mStartLongitude, mStartLatitude,
                             b.getBusStations().get(0).getLatLonPoint().getLongitude(), b.getBusStations().get(0).getLatLonPoint().getLatitude());

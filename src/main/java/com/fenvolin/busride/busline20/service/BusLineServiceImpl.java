@@ -123,7 +123,7 @@ public class BusLineServiceImpl extends BusLineService {
 
                             stationLineInfoDataList.add(stationLineInfoData);
                         }
-                        // calculateDistance returns an int, which is widened to long for
+                        // distanceInt returns an int, which is widened to long for
                         // getFormatDistance.
                         int meters = MapUtils.distanceInt(Double.parseDouble(longitude), Double.parseDouble(latitude), station.getLongitude(), station.getLatitude());
                         NearStationData stationData = new NearStationData();

@@ -225,7 +225,7 @@ public class StationDetailMapActivity extends BaseActivity implements StationDet
             @Override
             public void onMapLoaded() {
                 // Missing extras give 0.0. Nearby stations are still requested, but the camera
-                // only moves when MapUtils.isInRange accepts the point.
+                // only moves when MapUtils.isInChina accepts the point.
                 double latitude = getIntent().getDoubleExtra(LATITUDE_KEY, 0.0);
                 double longitude = getIntent().getDoubleExtra(LONGITUDE_KEY, 0.0);
                 LatLng latLng = new LatLng(latitude, longitude);

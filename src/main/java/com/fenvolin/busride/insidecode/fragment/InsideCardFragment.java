@@ -464,7 +464,7 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
                 //跳转至重新认证界面
                 Intent redaIntent = new Intent(getActivity(), ReturnCardActivity.class);
                 // Request code 1000 is the one onActivityResult reacts to.
-                getActivity().startActivityForResult(redaIntent, 1000);
+                startActivityForResult(redaIntent, 1000);
                 break;
             case 17:
                 BusRideHelper.trackEvent("Ride_Switchcard");

@@ -870,7 +870,7 @@ public class PageRouter {
                                                     busNotifyEvent.setObj(loginInfo.asNewUser());
                                                     EventBus.getDefault().post(busNotifyEvent);
 
-                                                    ToastUtils.showShortToast("");
+                                                    ToastUtils.showShortToast("登录成功");
                                                     //resume push
                                                     JPushInterface.resumePush(context);
 

@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.amap.api.maps.MapView;
 import com.fenvolin.busride.busline.trafficplan.activity.BusLinePlanActivity;
@@ -14,6 +17,7 @@ import com.fenvolin.busride.busline20.BuslineTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,5 +40,16 @@ public class TrafficPlanTest extends BuslineTestSupport {
         MapView map = detail.findViewById(R.id.mapView);
         waitFor(() -> !map.getMap().getPolylines().isEmpty());
         waitFor(() -> screenTexts(detail).stream().anyMatch(t -> t.contains("28路")));
+    }
+
+    /** The launcher's way tab (MainActivity loads it by name): typing a place lists matching places. */
+    @Test
+    public void planTabSearchesPlaces() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = (Fragment) Class.forName("com.fenvolin.busride.busline.trafficplan.fragment.TrafficPlanFragment").newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "way").commitNow();
+        pause(1000); // the saved history shows first
+        ((EditText) tab.getView().findViewById(R.id.et_search)).setText("春熙");
+        waitFor(() -> screenTexts(host).contains("春熙路"));
     }
 }

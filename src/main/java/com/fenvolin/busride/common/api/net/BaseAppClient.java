@@ -1,8 +1,11 @@
 package com.fenvolin.busride.common.api.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -35,6 +38,15 @@ public class BaseAppClient {
                 .baseUrl(hostFor(builder.hostUrl))
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程，与 Android 上的 Retrofit 一致
+                .callbackExecutor(new Executor() {
+                    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mHandler.post(command);
+                    }
+                })
                 .build();
     }
 

@@ -1,0 +1,42 @@
+package com.fenvolin.busride.busline.trafficplan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenvolin.busride.busline.trafficplan.activity.OftenUseAddressActivity;
+import com.fenvolin.busride.busline.trafficplan.api.TrafficPlanClient;
+import com.fenvolin.busride.busline20.BuslineTestSupport;
+import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** B9: a saved home address shows on the often-used addresses page. */
+@RunWith(RobolectricTestRunner.class)
+public class OftenUseAddressTest extends BuslineTestSupport {
+    @Test
+    public void savedHomeIsListed() {
+        List<Object> saved = new ArrayList<>();
+        TrafficPlanClient.getInstance().saveOftenUseLocation(1, "春熙路", "104.081", "30.657", "028", "成都",
+                "春熙路步行街", new XiaomaResponseListener() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        saved.add(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e, String msg) {
+                    }
+                });
+        waitFor(() -> !saved.isEmpty());
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), OftenUseAddressActivity.class));
+        TextView home = page.findViewById(R.id.tv_home_address);
+        waitFor(() -> "春熙路".equals(home.getText().toString()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.fenvolin.busride.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.fenvolin.busride.launcher.activity.CardPacketActivity;
+import com.fenvolin.busride.launcher.activity.MainActivity;
+import com.fenvolin.busride.launcher.fragment.MeFragment;
+import com.fenvolin.busride.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** L2 (code page key), L11 check-in on the me tab, L19 redeeming a code in the card wallet, L25 the WeChat auth callback. */
+@RunWith(RobolectricTestRunner.class)
+public class MeAndWalletTest extends LauncherTestSupport {
+
+    @Test
+    public void qrcodeKeyOpensMainOnCodeTab() {
+        Bundle b = new Bundle();
+        b.putString("launcher_page_type", "launcher_page_qrcode");
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000000", b);
+        Activity main = nextFromApp();
+        assertTrue(main instanceof MainActivity);
+        assertEquals("code", main.getIntent().getStringExtra("fragmentTagToShow"));
+    }
+
+    @Test
+    public void checkInOnMeTab() {
+        loggedIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        waitFor(() -> shows(host, "今日签到"), () -> screenTexts(host));
+        click(host, R.id.tv_sign);
+        waitFor(() -> shows(host, "今日已签到"), () -> screenTexts(host));
+    }
+
+    @Test
+    public void redeemCodeInCardWallet() {
+        loggedIn();
+        Activity wallet = Robolectric.buildActivity(CardPacketActivity.class).setup().get();
+        type(wallet, R.id.et_conversion, "RIDE2026");
+        click(wallet, R.id.search_btn);
+        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> shows(wallet, "兑换乘车券"), () -> screenTexts(wallet));
+        click(wallet, R.id.search_btn);
+        waitFor(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void weChatAuthReplyReachesLogin() {
+        String[] got = new String[1];
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got[0] = intent.getStringExtra("WX_AUTH_CODE") + "/" + intent.getIntExtra("WX_AUTH_ERROR_CODE", -1);
+            }
+        }, new IntentFilter("WX_AUTH_ACTION"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-1";
+        resp.errCode = 0;
+        entry.onResp(resp);
+        waitFor(() -> got[0] != null);
+        assertEquals("wx-code-1/0", got[0]);
+        assertTrue(entry.isFinishing());
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenvolin.busride.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenvolin.busride.launcher.activity.AboutActivity;
+import com.fenvolin.busride.launcher.activity.MainActivity;
+import com.fenvolin.busride.launcher.activity.PasswordActivity;
+import com.fenvolin.busride.launcher.activity.SettingActivity;
+import com.fenvolin.busride.launcher.util.LauncherPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.LauncherEndpoints;
+
+/** L3 back twice, L10 benefits tab, L15 forgot password, L18 settings and logout, L22 about. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest extends LauncherTestSupport {
+
+    @Test
+    public void forgotPasswordThenLoginWithTheNewOne() {
+        Activity page = Robolectric.buildActivity(PasswordActivity.class, new Intent().putExtra("page_type", 1)).setup().get();
+        type(page, R.id.et_phone, "13800138001");
+        click(page, R.id.tv_send_sms);
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.shownToastCount() > 0);
+
+        type(page, R.id.et_phone, "13800138002");
+        click(page, R.id.tv_send_sms);
+        waitFor(() -> LauncherEndpoints.smsCode("13800138002") != null);
+        type(page, R.id.et_code, LauncherEndpoints.smsCode("13800138002"));
+        type(page, R.id.et_psw, "newpass1");
+        type(page, R.id.et_again_psw, "newpass1");
+        click(page, R.id.btn_ok);
+        waitFor(page::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void benefitsTabShowsActivities() {
+        // the splash keeps a city before the main screen starts
+        LauncherPrefs.setCityInfo(app(), new com.google.gson.Gson().toJson(com.fenvolin.busride.launcher.util.PageRouter.defaultCityInfo()));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_benefit);
+        waitFor(() -> shows(main, "10次乘车券"), () -> screenTexts(main));
+    }
+
+    @Test
+    public void backTwiceLeavesMain() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void settingsShowChoicesAndLogout() {
+        loggedIn();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(shows(settings, "到站时提醒"));
+        click(settings, R.id.btn_log_out);
+        assertFalse(LauncherPrefs.isLoggedIn(app()));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersion() {
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(shows(about, "版本号 2.6.5"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenvolin.busride.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.fenvolin.busride.launcher.util.LauncherPrefs;
+import com.fenvolin.busride.launcher.util.PageRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** L13: the login page key with one-key login allowed signs in the SIM's number. */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLoginTest extends LauncherTestSupport {
+
+    @After
+    public void noSim() {
+        System.clearProperty("busride.sim.operator");
+        System.clearProperty("busride.sim.phone");
+    }
+
+    @Test
+    public void oneKeyLoginWithTheSimsNumber() {
+        System.setProperty("busride.sim.operator", "CMCC");
+        System.setProperty("busride.sim.phone", "13700001111");
+        Bundle b = new Bundle();
+        b.putString("launcher_page_type", "launcher_page_login");
+        b.putBoolean("can_yjyz_flag", true);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000000", b);
+        waitFor(() -> LauncherPrefs.isLoggedIn(app()));
+        assertEquals("13700001111", PageRouter.getLoginInfo(app()).getLoginAccount().getLoginName());
+    }
+}
