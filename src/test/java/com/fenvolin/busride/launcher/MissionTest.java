@@ -16,10 +16,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest extends LauncherTestSupport {
 
-    static String types(android.support.v7.widget.RecyclerView rv) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) b.append(rv.getAdapter().getItemViewType(i)).append(',');
-        return b.toString();
+    /** Where the feed holds a row of this view type (9: mission level), or -1. */
+    private static int position(android.support.v7.widget.RecyclerView feed, int viewType) {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().getItemViewType(i) == viewType) return i;
+        }
+        return -1;
     }
 
     @Test
@@ -27,11 +29,19 @@ public class MissionTest extends LauncherTestSupport {
         loggedIn();
         Activity main = startApp();
         click(main, R.id.tab_home);
-        waitFor(() -> shows(main, "淮北") && shown(main.getWindow().getDecorView(), R.id.rl_content) != null, () -> { android.support.v7.widget.RecyclerView rv = main.findViewById(R.id.rv_home); return screenTexts(main) + " n=" + rv.getAdapter().getItemCount() + " c=" + rv.getChildCount() + " h=" + rv.getHeight() + " cfg=" + new com.google.gson.Gson().toJson(com.fenvolin.busride.launcher.helper.HomeDataHolder.getInstance().getServiceConfig()) + " types=" + types(rv); });
+        android.support.v7.widget.RecyclerView feed = main.findViewById(R.id.rv_home);
+        waitFor(() -> position(feed, 9) >= 0, () -> screenTexts(main));
+        feed.scrollToPosition(position(feed, 9));
+        waitFor(() -> shown(feed, R.id.rl_content) != null, () -> screenTexts(main));
         click(main, R.id.rl_content);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog joined = ShadowDialog.getLatestDialog();
-        assertTrue("参与成功".contentEquals(((TextView) joined.findViewById(R.id.dialog_receive_prize_success_title)).getText()));
+        Dialog[] joined = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.dialog_receive_prize_success_title) != null) joined[0] = d;
+            }
+            return joined[0] != null;
+        });
+        assertTrue("参与成功".contentEquals(((TextView) joined[0].findViewById(R.id.dialog_receive_prize_success_title)).getText()));
         waitFor(() -> shows(main, "青铜乘客"), () -> screenTexts(main));
     }
 }

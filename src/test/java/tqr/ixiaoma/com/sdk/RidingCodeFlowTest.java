@@ -117,7 +117,7 @@ public class RidingCodeFlowTest {
         assertEquals(userKey, code.substring(464, 592));
         String issuer = code.substring(6, 464);
         assertTrue(signer.verify(issuer.substring(0, 330), issuer.substring(330), RidingEndpoints.gatewayPublicKey()));
-        assertFalse(signer.verify(code.substring(0, 599) + "0", code.substring(600), userKey));
+        assertFalse(signer.verify("700168" + code.substring(6, 600), code.substring(600), userKey));
 
         Thread.sleep(1100);
         String later = riding.riseRidingCode("u1001", "70").getRidingCode();
