@@ -131,8 +131,8 @@ public final class RidingEndpoints {
             return ok(acct);
         }));
         s.route("/gateway/tran/gettraninfos", r -> gateway(r, (q, a) -> ok(page("tranInfos", a.tranInfos, q))));
-        s.route("/gateway/recharge/getrechargeinfos", r -> gateway(r, (q, a) -> ok(page("rechargeInfos", filter(a.rechargeInfos, "0"), q))));
-        s.route("/gateway/recharge/getrefundinfos", r -> gateway(r, (q, a) -> ok(page("refundInfos", filter(a.rechargeInfos, "1"), q))));
+        s.route("/gateway/recharge/getrechargeinfos", r -> gateway(r, (q, a) -> ok(page("rechargeInfos", filter(a.rechargeInfos, "1"), q))));
+        s.route("/gateway/recharge/getrefundinfos", r -> gateway(r, (q, a) -> ok(page("refundInfos", filter(a.rechargeInfos, "2"), q))));
         s.route("/gateway/recharge/getrechargerefundinfos", r -> gateway(r, (q, a) -> ok(page("rechargeInfos", a.rechargeInfos, q))));
         s.route("/gateway/payconf/getpayconf", r -> gateway(r, (q, a) -> ok(a.payConf)));
         s.route("/gateway/payconf/setpayconf", r -> gateway(r, (q, a) -> {
@@ -181,9 +181,12 @@ public final class RidingEndpoints {
             card.put("phone", str(q, "phone"));
             card.put("cardAttr", str(q, "cardAttr"));
             a.bankCards.add(card);
-            return list(Collections.singletonList(card));
+            // the bank's sign page, handed back to the app's front url
+            String html = "<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"" + str(q, "frontUrl")
+                    + "\"><input type=\"hidden\" name=\"accNo\" value=\"" + card.get("accNo") + "\"/></form></body></html>";
+            return list(Collections.singletonList(html));
         }));
-        s.route("/gateway/union/cardList", r -> gateway(r, (q, a) -> list(a.bankCards)));
+        s.route("/gateway/union/cardList", r -> gateway(r, (q, a) -> list(Collections.singletonList(new ArrayList<>(a.bankCards)))));
         s.route("/gateway/union/relieveCard", r -> gateway(r, (q, a) -> {
             String accNo = str(q, "accNo");
             a.bankCards.removeIf(c -> accNo.endsWith(String.valueOf(c.get("accNo")).replace("****", "")));
@@ -389,7 +392,7 @@ public final class RidingEndpoints {
         o.amount = amount.setScale(2);
         o.kind = kind;
         ORDERS.put(o.tranSno, o);
-        Map<String, Object> info = record(o.tranSno, o.amount, "1", "0");
+        Map<String, Object> info = record(o.tranSno, o.amount, "1", "1");
         if ("recharge".equals(kind)) {
             a.rechargeInfos.add(0, info);
         }
@@ -468,7 +471,7 @@ public final class RidingEndpoints {
         if (a.balance.signum() <= 0) {
             return result("30005", "余额不足", null);
         }
-        Map<String, Object> info = record("R" + SEQ.incrementAndGet(), a.balance, "1", "1");
+        Map<String, Object> info = record("R" + SEQ.incrementAndGet(), a.balance, "1", "2");
         info.put("tranAmtYuanApply", a.balance.setScale(2).toPlainString());
         a.rechargeInfos.add(0, info);
         a.balance = BigDecimal.ZERO;
@@ -481,7 +484,7 @@ public final class RidingEndpoints {
             return result("30006", "无退款中的申请", null);
         }
         for (Map<String, Object> info : a.rechargeInfos) {
-            if ("1".equals(info.get("refundFlag")) && "1".equals(info.get("orderStat"))) {
+            if ("2".equals(info.get("refundFlag")) && "1".equals(info.get("orderStat"))) {
                 a.balance = a.balance.add(new BigDecimal(String.valueOf(info.get("tranAmtYuan"))));
                 info.put("orderStat", "3");
             }

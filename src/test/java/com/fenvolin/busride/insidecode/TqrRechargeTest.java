@@ -81,6 +81,8 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
         signIn("tqr-recharge");
         recharge();
         balanceShows("10.00");
+        Activity detail = open(new Intent(app(), com.fenvolin.busride.insidecode.activity.tqr.TqrCodeBalanceDetailActivity.class));
+        waitFor(() -> screenTexts(detail).contains("+10.00"), () -> screenTexts(detail));
     }
 
     @Test

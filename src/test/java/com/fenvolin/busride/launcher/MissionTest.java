@@ -31,6 +31,8 @@ public class MissionTest extends LauncherTestSupport {
         click(main, R.id.tab_home);
         android.support.v7.widget.RecyclerView feed = main.findViewById(R.id.rv_home);
         waitFor(() -> position(feed, 9) >= 0, () -> screenTexts(main));
+        // rows bound ahead of the screen would host the live-bus tabs before they are attached
+        feed.getLayoutManager().setItemPrefetchEnabled(false);
         feed.scrollToPosition(position(feed, 9));
         waitFor(() -> shown(feed, R.id.rl_content) != null, () -> screenTexts(main));
         click(main, R.id.rl_content);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules: phone masking, scheme routing by block, month grouping of ride records. */
+/** L23 plugins registered at start; rules: phone masking, scheme routing by block, month grouping of ride records. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends LauncherTestSupport {
 
@@ -34,6 +34,16 @@ public class RulesTest extends LauncherTestSupport {
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void startRegistersTheH5Plugins() throws Exception {
+        java.lang.reflect.Method m = com.mpaas.nebula.adapter.api.MPNebula.class.getDeclaredMethod("registeredPlugins");
+        m.setAccessible(true);
+        java.util.Map<String, java.util.List<String>> plugins = (java.util.Map<String, java.util.List<String>>) m.invoke(null);
+        assertEquals(java.util.Collections.singletonList("nativeShare"), plugins.get(com.fenvolin.busride.launcher.h5.H5SharePlugin.class.getName()));
+        org.junit.Assert.assertTrue(plugins.containsKey(com.fenvolin.busride.launcher.h5.H5CommonPlugin.class.getName()));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class UnionBindPresenterImpl implements UnionBindContract.UnionBindPresen
         String accountId = BusRideHelper.getLoginAccountId2(LauncherApplicationAgent.getInstance().getApplicationContext());
         // View work from these callbacks is posted through runOnMainThread rather than done on the
         // callback's own thread.
-        AccountCode.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).unionPostPaySign(accountId, BusRideHelper.getUsedCardAppKey(), "http://bus.example:8888/busAPP/allapp/bindBankCardSucces.html", cardNo, phone, idType, idCode, netCardNum, validDate, new OnAccountCodeListener() {
+        AccountCode.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).unionPostPaySign(accountId, BusRideHelper.getUsedCardAppKey(), "http://nodjs.app-host.example:8888/busAPP/allapp/bindBankCardSucces.html", cardNo, phone, idType, idCode, netCardNum, validDate, new OnAccountCodeListener() {
             @Override
             public void onFail(String code, String msg) {
                 if (isDetached()) return;
