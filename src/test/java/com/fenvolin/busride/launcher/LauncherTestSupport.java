@@ -23,12 +23,6 @@ import backend.BackendServer;
 public abstract class LauncherTestSupport {
     protected static BackendServer backend;
 
-    static {
-        // Retrofit delivers replies on the main thread only when it sees the Android VM; the app
-        // expects that (it updates views and shows toasts in its listeners).
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @BeforeClass
     public static void startBackend() throws Exception {
         if (System.getenv("LAUNCHER_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;

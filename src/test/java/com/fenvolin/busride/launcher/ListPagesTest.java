@@ -31,6 +31,8 @@ public class ListPagesTest extends LauncherTestSupport {
     @Test
     public void hotEventsListBlocks() {
         Activity a = Robolectric.buildActivity(BenefitHotEventActivity.class).setup().get();
-        waitFor(() -> shows(a, "周末出行"), () -> screenTexts(a));
+        // the rows are banner images: one seeded block
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2 (code page key), L11 check-in on the me tab, L19 redeeming a code in the card wallet, L25 the WeChat auth callback. */
+/** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L25 the WeChat auth callback. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndWalletTest extends LauncherTestSupport {
 
@@ -53,12 +53,22 @@ public class MeAndWalletTest extends LauncherTestSupport {
     public void redeemCodeInCardWallet() {
         loggedIn();
         Activity wallet = Robolectric.buildActivity(CardPacketActivity.class).setup().get();
+        waitFor(() -> shows(wallet, "咖啡5元券"), () -> screenTexts(wallet));
         type(wallet, R.id.et_conversion, "RIDE2026");
         click(wallet, R.id.search_btn);
         waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> shows(wallet, "兑换乘车券"), () -> screenTexts(wallet));
         click(wallet, R.id.search_btn);
         waitFor(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void profileSavesNickname() {
+        loggedIn();
+        Activity profile = Robolectric.buildActivity(com.fenvolin.busride.launcher.activity.UserInfoActivity.class).setup().get();
+        type(profile, R.id.et_nickName, "新昵称");
+        click(profile, R.id.btn_save);
+        waitFor(() -> "新昵称".equals(com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName()));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.LauncherEndpoints;
 
-/** L3 back twice, L10 benefits tab, L15 forgot password, L18 settings and logout, L22 about. */
+/** L3 back twice, L4 upgrade, L10 benefits tab, L15 forgot password, L18 settings and logout, L22 about. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest extends LauncherTestSupport {
 
@@ -70,6 +70,27 @@ public class MoreJobsTest extends LauncherTestSupport {
         click(settings, R.id.btn_log_out);
         assertFalse(LauncherPrefs.isLoggedIn(app()));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void newerVersionShowsUpgradeDialog() {
+        System.setProperty("busride.upgradeVersion", "9.9.9");
+        try {
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            android.app.Dialog[] update = new android.app.Dialog[1];
+            waitFor(() -> {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(R.id.update_button) != null) update[0] = d;
+                }
+                return update[0] != null;
+            });
+            assertEquals("发现新版本 9.9.9", ((android.widget.TextView) update[0].findViewById(R.id.update_description)).getText().toString());
+            update[0].findViewById(R.id.update_button).performClick();
+            waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(update[0].isShowing());
+        } finally {
+            System.clearProperty("busride.upgradeVersion");
+        }
     }
 
     @Test
