@@ -3,6 +3,9 @@ package com.fenvolin.busride;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MetaInfoCfg;
@@ -21,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -69,12 +73,58 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name)
                 .asSubclass(Activity.class), main).setup().get();
         System.out.println("screen: " + screen.getClass().getName());
-        for (Intent next; (next = Shadows.shadowOf(screen).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+        // what a user taps on each screen that waits for them (privacy: agree; guide: enter)
+        String[][] taps = {{"SplashUserPrivacyActivity", "tv_agree_continue"}, {"GuideActivity", "btn_into"}};
+        for (int step = 0; step < 10; step++) {
+            for (String[] tap : taps) {
+                if (screen.getClass().getSimpleName().equals(tap[0])) {
+                    View pager = screen.findViewById(id(screen, "pager"));
+                    if (pager instanceof ViewPager) {
+                        ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getAdapter().getCount() - 1, false);
+                    }
+                    // a user reads for a moment before tapping (the taps ignore double clicks)
+                    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                    shown(screen.getWindow().getDecorView(), id(screen, tap[1])).performClick();
+                }
+            }
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                ShadowLooper.idleMainLooper();
+                next = Shadows.shadowOf(screen).getNextStartedActivity();
+                if (next == null) {
+                    next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next == null) {
+                    Thread.sleep(50);
+                }
+            }
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper();
             System.out.println("screen: " + screen.getClass().getName());
         }
+    }
+
+    /** The shown view with that id (pages of a pager hold hidden copies). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
     private static boolean inBuild(String className) {

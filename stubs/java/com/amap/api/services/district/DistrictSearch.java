@@ -36,7 +36,7 @@ public class DistrictSearch {
                 lat += p.point.getLatitude();
                 lng += p.point.getLongitude();
             }
-            result.getDistrict().add(new DistrictItem(data.cityCode, data.adCode, data.cityName,
+            result.getDistrict().add(new DistrictItem(data.cityCode, data.adCode,
                     new LatLonPoint(lat / data.places.size(), lng / data.places.size())));
         }
         StandInData.post(() -> {
