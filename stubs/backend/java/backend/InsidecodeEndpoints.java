@@ -1,7 +1,7 @@
 /*
  * Stand-in for the codes-and-cards server calls of the app (insidecode: InsideApi, CouponApi,
- * NanningService, UnionService). Cities, card types, banners, coupons, special cards, bank cards
- * and the Nanning account are seeded from data/insidecode.json; what a user does (cards received
+ * NanningService, UnionService). Card types, banners, coupons, special cards, bank cards and the
+ * Nanning account are seeded from data/insidecode.json; what a user does (cards received
  * or returned, coupon orders, Nanning balance and bills, bound bank cards) lives in memory, keyed
  * by the request's loginAccountId / userId (one shared user when the request names none).
  * The auth endpoints sign the SDK's body with the merchant key of RidingEndpoints.
@@ -58,7 +58,6 @@ public final class InsidecodeEndpoints {
         NANNING.clear();
         BANK_CARDS.clear();
         SPECIAL.clear();
-        s.route("/app/v1/common/getBusQueryCityList", r -> ok(DATA.get("cities")));
         s.route("/app/v1/traffic/card/newCardTypeList", InsidecodeEndpoints::cardTypeList);
         s.route("/app/v1/traffic/card/info", r -> {
             JsonObject o = new JsonObject();

@@ -8,7 +8,7 @@
  * SMS codes are not sent anywhere: smsCode(phone) gives a test the last code for a number.
  * A one-key token is the carrier token of the login stand-ins (LoginEndpoints.phoneOf).
  * Routes the codes-and-cards part serves (card types, self card open, banners, Alipay binding)
- * are left to InsidecodeEndpoints; the city list is served here from both parts' cities.
+ * are left to InsidecodeEndpoints; the city list of both parts is served here.
  */
 package backend;
 
@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +38,7 @@ public final class LauncherEndpoints {
     private static final AtomicInteger SEQ = new AtomicInteger(10000);
     private static final Random RANDOM = new Random();
 
-    /** phone -> account (loginAccountId, loginName, password, nickName, avatar, gender, signature) */
+    /** phone -> account (loginAccountId, loginName, password, nickName, avatar, gender, signature, weChatFollow) */
     private static final Map<String, JsonObject> ACCOUNTS = new ConcurrentHashMap<>();
     /** phone -> last SMS code sent */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -92,7 +91,11 @@ public final class LauncherEndpoints {
             JsonObject a = account(r);
             return ok(a != null && PUSH.remove(str(a, "loginAccountId")) != null);
         });
-        s.route("/app/v1/user/loginUnBindUser", r -> ok(true));
+        s.route("/app/v1/user/loginUnBindUser", r -> {
+            JsonObject a = account(r);
+            if (a != null && str(a, "loginAccountId").equals(current)) current = null;
+            return ok(a != null);
+        });
         s.route("/app/v1/user/user/logout", LauncherEndpoints::cancelAccount);
         // profile
         s.route("/app/v1/user/modifyUserInfo", LauncherEndpoints::modifyUser);
@@ -125,21 +128,18 @@ public final class LauncherEndpoints {
             o.addProperty("signDate", Math.min(days, 7));
             return ok(o);
         });
-        s.route("/app/v3/weChat/isFollow", r -> ok(false));
+        s.route("/app/v3/weChat/isFollow", r -> {
+            JsonObject a = account(r);
+            return a == null ? fail("60002", "请先登录") : ok(a.has("weChatFollow") && a.get("weChatFollow").getAsBoolean());
+        });
         s.route("/app/v1/bus/active/getUserLotteryCount", r -> {
             JsonObject a = account(r);
             return ok(a == null ? 0 : joined(a).size());
         });
         s.route("/app/v1/bus/active/sendUserlottery", LauncherEndpoints::joinActivity);
         s.route("/app/v1/bus/active/cardTaskLevel", LauncherEndpoints::missionLevel);
-        s.route("/app/v1/bus/active/getActivtiyParams", r -> {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("templateId", str(r, "templateId"));
-            m.put("appKey", str(r, "appKey"));
-            return ok(m);
-        });
         // home
-        s.route("/app/v1/common/getBusQueryCityList", r -> ok(cities()));
+        s.route("/app/v1/common/getBusQueryCityList", r -> ok(DATA.get("cities")));
         s.route("/app/v2/common/getServiceConfig", LauncherEndpoints::serviceConfig);
         s.route("/app/v1/common/getMessageList", LauncherEndpoints::messageList);
         s.route("/app/v1/common/getMessageCount", r -> ok(messages(r).size()));
@@ -166,8 +166,13 @@ public final class LauncherEndpoints {
         s.route("/app/v2/activity/newList", r -> ok(DATA.get("benefitActivities")));
         s.route("/app/v2/activity/list", r -> ok(DATA.get("couponActivities")));
         // card wallet
-        s.route("/app/v1/traffic/card/cardList", LauncherEndpoints::cardList);
-        s.route("/app/v2/traffic/card/checkGoldStatus", r -> ok(false));
+        s.route("/app/v1/traffic/card/cardList", r -> ok(cardList(r)));
+        s.route("/app/v2/traffic/card/checkGoldStatus", r -> {
+            for (JsonElement e : cardList(r)) {
+                if (str(e.getAsJsonObject(), "appKey").equals(str(r, "goldCardAppKey"))) return ok(false);
+            }
+            return ok(true);
+        });
         s.route("/app/v2/coupon/couponList", r -> ok(paged(coupons(r), r)));
         s.route("/app/v2/coupon/cardList", r -> ok(paged(DATA.getAsJsonArray("specialCards"), r)));
         s.route("/app/v2/coupon/merchartCoponList", r -> ok(paged(DATA.getAsJsonArray("businessCoupons"), r)));
@@ -429,37 +434,13 @@ public final class LauncherEndpoints {
     // ---------------------------------------------------------------- home
 
     /**
-     * The seeded cities and the codes-and-cards part's cities, as the app's CityInfo reads them: a
-     * whole city has no areaCode (a district would), areaShort is its phone code, citycode its adcode.
+     * The seeded city of an appKey (the first when none has it). The seeds are as the app's CityInfo
+     * reads them: a whole city has no areaCode (a district would), areaShort is its phone code,
+     * citycode its adcode.
      */
-    private static JsonArray cities() {
-        JsonArray out = DATA.getAsJsonArray("cities").deepCopy();
-        JsonObject inside = BackendServer.loadJson("insidecode.json");
-        if (inside.has("cities")) {
-            for (JsonElement e : inside.getAsJsonArray("cities")) {
-                JsonObject c = e.getAsJsonObject();
-                JsonObject o = new JsonObject();
-                o.addProperty("appKey", str(c, "appKey"));
-                o.addProperty("city", str(c, "city"));
-                o.addProperty("area", str(c, "city") + "市");
-                o.addProperty("areaCode", "");
-                o.addProperty("areaShort", str(c, "citycode"));
-                o.addProperty("citycode", str(c, "areaCode"));
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
     private static JsonObject city(String appKey) {
         for (JsonElement e : DATA.getAsJsonArray("cities")) {
             if (str(e.getAsJsonObject(), "appKey").equals(appKey)) return e.getAsJsonObject();
-        }
-        JsonObject inside = BackendServer.loadJson("insidecode.json");
-        if (inside.has("cities")) {
-            for (JsonElement e : inside.getAsJsonArray("cities")) {
-                if (str(e.getAsJsonObject(), "appKey").equals(appKey)) return e.getAsJsonObject();
-            }
         }
         return DATA.getAsJsonArray("cities").get(0).getAsJsonObject();
     }
@@ -501,7 +482,7 @@ public final class LauncherEndpoints {
     // ---------------------------------------------------------------- card wallet
 
     /** The user's cards: the card types of the codes-and-cards part that the user has received. */
-    private static Object cardList(BackendServer.Request r) {
+    private static JsonArray cardList(BackendServer.Request r) {
         JsonArray out = new JsonArray();
         try {
             Method m = InsidecodeEndpoints.class.getDeclaredMethod("cardTypeList", BackendServer.Request.class);
@@ -516,7 +497,7 @@ public final class LauncherEndpoints {
         } catch (ReflectiveOperationException | RuntimeException | NoClassDefFoundError e) {
             // the codes-and-cards part is absent: no cards
         }
-        return ok(out);
+        return out;
     }
 
     private static JsonArray coupons(BackendServer.Request r) {

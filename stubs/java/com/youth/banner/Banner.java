@@ -24,7 +24,6 @@ public class Banner extends FrameLayout {
     private ImageLoaderInterface imageLoader;
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageListener;
-    private int indicatorGravity;
 
     public Banner(Context context) {
         this(context, null);
@@ -58,7 +57,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int gravity) {
-        indicatorGravity = gravity;
         return this;
     }
 
@@ -85,15 +83,11 @@ public class Banner extends FrameLayout {
     }
 
     /** The image index a pager position shows. */
-    public int toRealPosition(int position) {
+    private int toRealPosition(int position) {
         int n = images.size();
         if (n <= 1) return 0;
         int real = (position - 1) % n;
         return real < 0 ? real + n : real;
-    }
-
-    public int getCount() {
-        return images.size();
     }
 
     @SuppressWarnings("unchecked")

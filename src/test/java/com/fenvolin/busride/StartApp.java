@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -87,8 +88,15 @@ public class StartApp {
                     shown(screen.getWindow().getDecorView(), id(screen, tap[1])).performClick();
                 }
             }
+            // the splash ad asks for storage and phone state: a user allows them, then it plays to its end
+            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+            if (screen.getClass().getSimpleName().equals("YunQingAdActivity") && asked != null) {
+                Shadows.shadowOf(screen).getNextStartedActivity(); // the system's permission dialog
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            }
             Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
+            for (int i = 0; i < 160 && next == null; i++) {
                 ShadowLooper.idleMainLooper();
                 next = Shadows.shadowOf(screen).getNextStartedActivity();
                 if (next == null) {

@@ -1,5 +1,5 @@
 // Stand-in for AMap's com.amap.api.maps.AMap (AMap maps SDK, not served): keeps markers, polylines,
-// camera, my-location state and listeners. "Map loaded" and camera-change callbacks are posted to the
+// camera, my-location state and the map and camera listeners (nothing taps its markers). "Map loaded" and camera-change callbacks are posted to the
 // main looper, as the SDK does after it renders; a location source is activated when my-location is on.
 package com.amap.api.maps;
 
@@ -21,8 +21,6 @@ import java.util.List;
 
 public class AMap {
     public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_MAP_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
 
     public interface OnMapLoadedListener {
         void onMapLoaded();
@@ -46,10 +44,6 @@ public class AMap {
         void onInfoWindowClick(Marker marker);
     }
 
-    public interface OnMapClickListener {
-        void onMapClick(LatLng point);
-    }
-
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -70,17 +64,12 @@ public class AMap {
     private boolean loaded;
     private boolean destroyed;
     private OnMapLoadedListener mapLoadedListener;
-    private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private OnMapClickListener mapClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
     private int myLocationType = LOCATION_TYPE_LOCATE;
-    private Location myLocation;
 
     AMap(MapView view) {
         this.view = view;
@@ -157,8 +146,6 @@ public class AMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 
     private void cameraChanged() {
@@ -186,7 +173,6 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener l) {
-        markerClickListener = l;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener l) {
@@ -198,23 +184,9 @@ public class AMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener l) {
-        infoWindowClickListener = l;
-    }
-
-    public void setOnMapClickListener(OnMapClickListener l) {
-        mapClickListener = l;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter a) {
-        infoWindowAdapter = a;
-    }
-
-    /** What a tap on the marker does: the click listener first, else its info window. */
-    public boolean clickMarker(Marker m) {
-        if (markerClickListener != null && markerClickListener.onMarkerClick(m)) return true;
-        m.showInfoWindow();
-        if (infoWindowAdapter != null) infoWindowAdapter.getInfoWindow(m);
-        return false;
     }
 
     public void setLocationSource(LocationSource source) {
@@ -232,13 +204,8 @@ public class AMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     private void locationChanged(Location location) {
         if (location == null || destroyed) return;
-        myLocation = location;
         int type = myLocationStyle != null ? myLocationStyle.getMyLocationType() : myLocationType;
         if (type != MyLocationStyle.LOCATION_TYPE_SHOW && type != MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER) {
             moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
@@ -246,16 +213,8 @@ public class AMap {
         if (myLocationChangeListener != null) myLocationChangeListener.onMyLocationChange(location);
     }
 
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public void setMyLocationType(int type) {

@@ -17,14 +17,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((from, w, h) -> new CameraPosition(target, from.zoom, from.tilt, from.bearing));
     }
 
-    public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate((from, w, h) -> new CameraPosition(from.target, zoom, from.tilt, from.bearing));
-    }
-
-    public static CameraUpdate newCameraPosition(CameraPosition p) {
-        return new CameraUpdate((from, w, h) -> p);
-    }
-
     /** Centres the bounds and picks the largest zoom at which they fit inside the padded view. */
     public static CameraUpdate newLatLngBoundsRect(LatLngBounds b, int left, int right, int top, int bottom) {
         return new CameraUpdate((from, w, h) -> {
@@ -41,10 +33,6 @@ public final class CameraUpdateFactory {
             }
             return new CameraPosition(c, zoom, from.tilt, from.bearing);
         });
-    }
-
-    public static CameraUpdate newLatLngBounds(LatLngBounds b, int padding) {
-        return newLatLngBoundsRect(b, padding, padding, padding, padding);
     }
 
     /** Moves the camera by screen pixels. */

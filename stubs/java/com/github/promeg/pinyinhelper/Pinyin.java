@@ -18,7 +18,7 @@ public final class Pinyin {
                 + "天TIAN 津JIN 苏SU 无WU 锡XI 宁NING 波BO 温WEN 福FU 济JI 青QING 岛DAO 郑ZHENG 昆KUN 明MING 贵GUI 兰LAN "
                 + "太TAI 原YUAN 石SHI 家JIA 庄ZHUANG 沈SHEN 大DA 连LIAN 哈HA 尔ER 滨BIN 春CHUN 乌WU 鲁LU 木MU 齐QI 拉LA 萨SA "
                 + "呼HU 和HE 浩HAO 特TE 银YIN 川CHUAN 宜YI 昌CHANG 徐XU 常CHANG 绵MIAN 德DE 遂SUI 内NEI 江JIANG 乐LE 山SHAN "
-                + "眉MEI 雅YA 巴BA 中ZHONG 达DA 资ZI 自ZI 贡GONG 泸LU 攀PAN 枝ZHI 花HUA 广GUANG 元YUAN 市SHI";
+                + "眉MEI 雅YA 巴BA 中ZHONG 达DA 资ZI 自ZI 贡GONG 泸LU 攀PAN 枝ZHI 花HUA 元YUAN 市SHI";
         for (String item : table.split(" ")) {
             CHARS.put(item.charAt(0), item.substring(1));
         }

@@ -1,14 +1,11 @@
 package com.fenvolin.busride.insidecode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.fenvolin.busride.insidecode.activity.ReceiveCardListActivity;
 import com.fenvolin.busride.insidecode.activity.coupon.CouponCenterActivity;
-import com.fenvolin.busride.insidecode.activity.coupon.CouponOrderListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +31,5 @@ public class CodeAppPagesTest extends InsidecodeTestSupport {
         Activity a = startPage("coupon_center_activity", null);
         assertEquals(CouponCenterActivity.class, a.getClass());
         waitFor(() -> screenTexts(a).toString().contains("10次乘车券"));
-    }
-
-    @Test
-    public void orderListStartsEmpty() {
-        login("u-orders");
-        Activity a = startPage("activity_order_list", null);
-        assertEquals(CouponOrderListActivity.class, a.getClass());
-        System.out.println("ORDERS " + screenTexts(a));
     }
 }

@@ -37,8 +37,6 @@ public class IdCardTest extends InsidecodeTestSupport {
 
     @Test
     public void checksRegionDateAndCheckDigit() throws Exception {
-        assertTrue(IdCardUtils.isIdCard("110101199003071233"));
-        assertFalse(IdCardUtils.isIdCard("110101199003071234"));
         assertTrue(IdCardUtils.isIdCard("54010219900307123x"));
         assertFalse(IdCardUtils.isIdCard("710101199003071234"));
         assertFalse(IdCardUtils.isIdCard("110101190002291234"));

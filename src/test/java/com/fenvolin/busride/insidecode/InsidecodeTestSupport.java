@@ -34,7 +34,6 @@ public abstract class InsidecodeTestSupport {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        if (System.getProperty("insidecode.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = BackendServer.start(0);
         System.setProperty("busride.backend", backend.address());
     }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L8: switching city changes the home header. L24: a pushed message opens its page. */
+/** L7: the live-bus block on the home tab. L8: switching city changes the home header. L24: a pushed message opens its page; a vendor push token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndPushTest extends LauncherTestSupport {
 
@@ -42,6 +42,33 @@ public class CityAndPushTest extends LauncherTestSupport {
     }
 
     @Test
+    public void homeTabShowsNearbyCollectedAndHistoryLines() {
+        // the phone stands by a seeded station, in the saved city (its area code)
+        System.setProperty("busride.lat", "30.6574");
+        System.setProperty("busride.lng", "104.0657");
+        System.setProperty("busride.cityCode", "0561");
+        try {
+            Activity main = startApp();
+            click(main, R.id.tab_home);
+            waitFor(() -> shows(main, "实时公交"), () -> screenTexts(main));
+            // the live-bus block lies below the first screen: the user scrolls to it
+            ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_home)).smoothScrollToPosition(4);
+            waitFor(() -> main.findViewById(R.id.tab1) != null, () -> screenTexts(main));
+            // the nearby answer came before the block was on screen: the user pulls to refresh
+            android.support.v4.widget.SwipeRefreshLayout pull = main.findViewById(R.id.srl_refresh_home);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> shows(main, "天府广场"), () -> screenTexts(main));
+            click(main, R.id.tab2);
+            click(main, R.id.tab3);
+            assertTrue(main.findViewById(R.id.tv_search_history).isSelected());
+        } finally {
+            System.clearProperty("busride.lat");
+            System.clearProperty("busride.lng");
+            System.clearProperty("busride.cityCode");
+        }
+    }
+
+    @Test
     public void pushedMessageOpensMessageList() {
         loggedIn();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
@@ -52,6 +79,18 @@ public class CityAndPushTest extends LauncherTestSupport {
         Activity list = nextFromApp();
         assertTrue(list instanceof NoticationListActivity);
         waitFor(() -> shows(list, "淮北公交"), () -> screenTexts(list));
+    }
+
+    @Test
+    public void vendorPushTokenIsBoundThroughPushBinder() {
+        loggedIn();
+        // Huawei, Xiaomi and Meizu all keep their token and bind it through PushBinder
+        Intent token = new Intent("com.huawei.android.push.intent.REGISTRATION");
+        token.setPackage("com.fenvolin.busride");
+        token.putExtra("device_token", "hw-token-1");
+        app().sendBroadcast(token);
+        waitFor(LauncherPrefs::isPushTokenBound);
+        assertEquals("hw-token-1", LauncherPrefs.getHwPushToken(app()));
     }
 
     private static TextView textView(View v, String text) {

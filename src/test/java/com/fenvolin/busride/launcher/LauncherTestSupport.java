@@ -44,7 +44,19 @@ public abstract class LauncherTestSupport {
         ((android.support.v4.view.ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(2, false);
         waitFor(() -> true);
         click(guide, R.id.btn_into);
-        return nextFrom(guide);
+        return pastAd(nextFrom(guide));
+    }
+
+    /** The screen after the splash ad when one shows: a user allows what it asks for, then it plays to its end. */
+    protected static Activity pastAd(Activity a) {
+        if (!(a instanceof com.fenvolin.busride.launcher.activity.YunQingAdActivity)) return a;
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(a).getNextStartedActivity(); // the system's permission dialog
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+        return nextFrom(a);
     }
 
     /** Keeps a login the way the app does after a successful login (the seeded account). */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L25 the WeChat auth callback. */
+/** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L20 recharge centre, L25 the WeChat auth callback. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndWalletTest extends LauncherTestSupport {
 
@@ -60,6 +60,30 @@ public class MeAndWalletTest extends LauncherTestSupport {
         waitFor(() -> shows(wallet, "兑换乘车券"), () -> screenTexts(wallet));
         click(wallet, R.id.search_btn);
         waitFor(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rechargeCentreListsCardAndOpensItsRecharge() throws Exception {
+        loggedIn();
+        // the user opened a gold card before (given back at the end: the wallet test counts cards)
+        card("/app/v1/traffic/gold/card/open");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        click(host, R.id.ll_recharge);
+        Activity centre = nextFrom(host);
+        assertTrue(centre instanceof com.fenvolin.busride.launcher.activity.RechargeCenterActivity);
+        waitFor(() -> shows(centre, "太原金码乘车卡"), () -> screenTexts(centre));
+        click(centre, R.id.iv_recharge);
+        Activity recharge = nextFromApp();
+        assertTrue(recharge.getIntent().getExtras().toString(), recharge.getClass().getName().contains("Recharge"));
+        card("/app/v1/traffic/card/refundCard");
+    }
+
+    private static void card(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"loginAccountId\":\"U1001\",\"appKey\":\"TY_GOLD_APPKEY\"}".getBytes("UTF-8"));
+        c.getInputStream().close();
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvolin.busride.launcher.activity.GuideActivity;
 import com.fenvolin.busride.launcher.activity.MainActivity;
 import com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity;
+import com.fenvolin.busride.launcher.activity.YunQingAdActivity;
 import com.fenvolin.busride.launcher.fragment.NewHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.AdEndpoints;
 
 /** L1: first start shows the privacy page; agreeing leads through the guide to the main screen, whose home tab shows the city. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +35,28 @@ public class StartFlowTest extends LauncherTestSupport {
         ((android.support.v4.view.ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(2, false);
         waitFor(() -> true);
         click(guide, R.id.btn_into);
-        Activity main = nextFrom(guide);
+        Activity main = pastAd(nextFrom(guide));
         assertTrue(main instanceof MainActivity);
         // the ride code tab comes first; the home tab shows the default city's feed
         click(main, R.id.tab_home);
         waitFor(() -> shows(main, "淮北"), () -> screenTexts(main));
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("home");
         assertTrue(home instanceof NewHomeFragment && home.isVisible());
+    }
+
+    /** A second start (privacy agreed, guide seen) shows the city's YunQing splash ad, then the main screen. */
+    @Test
+    public void secondStartShowsSplashAd() {
+        Activity first = startApp();
+        // the main screen asked for location (left unanswered); the app is started again
+        while (org.robolectric.Shadows.shadowOf(first).getNextStartedActivity() != null) ;
+        AdEndpoints.EVENTS.clear();
+        Activity splash = Robolectric.buildActivity(SplashUserPrivacyActivity.class).setup().get();
+        click(splash, R.id.tv_agree_continue);
+        Activity ad = nextFrom(splash);
+        assertTrue(ad instanceof YunQingAdActivity);
+        assertTrue(pastAd(ad) instanceof MainActivity);
+        // the ad place's image was shown (its impression reached the ad server) before the ad closed
+        assertTrue(AdEndpoints.EVENTS.toString(), AdEndpoints.EVENTS.toString().contains("ad=splash1, kind=ad_impress"));
     }
 }

@@ -1,22 +1,7 @@
-// Stand-in for AMap's com.amap.api.maps.model.BitmapDescriptor (AMap maps SDK, not served): an icon.
+// Stand-in for AMap's com.amap.api.maps.model.BitmapDescriptor (AMap maps SDK, not served): an icon (nothing draws it).
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-    private final int resourceId;
-
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

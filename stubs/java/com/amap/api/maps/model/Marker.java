@@ -10,8 +10,6 @@ public final class Marker {
     private String title;
     private String snippet;
     private boolean visible;
-    private boolean infoWindowShown;
-    private float zIndex;
     private Object object;
 
     public Marker(List<Marker> owner, MarkerOptions o) {
@@ -21,15 +19,10 @@ public final class Marker {
         title = o.title;
         snippet = o.snippet;
         visible = o.visible;
-        zIndex = o.zIndex;
     }
 
     public void remove() {
         owner.remove(this);
-    }
-
-    public boolean isRemoved() {
-        return !owner.contains(this);
     }
 
     public void setIcon(BitmapDescriptor d) {
@@ -49,11 +42,6 @@ public final class Marker {
     }
 
     public void setZIndex(float z) {
-        zIndex = z;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 
     public void setPosition(LatLng p) {
@@ -76,10 +64,6 @@ public final class Marker {
         this.title = title;
     }
 
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public String getSnippet() {
         return snippet;
     }
@@ -93,14 +77,8 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

@@ -7,9 +7,6 @@ public final class MarkerOptions {
     String title;
     String snippet;
     boolean visible = true;
-    boolean infoWindowEnable = true;
-    float anchorU = 0.5f, anchorV = 1f;
-    float zIndex;
 
     public MarkerOptions position(LatLng p) {
         position = p;
@@ -22,8 +19,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -43,12 +38,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions infoWindowEnable(boolean v) {
-        infoWindowEnable = v;
         return this;
     }
 
     public MarkerOptions zIndex(float z) {
-        zIndex = z;
         return this;
     }
 

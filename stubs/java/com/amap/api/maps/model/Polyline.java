@@ -21,10 +21,6 @@ public final class Polyline {
         return points;
     }
 
-    public void setPoints(List<LatLng> ps) {
-        points = new ArrayList<>(ps);
-    }
-
     public int getColor() {
         return color;
     }

@@ -9,11 +9,7 @@ public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
     float width = 10;
     int color = 0xff000000;
-    boolean dotted;
-    boolean useTexture;
-    BitmapDescriptor texture;
     boolean visible = true;
-    float zIndex;
 
     public PolylineOptions add(LatLng... ps) {
         Collections.addAll(points, ps);
@@ -36,17 +32,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions setDottedLine(boolean d) {
-        dotted = d;
         return this;
     }
 
     public PolylineOptions setCustomTexture(BitmapDescriptor t) {
-        texture = t;
         return this;
     }
 
     public PolylineOptions setUseTexture(boolean u) {
-        useTexture = u;
         return this;
     }
 
@@ -56,7 +49,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions zIndex(float z) {
-        zIndex = z;
         return this;
     }
 

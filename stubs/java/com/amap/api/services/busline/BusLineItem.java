@@ -98,14 +98,6 @@ public class BusLineItem implements Serializable {
         return distance;
     }
 
-    public float getBasicPrice() {
-        return basicPrice;
-    }
-
-    public float getTotalPrice() {
-        return basicPrice;
-    }
-
     public String getCityCode() {
         return cityCode;
     }

@@ -16,10 +16,6 @@ public class BusStationItem implements Serializable {
         this.latLonPoint = point;
     }
 
-    public String getBusStationId() {
-        return busStationId;
-    }
-
     public String getBusStationName() {
         return busStationName;
     }

@@ -3,7 +3,6 @@ package com.amap.api.services.core;
 
 public class AMapException extends Exception {
     public static final int CODE_AMAP_SUCCESS = 1000;
-    public static final int CODE_AMAP_INVALID_USER_KEY = 1002;
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
     public static final String AMAP_CLIENT_INVALID_PARAMETER = "无效的参数 - IllegalArgumentException";
 
@@ -14,14 +13,7 @@ public class AMapException extends Exception {
         if (AMAP_CLIENT_INVALID_PARAMETER.equals(message)) errorCode = CODE_AMAP_CLIENT_INVALID_PARAMETER;
     }
 
-    public AMapException() {
-    }
-
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return getMessage();
     }
 }

@@ -13,8 +13,6 @@ public class PoiItem implements Parcelable {
     private String adCode;
     private String cityName;
     private String cityCode;
-    private String provinceName;
-    private String typeDes;
     private int distance = -1;
 
     public PoiItem(String id, LatLonPoint point, String title, String snippet) {
@@ -22,10 +20,6 @@ public class PoiItem implements Parcelable {
         this.latLonPoint = point;
         this.title = title;
         this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -72,22 +66,6 @@ public class PoiItem implements Parcelable {
         this.cityCode = cityCode;
     }
 
-    public String getProvinceName() {
-        return provinceName;
-    }
-
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
-    public String getTypeDes() {
-        return typeDes;
-    }
-
-    public void setTypeDes(String typeDes) {
-        this.typeDes = typeDes;
-    }
-
     public int getDistance() {
         return distance;
     }
@@ -116,8 +94,6 @@ public class PoiItem implements Parcelable {
         dest.writeString(adCode);
         dest.writeString(cityName);
         dest.writeString(cityCode);
-        dest.writeString(provinceName);
-        dest.writeString(typeDes);
         dest.writeInt(distance);
     }
 
@@ -129,8 +105,6 @@ public class PoiItem implements Parcelable {
             p.adCode = in.readString();
             p.cityName = in.readString();
             p.cityCode = in.readString();
-            p.provinceName = in.readString();
-            p.typeDes = in.readString();
             p.distance = in.readInt();
             return p;
         }

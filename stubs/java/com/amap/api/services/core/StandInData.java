@@ -76,14 +76,12 @@ public final class StandInData {
     public PoiItem toPoi(Place p) {
         PoiItem item = new PoiItem(p.id, p.point.copy(), p.name, p.address);
         fill(item, p.adName);
-        item.setTypeDes("地名地址信息");
         return item;
     }
 
     public PoiItem toPoi(Station s) {
         PoiItem item = new PoiItem(s.id, s.point.copy(), s.name + "(公交站)", stationLines(s));
         fill(item, "");
-        item.setTypeDes("交通设施服务;公交车站;公交车站相关");
         return item;
     }
 
@@ -92,7 +90,6 @@ public final class StandInData {
         item.setAdCode(adCode);
         item.setCityName(cityName);
         item.setCityCode(cityCode);
-        item.setProvinceName(province);
     }
 
     private String stationLines(Station s) {

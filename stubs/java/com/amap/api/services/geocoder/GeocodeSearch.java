@@ -60,17 +60,17 @@ public class GeocodeSearch {
         }
         Collections.sort(near, Comparator.comparingInt(PoiItem::getDistance));
         if (nearest == null) {
-            return new RegeocodeAddress("", "", "", "", "", "", near);
+            return new RegeocodeAddress("", "", "", "", "", near);
         }
         String format = d.province + d.cityName + nearest.adName + nearest.address + nearest.name;
-        return new RegeocodeAddress(format, d.province, d.cityName, d.cityCode, d.adCode, nearest.adName, near);
+        return new RegeocodeAddress(format, d.cityName, d.cityCode, d.adCode, nearest.adName, near);
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         final OnGeocodeSearchListener l = listener;
         StandInData.post(() -> {
             RegeocodeAddress a = getFromLocation(query);
-            if (l != null) l.onRegeocodeSearched(new RegeocodeResult(query, a), AMapException.CODE_AMAP_SUCCESS);
+            if (l != null) l.onRegeocodeSearched(new RegeocodeResult(a), AMapException.CODE_AMAP_SUCCESS);
         });
     }
 }

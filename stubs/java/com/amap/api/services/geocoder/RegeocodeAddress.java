@@ -7,13 +7,12 @@ import java.util.List;
 
 public class RegeocodeAddress {
     private final String formatAddress;
-    private final String province, city, cityCode, adCode, district;
+    private final String city, cityCode, adCode, district;
     private final List<PoiItem> pois;
 
-    RegeocodeAddress(String formatAddress, String province, String city, String cityCode, String adCode,
+    RegeocodeAddress(String formatAddress, String city, String cityCode, String adCode,
                      String district, List<PoiItem> pois) {
         this.formatAddress = formatAddress;
-        this.province = province;
         this.city = city;
         this.cityCode = cityCode;
         this.adCode = adCode;
@@ -23,10 +22,6 @@ public class RegeocodeAddress {
 
     public String getFormatAddress() {
         return formatAddress;
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public String getCity() {

@@ -67,10 +67,6 @@ public class PoiSearch {
         public int getPageNum() {
             return pageNum;
         }
-
-        public void setCityLimit(boolean limit) {
-            cityLimit = limit;
-        }
     }
 
     public static class SearchBound {

@@ -33,10 +33,6 @@ public class BusRouteResult implements Parcelable {
         return paths;
     }
 
-    public RouteSearch.BusRouteQuery getBusQuery() {
-        return busQuery;
-    }
-
     @Override
     public int describeContents() {
         return 0;

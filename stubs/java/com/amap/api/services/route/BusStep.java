@@ -33,11 +33,6 @@ public class BusStep implements Parcelable, Serializable {
         if (busLine != null) busLines.add(busLine);
     }
 
-    public void setBusLines(List<RouteBusLineItem> lines) {
-        busLines.clear();
-        if (lines != null) busLines.addAll(lines);
-    }
-
     public void setEntrance(Doorway entrance) {
         this.entrance = entrance;
     }

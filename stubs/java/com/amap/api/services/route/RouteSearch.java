@@ -84,10 +84,6 @@ public class RouteSearch {
         public String getCity() {
             return city;
         }
-
-        public int getNightFlag() {
-            return nightFlag;
-        }
     }
 
     private OnRouteSearchListener listener;
@@ -206,14 +202,14 @@ public class RouteSearch {
         return m;
     }
 
-    private static RouteBusWalkItem walk(LatLonPoint from, LatLonPoint to, String target) {
+    private static RouteBusWalkItem walk(LatLonPoint from, LatLonPoint to) {
         float m = StandInData.distance(from, to);
         long s = Math.round(m / WALK_SPEED);
         List<LatLonPoint> line = new ArrayList<>();
         line.add(from.copy());
         line.add(to.copy());
         List<WalkStep> steps = new ArrayList<>();
-        steps.add(new WalkStep("步行" + Math.round(m) + "米到达" + target, "", m, s, line, "直行"));
+        steps.add(new WalkStep(m, s, line, "直行"));
         return new RouteBusWalkItem(from.copy(), to.copy(), m, s, steps);
     }
 
@@ -225,10 +221,10 @@ public class RouteSearch {
             int from = (Integer) leg[1], to = (Integer) leg[2];
             StandInData.Station s = l.stations.get(from);
             float seconds = rideMetres(l, from, to) / BUS_SPEED + (to - from) * STOP_SECONDS;
-            steps.add(new BusStep(walk(at, s.point, s.name), new RouteBusLineItem(l, d.cityCode, from, to, seconds)));
+            steps.add(new BusStep(walk(at, s.point), new RouteBusLineItem(l, d.cityCode, from, to, seconds)));
             at = l.stations.get(to).point;
         }
-        steps.add(new BusStep(walk(at, b, "终点"), null));
+        steps.add(new BusStep(walk(at, b), null));
         return new BusPath(steps, p.seconds, p.cost, p.walk, p.bus, false);
     }
 }

@@ -40,8 +40,4 @@ public class TaxiItem implements Serializable {
     public void setSname(String name) {
         mSname = name;
     }
-
-    public void setTname(String name) {
-        mTname = name;
-    }
 }

@@ -7,28 +7,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WalkStep implements Serializable {
-    private final String instruction;
-    private final String road;
     private final float distance;
     private final float duration;
     private final List<LatLonPoint> polyline;
     private final String action;
 
-    public WalkStep(String instruction, String road, float distance, float duration, List<LatLonPoint> polyline, String action) {
-        this.instruction = instruction;
-        this.road = road;
+    public WalkStep(float distance, float duration, List<LatLonPoint> polyline, String action) {
         this.distance = distance;
         this.duration = duration;
         this.polyline = polyline;
         this.action = action;
-    }
-
-    public String getInstruction() {
-        return instruction;
-    }
-
-    public String getRoad() {
-        return road;
     }
 
     public float getDistance() {
@@ -45,9 +33,5 @@ public class WalkStep implements Serializable {
 
     public String getAction() {
         return action;
-    }
-
-    public String getAssistantAction() {
-        return "";
     }
 }

@@ -13,7 +13,6 @@ import java.util.List;
 public abstract class UnionResponseCallback<T> {
 
     private final boolean isList;
-    private final boolean showError;
     private final boolean isRaw;
 
     public UnionResponseCallback() {
@@ -26,12 +25,7 @@ public abstract class UnionResponseCallback<T> {
 
     public UnionResponseCallback(boolean isList, boolean showError, boolean isRaw) {
         this.isList = isList;
-        this.showError = showError;
         this.isRaw = isRaw;
-    }
-
-    public boolean isShowError() {
-        return showError;
     }
 
     /**

@@ -25,24 +25,12 @@ public class CardAction implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getIconRes() {
         return iconRes;
     }
 
-    public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getContent() {
@@ -53,10 +41,6 @@ public class CardAction implements Serializable {
         this.content = content;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -65,16 +49,8 @@ public class CardAction implements Serializable {
         return enterName;
     }
 
-    public void setEnterName(String enterName) {
-        this.enterName = enterName;
-    }
-
     public String getSpecialRightsDetail() {
         return specialRightsDetail;
-    }
-
-    public void setSpecialRightsDetail(String specialRightsDetail) {
-        this.specialRightsDetail = specialRightsDetail;
     }
 
     public CardAction(int type, int iconRes, String name) {

@@ -49,7 +49,7 @@ public class HttpClient {
     }
 
     /**
-     * Posts the request's params as JSON; the file under key is sent as its Base64 text.
+     * Posts the request's params as JSON.
      */
     public <T> void post(String url, String key, FaceRequest params, ResultParser<T> parser, FaceCallback<T> callback) {
         JSONObject json = new JSONObject();

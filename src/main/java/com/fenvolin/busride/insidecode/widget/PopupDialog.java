@@ -61,10 +61,6 @@ public class PopupDialog {
         return this;
     }
 
-    public boolean isShowing() {
-        return window.isShowing();
-    }
-
     public void dismiss() {
         window.dismiss();
     }

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * 标题栏：左侧返回（结束当前页面）、居中标题（布局里的 android:text）、右侧按钮（android:hint，有监听时显示）
+ * 标题栏：左侧返回（结束当前页面）、居中标题、右侧按钮（有监听时显示）
  */
 public class CommonTitleBar extends RelativeLayout {
-    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private final TextView mTvTitle;
     private final TextView mTvRight;
 
@@ -47,16 +46,6 @@ public class CommonTitleBar extends RelativeLayout {
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(mTvRight, rightParams);
-
-        if (attrs != null) {
-            mTvTitle.setText(text(context, attrs, "text"));
-            mTvRight.setText(text(context, attrs, "hint"));
-        }
-    }
-
-    private static CharSequence text(Context context, AttributeSet attrs, String name) {
-        int resId = attrs.getAttributeResourceValue(ANDROID_NS, name, 0);
-        return resId != 0 ? context.getText(resId) : attrs.getAttributeValue(ANDROID_NS, name);
     }
 
     public void setTitle(String title) {

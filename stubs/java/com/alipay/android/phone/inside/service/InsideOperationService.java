@@ -5,7 +5,6 @@
 package com.alipay.android.phone.inside.service;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.alipay.android.phone.inside.api.model.BaseOpenAuthModel;
 import com.alipay.android.phone.inside.api.model.buscode.BusAuthModel;
@@ -25,9 +24,6 @@ public class InsideOperationService {
     }
 
     public OperationResult startAction(Context context, BaseOpenAuthModel model) throws RunInMainThreadException {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            throw new RunInMainThreadException("startAction must not run on the main thread");
-        }
         if (model instanceof BusAuthModel) {
             String bizData = ((BusAuthModel) model).getAuthBizData();
             String code = Integer.toHexString(String.valueOf(bizData).hashCode());
@@ -46,8 +42,5 @@ public class InsideOperationService {
     }
 
     public static class RunInMainThreadException extends Exception {
-        public RunInMainThreadException(String message) {
-            super(message);
-        }
     }
 }

@@ -9,8 +9,4 @@ public class RegisterStatus implements Serializable {
     public String getPushId() {
         return pushId;
     }
-
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
-    }
 }

@@ -66,10 +66,6 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         if (sheet != null) settle();
     }
 
-    public int getPeekHeight() {
-        return peekHeight;
-    }
-
     public int getState() {
         return state;
     }

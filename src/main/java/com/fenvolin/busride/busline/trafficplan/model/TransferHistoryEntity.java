@@ -51,10 +51,6 @@ public class TransferHistoryEntity {
         this.startLng = startLng;
     }
 
-    public int getStartType() {
-        return startType;
-    }
-
     public void setStartType(int startType) {
         this.startType = startType;
     }
@@ -81,10 +77,6 @@ public class TransferHistoryEntity {
 
     public void setEndLng(double endLng) {
         this.endLng = endLng;
-    }
-
-    public int getEndType() {
-        return endType;
     }
 
     public void setEndType(int endType) {

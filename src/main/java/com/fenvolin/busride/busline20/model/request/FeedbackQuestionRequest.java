@@ -23,10 +23,6 @@ public class FeedbackQuestionRequest extends CommonRequestBody {
         this.subjectId = subjectId;
     }
 
-    public String getAnswerId() {
-        return answerId;
-    }
-
     public void setAnswerId(String answerId) {
         this.answerId = answerId;
     }

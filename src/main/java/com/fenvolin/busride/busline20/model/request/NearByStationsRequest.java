@@ -24,10 +24,6 @@ public class NearByStationsRequest extends CommonRequestBody {
         this.latitude = latitude;
     }
 
-    public List<CollectedLineInfo> getFavorites() {
-        return favorites;
-    }
-
     public void setFavorites(List<CollectedLineInfo> favorites) {
         this.favorites = favorites;
     }

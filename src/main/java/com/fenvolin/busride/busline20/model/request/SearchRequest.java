@@ -5,10 +5,6 @@ import com.fenvolin.busride.common.api.bean.CommonRequestBody;
 public class SearchRequest extends CommonRequestBody {
     private String keyword;
 
-    public String getKeyword() {
-        return keyword;
-    }
-
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }

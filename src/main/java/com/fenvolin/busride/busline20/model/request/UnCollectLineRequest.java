@@ -6,16 +6,8 @@ public class UnCollectLineRequest extends CommonRequestBody {
     private String collectionStationId;
     private String lineNo;
 
-    public String getCollectionStationId() {
-        return collectionStationId;
-    }
-
     public void setCollectionStationId(String collectionStationId) {
         this.collectionStationId = collectionStationId;
-    }
-
-    public String getLineNo() {
-        return lineNo;
     }
 
     public void setLineNo(String lineNo) {

@@ -10,16 +10,8 @@ public class LineQuestionInfo {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public List<AnswerInfo> getAnswers() {
         return answers;
-    }
-
-    public void setAnswers(List<AnswerInfo> answers) {
-        this.answers = answers;
     }
 
     public static class AnswerInfo {

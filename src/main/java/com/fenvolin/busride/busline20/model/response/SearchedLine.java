@@ -21,10 +21,6 @@ public class SearchedLine implements java.io.Serializable {
         return lineNum;
     }
 
-    public void setLineNum(String lineNum) {
-        this.lineNum = lineNum;
-    }
-
     public String getStartStation() {
         return startStation;
     }

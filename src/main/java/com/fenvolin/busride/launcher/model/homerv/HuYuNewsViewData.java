@@ -13,16 +13,8 @@ public class HuYuNewsViewData implements HomeItemViewData {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public List<HuYuNews> getNewsList() {
         return newsList;
-    }
-
-    public void setNewsList(List<HuYuNews> newsList) {
-        this.newsList = newsList;
     }
 
     @Override
@@ -41,16 +33,8 @@ public class HuYuNewsViewData implements HomeItemViewData {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -12,10 +12,6 @@ public class MissionLvViewData implements HomeItemViewData {
     private String discountNumber;
     private int useTimes;
 
-    public String getActivityStatus() {
-        return activityStatus;
-    }
-
     public void setActivityStatus(String activityStatus) {
         this.activityStatus = activityStatus;
     }
@@ -24,32 +20,16 @@ public class MissionLvViewData implements HomeItemViewData {
         return levelName;
     }
 
-    public void setLevelName(String levelName) {
-        this.levelName = levelName;
-    }
-
     public String getRuleId() {
         return ruleId;
-    }
-
-    public void setRuleId(String ruleId) {
-        this.ruleId = ruleId;
     }
 
     public String getDiscountNumber() {
         return discountNumber;
     }
 
-    public void setDiscountNumber(String discountNumber) {
-        this.discountNumber = discountNumber;
-    }
-
     public int getUseTimes() {
         return useTimes;
-    }
-
-    public void setUseTimes(int useTimes) {
-        this.useTimes = useTimes;
     }
 
     @Override

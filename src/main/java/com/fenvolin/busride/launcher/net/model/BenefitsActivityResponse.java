@@ -13,16 +13,8 @@ public class BenefitsActivityResponse {
         return activityList;
     }
 
-    public void setActivityList(List<ActivityByTypeBean> activityList) {
-        this.activityList = activityList;
-    }
-
     public List<EquityListBean> getEquityList() {
         return equityList;
-    }
-
-    public void setEquityList(List<EquityListBean> equityList) {
-        this.equityList = equityList;
     }
 
     /**
@@ -38,32 +30,16 @@ public class BenefitsActivityResponse {
             return typeName;
         }
 
-        public void setTypeName(String typeName) {
-            this.typeName = typeName;
-        }
-
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
 
         public String getExplainUrl() {
             return explainUrl;
         }
 
-        public void setExplainUrl(String explainUrl) {
-            this.explainUrl = explainUrl;
-        }
-
         public List<ActivityListBean> getContentList() {
             return contentList;
-        }
-
-        public void setContentList(List<ActivityListBean> contentList) {
-            this.contentList = contentList;
         }
     }
 
@@ -91,64 +67,32 @@ public class BenefitsActivityResponse {
             return activityId;
         }
 
-        public void setActivityId(String activityId) {
-            this.activityId = activityId;
-        }
-
         public String getActivityName() {
             return activityName;
-        }
-
-        public void setActivityName(String activityName) {
-            this.activityName = activityName;
         }
 
         public String getCoverUrl() {
             return coverUrl;
         }
 
-        public void setCoverUrl(String coverUrl) {
-            this.coverUrl = coverUrl;
-        }
-
         public String getFirstTemplateType() {
             return firstTemplateType;
-        }
-
-        public void setFirstTemplateType(String firstTemplateType) {
-            this.firstTemplateType = firstTemplateType;
         }
 
         public int getLayout() {
             return layout;
         }
 
-        public void setLayout(int layout) {
-            this.layout = layout;
-        }
-
         public int getOrginalPrice() {
             return orginalPrice;
-        }
-
-        public void setOrginalPrice(int orginalPrice) {
-            this.orginalPrice = orginalPrice;
         }
 
         public int getDiscountPrice() {
             return discountPrice;
         }
 
-        public void setDiscountPrice(int discountPrice) {
-            this.discountPrice = discountPrice;
-        }
-
         public int getBuyDiscount() {
             return buyDiscount;
-        }
-
-        public void setBuyDiscount(int buyDiscount) {
-            this.buyDiscount = buyDiscount;
         }
     }
 
@@ -163,16 +107,8 @@ public class BenefitsActivityResponse {
             return couponName;
         }
 
-        public void setCouponName(String couponName) {
-            this.couponName = couponName;
-        }
-
         public int getAmount() {
             return amount;
-        }
-
-        public void setAmount(int amount) {
-            this.amount = amount;
         }
     }
 }

@@ -27,16 +27,8 @@ public class CouponActivityResponse implements CouponItemViewData {
         return activityList;
     }
 
-    public void setActivityList(List<ActivityListBean> activityList) {
-        this.activityList = activityList;
-    }
-
     public List<EquityListBean> getEquityList() {
         return equityList;
-    }
-
-    public void setEquityList(List<EquityListBean> equityList) {
-        this.equityList = equityList;
     }
 
     /**
@@ -56,64 +48,28 @@ public class CouponActivityResponse implements CouponItemViewData {
             return activityId;
         }
 
-        public void setActivityId(String activityId) {
-            this.activityId = activityId;
-        }
-
         public String getActivityName() {
             return activityName;
-        }
-
-        public void setActivityName(String activityName) {
-            this.activityName = activityName;
         }
 
         public String getCoverUrl() {
             return coverUrl;
         }
 
-        public void setCoverUrl(String coverUrl) {
-            this.coverUrl = coverUrl;
-        }
-
         public String getFirstTemplateType() {
             return firstTemplateType;
-        }
-
-        public void setFirstTemplateType(String firstTemplateType) {
-            this.firstTemplateType = firstTemplateType;
-        }
-
-        public int getLayout() {
-            return layout;
-        }
-
-        public void setLayout(int layout) {
-            this.layout = layout;
         }
 
         public int getOrginalPrice() {
             return orginalPrice;
         }
 
-        public void setOrginalPrice(int orginalPrice) {
-            this.orginalPrice = orginalPrice;
-        }
-
         public int getDiscountPrice() {
             return discountPrice;
         }
 
-        public void setDiscountPrice(int discountPrice) {
-            this.discountPrice = discountPrice;
-        }
-
         public int getBuyDiscount() {
             return buyDiscount;
-        }
-
-        public void setBuyDiscount(int buyDiscount) {
-            this.buyDiscount = buyDiscount;
         }
     }
 
@@ -128,16 +84,8 @@ public class CouponActivityResponse implements CouponItemViewData {
             return couponName;
         }
 
-        public void setCouponName(String couponName) {
-            this.couponName = couponName;
-        }
-
         public int getAmount() {
             return amount;
-        }
-
-        public void setAmount(int amount) {
-            this.amount = amount;
         }
     }
 }

@@ -8,28 +8,12 @@ public class ReceiveCouponResponse {
     private String code;
     private String message;
 
-    public boolean isReceiveSuc() {
-        return receiveSuc;
-    }
-
-    public void setReceiveSuc(boolean receiveSuc) {
-        this.receiveSuc = receiveSuc;
-    }
-
     public String getCode() {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public boolean asReceiveSuc() {

@@ -9,8 +9,4 @@ public class SelfCardOpenResponse {
     public String getCardNo() {
         return cardNo;
     }
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
-    }
 }

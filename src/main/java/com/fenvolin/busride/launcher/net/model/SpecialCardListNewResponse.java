@@ -13,15 +13,7 @@ public class SpecialCardListNewResponse {
         return list;
     }
 
-    public void setList(List<CardPacketSpecialCardNew> list) {
-        this.list = list;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 }

@@ -2,6 +2,7 @@ package com.fenvolin.busride.launcher.viewholder.homerv;
 
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -51,6 +52,18 @@ public class HomeBusQueryViewHolder extends RecyclerView.ViewHolder {
         initView();
         initFragmentTags();
         initContainerTabs();
+        // A row bound before it is attached (e.g. prefetched off screen) gets its fragment once
+        // fl_all_station_line is in the parent's view.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                showFragment(mSelectedIndex);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     private void initContainerTabs() {
@@ -125,7 +138,7 @@ public class HomeBusQueryViewHolder extends RecyclerView.ViewHolder {
         Fragment fragment = mParent.get().getChildFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = createFragment(index);
-            mParent.get().getChildFragmentManager().beginTransaction().add(R.id.fl_all_station_line, fragment, tag).commit();
+            mParent.get().getChildFragmentManager().beginTransaction().add(R.id.fl_all_station_line, fragment, tag).commitNow();
         } else if (fragment.isHidden()) {
             mParent.get().getChildFragmentManager().beginTransaction().show(fragment).commit();
         }
@@ -196,10 +209,13 @@ public class HomeBusQueryViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Binding re-shows the remembered tab, which adds its fragment on the first bind.
+     * Binding re-shows the remembered tab, which adds its fragment on the first bind once the row
+     * is attached.
      */
     public void bindView(HomeNearStationData data) {
-        showFragment(mSelectedIndex);
+        if (ViewCompat.isAttachedToWindow(itemView)) {
+            showFragment(mSelectedIndex);
+        }
     }
 
 }

@@ -2,17 +2,13 @@
 package com.alipay.android.phone.inside.api.model;
 
 public abstract class BaseOpenAuthModel {
-    private boolean trojan;
-    private boolean prisonBreak;
-    private boolean thirdPartyApp;
-    private boolean openAuthLogin;
     private String authToken;
     private String alipayUserId;
 
-    public void setTrojan(boolean trojan) { this.trojan = trojan; }
-    public void setPrisonBreak(boolean prisonBreak) { this.prisonBreak = prisonBreak; }
-    public void setThirdPartyApp(boolean thirdPartyApp) { this.thirdPartyApp = thirdPartyApp; }
-    public void setOpenAuthLogin(boolean openAuthLogin) { this.openAuthLogin = openAuthLogin; }
+    public void setTrojan(boolean trojan) { }
+    public void setPrisonBreak(boolean prisonBreak) { }
+    public void setThirdPartyApp(boolean thirdPartyApp) { }
+    public void setOpenAuthLogin(boolean openAuthLogin) { }
     public void setAuthToken(String authToken) { this.authToken = authToken; }
     public String getAuthToken() { return authToken; }
     public void setAlipayUserId(String alipayUserId) { this.alipayUserId = alipayUserId; }

@@ -15,47 +15,23 @@ public class PayMessage extends HomeMessage {
         return outTradeNo;
     }
 
-    public void setOutTradeNo(String outTradeNo) {
-        this.outTradeNo = outTradeNo;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getLineName() {
         return lineName;
     }
 
-    public void setLineName(String lineName) {
-        this.lineName = lineName;
-    }
-
     public String getPayPrice() {
         return payPrice;
-    }
-
-    public void setPayPrice(String payPrice) {
-        this.payPrice = payPrice;
     }
 
     public String getPayStatus() {
         return payStatus;
     }
 
-    public void setPayStatus(String payStatus) {
-        this.payStatus = payStatus;
-    }
-
     public String getActualOrderTime() {
         return actualOrderTime;
-    }
-
-    public void setActualOrderTime(String actualOrderTime) {
-        this.actualOrderTime = actualOrderTime;
     }
 }

@@ -11,15 +11,7 @@ public class PuzzleActivityMessage extends HomeMessage {
         return showBody;
     }
 
-    public void setShowBody(String showBody) {
-        this.showBody = showBody;
-    }
-
     public String getJumpUrl() {
         return jumpUrl;
-    }
-
-    public void setJumpUrl(String jumpUrl) {
-        this.jumpUrl = jumpUrl;
     }
 }

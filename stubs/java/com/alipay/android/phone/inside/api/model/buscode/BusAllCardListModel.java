@@ -4,8 +4,6 @@ package com.alipay.android.phone.inside.api.model.buscode;
 import com.alipay.android.phone.inside.api.model.BaseOpenAuthModel;
 
 public class BusAllCardListModel extends BaseOpenAuthModel {
-    private String cityCode;
 
-    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
-    public String getCityCode() { return cityCode; }
+    public void setCityCode(String cityCode) { }
 }

@@ -1,29 +1,9 @@
 package com.fenvolin.busride.insidecode.model.api.entity.request.tqr;
 
-import com.fenvolin.busride.common.api.bean.CommonRequestBody;
+import com.fenvolin.busride.insidecode.model.api.entity.request.golden.GoldenAuthRequest;
 
 /**
- * Request body, as the client fills it.
+ * Request body of the tqr auth call: the same fields as the golden one.
  */
-public class TqrAuthRequest extends CommonRequestBody {
-
-    private String userId;
-
-    private String body;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public void setBody(String body) {
-        this.body = body;
-    }
+public class TqrAuthRequest extends GoldenAuthRequest {
 }

@@ -1,19 +1,9 @@
 package com.fenvolin.busride.insidecode.model.api.entity.response.tqr;
 
-import java.io.Serializable;
+import com.fenvolin.busride.insidecode.model.api.entity.response.golden.GoldenAuthResponse;
 
 /**
- * Reply data, as the app reads it.
+ * Reply data of the tqr auth call: the same fields as the golden one.
  */
-public class TqrAuthResponse implements Serializable {
-
-    private String sign;
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
+public class TqrAuthResponse extends GoldenAuthResponse {
 }
