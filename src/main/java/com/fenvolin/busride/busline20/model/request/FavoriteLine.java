@@ -4,16 +4,8 @@ public class FavoriteLine {
     private String lineId;
     private String stationId;
 
-    public String getLineId() {
-        return lineId;
-    }
-
     public void setLineId(String lineId) {
         this.lineId = lineId;
-    }
-
-    public String getStationId() {
-        return stationId;
     }
 
     public void setStationId(String stationId) {

@@ -5,10 +5,6 @@ import com.fenvolin.busride.common.api.bean.CommonRequestBody;
 public class OftenUseLocationDeleteRequestBody extends CommonRequestBody {
     private int id;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -28,10 +28,6 @@ public class OftenUseLocationItem implements java.io.Serializable {
         return locationType;
     }
 
-    public void setLocationType(int locationType) {
-        this.locationType = locationType;
-    }
-
     public String getLocationName() {
         return locationName;
     }

@@ -11,56 +11,28 @@ public class OftenUseLocationSaveRequestBody extends CommonRequestBody {
     private String cityName;
     private String locationDetail;
 
-    public int getLocationType() {
-        return locationType;
-    }
-
     public void setLocationType(int locationType) {
         this.locationType = locationType;
-    }
-
-    public String getLocationName() {
-        return locationName;
     }
 
     public void setLocationName(String locationName) {
         this.locationName = locationName;
     }
 
-    public String getLongitudeInfo() {
-        return longitudeInfo;
-    }
-
     public void setLongitudeInfo(String longitudeInfo) {
         this.longitudeInfo = longitudeInfo;
-    }
-
-    public String getLatitudeInfo() {
-        return latitudeInfo;
     }
 
     public void setLatitudeInfo(String latitudeInfo) {
         this.latitudeInfo = latitudeInfo;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
 
-    public String getCityName() {
-        return cityName;
-    }
-
     public void setCityName(String cityName) {
         this.cityName = cityName;
-    }
-
-    public String getLocationDetail() {
-        return locationDetail;
     }
 
     public void setLocationDetail(String locationDetail) {
