@@ -32,7 +32,6 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     public int lastStatus = STATE_COLLAPSED;
     private int state = STATE_COLLAPSED;
     private int peekHeight;
-    private boolean hideable;
     private int parentHeight;
     private V sheet;
     private BottomSheetCallback callback;
@@ -57,8 +56,8 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         return (BottomSheetBehavior<V>) behavior;
     }
 
+    /** The sheet never hides. */
     public void setHideable(boolean hideable) {
-        this.hideable = hideable;
     }
 
     public void setPeekHeight(int peekHeight) {
@@ -66,18 +65,11 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         if (sheet != null) settle();
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setBottomSheetCallback(BottomSheetCallback callback) {
         this.callback = callback;
     }
 
     public void setState(int newState) {
-        if (newState != STATE_EXPANDED && newState != STATE_COLLAPSED && newState != STATE_ANCHORED) {
-            throw new IllegalArgumentException("Illegal state argument: " + newState);
-        }
         state = newState;
         if (sheet != null) {
             settle();

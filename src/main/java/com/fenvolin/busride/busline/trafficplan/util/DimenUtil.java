@@ -2,6 +2,8 @@ package com.fenvolin.busride.busline.trafficplan.util;
 
 import android.content.Context;
 
+import com.fenvolin.busride.common.api.utils.DensityUtil;
+
 public class DimenUtil {
 
     public static int getScreenHeight(Context context) {
@@ -9,6 +11,6 @@ public class DimenUtil {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dp2px(context, dp);
     }
 }
