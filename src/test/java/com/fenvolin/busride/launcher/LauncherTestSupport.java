@@ -23,6 +23,15 @@ import backend.BackendServer;
 public abstract class LauncherTestSupport {
     protected static BackendServer backend;
 
+    /** Answers still on their way land while this test's app is alive, not in the next test's start. */
+    @org.junit.After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         if (System.getenv("LAUNCHER_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;

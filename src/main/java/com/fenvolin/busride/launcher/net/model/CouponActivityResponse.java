@@ -32,60 +32,14 @@ public class CouponActivityResponse implements CouponItemViewData {
     }
 
     /**
-     * 一个活动商品，价格单位为分
+     * 一个活动商品，价格单位为分（与福利页的活动商品相同）
      */
-    public static class ActivityListBean {
-        private String activityId;
-        private String activityName;
-        private String coverUrl;
-        private String firstTemplateType;
-        private int layout;
-        private int orginalPrice;
-        private int discountPrice;
-        private int buyDiscount;
-
-        public String getActivityId() {
-            return activityId;
-        }
-
-        public String getActivityName() {
-            return activityName;
-        }
-
-        public String getCoverUrl() {
-            return coverUrl;
-        }
-
-        public String getFirstTemplateType() {
-            return firstTemplateType;
-        }
-
-        public int getOrginalPrice() {
-            return orginalPrice;
-        }
-
-        public int getDiscountPrice() {
-            return discountPrice;
-        }
-
-        public int getBuyDiscount() {
-            return buyDiscount;
-        }
+    public static class ActivityListBean extends BenefitsActivityResponse.ActivityListBean {
     }
 
     /**
      * 新用户权益券
      */
-    public static class EquityListBean {
-        private String couponName;
-        private int amount;
-
-        public String getCouponName() {
-            return couponName;
-        }
-
-        public int getAmount() {
-            return amount;
-        }
+    public static class EquityListBean extends BenefitsActivityResponse.EquityListBean {
     }
 }
