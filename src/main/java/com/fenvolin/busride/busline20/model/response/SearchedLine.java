@@ -13,10 +13,6 @@ public class SearchedLine implements java.io.Serializable {
         return lineId;
     }
 
-    public void setLineId(String lineId) {
-        this.lineId = lineId;
-    }
-
     public String getLineNum() {
         return lineNum;
     }
@@ -25,39 +21,19 @@ public class SearchedLine implements java.io.Serializable {
         return startStation;
     }
 
-    public void setStartStation(String startStation) {
-        this.startStation = startStation;
-    }
-
     public String getEndStation() {
         return endStation;
-    }
-
-    public void setEndStation(String endStation) {
-        this.endStation = endStation;
     }
 
     public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 }
