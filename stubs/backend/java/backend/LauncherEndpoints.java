@@ -5,6 +5,9 @@
  * Seeds come from data/launcher.json; accounts, codes sent, sign days, joined activities, coupons
  * redeemed and records live in memory. A request names its user by loginAccountId / loginName;
  * one that names none acts for the account logged in last (the one device of a run).
+ * Sessions: a login from another device (another push registration id, pushToken) ends the
+ * session the account had; the next request for it, which the stand-in cannot tell from the old
+ * device's, is answered 60001 once.
  * SMS codes are not sent anywhere: smsCode(phone) gives a test the last code for a number.
  * A one-key token is the carrier token of the login stand-ins (LoginEndpoints.phoneOf).
  * Routes the codes-and-cards part serves (card types, self card open, banners, Alipay binding)
@@ -50,6 +53,10 @@ public final class LauncherEndpoints {
     private static final Map<String, List<JsonObject>> REDEEMED = new ConcurrentHashMap<>();
     /** loginAccountId -> push binding (pushChannel, thirdPushToken, pushToken) */
     private static final Map<String, JsonObject> PUSH = new ConcurrentHashMap<>();
+    /** loginAccountId -> push registration id of its last login ("" when the login named none) */
+    private static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
+    /** accounts whose session a login from another device ended */
+    private static final Set<String> ENDED = ConcurrentHashMap.newKeySet();
     private static volatile String current;
 
     private LauncherEndpoints() {
@@ -185,6 +192,10 @@ public final class LauncherEndpoints {
             }
             return fail("50001", "订单不存在");
         });
+        s.before(r -> {
+            String id = str(r, "loginAccountId");
+            return ENDED.remove(id.isEmpty() && current != null ? current : id) ? fail("60001", "您的账号已在其他设备登录") : null;
+        });
     }
 
     // ---------------------------------------------------------------- accounts
@@ -214,7 +225,7 @@ public final class LauncherEndpoints {
         if (created) {
             a = newAccount(phone, "");
         }
-        return ok(loginInfo(a, created));
+        return ok(loginInfo(signedIn(a, r), created));
     }
 
     private static Object register(BackendServer.Request r) {
@@ -237,7 +248,17 @@ public final class LauncherEndpoints {
         if (str(a, "password").isEmpty() || !str(a, "password").equals(str(r, "password"))) {
             return fail("40005", "账号或密码错误");
         }
-        return ok(loginInfo(a, false));
+        return ok(loginInfo(signedIn(a, r), false));
+    }
+
+    /** A login carrying another device's push registration id than the account's last login ends that session. */
+    private static JsonObject signedIn(JsonObject a, BackendServer.Request r) {
+        String id = str(a, "loginAccountId");
+        String device = str(r, "pushToken");
+        String before = DEVICES.put(id, device);
+        if (!device.isEmpty() && before != null && !before.equals(device)) ENDED.add(id);
+        else ENDED.remove(id);
+        return a;
     }
 
     private static Object setPassword(BackendServer.Request r) {

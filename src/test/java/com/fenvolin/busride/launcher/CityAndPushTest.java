@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenvolin.busride.launcher.activity.MainActivity;
 import com.fenvolin.busride.launcher.activity.NoticationListActivity;
@@ -91,16 +88,5 @@ public class CityAndPushTest extends LauncherTestSupport {
         app().sendBroadcast(token);
         waitFor(LauncherPrefs::isPushTokenBound);
         assertEquals("hw-token-1", LauncherPrefs.getHwPushToken(app()));
-    }
-
-    private static TextView textView(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = textView(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

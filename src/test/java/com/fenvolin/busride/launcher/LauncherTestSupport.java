@@ -79,12 +79,17 @@ public abstract class LauncherTestSupport {
         com.fenvolin.busride.launcher.util.LauncherPrefs.setLoggedIn(app(), true);
         com.fenvolin.busride.launcher.util.LauncherPrefs.setCityInfo(app(), new com.google.gson.Gson().toJson(com.fenvolin.busride.launcher.util.PageRouter.defaultCityInfo()));
         // the server's session of this device
+        post("/app/v1/user/login/psd", "{\"loginName\":\"13800138000\",\"password\":\"abc123\"}");
+    }
+
+    /** A request to the backend stand-in as another client sends it. */
+    protected static void post(String path, String json) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + "/app/v1/user/login/psd").openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.getOutputStream().write("{\"loginName\":\"13800138000\",\"password\":\"abc123\"}".getBytes("UTF-8"));
-            if (c.getResponseCode() != 200) throw new AssertionError("backend login " + c.getResponseCode());
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+            if (c.getResponseCode() != 200) throw new AssertionError("backend " + path + " " + c.getResponseCode());
             c.getInputStream().close();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
@@ -183,5 +188,16 @@ public abstract class LauncherTestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    protected static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = textView(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }

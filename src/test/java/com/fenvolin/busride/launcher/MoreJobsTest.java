@@ -8,20 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fenvolin.busride.launcher.activity.AboutActivity;
+import com.fenvolin.busride.launcher.activity.LoginActivity;
 import com.fenvolin.busride.launcher.activity.MainActivity;
 import com.fenvolin.busride.launcher.activity.PasswordActivity;
 import com.fenvolin.busride.launcher.activity.SettingActivity;
+import com.fenvolin.busride.launcher.activity.SwitchCityActivity;
 import com.fenvolin.busride.launcher.util.LauncherPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.LauncherEndpoints;
 
-/** L3 back twice, L4 upgrade, L10 benefits tab, L15 forgot password, L18 settings and logout, L22 about. */
+/** L3 back twice, L4 upgrade, L10 benefits tab, L15 forgot password, L16 other-login dialog, L18 settings and logout, L22 about. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest extends LauncherTestSupport {
 
@@ -70,6 +73,20 @@ public class MoreJobsTest extends LauncherTestSupport {
         click(settings, R.id.btn_log_out);
         assertFalse(LauncherPrefs.isLoggedIn(app()));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void loginOnAnotherPhoneShowsReLoginDialog() {
+        loggedIn();
+        post("/app/v1/user/verificationCode", "{\"loginName\":\"13800138000\"}");
+        post("/app/v1/user/login", "{\"loginName\":\"13800138000\",\"verifyCode\":\"" + LauncherEndpoints.smsCode("13800138000") + "\",\"pushToken\":\"other-phone\"}");
+        Robolectric.buildActivity(SwitchCityActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(textView(dialog.getWindow().getDecorView(), app().getString(R.string.other_login_message)) != null);
+        assertFalse(LauncherPrefs.isLoggedIn(app()));
+        textView(dialog.getWindow().getDecorView(), app().getString(R.string.login_again)).performClick();
+        assertTrue(nextFromApp() instanceof LoginActivity);
     }
 
     @Test
