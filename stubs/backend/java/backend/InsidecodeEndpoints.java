@@ -302,10 +302,24 @@ public final class InsidecodeEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("orderNo", "R" + SEQ.incrementAndGet());
         if (amountField != null) {
-            o.addProperty(amountField, str(r, "amount"));
+            o.addProperty(amountField, str(r, amountField));
         }
         o.addProperty(callbackField, "https://api.busride.example/pay/notify");
         o.addProperty("orderExpireTime", String.valueOf(System.currentTimeMillis() + 15 * 60 * 1000));
+        // the app checks md5 over the fields above, in this order
+        StringBuilder fields = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            fields.append(e.getValue().getAsString());
+        }
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(fields.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                md5.append(String.format("%02x", b & 0xff));
+            }
+            o.addProperty("md5", md5.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         return o;
     }
 

@@ -152,10 +152,16 @@ public final class RidingEndpoints {
         }));
         s.route("/gateway/channel/getchannelandagentflg", r -> gateway(r, (q, a) -> {
             List<Object> out = new ArrayList<>();
-            for (Object o : seedList("channels")) {
+            // the balance ("0") is a pay mode too, open without signing; isSelected marks the account's pay mode
+            List<Object> channels = seedList("channels");
+            Map<String, Object> balance = new LinkedHashMap<>();
+            balance.put("channelId", "0");
+            balance.put("channelName", "余额");
+            channels.add(0, balance);
+            for (Object o : channels) {
                 Map<String, Object> c = new LinkedHashMap<>(asMap(o));
-                c.put("agentFlg", c.get("channelId").equals(a.agentChannel) && "2".equals(a.paymentStat) ? "1" : "0");
-                c.put("isSelected", c.get("agentFlg"));
+                c.put("agentFlg", "0".equals(c.get("channelId")) || c.get("channelId").equals(a.agentChannel) && "2".equals(a.paymentStat) ? "1" : "0");
+                c.put("isSelected", c.get("channelId").equals(a.payConf) ? "1" : "0");
                 out.add(c);
             }
             return list(out);
@@ -389,14 +395,17 @@ public final class RidingEndpoints {
         Order o = new Order();
         o.tranSno = "T" + SEQ.incrementAndGet();
         o.userId = a.userId;
-        o.amount = amount.setScale(2);
+        // the deposit screen sends the deposit in fen, the recharge screen in yuan
+        o.amount = ("deposit".equals(kind) ? amount.movePointLeft(2) : amount).setScale(2);
         o.kind = kind;
         ORDERS.put(o.tranSno, o);
         Map<String, Object> info = record(o.tranSno, o.amount, "1", "1");
         if ("recharge".equals(kind)) {
             a.rechargeInfos.add(0, info);
         }
-        return ok("tranSno=" + o.tranSno + "&tranAmt=" + o.amount.toPlainString() + "&channelId=" + str(q, "channelId"));
+        String payParams = "tranSno=" + o.tranSno + "&tranAmt=" + o.amount.toPlainString() + "&channelId=" + str(q, "channelId");
+        // a deposit's pay parameters come as the cashier page parameter the deposit screen reads
+        return ok("deposit".equals(kind) ? Collections.singletonMap("rechargePageParam", payParams) : payParams);
     }
 
     /** A ticket order made by the app's server: its pay parameters, paid on the pay platform's notice. */

@@ -86,6 +86,26 @@ public abstract class InsidecodeTestSupport {
         return got.get().getLoginAccount().getLoginAccountId();
     }
 
+    /** A cashier (the pay stand-in set to paid by a test) that pays: the pay platform tells the riding-code platform, then answers 9000. */
+    protected static java.util.Map<String, String> pay(String orderInfo) {
+        try {
+            String tranSno = orderInfo.substring(orderInfo.indexOf("tranSno=") + 8).split("&")[0];
+            String channelId = orderInfo.substring(orderInfo.indexOf("channelId=") + 10).split("&")[0];
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + "/gateway/recharge/notify").openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(("{\"tranSno\":\"" + tranSno + "\",\"channelId\":\"" + channelId + "\",\"tradeStatus\":\"SUCCESS\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        java.util.Map<String, String> r = new java.util.HashMap<>();
+        r.put("resultStatus", "9000");
+        r.put("result", "");
+        return r;
+    }
+
     /** Receives the Lanzhou tqr card the way CodeApp's receive page does; the card is then in use. */
     protected void receiveTqrCard() {
         city("LZ_TQR_APPKEY", "兰州");

@@ -1,6 +1,7 @@
 package com.fenvolin.busride.insidecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,10 @@ import com.alipay.sdk.app.PayTask;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeCardDetailActivity;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeBalanceWithdrawActivity;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeBalanceWithdrawResultActivity;
+import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeCardDepositActivity;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeRechargeActivity;
+import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeTransactionDetailActivity;
+import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeTransactionListActivity;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.google.gson.Gson;
 
@@ -18,15 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.List;
 
 /**
+ * C10, C13: a paid card deposit is listed among the transactions and shown in their detail.
  * C11, C12: a tqr recharge paid through the pay stand-in (set to paid here) raises the balance
  * shown; withdrawing it lowers it again.
  */
@@ -36,25 +39,6 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
     @After
     public void unpaid() {
         PayTask.cashier = PayTask.UNPAID;
-    }
-
-    /** A cashier that pays: the pay platform tells the riding-code platform, then answers 9000. */
-    private static Map<String, String> pay(String orderInfo) {
-        try {
-            String tranSno = orderInfo.substring(orderInfo.indexOf("tranSno=") + 8).split("&")[0];
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.address() + "/gateway/recharge/notify").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"tranSno\":\"" + tranSno + "\",\"tradeStatus\":\"SUCCESS\"}").getBytes(StandardCharsets.UTF_8));
-            }
-            c.getResponseCode();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Map<String, String> r = new HashMap<>();
-        r.put("resultStatus", "9000");
-        r.put("result", "");
-        return r;
     }
 
     private void recharge() {
@@ -98,5 +82,35 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
         waitFor(w::isFinishing, () -> screenTexts(w));
         assertEquals(TqrCodeBalanceWithdrawResultActivity.class, nextFrom(w).getClass());
         balanceShows("0.00");
+    }
+
+    @Test
+    public void paidDepositShowsInTransactions() {
+        signIn("tqr-deposit");
+        receiveTqrCard();
+        com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem card = BusRideHelper.getUsedCard(app());
+        card.setConfigureDepositValue("20");
+        BusRideHelper.saveUsedCard(app(), card);
+        com.fenvolin.busride.model.CityInfo city = new com.fenvolin.busride.model.CityInfo();
+        city.setAppKey("LZ_TQR_APPKEY");
+        city.setCity("兰州");
+        BusRideHelper.setCityList(app(), java.util.Collections.singletonList(city));
+        PayTask.cashier = TqrRechargeTest::pay;
+        Activity d = open(new Intent(app(), TqrCodeCardDepositActivity.class));
+        d.findViewById(R.id.btn_receive_card).performClick();
+        java.util.function.Supplier<android.view.ViewGroup> ways = () -> ShadowDialog.getLatestDialog() == null ? null
+                : (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        waitFor(() -> ways.get() != null && ways.get().getChildCount() > 0, () -> screenTexts(d));
+        ways.get().getChildAt(0).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("押金"), () -> screenTexts(d));
+        assertEquals("已成功缴纳兰州乘车码押金", ShadowToast.getTextOfLatestToast());
+        Activity list = open(new Intent(app(), TqrCodeTransactionListActivity.class));
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rv_transaction_list);
+        waitFor(() -> screenTexts(list).contains("-20.00"), () -> screenTexts(list));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        Activity detail = nextFrom(list);
+        assertEquals(TqrCodeTransactionDetailActivity.class, detail.getClass());
+        List<String> shown = screenTexts(detail);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("-20.00元", "支付成功", "支付宝")));
     }
 }

@@ -93,7 +93,7 @@ public class GoldenCodeFragment_ViewBinding implements Unbinder {
     });
     // The four rows below have no field on the fragment. They are kept here only so unbind can
     // detach their listeners.
-    view = Utils.findRequiredView(source, R.id.rl_remarks, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_recharge, "method 'onViewClicked'");
     remarksView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class GoldenCodeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_instruction, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_switch_card, "method 'onViewClicked'");
     instructionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class GoldenCodeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_merchant_rules, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_card_info, "method 'onViewClicked'");
     merchantRulesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class GoldenCodeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_cancel_card, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_traffic_record, "method 'onViewClicked'");
     cancelCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
