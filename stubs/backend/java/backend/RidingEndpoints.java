@@ -123,6 +123,7 @@ public final class RidingEndpoints {
         s.route("/gateway/tran/payagain", r -> gateway(r, RidingEndpoints::payAgain));
         s.route("/gateway/ticket/pay", r -> gateway(r, RidingEndpoints::ticketPay));
         s.route("/gateway/recharge/notify", RidingEndpoints::notifyPaid);
+        s.route("/gateway/tran/ride", RidingEndpoints::ride);
         s.route("/gateway/refund/refundall", r -> gateway(r, RidingEndpoints::withdraw));
         s.route("/gateway/refund/refundallbackout", r -> gateway(r, RidingEndpoints::cancelWithdraw));
         s.route("/gateway/refund/getcustrefundacct", r -> gateway(r, (q, a) -> {
@@ -474,6 +475,34 @@ public final class RidingEndpoints {
             }
         }
         return result("00000", "成功", null);
+    }
+
+    /**
+     * A bus reader's ride (plain JSON userId, tranAmt; a test plays the reader): the fare is taken
+     * from the balance when that is the pay mode, else by the pay mode's channel.
+     */
+    private static Object ride(BackendServer.Request r) {
+        JsonObject q = r.json();
+        Account a = account(str(q, "userId"), false);
+        if (a == null) {
+            return result("30003", "账户不存在", null);
+        }
+        BigDecimal fare = new BigDecimal(str(q, "tranAmt")).setScale(2);
+        synchronized (a) {
+            boolean fromBalance = "0".equals(a.payConf);
+            boolean paid = !fromBalance || a.balance.compareTo(fare) >= 0;
+            if (fromBalance && paid) {
+                a.balance = a.balance.subtract(fare);
+            }
+            Map<String, Object> tran = new LinkedHashMap<>();
+            tran.put("tranSno", "T" + SEQ.incrementAndGet());
+            tran.put("tranDate", now());
+            tran.put("tranAmtYuan", fare.toPlainString());
+            tran.put("tranStat", paid ? "2" : "3");
+            tran.put("payChannel", a.payConf);
+            a.tranInfos.add(0, tran);
+            return result("00000", "成功", tran);
+        }
     }
 
     private static Object withdraw(JsonObject q, Account a) {

@@ -1,6 +1,7 @@
 package com.fenvolin.busride.insidecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeBalanceWithdraw
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeCardDetailActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeModeSettingActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeRechargeActivity;
+import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionDetailActivity;
+import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionListActivity;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.goldencode.lib.OnRidingCodeListener;
@@ -54,7 +57,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
      * app hands it the real gateway's key written in its code, whose replies no stand-in can sign,
      * so in an app run this ends in the SDK's verification failure 00006.
      */
-    private void openGoldenAccount(String authCode) {
+    private String openGoldenAccount(String authCode) {
         String user = signIn(authCode);
         city("TY_GOLD_APPKEY", "太原");
         // the city list the launcher keeps (the withdraw result reads it)
@@ -73,6 +76,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         card.setCompanyName("太原公交");
         card.setCardNo((String) cardNo);
         BusRideHelper.saveUsedCard(app(), card);
+        return user;
     }
 
     private static Object await(Consumer<OnRidingCodeListener> call) {
@@ -150,6 +154,18 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         result.findViewById(806289601).performClick();
         waitFor(() -> screenTexts(result).contains("撤回申请成功"), () -> screenTexts(result));
         shows(GoldenCodeCardDetailActivity.class, "10.00");
+    }
+
+    /** C8: a ride the bus reader takes by the pay mode's channel is listed; a tap opens its detail. */
+    @Test
+    public void rideIsListedWithItsDetail() {
+        String user = openGoldenAccount("golden-ride");
+        post("/gateway/tran/ride", "{\"userId\":\"" + user + "\",\"tranAmt\":\"2\"}");
+        Activity list = shows(GoldenCodeTransactionListActivity.class, "-2.00", "支付成功");
+        ((RecyclerView) list.findViewById(806289757)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        Activity detail = nextFrom(list);
+        assertEquals(GoldenCodeTransactionDetailActivity.class, detail.getClass());
+        assertTrue(screenTexts(detail).containsAll(Arrays.asList("-2.00元", "支付宝")));
     }
 
     /** C9: the pay-mode page lists the pay ways; switching to the balance makes it the current one. */

@@ -88,22 +88,27 @@ public abstract class InsidecodeTestSupport {
 
     /** A cashier (the pay stand-in set to paid by a test) that pays: the pay platform tells the riding-code platform, then answers 9000. */
     protected static java.util.Map<String, String> pay(String orderInfo) {
-        try {
-            String tranSno = orderInfo.substring(orderInfo.indexOf("tranSno=") + 8).split("&")[0];
-            String channelId = orderInfo.substring(orderInfo.indexOf("channelId=") + 10).split("&")[0];
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + "/gateway/recharge/notify").openConnection();
-            c.setDoOutput(true);
-            try (java.io.OutputStream out = c.getOutputStream()) {
-                out.write(("{\"tranSno\":\"" + tranSno + "\",\"channelId\":\"" + channelId + "\",\"tradeStatus\":\"SUCCESS\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            }
-            c.getResponseCode();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        String tranSno = orderInfo.substring(orderInfo.indexOf("tranSno=") + 8).split("&")[0];
+        String channelId = orderInfo.substring(orderInfo.indexOf("channelId=") + 10).split("&")[0];
+        post("/gateway/recharge/notify", "{\"tranSno\":\"" + tranSno + "\",\"channelId\":\"" + channelId + "\",\"tradeStatus\":\"SUCCESS\"}");
         java.util.Map<String, String> r = new java.util.HashMap<>();
         r.put("resultStatus", "9000");
         r.put("result", "");
         return r;
+    }
+
+    /** A request to the backend stand-in as another party (the pay platform, a bus reader) sends it. */
+    protected static void post(String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.address() + path).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Receives the Lanzhou tqr card the way CodeApp's receive page does; the card is then in use. */
