@@ -6,11 +6,9 @@
  * terminal every headway minutes between first and last bus and take segmentSeconds per stop, so
  * their places are computed from the clock.
  *
- * Ids the app sends RSA-encrypted under its built-in public key (lineCode, the lineId of
- * detailStopNoData, destinationId) cannot be read here: the stand-in has no private key. A plain id
- * is used as it is; an unreadable one stands for the line or station the client was last shown
- * first (the head of the last search, station or nearby answer, or a line it named in a readable
- * field), and detailStopNoData for the line last answered by new/line.
+ * Ids the app sends RSA-encrypted (lineCode, the lineId of detailStopNoData, destinationId) are
+ * read with the backend's private key (BackendServer.decrypt): the app encrypts under its public
+ * key when busride.rsaKey names it. An id that cannot be read names no line or station.
  */
 package backend;
 
@@ -64,9 +62,6 @@ public final class BuslineEndpoints {
     private static final Map<String, List<Map<String, Object>>> LOCATIONS = new ConcurrentHashMap<>();
     private static final Map<String, List<String>> FEEDBACK = new ConcurrentHashMap<>();
     private static int nextId = 1;
-    private static volatile List<String> recentLines = new ArrayList<>();
-    private static volatile List<String> recentStations = new ArrayList<>();
-    private static volatile String currentLine;
 
     public static void register(BackendServer s) {
         load();
@@ -190,26 +185,6 @@ public final class BuslineEndpoints {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
     }
 
-    private static Line lineFor(String id) {
-        if (id != null && LINES.containsKey(id)) return LINES.get(id);
-        for (String r : recentLines) if (LINES.containsKey(r)) return LINES.get(r);
-        return null;
-    }
-
-    private static Station stationFor(String id) {
-        if (id != null && STATIONS.containsKey(id)) return STATIONS.get(id);
-        for (String r : recentStations) if (STATIONS.containsKey(r)) return STATIONS.get(r);
-        return null;
-    }
-
-    private static void named(String lineId) {
-        if (lineId == null || !LINES.containsKey(lineId)) return;
-        List<String> l = new ArrayList<>(recentLines);
-        l.remove(lineId);
-        l.add(0, lineId);
-        recentLines = l;
-    }
-
     // ---------- answers ----------
 
     private static Map<String, Object> station(Station s) {
@@ -285,7 +260,6 @@ public final class BuslineEndpoints {
         List<Station> all = new ArrayList<>(STATIONS.values());
         all.sort((x, y) -> Double.compare(distance(lat, lng, x.lat, x.lng), distance(lat, lng, y.lat, y.lng)));
         List<Map<String, Object>> out = new ArrayList<>();
-        List<String> shown = new ArrayList<>();
         List<String[]> favs = new ArrayList<>();
         if (b.has("favorites") && b.get("favorites").isJsonArray()) {
             for (JsonElement e : b.getAsJsonArray("favorites")) {
@@ -307,9 +281,7 @@ public final class BuslineEndpoints {
             }
             m.put("f", f);
             out.add(m);
-            shown.add(s.id);
         }
-        recentStations = shown;
         return BackendServer.ok(out);
     }
 
@@ -317,24 +289,19 @@ public final class BuslineEndpoints {
         String kw = str(r.json(), "keyword");
         kw = kw == null ? "" : kw.trim();
         List<Map<String, Object>> lines = new ArrayList<>(), stations = new ArrayList<>();
-        List<String> lineIds = new ArrayList<>(), stationIds = new ArrayList<>();
         if (!kw.isEmpty()) {
             String digits = kw.replace("路", "");
             for (Line l : LINES.values()) {
                 if (l.lineNum.replace("路", "").startsWith(digits) && !digits.isEmpty()) {
                     lines.add(searchedLine(l));
-                    lineIds.add(l.id);
                 }
             }
             for (Station s : STATIONS.values()) {
                 if (s.name.contains(kw)) {
                     stations.add(station(s));
-                    stationIds.add(s.id);
                 }
             }
         }
-        if (!lineIds.isEmpty()) recentLines = lineIds;
-        if (!stationIds.isEmpty()) recentStations = stationIds;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("lineDetailList", lines);
         m.put("stopDetailList", stations);
@@ -342,10 +309,8 @@ public final class BuslineEndpoints {
     }
 
     static Object line(BackendServer.Request r) {
-        Line l = lineFor(str(r.json(), "lineCode"));
+        Line l = LINES.get(BackendServer.decrypt(str(r.json(), "lineCode")));
         if (l == null) return BackendServer.fail("404", "线路不存在");
-        currentLine = l.id;
-        named(l.id);
         Map<String, Object> base = searchedLine(l);
         base.put("direction", l.reverseId);
         base.put("currentTime", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(now())));
@@ -375,9 +340,7 @@ public final class BuslineEndpoints {
     /** Live buses of a line for one stop: all buses, and the ones still coming, farthest first. */
     static Object live(BackendServer.Request r) {
         JsonObject b = r.json();
-        String id = str(b, "lineId");
-        Line l = LINES.containsKey(id) ? LINES.get(id) : LINES.get(currentLine);
-        if (l == null) l = lineFor(null);
+        Line l = LINES.get(BackendServer.decrypt(str(b, "lineId")));
         if (l == null) return BackendServer.fail("404", "线路不存在");
         int order;
         try {
@@ -409,15 +372,9 @@ public final class BuslineEndpoints {
     }
 
     static Object station(BackendServer.Request r) {
-        Station s = stationFor(str(r.json(), "destinationId"));
+        Station s = STATIONS.get(BackendServer.decrypt(str(r.json(), "destinationId")));
         if (s == null) return BackendServer.fail("404", "站点不存在");
         List<Map<String, Object>> lines = stationLines(s);
-        List<String> ids = new ArrayList<>();
-        for (Map<String, Object> m : lines) {
-            if (m.get("positiveLineId") != null) ids.add((String) m.get("positiveLineId"));
-            if (m.get("negativeLineId") != null) ids.add((String) m.get("negativeLineId"));
-        }
-        recentLines = ids;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("stopDto", station(s));
         m.put("lineList", lines);
@@ -465,7 +422,6 @@ public final class BuslineEndpoints {
         String amap = str(r.json(), "amapId");
         for (Line l : LINES.values()) {
             if (l.amapId.equals(amap)) {
-                named(l.id);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("realLineId", l.id);
                 return BackendServer.ok(m);
@@ -476,7 +432,6 @@ public final class BuslineEndpoints {
 
     static Object questionInfo(BackendServer.Request r) {
         String lineId = str(r.json(), "lineId");
-        named(lineId);
         if (!LINES.containsKey(lineId)) return BackendServer.ok(null);
         return BackendServer.ok(question);
     }

@@ -131,12 +131,15 @@ public final class InsidecodeEndpoints {
             return a.has("name") ? ok(a) : BackendServer.fail("30001", "用户未实名");
         });
         s.route("/nanning/app/certification", r -> {
-            if (str(r, "certNo").length() != 18 || str(r, "name").isEmpty()) {
+            // name and certificate number ("pno") as signed: signData is RSA under the backend's key
+            String text = BackendServer.decrypt(str(r, "signData"));
+            JsonObject signed = text == null ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            if (str(signed, "pno").length() != 18 || str(signed, "name").isEmpty()) {
                 return BackendServer.fail("30002", "身份信息有误");
             }
             JsonObject a = nanning(user(r));
-            a.addProperty("name", str(r, "name"));
-            a.addProperty("identityCard", str(r, "certNo"));
+            a.addProperty("name", str(signed, "name"));
+            a.addProperty("identityCard", str(signed, "pno"));
             return ok(true);
         });
         s.route("/nanning/app/registration", r -> {

@@ -165,7 +165,9 @@ final class GcSupport {
         }
     }
 
+    /** Checks a gateway reply; the system property busride.gatewayKey, when set, stands for the key the app names. */
     static boolean verify(String msg, String signature, String publicKey) {
+        publicKey = System.getProperty("busride.gatewayKey", publicKey);
         try {
             SM2Signer signer = new SM2Signer(PlainDSAEncoding.INSTANCE);
             signer.init(false, new ECPublicKeyParameters(CURVE.getCurve().decodePoint(Hex.decode("04" + publicKey)), DOMAIN));

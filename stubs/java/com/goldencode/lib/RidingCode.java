@@ -56,6 +56,10 @@ public class RidingCode {
         if (userId == null) {
             return GcSupport.invalid();
         }
+        if (!userId.equals(prefs().getString("APP_USER_ID", ""))) {
+            // another user: the keys and issuer info kept are not theirs
+            prefs().edit().clear().putString("APP_USER_ID", userId).commit();
+        }
         String tranTime = GcSupport.tranTime();
         Map<String, Object> params = params(userId, codeAccessKey, appKey, tranTime);
         return GcSupport.signData("申请注册待签名数据成功！", params, GcSupport.hex(userId + codeAccessKey + appKey + tranTime));
@@ -222,7 +226,7 @@ public class RidingCode {
     // ---- riding code ----
 
     /**
-     * 00004 not registered, 00005 no user key or key expired, 00013 no card issuer info; otherwise a
+     * 00004 this user not registered, 00005 no user key or key expired, 00013 no card issuer info; otherwise a
      * code: header, card issuer info, user public key, time (hex seconds), and the user's
      * signature over them.
      */
@@ -232,7 +236,7 @@ public class RidingCode {
         String code;
         if (userId == null) {
             code = "00011";
-        } else if ("".equals(p.getString("CODE_USER_ID", ""))) {
+        } else if ("".equals(p.getString("CODE_USER_ID", "")) || !userId.equals(p.getString("APP_USER_ID", ""))) {
             code = "00004";
         } else if (!keyEffective()) {
             code = "00005";

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.RidingEndpoints;
 
 /**
  * The README's start command (mvn ... -Dtest=StartApp): runs the app under Robolectric as a user
@@ -43,12 +44,16 @@ public class StartApp {
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("busride.backend", backend.address());
+        System.setProperty("busride.gatewayKey", RidingEndpoints.gatewayPublicKey());
+        System.setProperty("busride.rsaKey", BackendServer.rsaPublicKey());
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("busride.backend");
+        System.clearProperty("busride.gatewayKey");
+        System.clearProperty("busride.rsaKey");
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.RidingEndpoints;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ public abstract class BuslineTestSupport {
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("busride.backend", backend.address());
+        System.setProperty("busride.gatewayKey", RidingEndpoints.gatewayPublicKey());
+        System.setProperty("busride.rsaKey", BackendServer.rsaPublicKey());
         System.setProperty("busride.lat", "30.6574");
         System.setProperty("busride.lng", "104.0657");
     }
@@ -56,6 +59,8 @@ public abstract class BuslineTestSupport {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("busride.backend");
+        System.clearProperty("busride.gatewayKey");
+        System.clearProperty("busride.rsaKey");
         System.clearProperty("busride.lat");
         System.clearProperty("busride.lng");
     }

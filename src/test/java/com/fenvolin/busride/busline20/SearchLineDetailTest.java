@@ -21,6 +21,7 @@ import com.fenvolin.busride.busline.api.ReturnFavoriteLinesRealTimeData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +96,32 @@ public class SearchLineDetailTest extends BuslineTestSupport {
         tab.putString("page", "collected_list");
         Activity home = startApp(tab);
         waitFor(() -> screenTexts(home).contains("28路"));
+    }
+
+    /** B6: the second and third lines of a search list each open a detail of the line tapped. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void eachTappedLineOpensItsOwnDetail() {
+        Bundle b = new Bundle();
+        b.putString("page", "search_home");
+        Activity search = startApp(b);
+        pause(700);
+        ((EditText) search.findViewById(R.id.et_search)).setText("2");
+        RecyclerView list = search.findViewById(R.id.rv_search_list);
+        List<TextView> rows = new ArrayList<>();
+        waitFor(() -> {
+            rows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (t != null && t.getText().toString().contains("路 ->开往")) rows.add(t);
+            }
+            return rows.size() >= 3;
+        });
+        for (TextView row : rows.subList(1, 3)) {
+            String[] tapped = row.getText().toString().split(" ->开往");
+            ((android.view.View) row.getParent()).findViewById(R.id.rl_container).performClick();
+            Activity detail = nextFrom(search);
+            waitFor(() -> screenTexts(detail).contains(tapped[0]) && screenTexts(detail).toString().contains(tapped[1]));
+        }
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.RidingEndpoints;
 
 /** Backend stand-in, the CodeApp start, a host for the code fragment, and readers of what shows. */
 public abstract class InsidecodeTestSupport {
@@ -45,12 +46,16 @@ public abstract class InsidecodeTestSupport {
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("busride.backend", backend.address());
+        System.setProperty("busride.gatewayKey", RidingEndpoints.gatewayPublicKey());
+        System.setProperty("busride.rsaKey", BackendServer.rsaPublicKey());
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("busride.backend");
+        System.clearProperty("busride.gatewayKey");
+        System.clearProperty("busride.rsaKey");
     }
 
     protected static android.content.Context app() {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.RidingEndpoints;
 
 /** The backend stand-in (one for the run), screens started as the app starts them, and what shows. */
 public abstract class LauncherTestSupport {
@@ -39,6 +40,8 @@ public abstract class LauncherTestSupport {
             backend = BackendServer.start(0);
         }
         System.setProperty("busride.backend", backend.address());
+        System.setProperty("busride.gatewayKey", RidingEndpoints.gatewayPublicKey());
+        System.setProperty("busride.rsaKey", BackendServer.rsaPublicKey());
     }
 
     protected static android.content.Context app() {

@@ -17,12 +17,12 @@ public class Encryptor {
     }
 
     /**
-     * 00000 可生码；00004 无用户密钥；00005 用户密钥已过期；00013 无发卡机构签名信息；00010 发卡机构签名可生码次数已用完。
+     * 00000 可生码；00004 无该用户的密钥；00005 用户密钥已过期；00013 无发卡机构签名信息；00010 发卡机构签名可生码次数已用完。
      */
     public String verify(String userId) {
         String privateKey = (String) PrefsUtil.get("USER_PRIVATE_KEY", "", context);
         String effectiveTime = (String) PrefsUtil.get("KEY_EFFECTIVE_TIME", "", context);
-        if ("".equals(privateKey) || "".equals(effectiveTime)) {
+        if ("".equals(privateKey) || "".equals(effectiveTime) || !userId.equals(PrefsUtil.get("APP_USER_ID", "", context))) {
             return "00004";
         }
         if (!DeviceUtil2.isKeyEffective(effectiveTime)) {

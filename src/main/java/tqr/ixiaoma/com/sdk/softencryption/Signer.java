@@ -63,9 +63,10 @@ public class Signer {
     }
 
     /**
-     * SM2 验签；参数不合法时返回 false。
+     * SM2 验签（网关回包）；参数不合法时返回 false。设置 busride.gatewayKey 时以其公钥代替传入的网关公钥。
      */
     public boolean verify(String msg, String signature, String publicKey) {
+        publicKey = System.getProperty("busride.gatewayKey", publicKey);
         try {
             SmContext ctx = SmContext.getInstance();
             String key = publicKey.length() == 128 ? "04" + publicKey : publicKey;

@@ -11,11 +11,13 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * 用 Base64 的 X.509 RSA 公钥加密字段（PKCS1 填充，超长时分段），结果为 Base64
+ * 用 Base64 的 X.509 RSA 公钥加密字段（PKCS1 填充，超长时分段），结果为 Base64。
+ * 设置 busride.rsaKey 时以其公钥（同一格式）代替传入的服务端公钥。
  */
 public class EncodeUtil {
 
     public static String encode(String data, String publicKey) {
+        publicKey = System.getProperty("busride.rsaKey", publicKey);
         try {
             byte[] keyBytes = Base64.decode(publicKey, Base64.DEFAULT);
             RSAPublicKey key = (RSAPublicKey) KeyFactory.getInstance("RSA")
