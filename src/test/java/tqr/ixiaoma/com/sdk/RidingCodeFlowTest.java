@@ -33,6 +33,9 @@ import tqr.ixiaoma.com.sdk.util.PrefsUtil;
 @RunWith(RobolectricTestRunner.class)
 public class RidingCodeFlowTest {
 
+    /** The riding-code platform's key the app hands the SDK (TicketSource). */
+    private static final String APP_KEY = "E411ACB43E6F9B5B3805AC9B14DE88D50C0929C7FFCBA391906E8B6731CF1B870ADFB6F96A050A2DA48F1CC3285565E9A0F496262B9B726645C8B61B3B1F0B49";
+
     private BackendServer backend;
     private Context context;
     private RidingCode riding;
@@ -68,6 +71,7 @@ public class RidingCodeFlowTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("busride.backend", backend.address());
+        System.setProperty("busride.gatewayKey", RidingEndpoints.gatewayPublicKey());
         context = RuntimeEnvironment.getApplication();
         for (Class<?> c : new Class<?>[]{RidingCode.class, AccountCode.class}) {
             Field f = c.getDeclaredField("instance");
@@ -81,15 +85,19 @@ public class RidingCodeFlowTest {
     public void tearDown() {
         backend.stop();
         System.clearProperty("busride.backend");
+        System.clearProperty("busride.gatewayKey");
     }
 
-    /** Keys, register and open the e-card, then issuer info (the app's server signs each body). */
+    /**
+     * Keys, register and open the e-card, then issuer info (the app's server signs each body), with
+     * the key the app hands in and the setting naming the stand-in's.
+     */
     private void openAccount(String userId) throws Exception {
         ResultDataInfo open = riding.applyECardSignBodyData(userId, "K1");
         Heard keys = new Heard();
         riding.updateKeyData(keys);
         assertEquals("00000", keys.await().code);
-        String gw = RidingEndpoints.gatewayPublicKey();
+        String gw = APP_KEY;
         ResultDataInfo reg = riding.registerRidingCodeSignBodyData(userId, "K1");
         Heard registered = new Heard();
         riding.registerRidingCodeData(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), gw, registered);
@@ -106,6 +114,7 @@ public class RidingCodeFlowTest {
     @Test
     public void ridingCodeIsSignedWithTheIssuedKeyAndChangesWithTime() throws Exception {
         openAccount("u1001");
+        System.clearProperty("busride.gatewayKey"); // the code's signatures are checked with the keys named here
         ResultRidingCode first = riding.riseRidingCode("u1001", "70");
         assertEquals("00000", first.getResultCode());
         String code = first.getRidingCode();
@@ -161,20 +170,30 @@ public class RidingCodeFlowTest {
         assertEquals("", code.getRidingCode());
         ResultDataInfo issuer = riding.updateCardIssuerSignBodyData("u3003", "K1", "https://pay.example/x", "T1");
         Heard refused = new Heard();
-        riding.updateCardIssuerData(issuer.getSignParamData(), RidingEndpoints.merchantSign(issuer.getSignBodyData()),
-                RidingEndpoints.gatewayPublicKey(), "T1", refused);
+        riding.updateCardIssuerData(issuer.getSignParamData(), RidingEndpoints.merchantSign(issuer.getSignBodyData()), APP_KEY, "T1", refused);
         assertEquals("00003", refused.await().code);
     }
 
+    /** Another user gets no code from the keys kept for the one before (00004: no key of theirs). */
+    @Test
+    public void anotherUserGetsNoCodeFromTheKeysKept() throws Exception {
+        openAccount("u5005");
+        assertEquals("00000", riding.riseRidingCode("u5005", "70").getResultCode());
+        ResultRidingCode other = riding.riseRidingCode("u6006", "70");
+        assertEquals("00004", other.getResultCode());
+        assertEquals("", other.getRidingCode());
+    }
+
+    /** With the setting unset, the key the app names stays: the stand-in's replies are refused. */
     @Test
     public void replySignedWithAnotherKeyIsRejected() throws Exception {
+        System.clearProperty("busride.gatewayKey");
         Heard keys = new Heard();
         riding.updateKeyData(keys);
         keys.await();
         ResultDataInfo reg = riding.registerRidingCodeSignBodyData("u4004", "K1");
         Heard heard = new Heard();
-        String appKey = "E411ACB43E6F9B5B3805AC9B14DE88D50C0929C7FFCBA391906E8B6731CF1B870ADFB6F96A050A2DA48F1CC3285565E9A0F496262B9B726645C8B61B3B1F0B49";
-        riding.registerRidingCodeData(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), appKey, heard);
+        riding.registerRidingCodeData(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), APP_KEY, heard);
         assertEquals("00006", heard.await().code);
     }
 }
