@@ -2,26 +2,32 @@ package com.fenvolin.busride.insidecode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.sdk.app.PayTask;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeBalanceDetailActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeBalanceWithdrawActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeBalanceWithdrawResultActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeCardDetailActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeModeSettingActivity;
+import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeReceiveCardActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeRechargeActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionDetailActivity;
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionListActivity;
+import com.fenvolin.busride.insidecode.api.ICodeFragmentService;
+import com.fenvolin.busride.insidecode.fragment.GoldenCodeFragment;
 import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
-import com.goldencode.lib.OnRidingCodeListener;
-import com.goldencode.lib.RidingCode;
-import com.goldencode.lib.model.info.ResultDataInfo;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -33,13 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
-import backend.RidingEndpoints;
 
 /**
- * C6-C9: the golden account's screens. A paid recharge raises the balance shown, a withdraw lowers
+ * C5-C9: the golden card received on the app's own path shows a riding code; the account's screens. A paid recharge raises the balance shown, a withdraw lowers
  * it and shows its result, the lists and the card detail show what was done, and the pay mode is
  * switched.
  */
@@ -52,10 +54,8 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
     }
 
     /**
-     * Registers the signed-in user and opens the golden e-card as CodeApp and the receive page do,
-     * the app's server signing each body. The SDK is handed the gateway stand-in's public key: the
-     * app hands it the real gateway's key written in its code, whose replies no stand-in can sign,
-     * so in an app run this ends in the SDK's verification failure 00006.
+     * Receives the Taiyuan golden card as the card list starts CodeApp's receive page: CodeApp
+     * registers the signed-in user, the receive screen opens and its button opens the e-card.
      */
     private String openGoldenAccount(String authCode) {
         String user = signIn(authCode);
@@ -65,36 +65,20 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         ty.setAppKey("TY_GOLD_APPKEY");
         ty.setCity("太原");
         BusRideHelper.setCityList(app(), java.util.Collections.singletonList(ty));
-        RidingCode sdk = RidingCode.getInstance(app());
-        String gw = RidingEndpoints.gatewayPublicKey();
-        ResultDataInfo reg = sdk.registerV2GoldenCodeSignBodyData(user, "0", "13800000000");
-        await(l -> sdk.registerV2GoldenCode(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), gw, l));
-        ResultDataInfo open = sdk.getOpenTcardSignBodyData(user, "140100");
-        Object cardNo = await(l -> sdk.openTcard(open.getSignParamData(), RidingEndpoints.merchantSign(open.getSignBodyData()), gw, l));
         CardInfoItem card = card("TY_GOLD_APPKEY", 4, "太原金码乘车卡");
         card.setCompanyNum("140100");
         card.setCompanyName("太原公交");
-        card.setCardNo((String) cardNo);
-        BusRideHelper.saveUsedCard(app(), card);
+        Bundle b = new Bundle();
+        b.putString("page", "receive_golden_card_activity");
+        b.putString("card_used_info", new Gson().toJson(card));
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000010", b);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Activity receive = open(started[0]);
+        assertEquals(GoldenCodeReceiveCardActivity.class, receive.getClass());
+        receive.findViewById(R.id.btn_receive_card).performClick();
+        waitFor(() -> BusRideHelper.getUsedCard(app()) != null && BusRideHelper.getUsedCard(app()).getCardNo() != null, () -> screenTexts(receive));
         return user;
-    }
-
-    private static Object await(Consumer<OnRidingCodeListener> call) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        call.accept(new OnRidingCodeListener() {
-            @Override
-            public void onSuccess(String code, String msg, Object data) {
-                got.set(data);
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                got.set(new AssertionError(code + " " + msg));
-            }
-        });
-        waitFor(() -> got.get() != null);
-        if (got.get() instanceof AssertionError) throw (AssertionError) got.get();
-        return got.get();
     }
 
     /** The recharge page from CodeApp's RECHARGE_ACTIVITY: the first amount (10元) and pay way. */
@@ -125,6 +109,21 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
             if (i < texts.length && shown.equals(texts[i])) i++;
         }
         return i == texts.length;
+    }
+
+    /** C5: the received card's riding code shows on the code tab. */
+    @Test
+    public void receivedCardShowsAGoldenCode() {
+        openGoldenAccount("golden-code");
+        ICodeFragmentService s = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(ICodeFragmentService.class.getName());
+        FragmentActivity tab = host(s.getCodeFragment());
+        waitFor(() -> texts(tab.getWindow().getDecorView()).contains("太原金码乘车卡"), () -> texts(tab.getWindow().getDecorView()));
+        Fragment code = tab.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentById(R.id.fl_card_content);
+        assertEquals(GoldenCodeFragment.class, code.getClass());
+        ImageView qr = code.getView().findViewById(R.id.iv_qrcode);
+        waitFor(() -> qr.isShown() && qr.getDrawable() instanceof BitmapDrawable, () -> texts(code.getView()));
+        assertTrue(TqrCardTest.read(qr).startsWith("700169"));
     }
 
     /** C6, C8 (card detail, balance detail). */

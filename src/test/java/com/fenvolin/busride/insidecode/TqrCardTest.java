@@ -84,7 +84,7 @@ public class TqrCardTest extends InsidecodeTestSupport {
     }
 
     /** The riding code (hex) a QR image shows: its text is the code's bytes as Latin-1. */
-    private static String read(ImageView qr) {
+    static String read(ImageView qr) {
         Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
