@@ -32,7 +32,7 @@ import backend.RidingEndpoints;
 
 /**
  * The README's start command (mvn ... -Dtest=StartApp): runs the app under Robolectric as a user
- * starts it. The backend stand-in starts first and the app is pointed at it; the Application boots
+ * starts it. The backend stand-in starts first and the app is pointed at it and its keys; the Application boots
  * the framework stand-in and the app's agent; the registry of micro apps and services is printed
  * with what of it is in the build; then the MAIN activity starts and each screen reached is printed.
  */
