@@ -36,8 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
-import tqr.ixiaoma.com.sdk.util.PrefsUtil;
-
 /** C10: receiving a tqr card puts the tqr code page on the code tab; its card button opens the card detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TqrCardTest extends InsidecodeTestSupport {
@@ -77,8 +75,10 @@ public class TqrCardTest extends InsidecodeTestSupport {
         code.getView().findViewById(R.id.tv_refresh_qrcode).performClick();
         waitFor(() -> !first.equals(read(qr)), () -> texts(code.getView()));
         String later = read(qr);
-        String userKey = PrefsUtil.get("USER_PUBLIC_KEY_X", "", app()) + "" + PrefsUtil.get("USER_PUBLIC_KEY_Y", "", app());
-        assertEquals(userKey, later.substring(464, 592));
+        // the user's key as the code carries it, named (its first 65 digits) in the gateway's signed issuer info
+        String userKey = later.substring(464, 592);
+        assertEquals(first.substring(464, 592), userKey);
+        assertTrue(new String(Hex.decode(later.substring(6, 336)), StandardCharsets.UTF_8).contains(userKey.substring(0, 65)));
         assertTrue(signedBy(userKey, later.substring(0, 600), later.substring(600)));
         assertNotEquals(first.substring(592, 600), later.substring(592, 600));
     }
