@@ -3,7 +3,8 @@
  * real name, card opening, user keys, card issuer info and riding codes, written from its callers
  * and working the way the tqr SDK (tqr.ixiaoma.com.sdk.RidingCode) does. The *SignBodyData methods
  * build the data the app's server signs; the others post it with that signature to the
- * riding-code platform and check the reply's SM2 signature with the public key the app hands in.
+ * riding-code platform and check the reply's SM2 signature with the public key the app hands in
+ * (or the one busride.gatewayKey names).
  */
 package com.goldencode.lib;
 
