@@ -145,7 +145,7 @@ public class TransPlanFragment extends BaseFragment {
             planTipTv.setText(Html.fromHtml(planTag, imageGetter, null));
 
             TextView routeTv = (TextView) view.findViewById(R.id.route_tv);
-            String des = "" + RouteUtils.formatDuration(mBuspath.getDuration()) + "" + (new DecimalFormat("0.00")).format(mBuspath.getDistance() / 1000.0) + "" + (int) mBuspath.getWalkDistance() + "" + mBuspath.getCost() + "";
+            String des = "约" + RouteUtils.formatDuration(mBuspath.getDuration()) + " • " + (new DecimalFormat("0.00")).format(mBuspath.getDistance() / 1000.0) + "公里 • 步行" + (int) mBuspath.getWalkDistance() + "米 • 票价  " + mBuspath.getCost() + "  元";
             routeTv.setText(des);
             llLinePlanTitle = (LinearLayout) view.findViewById(R.id.ll_line_plan_title);
             llLinePlanTitle.setOnClickListener(new View.OnClickListener() {
