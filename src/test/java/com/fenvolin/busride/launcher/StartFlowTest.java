@@ -26,7 +26,7 @@ public class StartFlowTest extends LauncherTestSupport {
     @Test
     public void firstStartAgreeGuideHome() {
         Activity splash = Robolectric.buildActivity(SplashUserPrivacyActivity.class).setup().get();
-        assertTrue(shows(splash, "《用户协议》"));
+        assertTrue(shows(splash, "《用户协议》") && shows(splash, "同意并继续") && shows(splash, "不同意"));
 
         click(splash, R.id.tv_agree_continue);
         Activity guide = nextFrom(splash);
@@ -42,6 +42,18 @@ public class StartFlowTest extends LauncherTestSupport {
         waitFor(() -> shows(main, "淮北"), () -> screenTexts(main));
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("home");
         assertTrue(home instanceof NewHomeFragment && home.isVisible());
+        // the bottom bar's other worded tabs switch the screen too
+        String[] tags = {"way", "code", "benefit", "me"};
+        int[] tabs = {R.id.tab_way, R.id.tab_code, R.id.tab_benefit, R.id.tab_me};
+        assertTrue(shows(main, "首页") && shows(main, "出行") && shows(main, "乘车码") && shows(main, "福利") && shows(main, "我的"));
+        for (int i = 0; i < tabs.length; i++) {
+            String tag = tags[i];
+            click(main, tabs[i]);
+            waitFor(() -> {
+                Fragment shown = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
+                return shown != null && shown.isVisible() && !home.isVisible();
+            });
+        }
     }
 
     /** A second start (privacy agreed, guide seen) shows the city's YunQing splash ad, then the main screen. */
