@@ -593,7 +593,7 @@ public final class BuslineEndpoints {
 
     static Object banners(BackendServer.Request r) {
         String code = str(r.json(), "modelCode");
-        // models that are not the plan banners are other parts' (null hands them on)
-        return code != null && banners.has(code) ? BackendServer.ok(banners.get(code)) : null;
+        // registered first, so asked last: a model no part seeded has nothing in it
+        return BackendServer.ok(code != null && banners.has(code) ? banners.get(code) : new JsonArray());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AdEndpoints;
 
@@ -44,7 +45,7 @@ public class StartFlowTest extends LauncherTestSupport {
         assertTrue(home instanceof NewHomeFragment && home.isVisible());
     }
 
-    /** A second start (privacy agreed, guide seen) shows the city's YunQing splash ad, then the main screen. */
+    /** A second start (privacy agreed, guide seen) goes on without asking again and shows the city's YunQing splash ad, then the main screen. */
     @Test
     public void secondStartShowsSplashAd() {
         Activity first = startApp();
@@ -52,10 +53,14 @@ public class StartFlowTest extends LauncherTestSupport {
         while (org.robolectric.Shadows.shadowOf(first).getNextStartedActivity() != null) ;
         AdEndpoints.EVENTS.clear();
         Activity splash = Robolectric.buildActivity(SplashUserPrivacyActivity.class).setup().get();
-        click(splash, R.id.tv_agree_continue);
+        // the agreement is not asked again
+        assertTrue(!splash.findViewById(R.id.rl_agreement).isShown());
         Activity ad = nextFrom(splash);
         assertTrue(ad instanceof YunQingAdActivity);
         assertTrue(pastAd(ad) instanceof MainActivity);
+        // the code tab's blocks were answered: no error toast
+        for (int i = 0; i < 20; i++) waitFor(() -> true);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), !"小主，请稍后再试~".equals(ShadowToast.getTextOfLatestToast()));
         // the ad place's image was shown (its impression reached the ad server) before the ad closed
         assertTrue(AdEndpoints.EVENTS.toString(), AdEndpoints.EVENTS.toString().contains("ad=splash1, kind=ad_impress"));
     }

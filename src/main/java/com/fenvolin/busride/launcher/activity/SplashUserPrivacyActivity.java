@@ -79,6 +79,10 @@ public class SplashUserPrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash1);
         initView();
+        if (LauncherPrefs.isPrivacyAgreed(this)) {
+            // agreed on an earlier start: goes on as after "agree"
+            findViewById(R.id.tv_agree_continue).performClick();
+        }
     }
 
     /**
