@@ -194,7 +194,9 @@ public final class LauncherEndpoints {
         });
         s.before(r -> {
             String id = str(r, "loginAccountId");
-            return ENDED.remove(id.isEmpty() && current != null ? current : id) ? fail("60001", "您的账号已在其他设备登录") : null;
+            // signing in again needs no session; every other request of an ended session is refused
+            boolean signIn = r.path.matches(".*/user/(verificationCode|check|login.*|inviteLogin|update/psd|oneClick/.*)");
+            return !signIn && ENDED.contains(id.isEmpty() && current != null ? current : id) ? fail("60001", "您的账号已在其他设备登录") : null;
         });
     }
 
@@ -251,13 +253,17 @@ public final class LauncherEndpoints {
         return ok(loginInfo(signedIn(a, r), false));
     }
 
-    /** A login carrying another device's push registration id than the account's last login ends that session. */
+    /**
+     * A login carrying another device's push registration id than the account's last login ends that
+     * session; a login from this machine (no id, or busride.jpush.regid) starts it again.
+     */
     private static JsonObject signedIn(JsonObject a, BackendServer.Request r) {
         String id = str(a, "loginAccountId");
         String device = str(r, "pushToken");
         String before = DEVICES.put(id, device);
-        if (!device.isEmpty() && before != null && !before.equals(device)) ENDED.add(id);
-        else ENDED.remove(id);
+        boolean here = device.isEmpty() || device.equals(System.getProperty("busride.jpush.regid"));
+        if (!here && before != null && !before.equals(device)) ENDED.add(id);
+        else if (here) ENDED.remove(id);
         return a;
     }
 

@@ -80,13 +80,22 @@ public class MoreJobsTest extends LauncherTestSupport {
         loggedIn();
         post("/app/v1/user/verificationCode", "{\"loginName\":\"13800138000\"}");
         post("/app/v1/user/login", "{\"loginName\":\"13800138000\",\"verifyCode\":\"" + LauncherEndpoints.smsCode("13800138000") + "\",\"pushToken\":\"other-phone\"}");
+        // a background request meets the ended session first; the next screen's request meets it too
+        post("/app/v1/common/getMessageCount", "{}");
         Robolectric.buildActivity(SwitchCityActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(textView(dialog.getWindow().getDecorView(), app().getString(R.string.other_login_message)) != null);
         assertFalse(LauncherPrefs.isLoggedIn(app()));
         textView(dialog.getWindow().getDecorView(), app().getString(R.string.login_again)).performClick();
-        assertTrue(nextFromApp() instanceof LoginActivity);
+        Activity login = nextFromApp();
+        assertTrue(login instanceof LoginActivity);
+        // logging in again on this phone starts the session again
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_psw, "abc123");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        assertTrue(LauncherPrefs.isLoggedIn(app()));
     }
 
     @Test
