@@ -39,6 +39,17 @@ public class CityAndPushTest extends LauncherTestSupport {
     }
 
     @Test
+    public void homeRideCodeButtonOpensTheCodeTab() {
+        Activity main = startApp();
+        loggedIn();
+        click(main, R.id.tab_home);
+        waitFor(() -> textView(main.getWindow().getDecorView(), "乘车码") != null, () -> screenTexts(main));
+        ((android.view.View) textView(main.getWindow().getDecorView(), "乘车码").getParent()).performClick();
+        android.support.v4.app.Fragment code = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("code");
+        waitFor(() -> code != null && code.isVisible());
+    }
+
+    @Test
     public void homeTabShowsNearbyCollectedAndHistoryLines() {
         // the phone stands by a seeded station, in the saved city (its area code)
         System.setProperty("busride.lat", "30.6574");

@@ -120,8 +120,16 @@ public class MoreJobsTest extends LauncherTestSupport {
     }
 
     @Test
-    public void aboutShowsVersion() {
-        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void aboutShowsVersionAndOpensFeedback() {
+        Activity main = startApp();
+        click(main, R.id.tab_me);
+        click(main, R.id.ll_about);
+        Activity about = nextFrom(main);
         assertTrue(shows(about, "版本号 2.6.5"));
+        // feedback opens the city's page (the block the start-up config carries)
+        click(about, R.id.ll_feedback);
+        Activity page = nextFromApp();
+        assertTrue(page instanceof com.mpaas.nebula.adapter.api.NebulaWebActivity);
+        assertEquals("https://h5.transit.example/feedback.html", page.getIntent().getStringExtra("url"));
     }
 }
