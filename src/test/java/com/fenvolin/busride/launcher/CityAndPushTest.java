@@ -51,20 +51,18 @@ public class CityAndPushTest extends LauncherTestSupport {
 
     @Test
     public void homeTabShowsNearbyCollectedAndHistoryLines() {
-        // the phone stands by a seeded station, in the saved city (its area code)
+        // the chosen city is 成都 (as the city list offers it); the phone stands by a station there
+        LauncherPrefs.setCityInfo(app(), "{\"appKey\":\"510100\",\"city\":\"成都\",\"area\":\"成都市\",\"areaCode\":\"\",\"areaShort\":\"028\",\"citycode\":\"510100\",\"latitudeInfo\":\"30.6574\",\"longitudeInfo\":\"104.0657\"}");
         System.setProperty("busride.lat", "30.6574");
         System.setProperty("busride.lng", "104.0657");
-        System.setProperty("busride.cityCode", "0561");
+        System.setProperty("busride.cityCode", "028");
         try {
             Activity main = startApp();
             click(main, R.id.tab_home);
             waitFor(() -> shows(main, "实时公交"), () -> screenTexts(main));
-            // the live-bus block lies below the first screen: the user scrolls to it
+            // the live-bus block lies below the first screen: the user scrolls to it; the nearby
+            // answer shows whether it came before the block was made or after
             ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_home)).smoothScrollToPosition(4);
-            waitFor(() -> main.findViewById(R.id.tab1) != null, () -> screenTexts(main));
-            // the nearby answer came before the block was on screen: the user pulls to refresh
-            android.support.v4.widget.SwipeRefreshLayout pull = main.findViewById(R.id.srl_refresh_home);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
             waitFor(() -> shows(main, "天府广场"), () -> screenTexts(main));
             click(main, R.id.tab2);
             click(main, R.id.tab3);

@@ -17,6 +17,7 @@ import com.fenvolin.busride.launcher.helper.HomeDataHolder;
 import com.fenvolin.busride.launcher.net.model.ConfigBlock;
 import com.fenvolin.busride.launcher.net.model.ServiceConfigResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,8 +34,6 @@ public class NearStationHomeFragment extends Fragment {
   private RecyclerView recyclerView;
   private LinearLayout rlEmpty;
 
-  private List mData;
-
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -44,10 +43,6 @@ public class NearStationHomeFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
     View rootView = inflater.inflate(R.layout.fragment_near_station, container, false);
-
-    // Registered when the view is created and unregistered only in onDestroy, so events arrive
-    // only while this instance lives.
-    EventBus.getDefault().register(this);
 
     return rootView;
   }
@@ -61,7 +56,9 @@ public class NearStationHomeFragment extends Fragment {
     mAdapter = new NearStationHomeAdapter(getActivity());
     recyclerView.setAdapter(mAdapter);
 
-    mAdapter.updata(mData);
+    // Registered once the views exist and unregistered only in onDestroy: the last answer (posted
+    // sticky, it may have come before this block existed) shows now, each later one as it arrives.
+    EventBus.getDefault().register(this);
   }
 
 
@@ -69,12 +66,12 @@ public class NearStationHomeFragment extends Fragment {
    * Delivered on the main thread, so views can be updated directly. A missing payload is treated
    * as no stations.
    */
-  @Subscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void handleEvent(EventBusNotifyEvent event) {
     if ("nearby_station".equals(event.getAction())) {
       List nearbyStation = null;
       if (event.getObj() != null) {
-        nearbyStation = (List) event.getObj();
+        nearbyStation = new ArrayList((List) event.getObj());
       }
       initData(nearbyStation);
     }

@@ -547,15 +547,16 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
                 longitude, latitude, new BusLineService.CallBack() {
                     @Override
                     public void onSuccess(List<NearStationData> nearStationDataList) {
-                        // Results go out as a NEARBY_STATION event rather than straight to the
-                        // adapter. A failure posts null so listeners can clear the row.
-                        EventBus.getDefault().post(new EventBusNotifyEvent(NEARBY_STATION, nearStationDataList));
+                        // Results go out as a sticky NEARBY_STATION event rather than straight to the
+                        // adapter (a block made later still gets it). A failure posts null so
+                        // listeners can clear the row.
+                        EventBus.getDefault().postSticky(new EventBusNotifyEvent(NEARBY_STATION, nearStationDataList));
                     }
 
                     @Override
                     public void onFail(String errorMsg) {
                         Log.d("dev_b", errorMsg);
-                        EventBus.getDefault().post(new EventBusNotifyEvent(NEARBY_STATION, null));
+                        EventBus.getDefault().postSticky(new EventBusNotifyEvent(NEARBY_STATION, null));
                     }
                 });
     }
