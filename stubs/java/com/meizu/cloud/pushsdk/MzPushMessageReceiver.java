@@ -1,5 +1,6 @@
 // Stand-in for Meizu push's MzPushMessageReceiver: a BroadcastReceiver that hands the delivered status or
-// message (Serializable extra "key_message") to the callback its type and action name.
+// message (Serializable extra "key_message") to the callback its type names; a notification was clicked
+// when the extra "method" says "notification_clicked", else it arrived.
 package com.meizu.cloud.pushsdk;
 
 import android.content.BroadcastReceiver;
@@ -21,7 +22,7 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
         if (message instanceof RegisterStatus) {
             onRegisterStatus(context, (RegisterStatus) message);
         } else if (message instanceof MzPushMessage) {
-            if (String.valueOf(intent.getAction()).endsWith("CLICKED")) {
+            if ("notification_clicked".equals(intent.getStringExtra("method"))) {
                 onNotificationClicked(context, (MzPushMessage) message);
             } else {
                 onNotificationArrived(context, (MzPushMessage) message);

@@ -1,5 +1,6 @@
 // Stand-in for Xiaomi push's PushMessageReceiver: a BroadcastReceiver that hands the delivered message
-// (Serializable extra "key_message") to the callback its action names.
+// (Serializable extra "key_message") to the callback its action names: ...MESSAGE_ARRIVED an arrival,
+// ...RECEIVE_MESSAGE a click on a notified message or else a pass-through message.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -16,10 +17,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onReceiveRegisterResult(context, (MiPushCommandMessage) message);
             onCommandResult(context, (MiPushCommandMessage) message);
         } else if (message instanceof MiPushMessage) {
-            if (action.endsWith("CLICKED")) {
-                onNotificationMessageClicked(context, (MiPushMessage) message);
-            } else if (action.endsWith("ARRIVED")) {
+            if (action.endsWith("ARRIVED")) {
                 onNotificationMessageArrived(context, (MiPushMessage) message);
+            } else if (((MiPushMessage) message).isNotified()) {
+                onNotificationMessageClicked(context, (MiPushMessage) message);
             } else {
                 onReceivePassThroughMessage(context, (MiPushMessage) message);
             }

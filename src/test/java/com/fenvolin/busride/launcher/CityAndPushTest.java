@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7: the live-bus block on the home tab. L8: switching city changes the home header. L24: a pushed message opens its page; a vendor push token is bound. */
+/** L7: the live-bus block on the home tab. L8: switching city changes the home header. L24: a pushed message (JPush, Xiaomi, Meizu) opens its page; a vendor push token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndPushTest extends LauncherTestSupport {
 
@@ -85,6 +85,18 @@ public class CityAndPushTest extends LauncherTestSupport {
         Activity list = nextFromApp();
         assertTrue(list instanceof NoticationListActivity);
         waitFor(() -> shows(list, "淮北公交"), () -> screenTexts(list));
+    }
+
+    @Test
+    public void xiaomiAndMeizuPushClicksOpenTheApp() {
+        com.xiaomi.mipush.sdk.MiPushMessage mi = new com.xiaomi.mipush.sdk.MiPushMessage();
+        mi.setContent("{\"messageType\":\"13\"}");
+        mi.setNotified(true);
+        app().sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage("com.fenvolin.busride").putExtra("key_message", mi));
+        assertTrue(nextFromApp() instanceof com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity);
+        app().sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage("com.fenvolin.busride")
+                .putExtra("key_message", new com.meizu.cloud.pushsdk.handler.MzPushMessage()).putExtra("method", "notification_clicked"));
+        assertTrue(nextFromApp() instanceof com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity);
     }
 
     @Test
