@@ -73,6 +73,15 @@ public class YdSlideBannerTest {
         assertTrue(loaded.get("banner1").isShown());
 
         loaded.get("banner1").performClick();
+        // the tapped ad's page opens with its click url, which the ad server answers with that ad's page
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.yd.common.h5.YdH5Activity.class.getName(), page.getComponent().getClassName());
+        Activity h5 = org.robolectric.Robolectric.buildActivity(com.yd.common.h5.YdH5Activity.class, page).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
+        java.net.URL url = new java.net.URL(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h1>公交月卡8折</h1>"));
+        }
         // auto play turns to the second page, which brings in the third
         AdTestSupport.waitFor(() -> loaded.containsKey("banner3"));
         Thread.sleep(600);
