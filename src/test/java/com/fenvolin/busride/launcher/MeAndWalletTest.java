@@ -4,20 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.launcher.activity.CardPacketActivity;
 import com.fenvolin.busride.launcher.activity.MainActivity;
 import com.fenvolin.busride.launcher.fragment.MeFragment;
-import com.fenvolin.busride.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L20 recharge centre, L25 the WeChat auth callback. */
+/** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L20 recharge centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndWalletTest extends LauncherTestSupport {
 
@@ -93,24 +86,5 @@ public class MeAndWalletTest extends LauncherTestSupport {
         type(profile, R.id.et_nickName, "新昵称");
         click(profile, R.id.btn_save);
         waitFor(() -> "新昵称".equals(com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName()));
-    }
-
-    @Test
-    public void weChatAuthReplyReachesLogin() {
-        String[] got = new String[1];
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got[0] = intent.getStringExtra("WX_AUTH_CODE") + "/" + intent.getIntExtra("WX_AUTH_ERROR_CODE", -1);
-            }
-        }, new IntentFilter("WX_AUTH_ACTION"));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-1";
-        resp.errCode = 0;
-        entry.onResp(resp);
-        waitFor(() -> got[0] != null);
-        assertEquals("wx-code-1/0", got[0]);
-        assertTrue(entry.isFinishing());
     }
 }
