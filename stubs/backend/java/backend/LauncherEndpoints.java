@@ -96,6 +96,8 @@ public final class LauncherEndpoints {
         });
         s.route("/app/v1/user/push/unbindUserToken", r -> {
             JsonObject a = account(r);
+            // the app logs out after an ended session: its later requests are no longer that session's
+            if (a != null && ENDED.contains(str(a, "loginAccountId"))) current = null;
             return ok(a != null && PUSH.remove(str(a, "loginAccountId")) != null);
         });
         s.route("/app/v1/user/loginUnBindUser", r -> {
@@ -194,8 +196,8 @@ public final class LauncherEndpoints {
         });
         s.before(r -> {
             String id = str(r, "loginAccountId");
-            // signing in again needs no session; every other request of an ended session is refused
-            boolean signIn = r.path.matches(".*/user/(verificationCode|check|login.*|inviteLogin|update/psd|oneClick/.*)");
+            // signing in again (and logging out) needs no session; every other request of an ended session is refused
+            boolean signIn = r.path.matches(".*/user/(verificationCode|check|login.*|inviteLogin|update/psd|oneClick/.*|push/unbindUserToken)");
             return !signIn && ENDED.contains(id.isEmpty() && current != null ? current : id) ? fail("60001", "您的账号已在其他设备登录") : null;
         });
     }
