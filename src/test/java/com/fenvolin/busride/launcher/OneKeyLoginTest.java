@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L13, S2: the login page key with one-key login allowed signs in the SIM's number (China Mobile, China Telecom). */
+/** L13, S2: the login page key with one-key login allowed signs in the SIM's number (a China Telecom SIM; each carrier's SDK path is in YJYZTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest extends LauncherTestSupport {
 
@@ -25,22 +25,13 @@ public class OneKeyLoginTest extends LauncherTestSupport {
 
     @Test
     public void oneKeyLoginWithTheSimsNumber() {
-        loginWithSim("CMCC", "13700001111");
-    }
-
-    @Test
-    public void oneKeyLoginWithAChinaTelecomSim() {
-        loginWithSim("CTCC", "13300002222");
-    }
-
-    private void loginWithSim(String operator, String phone) {
-        System.setProperty("busride.sim.operator", operator);
-        System.setProperty("busride.sim.phone", phone);
+        System.setProperty("busride.sim.operator", "CTCC");
+        System.setProperty("busride.sim.phone", "13300002222");
         Bundle b = new Bundle();
         b.putString("launcher_page_type", "launcher_page_login");
         b.putBoolean("can_yjyz_flag", true);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000000", b);
         waitFor(() -> LauncherPrefs.isLoggedIn(app()));
-        assertEquals(phone, PageRouter.getLoginInfo(app()).getLoginAccount().getLoginName());
+        assertEquals("13300002222", PageRouter.getLoginInfo(app()).getLoginAccount().getLoginName());
     }
 }

@@ -163,10 +163,8 @@ public class YJYZTest {
     }
 
     @Test
-    public void ctccSimIsAnUnsupportedOperator() {
-        System.setProperty("busride.sim.operator", "CTCC");
-        System.setProperty("busride.sim.phone", "13300133000");
-        assertEquals(YJYZErr.C_UNSUPPORTED_OPERATOR.getCode(), preLogin().errors.get(0).getCode());
+    public void ctccSimPreLoginsThenLoginsWithTokenOfItsNumber() {
+        assertCarrierLogin("CTCC", "13300133000");
     }
 
     @Test
