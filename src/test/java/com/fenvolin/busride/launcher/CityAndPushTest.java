@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7: the live-bus block on the home tab. L8: switching city changes the home header. L24: a pushed message opens its page; a vendor push token is bound. */
+/** L7: the live-bus block on the home tab. L8: switching city changes the home header. L24: a pushed message (JPush, Xiaomi, Meizu) opens its page; a vendor push token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndPushTest extends LauncherTestSupport {
 
@@ -39,21 +39,30 @@ public class CityAndPushTest extends LauncherTestSupport {
     }
 
     @Test
+    public void homeRideCodeButtonOpensTheCodeTab() {
+        Activity main = startApp();
+        loggedIn();
+        click(main, R.id.tab_home);
+        waitFor(() -> textView(main.getWindow().getDecorView(), "乘车码") != null, () -> screenTexts(main));
+        ((android.view.View) textView(main.getWindow().getDecorView(), "乘车码").getParent()).performClick();
+        android.support.v4.app.Fragment code = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("code");
+        waitFor(() -> code != null && code.isVisible());
+    }
+
+    @Test
     public void homeTabShowsNearbyCollectedAndHistoryLines() {
-        // the phone stands by a seeded station, in the saved city (its area code)
+        // the chosen city is 成都 (as the city list offers it); the phone stands by a station there
+        LauncherPrefs.setCityInfo(app(), "{\"appKey\":\"510100\",\"city\":\"成都\",\"area\":\"成都市\",\"areaCode\":\"\",\"areaShort\":\"028\",\"citycode\":\"510100\",\"latitudeInfo\":\"30.6574\",\"longitudeInfo\":\"104.0657\"}");
         System.setProperty("busride.lat", "30.6574");
         System.setProperty("busride.lng", "104.0657");
-        System.setProperty("busride.cityCode", "0561");
+        System.setProperty("busride.cityCode", "028");
         try {
             Activity main = startApp();
             click(main, R.id.tab_home);
             waitFor(() -> shows(main, "实时公交"), () -> screenTexts(main));
-            // the live-bus block lies below the first screen: the user scrolls to it
+            // the live-bus block lies below the first screen: the user scrolls to it; the nearby
+            // answer shows whether it came before the block was made or after
             ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_home)).smoothScrollToPosition(4);
-            waitFor(() -> main.findViewById(R.id.tab1) != null, () -> screenTexts(main));
-            // the nearby answer came before the block was on screen: the user pulls to refresh
-            android.support.v4.widget.SwipeRefreshLayout pull = main.findViewById(R.id.srl_refresh_home);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
             waitFor(() -> shows(main, "天府广场"), () -> screenTexts(main));
             click(main, R.id.tab2);
             click(main, R.id.tab3);
@@ -76,6 +85,18 @@ public class CityAndPushTest extends LauncherTestSupport {
         Activity list = nextFromApp();
         assertTrue(list instanceof NoticationListActivity);
         waitFor(() -> shows(list, "淮北公交"), () -> screenTexts(list));
+    }
+
+    @Test
+    public void xiaomiAndMeizuPushClicksOpenTheApp() {
+        com.xiaomi.mipush.sdk.MiPushMessage mi = new com.xiaomi.mipush.sdk.MiPushMessage();
+        mi.setContent("{\"messageType\":\"13\"}");
+        mi.setNotified(true);
+        app().sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage("com.fenvolin.busride").putExtra("key_message", mi));
+        assertTrue(nextFromApp() instanceof com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity);
+        app().sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage("com.fenvolin.busride")
+                .putExtra("key_message", new com.meizu.cloud.pushsdk.handler.MzPushMessage()).putExtra("method", "notification_clicked"));
+        assertTrue(nextFromApp() instanceof com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity);
     }
 
     @Test

@@ -80,13 +80,22 @@ public class MoreJobsTest extends LauncherTestSupport {
         loggedIn();
         post("/app/v1/user/verificationCode", "{\"loginName\":\"13800138000\"}");
         post("/app/v1/user/login", "{\"loginName\":\"13800138000\",\"verifyCode\":\"" + LauncherEndpoints.smsCode("13800138000") + "\",\"pushToken\":\"other-phone\"}");
+        // a background request meets the ended session first; the next screen's request meets it too
+        post("/app/v1/common/getMessageCount", "{}");
         Robolectric.buildActivity(SwitchCityActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(textView(dialog.getWindow().getDecorView(), app().getString(R.string.other_login_message)) != null);
         assertFalse(LauncherPrefs.isLoggedIn(app()));
         textView(dialog.getWindow().getDecorView(), app().getString(R.string.login_again)).performClick();
-        assertTrue(nextFromApp() instanceof LoginActivity);
+        Activity login = nextFromApp();
+        assertTrue(login instanceof LoginActivity);
+        // logging in again on this phone starts the session again
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_psw, "abc123");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        assertTrue(LauncherPrefs.isLoggedIn(app()));
     }
 
     @Test
@@ -111,8 +120,16 @@ public class MoreJobsTest extends LauncherTestSupport {
     }
 
     @Test
-    public void aboutShowsVersion() {
-        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void aboutShowsVersionAndOpensFeedback() {
+        Activity main = startApp();
+        click(main, R.id.tab_me);
+        click(main, R.id.ll_about);
+        Activity about = nextFrom(main);
         assertTrue(shows(about, "版本号 2.6.5"));
+        // feedback opens the city's page (the block the start-up config carries)
+        click(about, R.id.ll_feedback);
+        Activity page = nextFromApp();
+        assertTrue(page instanceof com.mpaas.nebula.adapter.api.NebulaWebActivity);
+        assertEquals("https://h5.transit.example/feedback.html", page.getIntent().getStringExtra("url"));
     }
 }
