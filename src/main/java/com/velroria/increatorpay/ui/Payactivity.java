@@ -117,22 +117,22 @@ public class Payactivity extends AppCompatActivity implements AdapterView.OnItem
     private void initGridData() {
         AmtBean bean = new AmtBean();
         bean.setAmt("1000");
-        bean.setFace_price("");
+        bean.setFace_price("10元");
         AmtBean bean2 = new AmtBean();
         bean2.setAmt("2000") ;
-        bean2.setFace_price("");
+        bean2.setFace_price("20元");
         AmtBean bean3 = new AmtBean() ;
         bean3.setAmt("3000");
-        bean3.setFace_price("");
+        bean3.setFace_price("30元");
         AmtBean bean4 = new AmtBean() ;
         bean4.setAmt("5000");
-        bean4.setFace_price("");
+        bean4.setFace_price("50元");
         AmtBean bean5 = new AmtBean() ;
         bean5.setAmt("10000");
-        bean5.setFace_price("");
+        bean5.setFace_price("100元");
         AmtBean bean6 = new AmtBean();
         bean6.setAmt("other");
-        bean6.setFace_price("");
+        bean6.setFace_price("其他金额");
 
         list.add(bean);
         list.add(bean2);

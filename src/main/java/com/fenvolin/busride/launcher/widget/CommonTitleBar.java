@@ -40,6 +40,7 @@ public class CommonTitleBar extends RelativeLayout {
         addView(mTvTitle, titleParams);
 
         mTvRight = new TextView(context);
+        mTvRight.setText("筛选");
         mTvRight.setGravity(Gravity.CENTER);
         mTvRight.setPadding(30, 0, 30, 0);
         mTvRight.setVisibility(GONE);
