@@ -189,7 +189,8 @@ public final class InsidecodeEndpoints {
             }
             JsonObject card = new JsonObject();
             card.addProperty("accNo", str(q, "bankNo"));
-            card.addProperty("bankName", "银联卡");
+            JsonObject bins = DATA.getAsJsonObject("cardBins");
+            card.addProperty("bankName", bins.has(str(q, "bankNo").substring(0, 6)) ? str(bins, str(q, "bankNo").substring(0, 6)) : "银联卡");
             card.addProperty("iconUrl", "");
             bankCards(user(r)).add(card);
             return union("<html><body><form action=\"" + str(q, "frontUrl") + "\">绑卡成功</form></body></html>");
@@ -518,13 +519,7 @@ public final class InsidecodeEndpoints {
     }
 
     private static List<JsonObject> bankCards(String user) {
-        return BANK_CARDS.computeIfAbsent(user, k -> {
-            List<JsonObject> l = java.util.Collections.synchronizedList(new ArrayList<>());
-            for (JsonElement e : DATA.getAsJsonArray("unionBankCards")) {
-                l.add(e.getAsJsonObject().deepCopy());
-            }
-            return l;
-        });
+        return BANK_CARDS.computeIfAbsent(user, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
     private static int stock(String activityId) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fenvolin.busride.insidecode.activity.BindUnionBankCardWebActivity;
+import com.fenvolin.busride.insidecode.activity.tqr.MyBankCardActivity;
 import com.fenvolin.busride.insidecode.activity.tqr.BindBankCardActivity;
 
 import org.junit.Test;
@@ -17,19 +18,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C15: binding a bank card for post-pay opens the bank's sign page. */
+import java.util.Arrays;
+
+/** C15: binding bank cards for post-pay opens the bank's sign page; my bank cards lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class TqrBankCardTest extends InsidecodeTestSupport {
 
     @Test
-    public void bindingOpensTheSignPage() {
+    public void boundCardsAreListed() {
         signIn("tqr-bank");
         receiveTqrCard();
+        bind("李四", "6217001234567890", "13900001111");
+        bind("王五", "6228480012345678", "13700002222");
+        // "my bank cards", as the pay-mode settings open it
+        Activity cards = open(new Intent(app(), MyBankCardActivity.class));
+        waitFor(() -> screenTexts(cards).containsAll(Arrays.asList("尾号 7890", "尾号 5678")), () -> screenTexts(cards));
+    }
+
+    /** Binds a bank card for post-pay; the bank's sign page opens. */
+    private void bind(String name, String cardNo, String phone) {
         Activity bind = open(new Intent(app(), BindBankCardActivity.class));
-        ((EditText) bind.findViewById(R.id.edt_holder_name)).setText("张三");
+        ((EditText) bind.findViewById(R.id.edt_holder_name)).setText(name);
         ((EditText) bind.findViewById(R.id.edt_id_no)).setText("110101199003071233");
-        ((EditText) bind.findViewById(R.id.edt_card_no)).setText("6222020200111234");
-        ((EditText) bind.findViewById(R.id.edt_phone_no)).setText("13800000000");
+        ((EditText) bind.findViewById(R.id.edt_card_no)).setText(cardNo);
+        ((EditText) bind.findViewById(R.id.edt_phone_no)).setText(phone);
         bind.findViewById(R.id.rl_card_type).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         // the picker's bar: cancel, then confirm
@@ -38,6 +50,5 @@ public class TqrBankCardTest extends InsidecodeTestSupport {
         bind.findViewById(R.id.btn_next).performClick();
         waitFor(() -> org.robolectric.Shadows.shadowOf(bind).peekNextStartedActivity() != null, () -> screenTexts(bind));
         assertEquals(BindUnionBankCardWebActivity.class.getName(), org.robolectric.Shadows.shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-
     }
 }

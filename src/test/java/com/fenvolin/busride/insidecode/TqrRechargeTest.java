@@ -80,7 +80,9 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(806289926).performClick();
         waitFor(w::isFinishing, () -> screenTexts(w));
-        assertEquals(TqrCodeBalanceWithdrawResultActivity.class, nextFrom(w).getClass());
+        Activity result = nextFrom(w);
+        assertEquals(TqrCodeBalanceWithdrawResultActivity.class, result.getClass());
+        assertTrue(screenTexts(result).toString(), screenTexts(result).contains("提现申请已提交 10.00元"));
         balanceShows("0.00");
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** C17: the union-pay code page shows the bound card and its code; a U_PAY result opens the pay result. */
+/** C17: the union-pay code page shows the card bound on its bind page and its code; a U_PAY result opens the pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionCodeTest extends InsidecodeTestSupport {
 
@@ -35,6 +35,14 @@ public class UnionCodeTest extends InsidecodeTestSupport {
     @Test
     public void showsTheBankCardThenThePayResult() {
         login("u-union");
+        // the bind page that the union code page opens while no card is bound
+        Activity bind = open(new android.content.Intent(app(), com.fenvolin.busride.insidecode.activity.union.UnionBindBankCardActivity.class));
+        ((android.widget.EditText) bind.findViewById(R.id.edt_holderName)).setText("张三");
+        ((android.widget.EditText) bind.findViewById(R.id.edt_idNo)).setText("110101199003071233");
+        ((android.widget.EditText) bind.findViewById(R.id.edt_cardNo)).setText("6222020200112233445");
+        ((android.widget.EditText) bind.findViewById(R.id.edt_phoneNo)).setText("13800000000");
+        bind.findViewById(R.id.btn_Next).performClick();
+        waitFor(bind::isFinishing, () -> screenTexts(bind));
         Activity a = startPage("union_code_activity", null);
         assertEquals(UnionCodeActivity.class, a.getClass());
         waitFor(() -> screenTexts(a).contains("工商银行(3445)"), () -> screenTexts(a));

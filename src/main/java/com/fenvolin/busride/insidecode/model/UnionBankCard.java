@@ -56,4 +56,28 @@ public class UnionBankCard implements Serializable {
     public String getBackUrl() {
         return backUrl;
     }
+
+    public void setAccNo(String accNo) {
+        this.accNo = accNo;
+    }
+
+    public void setBackUrl(String backUrl) {
+        this.backUrl = backUrl;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public void setCardAttr(String cardAttr) {
+        this.cardAttr = cardAttr;
+    }
+
+    public void setCardSeq(int cardSeq) {
+        this.cardSeq = cardSeq;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 }

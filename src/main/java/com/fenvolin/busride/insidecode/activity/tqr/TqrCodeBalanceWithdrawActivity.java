@@ -189,6 +189,7 @@ public class TqrCodeBalanceWithdrawActivity extends BaseActivity implements With
     @Override
     public void refundallSucc() {
         Intent intent = new Intent(this, TqrCodeBalanceWithdrawResultActivity.class);
+        intent.putExtra("amount", String.format("%.2f", amount));
         startActivity(intent);
         finish();
     }

@@ -102,6 +102,9 @@ public class TqrCodeBalanceWithdrawResultActivity extends BaseActivity implement
     protected void initView() {
         ButterKnife.bind(this);
         tvRight.setVisibility(View.VISIBLE);
+        if (getIntent().hasExtra("amount")) {
+            tvWithdrawTips.append(" " + getIntent().getStringExtra("amount") + "元");
+        }
     }
 
     @Override

@@ -7,8 +7,6 @@ import com.fenvolin.busride.common.api.bean.CommonRequestBody;
  */
 public class RegisterRequest extends CommonRequestBody {
 
-    private String loginAccountId;
-
     private String name;
 
     private int clientType;
@@ -18,16 +16,6 @@ public class RegisterRequest extends CommonRequestBody {
     private String certType;
 
     private String mobile;
-
-    private String appKey;
-
-    public String getLoginAccountId() {
-        return loginAccountId;
-    }
-
-    public void setLoginAccountId(String loginAccountId) {
-        this.loginAccountId = loginAccountId;
-    }
 
     public String getName() {
         return name;
@@ -67,13 +55,5 @@ public class RegisterRequest extends CommonRequestBody {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
     }
 }
