@@ -1,8 +1,8 @@
 /*
  * Stand-in for the codes-and-cards server calls of the app (insidecode: InsideApi, CouponApi,
- * NanningService, UnionService). Card types, banners, coupons, special cards, bank cards and the
- * Nanning account are seeded from data/insidecode.json; what a user does (cards received
- * or returned, coupon orders, Nanning balance and bills, bound bank cards) lives in memory, keyed
+ * NanningService, UnionService). Card types, banners, coupons, special cards and bank names are
+ * seeded from data/insidecode.json; what a user does (cards received or returned, coupon orders,
+ * the Nanning account opened on receiving, its balance and bills, bound bank cards) lives in memory, keyed
  * by the request's loginAccountId / userId (one shared user when the request names none).
  * The auth endpoints sign the SDK's body with the merchant key of RidingEndpoints.
  */
@@ -128,7 +128,7 @@ public final class InsidecodeEndpoints {
 
         s.route("/nanning/app/getUser", r -> {
             JsonObject a = nanning(user(r));
-            return a.has("name") ? ok(a) : BackendServer.fail("30001", "用户未实名");
+        return a.has("name") ? ok(a) : BackendServer.fail("30001", "用户未实名");
         });
         s.route("/nanning/app/certification", r -> {
             if (str(r, "certNo").length() != 18 || str(r, "name").isEmpty()) {
@@ -140,15 +140,26 @@ public final class InsidecodeEndpoints {
             return ok(true);
         });
         s.route("/nanning/app/registration", r -> {
+            JsonObject a = nanning(user(r));
+            if (!a.has("balance")) {
+                a.addProperty("balance", 0L);
+                a.add("bills", new JsonArray());
+            }
             received(user(r)).add(str(r, "appKey"));
             return ok("NN" + SEQ.incrementAndGet());
         });
         s.route("/nanning/app/accountbalance", r -> {
+            if (!nanning(user(r)).has("balance")) {
+                return BackendServer.fail("30003", "未开通南宁乘车码");
+            }
             JsonObject o = new JsonObject();
             o.addProperty("balance", String.valueOf(nanning(user(r)).get("balance").getAsLong() / 100.0));
             return ok(o);
         });
         s.route("/nanning/app/orderlist", r -> {
+            if (!nanning(user(r)).has("balance")) {
+                return BackendServer.fail("30003", "未开通南宁乘车码");
+            }
             JsonObject o = new JsonObject();
             JsonArray bills = nanning(user(r)).getAsJsonArray("bills");
             o.addProperty("total", bills.size());
@@ -509,13 +520,30 @@ public final class InsidecodeEndpoints {
 
     private static JsonObject nanning(String user) {
         return NANNING.computeIfAbsent(user, k -> {
-            JsonObject seed = DATA.getAsJsonObject("nanning");
             JsonObject a = new JsonObject();
             a.addProperty("userId", k);
-            a.addProperty("balance", Long.parseLong(str(seed, "balance")));
-            a.add("bills", seed.getAsJsonArray("bills").deepCopy());
             return a;
         });
+    }
+
+    /** The pay server's notice of a paid recharge (fen) for the opened Nanning account of that ID: balance and bill. */
+    static synchronized boolean nanningRecharged(String certNo, String fen) {
+        for (JsonObject a : NANNING.values()) {
+            if (a.has("balance") && !certNo.isEmpty() && certNo.equals(str(a, "identityCard")) && fen.matches("\\d+")) {
+                a.addProperty("balance", a.get("balance").getAsLong() + Long.parseLong(fen));
+                JsonObject bill = new JsonObject();
+                bill.addProperty("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                bill.addProperty("trAmt", fen);
+                bill.addProperty("orderType", "CHG");
+                bill.addProperty("orderStateChinese", "已完成");
+                JsonArray bills = new JsonArray();
+                bills.add(bill);
+                bills.addAll(a.getAsJsonArray("bills"));
+                a.add("bills", bills);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<JsonObject> bankCards(String user) {

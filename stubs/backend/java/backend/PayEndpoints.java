@@ -7,8 +7,11 @@
  * FrontEndServer checks the request's sign as velroria's UsualUtils.getSign makes it (the values
  * of the fields listed in "key", in that order, plus the sign key from data/pay.json: MD5 hex,
  * upper case, SHA-1 hex, upper case). cert_no and tr_amt come RSA-encrypted with the app's
- * public key; this stand-in holds no private key, so it only checks that they are one RSA block.
- * Orders live in memory. The CMB page takes no payment: it shows the order as unpaid.
+ * public key: it checks that they are one RSA block, and reads them when the app was pointed at
+ * this stand-in's key (setting busride.payKey, publicKey()). The pay platform's notice of a paid
+ * order (POST /json/payNotify, {"out_trade_no", "trade_status"}) recharges the Nanning account of
+ * that ID by that amount. Orders live in memory. The CMB page takes no payment: it shows the
+ * order as unpaid.
  */
 package backend;
 
@@ -16,6 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -25,14 +31,53 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.crypto.Cipher;
+
 public final class PayEndpoints {
     private static final JsonObject DATA = BackendServer.loadJson("pay.json");
     private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final KeyPair KEY = newKey();
+
+    private static KeyPair newKey() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            return g.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static void register(BackendServer s) {
         s.route("/json/FrontEndServer", PayEndpoints::frontEnd);
         s.route("/NetPayment/BaseHttp.dll", PayEndpoints::cmbPage);
+        s.route("/json/payNotify", PayEndpoints::payNotify);
+    }
+
+    /** The RSA public key (X.509, Base64) whose private half this stand-in reads cert_no and tr_amt with. */
+    public static String publicKey() {
+        return Base64.getEncoder().encodeToString(KEY.getPublic().getEncoded());
+    }
+
+    private static String plain(String b64) {
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, KEY.getPrivate());
+            return new String(c.doFinal(Base64.getDecoder().decode(b64)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    private static Object payNotify(BackendServer.Request req) {
+        JsonObject body = req.json();
+        JsonObject order = ORDERS.get(str(body, "out_trade_no"));
+        if (order == null || !"WAIT_PAY".equals(str(order, "status")) || !"TRADE_SUCCESS".equals(str(body, "trade_status"))) {
+            return "fail";
+        }
+        order.addProperty("status", "PAID");
+        return InsidecodeEndpoints.nanningRecharged(str(order, "cert_no"), str(order, "tr_amt")) ? "success" : "fail";
     }
 
     private static Object frontEnd(BackendServer.Request req) throws Exception {
@@ -50,6 +95,8 @@ public final class PayEndpoints {
             JsonObject order = new JsonObject();
             order.addProperty("name", str(body, "name"));
             order.addProperty("channel", str(body, "channel"));
+            order.addProperty("cert_no", plain(str(body, "cert_no")));
+            order.addProperty("tr_amt", plain(str(body, "tr_amt")));
             order.addProperty("order_time", time);
             order.addProperty("status", "CREATED");
             ORDERS.put(orderId, order);

@@ -104,7 +104,7 @@ public class RidingCode {
 
             @Override
             void done(String msg, JsonObject body) {
-                listener.onSuccess("00000", msg, new GCUserInfo(GcSupport.str(body, "codeUserId"), "2"));
+                listener.onSuccess("00000", msg, new GCUserInfo(GcSupport.str(body, "codeUserId"), "1"));
             }
         }, publicKey);
     }

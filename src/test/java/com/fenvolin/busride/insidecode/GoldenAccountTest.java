@@ -156,6 +156,22 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         shows(GoldenCodeCardDetailActivity.class, "10.00");
     }
 
+    /**
+     * C5: real name, as GoldenCodeFragment opens it, takes the user's name, ID and phone and
+     * submits them; the SDK checks the gateway's answer with the real gateway's key that
+     * RealNameDataSource names, which the stand-in's answer does not match.
+     */
+    @Test
+    public void realNameSubmits() {
+        signIn("golden-real-name");
+        Activity a = open(new Intent(app(), com.fenvolin.busride.insidecode.activity.golden.RealNameActivity.class));
+        ((android.widget.EditText) a.findViewById(806289815)).setText("张三");
+        ((android.widget.EditText) a.findViewById(806289817)).setText("110101199003071233");
+        a.findViewById(806289821).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null, () -> screenTexts(a));
+        assertEquals("返回数据验签失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** C8: a ride the bus reader takes by the pay mode's channel is listed; a tap opens its detail. */
     @Test
     public void rideIsListedWithItsDetail() {
