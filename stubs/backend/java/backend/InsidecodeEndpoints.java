@@ -38,6 +38,8 @@ public final class InsidecodeEndpoints {
     private static final Map<String, JsonObject> NANNING = new ConcurrentHashMap<>();
     /** user -> union-pay bank cards */
     private static final Map<String, List<JsonObject>> BANK_CARDS = new ConcurrentHashMap<>();
+    /** Alipay user id -> the account signed in with it */
+    private static final Map<String, String> ALIPAY_USERS = new ConcurrentHashMap<>();
     /** user -> special card type -> open status */
     private static final Map<String, Map<String, String>> SPECIAL = new ConcurrentHashMap<>();
 
@@ -58,6 +60,7 @@ public final class InsidecodeEndpoints {
         NANNING.clear();
         BANK_CARDS.clear();
         SPECIAL.clear();
+        ALIPAY_USERS.clear();
         s.route("/app/v1/traffic/card/newCardTypeList", InsidecodeEndpoints::cardTypeList);
         s.route("/app/v1/traffic/card/info", r -> {
             JsonObject o = new JsonObject();
@@ -69,6 +72,18 @@ public final class InsidecodeEndpoints {
         s.route("/app/v2/common/model/getCommonMessageList", InsidecodeEndpoints::configBlocks);
         s.route("/app/v1/common/getCardAmountList", r -> ok(DATA.get("rechargeAmounts")));
         s.route("/app/v1/traffic/card/refundCard", InsidecodeEndpoints::refundCard);
+        // Alipay Inside's server: a card received in Alipay counts as received by the account signed in with that Alipay user
+        s.route("/inside/buscode/receiveCard", r -> {
+            for (Map.Entry<String, JsonElement> e : DATA.getAsJsonObject("cardTypes").entrySet()) {
+                for (JsonElement c : e.getValue().getAsJsonArray()) {
+                    if (c.getAsJsonObject().get("channelId").getAsInt() == 1 && str(c.getAsJsonObject(), "cardType").equals(str(r, "cardType"))) {
+                        received(ALIPAY_USERS.getOrDefault(str(r, "alipayUserId"), str(r, "alipayUserId"))).add(e.getKey());
+                        return ok(true);
+                    }
+                }
+            }
+            return BackendServer.fail("40005", "该城市暂未开通");
+        });
         s.route("/app/v1/traffic/card/goldAuth", InsidecodeEndpoints::authSign);
         s.route("/app/v1/traffic/card/selfAuth", InsidecodeEndpoints::authSign);
         s.route("/app/v1/traffic/card/selfCardOpen", InsidecodeEndpoints::selfCardOpen);
@@ -240,7 +255,7 @@ public final class InsidecodeEndpoints {
 
     private static Object refundCard(BackendServer.Request r) {
         String appKey = str(r, "appKey");
-        if (!received(user(r)).remove(appKey)) {
+        if (!received(ALIPAY_USERS.getOrDefault(user(r), user(r))).remove(appKey)) {
             return BackendServer.fail("30010", "未领取该卡");
         }
         return ok(null);
@@ -300,6 +315,7 @@ public final class InsidecodeEndpoints {
             JsonObject alipay = new JsonObject();
             alipay.addProperty("channelId", 1);
             alipay.addProperty("userId", "2088" + Integer.toHexString(code.hashCode()));
+            ALIPAY_USERS.put("2088" + Integer.toHexString(code.hashCode()), id);
             JsonObject user = new JsonObject();
             user.addProperty("accessToken", "AT" + Integer.toHexString(code.hashCode()));
             alipay.add("user", user);

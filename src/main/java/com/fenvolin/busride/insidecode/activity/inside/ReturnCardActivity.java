@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.auth.CardReturnPresenter;
@@ -44,6 +45,7 @@ public class ReturnCardActivity extends BaseActivity implements ReturnCardContra
 
     @Override
     public void returnCardSuccess() {
+        PrefUtils.removeSF(this, "used_card_info");
         setResult(RESULT_OK);
         finish();
     }
