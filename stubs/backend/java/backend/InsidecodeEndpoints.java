@@ -38,6 +38,8 @@ public final class InsidecodeEndpoints {
     private static final Map<String, JsonObject> NANNING = new ConcurrentHashMap<>();
     /** user -> union-pay bank cards */
     private static final Map<String, List<JsonObject>> BANK_CARDS = new ConcurrentHashMap<>();
+    /** face server access tokens handed out */
+    private static final Set<String> FACE_TOKENS = ConcurrentHashMap.newKeySet();
     /** Alipay user id -> the account signed in with it */
     private static final Map<String, String> ALIPAY_USERS = new ConcurrentHashMap<>();
     /** user -> special card type -> open status */
@@ -61,6 +63,7 @@ public final class InsidecodeEndpoints {
         BANK_CARDS.clear();
         SPECIAL.clear();
         ALIPAY_USERS.clear();
+        FACE_TOKENS.clear();
         s.route("/app/v1/traffic/card/newCardTypeList", InsidecodeEndpoints::cardTypeList);
         s.route("/app/v1/traffic/card/info", r -> {
             JsonObject o = new JsonObject();
@@ -84,6 +87,17 @@ public final class InsidecodeEndpoints {
             }
             return BackendServer.fail("40005", "该城市暂未开通");
         });
+        // the face server (Baidu face): a token for the API key, then a face verified for a name and ID
+        // against the ID records (data "persons")
+        s.route("/oauth/2.0/token", r -> {
+            String token = "24." + Integer.toHexString((str(r, "client_id") + str(r, "client_secret")).hashCode()) + "." + System.currentTimeMillis();
+            FACE_TOKENS.add(token);
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", token);
+            o.addProperty("expires_in", 2592000);
+            return o;
+        });
+        s.route("/rest/2.0/face/v3/person/verify", InsidecodeEndpoints::faceVerify);
         s.route("/app/v1/traffic/card/goldAuth", InsidecodeEndpoints::authSign);
         s.route("/app/v1/traffic/card/selfAuth", InsidecodeEndpoints::authSign);
         s.route("/app/v1/traffic/card/selfCardOpen", InsidecodeEndpoints::selfCardOpen);
@@ -259,6 +273,37 @@ public final class InsidecodeEndpoints {
             return BackendServer.fail("30010", "未领取该卡");
         }
         return ok(null);
+    }
+
+    private static Object faceVerify(BackendServer.Request r) {
+        JsonObject o = new JsonObject();
+        byte[] image;
+        try {
+            image = java.util.Base64.getDecoder().decode(str(r, "image"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        boolean known = false;
+        for (JsonElement p : DATA.getAsJsonArray("persons")) {
+            known |= str(p.getAsJsonObject(), "name").equals(str(r, "name")) && str(p.getAsJsonObject(), "idCardNumber").equals(str(r, "id_card_number"));
+        }
+        if (!FACE_TOKENS.contains(String.valueOf(r.query.get("access_token")))) {
+            o.addProperty("error_code", 110);
+            o.addProperty("error_msg", "Access token invalid or no longer valid");
+        } else if (image.length == 0) {
+            o.addProperty("error_code", 222202);
+            o.addProperty("error_msg", "pic not has face");
+        } else if (!known) {
+            o.addProperty("error_code", 222351);
+            o.addProperty("error_msg", "id number and name not match or id number not exist");
+        } else {
+            JsonObject result = new JsonObject();
+            result.addProperty("score", 95.0);
+            o.addProperty("error_code", 0);
+            o.addProperty("error_msg", "SUCCESS");
+            o.add("result", result);
+        }
+        return o;
     }
 
     private static Object authSign(BackendServer.Request r) {

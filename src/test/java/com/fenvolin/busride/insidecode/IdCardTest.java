@@ -17,14 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C19: ID-card input and its checks. */
+/** C19: ID-card input and its checks; a face that the face server does not match opens the failure page. */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardTest extends InsidecodeTestSupport {
 
     @Test
     public void badNumberIsRefusedAndGoodOneGoesToTheFaceCheck() {
         Activity a = open(new Intent(app(), IdCardInputActivity.class));
-        ((EditText) a.findViewById(R.id.name_edit)).setText("张三");
+        ((EditText) a.findViewById(R.id.name_edit)).setText("李四");
         ((EditText) a.findViewById(R.id.idnumber_edit)).setText("110101199003071234");
         a.findViewById(R.id.btn_on_start_next).performClick();
         assertEquals("身份证号填写不合法", ((TextView) a.findViewById(R.id.errorText)).getText().toString());
@@ -32,7 +32,10 @@ public class IdCardTest extends InsidecodeTestSupport {
         a.findViewById(R.id.btn_on_start_next).performClick();
         Activity face = nextFrom(a);
         assertEquals(FaceDetectExpActivity.class, face.getClass());
-        assertTrue(screenTexts(face).contains("张三"));
+        assertTrue(screenTexts(face).contains("李四"));
+        // the face server finds no ID record of 李四 with that number
+        waitFor(() -> org.robolectric.Shadows.shadowOf(face).peekNextStartedActivity() != null, () -> screenTexts(face));
+        assertEquals(com.fenvolin.busride.insidecode.activity.face.CollectFailureActivity.class, nextFrom(face).getClass());
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C14: the tqr card's detail after receiving the card: balance, actions and special cards. */
+/** C14: the tqr card's detail after receiving the card: balance, actions and special cards; the elderly card opens after the face check. */
 @RunWith(RobolectricTestRunner.class)
 public class TqrAccountTest extends InsidecodeTestSupport {
 
@@ -23,5 +23,17 @@ public class TqrAccountTest extends InsidecodeTestSupport {
         waitFor(() -> screenTexts(a).contains("老年卡") && screenTexts(a).contains("军人卡"), () -> screenTexts(a));
         assertTrue(screenTexts(a).toString(), screenTexts(a).contains("立即开通"));
         assertTrue(screenTexts(a).contains("0.00"));
+
+        // the elderly card: agreement, ID input, then the face check opens it
+        a.findViewById(R.id.bt_openStatus_old).performClick();
+        Activity agreement = nextFrom(a);
+        agreement.findViewById(R.id.btn_agree).performClick();
+        Activity input = nextFrom(agreement);
+        ((android.widget.EditText) input.findViewById(R.id.name_edit)).setText("张三");
+        ((android.widget.EditText) input.findViewById(R.id.idnumber_edit)).setText("110101199003071233");
+        input.findViewById(R.id.btn_on_start_next).performClick();
+        Activity face = nextFrom(input);
+        waitFor(face::isFinishing, () -> screenTexts(face));
+        waitFor(() -> ((android.widget.Button) a.findViewById(R.id.bt_openStatus_old)).getText().toString().equals("已开通"), () -> screenTexts(a));
     }
 }

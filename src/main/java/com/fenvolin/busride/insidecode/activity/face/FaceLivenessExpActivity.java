@@ -1,9 +1,8 @@
 package com.fenvolin.busride.insidecode.activity.face;
 
 /**
- * The face check with the liveness actions of the face config: the same screen as
- * FaceDetectExpActivity, as the camera collection needs the face device, which this machine does
- * not have.
+ * The face check with the liveness actions of the face config: collected and verified as
+ * FaceDetectExpActivity does.
  */
 public class FaceLivenessExpActivity extends FaceDetectExpActivity {
 }
