@@ -8,8 +8,8 @@ import com.fenvolin.busride.insidecode.activity.BaseActivity;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
 
 /**
- * The ID card could not be read: shows the error code the recognition reported; retry goes back
- * to the input.
+ * The ID card could not be read, or the face check failed: shows the error code reported; retry
+ * goes back to the input.
  */
 public class CollectFailureActivity extends BaseActivity {
 
