@@ -1,8 +1,8 @@
 /*
  * Stand-in for the codes-and-cards server calls of the app (insidecode: InsideApi, CouponApi,
- * NanningService, UnionService). Card types, banners, coupons, special cards, bank cards and the
- * Nanning account are seeded from data/insidecode.json; what a user does (cards received
- * or returned, coupon orders, Nanning balance and bills, bound bank cards) lives in memory, keyed
+ * NanningService, UnionService). Card types, banners, coupons, special cards and bank names are
+ * seeded from data/insidecode.json; what a user does (cards received or returned, coupon orders,
+ * the Nanning account opened on receiving, its balance and bills, bound bank cards) lives in memory, keyed
  * by the request's loginAccountId / userId (one shared user when the request names none).
  * The auth endpoints sign the SDK's body with the merchant key of RidingEndpoints.
  */
@@ -38,6 +38,10 @@ public final class InsidecodeEndpoints {
     private static final Map<String, JsonObject> NANNING = new ConcurrentHashMap<>();
     /** user -> union-pay bank cards */
     private static final Map<String, List<JsonObject>> BANK_CARDS = new ConcurrentHashMap<>();
+    /** face server access tokens handed out */
+    private static final Set<String> FACE_TOKENS = ConcurrentHashMap.newKeySet();
+    /** Alipay user id -> the account signed in with it */
+    private static final Map<String, String> ALIPAY_USERS = new ConcurrentHashMap<>();
     /** user -> special card type -> open status */
     private static final Map<String, Map<String, String>> SPECIAL = new ConcurrentHashMap<>();
 
@@ -58,6 +62,8 @@ public final class InsidecodeEndpoints {
         NANNING.clear();
         BANK_CARDS.clear();
         SPECIAL.clear();
+        ALIPAY_USERS.clear();
+        FACE_TOKENS.clear();
         s.route("/app/v1/traffic/card/newCardTypeList", InsidecodeEndpoints::cardTypeList);
         s.route("/app/v1/traffic/card/info", r -> {
             JsonObject o = new JsonObject();
@@ -69,6 +75,29 @@ public final class InsidecodeEndpoints {
         s.route("/app/v2/common/model/getCommonMessageList", InsidecodeEndpoints::configBlocks);
         s.route("/app/v1/common/getCardAmountList", r -> ok(DATA.get("rechargeAmounts")));
         s.route("/app/v1/traffic/card/refundCard", InsidecodeEndpoints::refundCard);
+        // Alipay Inside's server: a card received in Alipay counts as received by the account signed in with that Alipay user
+        s.route("/inside/buscode/receiveCard", r -> {
+            for (Map.Entry<String, JsonElement> e : DATA.getAsJsonObject("cardTypes").entrySet()) {
+                for (JsonElement c : e.getValue().getAsJsonArray()) {
+                    if (c.getAsJsonObject().get("channelId").getAsInt() == 1 && str(c.getAsJsonObject(), "cardType").equals(str(r, "cardType"))) {
+                        received(ALIPAY_USERS.getOrDefault(str(r, "alipayUserId"), str(r, "alipayUserId"))).add(e.getKey());
+                        return ok(true);
+                    }
+                }
+            }
+            return BackendServer.fail("40005", "该城市暂未开通");
+        });
+        // the face server (Baidu face): a token for the API key, then a face verified for a name and ID
+        // against the ID records (data "persons")
+        s.route("/oauth/2.0/token", r -> {
+            String token = "24." + Integer.toHexString((str(r, "client_id") + str(r, "client_secret")).hashCode()) + "." + System.currentTimeMillis();
+            FACE_TOKENS.add(token);
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", token);
+            o.addProperty("expires_in", 2592000);
+            return o;
+        });
+        s.route("/rest/2.0/face/v3/person/verify", InsidecodeEndpoints::faceVerify);
         s.route("/app/v1/traffic/card/goldAuth", InsidecodeEndpoints::authSign);
         s.route("/app/v1/traffic/card/selfAuth", InsidecodeEndpoints::authSign);
         s.route("/app/v1/traffic/card/selfCardOpen", InsidecodeEndpoints::selfCardOpen);
@@ -128,7 +157,7 @@ public final class InsidecodeEndpoints {
 
         s.route("/nanning/app/getUser", r -> {
             JsonObject a = nanning(user(r));
-            return a.has("name") ? ok(a) : BackendServer.fail("30001", "用户未实名");
+        return a.has("name") ? ok(a) : BackendServer.fail("30001", "用户未实名");
         });
         s.route("/nanning/app/certification", r -> {
             // name and certificate number ("pno") as signed: signData is RSA under the backend's key
@@ -143,15 +172,26 @@ public final class InsidecodeEndpoints {
             return ok(true);
         });
         s.route("/nanning/app/registration", r -> {
+            JsonObject a = nanning(user(r));
+            if (!a.has("balance")) {
+                a.addProperty("balance", 0L);
+                a.add("bills", new JsonArray());
+            }
             received(user(r)).add(str(r, "appKey"));
             return ok("NN" + SEQ.incrementAndGet());
         });
         s.route("/nanning/app/accountbalance", r -> {
+            if (!nanning(user(r)).has("balance")) {
+                return BackendServer.fail("30003", "未开通南宁乘车码");
+            }
             JsonObject o = new JsonObject();
             o.addProperty("balance", String.valueOf(nanning(user(r)).get("balance").getAsLong() / 100.0));
             return ok(o);
         });
         s.route("/nanning/app/orderlist", r -> {
+            if (!nanning(user(r)).has("balance")) {
+                return BackendServer.fail("30003", "未开通南宁乘车码");
+            }
             JsonObject o = new JsonObject();
             JsonArray bills = nanning(user(r)).getAsJsonArray("bills");
             o.addProperty("total", bills.size());
@@ -192,7 +232,8 @@ public final class InsidecodeEndpoints {
             }
             JsonObject card = new JsonObject();
             card.addProperty("accNo", str(q, "bankNo"));
-            card.addProperty("bankName", "银联卡");
+            JsonObject bins = DATA.getAsJsonObject("cardBins");
+            card.addProperty("bankName", bins.has(str(q, "bankNo").substring(0, 6)) ? str(bins, str(q, "bankNo").substring(0, 6)) : "银联卡");
             card.addProperty("iconUrl", "");
             bankCards(user(r)).add(card);
             return union("<html><body><form action=\"" + str(q, "frontUrl") + "\">绑卡成功</form></body></html>");
@@ -231,10 +272,41 @@ public final class InsidecodeEndpoints {
 
     private static Object refundCard(BackendServer.Request r) {
         String appKey = str(r, "appKey");
-        if (!received(user(r)).remove(appKey)) {
+        if (!received(ALIPAY_USERS.getOrDefault(user(r), user(r))).remove(appKey)) {
             return BackendServer.fail("30010", "未领取该卡");
         }
         return ok(null);
+    }
+
+    private static Object faceVerify(BackendServer.Request r) {
+        JsonObject o = new JsonObject();
+        byte[] image;
+        try {
+            image = java.util.Base64.getDecoder().decode(str(r, "image"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        boolean known = false;
+        for (JsonElement p : DATA.getAsJsonArray("persons")) {
+            known |= str(p.getAsJsonObject(), "name").equals(str(r, "name")) && str(p.getAsJsonObject(), "idCardNumber").equals(str(r, "id_card_number"));
+        }
+        if (!FACE_TOKENS.contains(String.valueOf(r.query.get("access_token")))) {
+            o.addProperty("error_code", 110);
+            o.addProperty("error_msg", "Access token invalid or no longer valid");
+        } else if (image.length == 0) {
+            o.addProperty("error_code", 222202);
+            o.addProperty("error_msg", "pic not has face");
+        } else if (!known) {
+            o.addProperty("error_code", 222351);
+            o.addProperty("error_msg", "id number and name not match or id number not exist");
+        } else {
+            JsonObject result = new JsonObject();
+            result.addProperty("score", 95.0);
+            o.addProperty("error_code", 0);
+            o.addProperty("error_msg", "SUCCESS");
+            o.add("result", result);
+        }
+        return o;
     }
 
     private static Object authSign(BackendServer.Request r) {
@@ -291,6 +363,7 @@ public final class InsidecodeEndpoints {
             JsonObject alipay = new JsonObject();
             alipay.addProperty("channelId", 1);
             alipay.addProperty("userId", "2088" + Integer.toHexString(code.hashCode()));
+            ALIPAY_USERS.put("2088" + Integer.toHexString(code.hashCode()), id);
             JsonObject user = new JsonObject();
             user.addProperty("accessToken", "AT" + Integer.toHexString(code.hashCode()));
             alipay.add("user", user);
@@ -511,23 +584,34 @@ public final class InsidecodeEndpoints {
 
     private static JsonObject nanning(String user) {
         return NANNING.computeIfAbsent(user, k -> {
-            JsonObject seed = DATA.getAsJsonObject("nanning");
             JsonObject a = new JsonObject();
             a.addProperty("userId", k);
-            a.addProperty("balance", Long.parseLong(str(seed, "balance")));
-            a.add("bills", seed.getAsJsonArray("bills").deepCopy());
             return a;
         });
     }
 
-    private static List<JsonObject> bankCards(String user) {
-        return BANK_CARDS.computeIfAbsent(user, k -> {
-            List<JsonObject> l = java.util.Collections.synchronizedList(new ArrayList<>());
-            for (JsonElement e : DATA.getAsJsonArray("unionBankCards")) {
-                l.add(e.getAsJsonObject().deepCopy());
+    /** The pay server's notice of a paid recharge (fen) for the opened Nanning account of that ID: balance and bill. */
+    static synchronized boolean nanningRecharged(String certNo, String fen) {
+        for (JsonObject a : NANNING.values()) {
+            if (a.has("balance") && !certNo.isEmpty() && certNo.equals(str(a, "identityCard")) && fen.matches("\\d+")) {
+                a.addProperty("balance", a.get("balance").getAsLong() + Long.parseLong(fen));
+                JsonObject bill = new JsonObject();
+                bill.addProperty("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                bill.addProperty("trAmt", fen);
+                bill.addProperty("orderType", "CHG");
+                bill.addProperty("orderStateChinese", "已完成");
+                JsonArray bills = new JsonArray();
+                bills.add(bill);
+                bills.addAll(a.getAsJsonArray("bills"));
+                a.add("bills", bills);
+                return true;
             }
-            return l;
-        });
+        }
+        return false;
+    }
+
+    private static List<JsonObject> bankCards(String user) {
+        return BANK_CARDS.computeIfAbsent(user, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
     private static int stock(String activityId) {

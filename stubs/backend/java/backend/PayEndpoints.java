@@ -7,8 +7,11 @@
  * FrontEndServer checks the request's sign as velroria's UsualUtils.getSign makes it (the values
  * of the fields listed in "key", in that order, plus the sign key from data/pay.json: MD5 hex,
  * upper case, SHA-1 hex, upper case). cert_no and tr_amt come RSA-encrypted with the app's
- * public key; this stand-in holds no private key, so it only checks that they are one RSA block.
- * Orders live in memory. The CMB page takes no payment: it shows the order as unpaid.
+ * public key: it checks that they are one RSA block, and reads them when the app was pointed at
+ * the backend stand-in's key (setting busride.rsaKey, BackendServer.rsaPublicKey()). The pay platform's notice of a paid
+ * order (POST /json/payNotify, {"out_trade_no", "trade_status"}) recharges the Nanning account of
+ * that ID by that amount. Orders live in memory. The CMB page takes no payment: it shows the
+ * order as unpaid.
  */
 package backend;
 
@@ -33,6 +36,17 @@ public final class PayEndpoints {
     public static void register(BackendServer s) {
         s.route("/json/FrontEndServer", PayEndpoints::frontEnd);
         s.route("/NetPayment/BaseHttp.dll", PayEndpoints::cmbPage);
+        s.route("/json/payNotify", PayEndpoints::payNotify);
+    }
+
+    private static Object payNotify(BackendServer.Request req) {
+        JsonObject body = req.json();
+        JsonObject order = ORDERS.get(str(body, "out_trade_no"));
+        if (order == null || !"WAIT_PAY".equals(str(order, "status")) || !"TRADE_SUCCESS".equals(str(body, "trade_status"))) {
+            return "fail";
+        }
+        order.addProperty("status", "PAID");
+        return InsidecodeEndpoints.nanningRecharged(str(order, "cert_no"), str(order, "tr_amt")) ? "success" : "fail";
     }
 
     private static Object frontEnd(BackendServer.Request req) throws Exception {
@@ -50,6 +64,8 @@ public final class PayEndpoints {
             JsonObject order = new JsonObject();
             order.addProperty("name", str(body, "name"));
             order.addProperty("channel", str(body, "channel"));
+            order.addProperty("cert_no", java.util.Objects.toString(BackendServer.decrypt(str(body, "cert_no")), ""));
+            order.addProperty("tr_amt", java.util.Objects.toString(BackendServer.decrypt(str(body, "tr_amt")), ""));
             order.addProperty("order_time", time);
             order.addProperty("status", "CREATED");
             ORDERS.put(orderId, order);

@@ -155,6 +155,23 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         shows(GoldenCodeCardDetailActivity.class, "10.00");
     }
 
+    /**
+     * C5: real name, as GoldenCodeFragment opens it, takes the user's name, ID and phone and
+     * submits them; the gateway's answer passes (checked with the key busride.gatewayKey names) and
+     * the receive page opens.
+     */
+    @Test
+    public void realNameSubmits() {
+        signIn("golden-real-name");
+        Activity a = open(new Intent(app(), com.fenvolin.busride.insidecode.activity.golden.RealNameActivity.class));
+        ((android.widget.EditText) a.findViewById(806289815)).setText("张三");
+        ((android.widget.EditText) a.findViewById(806289817)).setText("110101199003071233");
+        a.findViewById(806289821).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null, () -> screenTexts(a));
+        assertEquals("实名认证成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(com.fenvolin.busride.insidecode.activity.golden.GoldenCodeReceiveCardActivity.class, nextFrom(a).getClass());
+    }
+
     /** C8: a ride the bus reader takes by the pay mode's channel is listed; a tap opens its detail. */
     @Test
     public void rideIsListedWithItsDetail() {
