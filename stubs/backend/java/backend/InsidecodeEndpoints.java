@@ -232,12 +232,17 @@ public final class InsidecodeEndpoints {
             }
             JsonObject card = new JsonObject();
             card.addProperty("accNo", str(q, "bankNo"));
-            JsonObject bins = DATA.getAsJsonObject("cardBins");
-            card.addProperty("bankName", bins.has(str(q, "bankNo").substring(0, 6)) ? str(bins, str(q, "bankNo").substring(0, 6)) : "银联卡");
+            card.addProperty("bankName", bankName(str(q, "bankNo")));
             card.addProperty("iconUrl", "");
             bankCards(user(r)).add(card);
             return union("<html><body><form action=\"" + str(q, "frontUrl") + "\">绑卡成功</form></body></html>");
         });
+    }
+
+    /** The bank a card number belongs to, by its first six digits (cardBins). */
+    static String bankName(String accNo) {
+        JsonObject bins = DATA.getAsJsonObject("cardBins");
+        return accNo.length() >= 6 && bins.has(accNo.substring(0, 6)) ? str(bins, accNo.substring(0, 6)) : "银联卡";
     }
 
     private static Object cardTypeList(BackendServer.Request r) {

@@ -185,6 +185,7 @@ public final class RidingEndpoints {
             String accNo = str(q, "accNo");
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("accNo", accNo.length() > 4 ? "****" + accNo.substring(accNo.length() - 4) : accNo);
+            card.put("bankName", InsidecodeEndpoints.bankName(accNo));
             card.put("phone", str(q, "phone"));
             card.put("cardAttr", str(q, "cardAttr"));
             a.bankCards.add(card);

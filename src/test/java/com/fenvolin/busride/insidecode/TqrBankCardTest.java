@@ -32,7 +32,7 @@ public class TqrBankCardTest extends InsidecodeTestSupport {
         bind("王五", "6228480012345678", "13700002222");
         // "my bank cards", as the pay-mode settings open it
         Activity cards = open(new Intent(app(), MyBankCardActivity.class));
-        waitFor(() -> screenTexts(cards).containsAll(Arrays.asList("尾号 7890", "尾号 5678")), () -> screenTexts(cards));
+        waitFor(() -> screenTexts(cards).containsAll(Arrays.asList("尾号 7890", "建设银行", "尾号 5678", "农业银行")), () -> screenTexts(cards));
     }
 
     /** Binds a bank card for post-pay; the bank's sign page opens. */
