@@ -67,11 +67,30 @@ public final class LauncherEndpoints {
         return CODES.get(phone);
     }
 
+    /** The H5 pages that seeded blocks and messages open: a plain page with the block's title. */
+    private static void pages(JsonElement e, BackendServer s) {
+        if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) pages(c, s);
+        }
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) {
+            String v = f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : "";
+            if (v.matches("https?://[^/]+\\.example/.*\\.html.*")) {
+                String title = o.has("title") ? str(o, "title") : str(o, "showBody");
+                s.route(v.replaceFirst("https?://[^/]+", "").replaceFirst("[?#].*", ""),
+                        r -> "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
+            }
+            pages(f.getValue(), s);
+        }
+    }
+
     public static void register(BackendServer s) {
         for (JsonElement e : DATA.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             ACCOUNTS.put(str(a, "loginName"), a);
         }
+        pages(DATA, s);
         // accounts, sessions
         s.route("/app/v1/user/verificationCode", LauncherEndpoints::sendCode);
         s.route("/app/v1/user/check", r -> ok(ACCOUNTS.containsKey(str(r, "loginName"))));

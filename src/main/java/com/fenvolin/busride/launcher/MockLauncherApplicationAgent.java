@@ -21,5 +21,7 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
         com.sdk.AppContextHolder.init(getApplicationContext());
         com.yd.config.utils.DeviceUtil.setContext(getApplicationContext());
         com.yd.config.http.ResponseCall.setContext(getApplicationContext());
+        // one-key login's pre-login, whose answer the login entries read (LAUNCHER_CAN_YJYZ_FLAG)
+        com.fenvolin.busride.launcher.util.PageRouter.preLoginYjyz();
     }
 }

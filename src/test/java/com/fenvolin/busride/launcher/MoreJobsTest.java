@@ -120,7 +120,7 @@ public class MoreJobsTest extends LauncherTestSupport {
     }
 
     @Test
-    public void aboutShowsVersionAndOpensFeedback() {
+    public void aboutShowsVersionAndOpensFeedback() throws Exception {
         Activity main = startApp();
         click(main, R.id.tab_me);
         click(main, R.id.ll_about);
@@ -131,5 +131,10 @@ public class MoreJobsTest extends LauncherTestSupport {
         Activity page = nextFromApp();
         assertTrue(page instanceof com.mpaas.nebula.adapter.api.NebulaWebActivity);
         assertEquals("https://h5.transit.example/feedback.html", page.getIntent().getStringExtra("url"));
+        // the page it loads is served (by the backend stand-in, as the setting points the host)
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h1>意见反馈</h1>"));
+        }
     }
 }

@@ -76,7 +76,7 @@ public class NebulaWebActivity extends Activity {
             }
         }
         if (url != null) {
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(com.fenvolin.busride.common.api.net.BaseAppClient.hostFor(url));
         }
     }
 

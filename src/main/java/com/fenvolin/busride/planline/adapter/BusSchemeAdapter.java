@@ -248,7 +248,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.stopCount.setVisibility(View.GONE);
             holder.expandIcon.setVisibility(View.GONE);
             holder.durationText.setVisibility(View.VISIBLE);
-            String time = "" + (int) currentStep.getWalk().getDistance() + "" + RouteUtils.formatDuration(currentStep.getWalk().getDuration());
+            String time = "步行" + (int) currentStep.getWalk().getDistance() + "米 • " + RouteUtils.formatDuration(currentStep.getWalk().getDuration());
             holder.durationText.setText(time);
             holder.durationIcon.setVisibility(View.VISIBLE);
 
@@ -267,7 +267,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.stopCount.setVisibility(View.INVISIBLE);
             holder.expandIcon.setVisibility(View.INVISIBLE);
             holder.durationText.setVisibility(View.VISIBLE);
-            String time = "" + (int) currentStep.getWalk().getDistance() + "" + RouteUtils.formatDuration(currentStep.getWalk().getDuration());
+            String time = "步行" + (int) currentStep.getWalk().getDistance() + "米 • " + RouteUtils.formatDuration(currentStep.getWalk().getDuration());
             holder.durationText.setText(time);
             holder.durationIcon.setVisibility(View.VISIBLE);
 
@@ -286,7 +286,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.subtitle.setVisibility(View.GONE);
             holder.durationText.setVisibility(View.GONE);
             holder.durationIcon.setVisibility(View.VISIBLE);
-            String title = "" + (int) currentStep.getWalk().getDistance() + "" + RouteUtils.formatDuration(currentStep.getWalk().getDuration());
+            String title = "步行" + (int) currentStep.getWalk().getDistance() + "米 • " + RouteUtils.formatDuration(currentStep.getWalk().getDuration());
             holder.title.setText(title);
             holder.stopCount.setVisibility(View.GONE);
             holder.expandIcon.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.stopCount.setVisibility(View.VISIBLE);
             holder.durationText.setVisibility(View.GONE);
             holder.durationIcon.setVisibility(View.GONE);
-            String stopCount = ((RouteBusLineItem) currentStep.getBusLines().get(0)).getPassStationNum() + 1 + "";
+            String stopCount = ((RouteBusLineItem) currentStep.getBusLines().get(0)).getPassStationNum() + 1 + "站";
             holder.stopCount.setText(stopCount);
             holder.expandIcon.setVisibility(View.VISIBLE);
             StepClickListener stepClickListener = new StepClickListener(holder, currentStep, position);
