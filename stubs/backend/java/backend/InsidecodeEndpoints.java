@@ -551,6 +551,11 @@ public final class InsidecodeEndpoints {
         return str(r, "activityId").isEmpty() ? str(r, "activetyId") : str(r, "activityId");
     }
 
+    /** A login on the app's login page: the user its later calls that name none are for. */
+    static void signedIn(String id) {
+        sessionUser = id;
+    }
+
     private static String user(BackendServer.Request r) {
         String u = r.headers.getOrDefault("loginaccountid", "");
         if (u.isEmpty()) {

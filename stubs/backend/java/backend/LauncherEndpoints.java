@@ -342,6 +342,7 @@ public final class LauncherEndpoints {
 
     private static JsonObject loginInfo(JsonObject a, boolean newUser) {
         current = str(a, "loginAccountId");
+        InsidecodeEndpoints.signedIn(current);
         JsonObject account = new JsonObject();
         for (String k : new String[]{"loginAccountId", "loginName", "nickName", "avatar", "gender", "signature"}) {
             account.addProperty(k, str(a, k));
