@@ -26,7 +26,6 @@ import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionDeta
 import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeTransactionListActivity;
 import com.fenvolin.busride.insidecode.api.ICodeFragmentService;
 import com.fenvolin.busride.insidecode.fragment.GoldenCodeFragment;
-import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
 import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.google.gson.Gson;
 
@@ -54,8 +53,8 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
     }
 
     /**
-     * Receives the Taiyuan golden card as the card list starts CodeApp's receive page: CodeApp
-     * registers the signed-in user, the receive screen opens and its button opens the e-card.
+     * Receives the Taiyuan golden card from the card list, as a user does: CodeApp registers the
+     * signed-in user, the receive screen opens and its button opens the e-card.
      */
     private String openGoldenAccount(String authCode) {
         String user = signIn(authCode);
@@ -65,15 +64,16 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         ty.setAppKey("TY_GOLD_APPKEY");
         ty.setCity("太原");
         BusRideHelper.setCityList(app(), java.util.Collections.singletonList(ty));
-        CardInfoItem card = card("TY_GOLD_APPKEY", 4, "太原金码乘车卡");
-        card.setCompanyNum("140100");
-        card.setCompanyName("太原公交");
-        Bundle b = new Bundle();
-        b.putString("page", "receive_golden_card_activity");
-        b.putString("card_used_info", new Gson().toJson(card));
-        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000010", b);
+        Activity list = startPage("receive_card_list_activity", null);
+        waitFor(() -> screenTexts(list).contains("太原金码乘车卡"), () -> screenTexts(list));
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(found, "太原金码乘车卡", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View row = found.get(0);
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        row.performClick();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Activity receive = open(started[0]);
         assertEquals(GoldenCodeReceiveCardActivity.class, receive.getClass());
         receive.findViewById(R.id.btn_receive_card).performClick();

@@ -64,7 +64,15 @@ public class TqrCardTest extends InsidecodeTestSupport {
     /** C10: the received card's riding code shows as a QR; a refresh shows a new code signed with the user's key. */
     @Test
     public void receivedCardShowsARidingCodeThatRefreshes() throws Exception {
-        signIn("tqr-code");
+        // the user signs in on the login page, as the launcher opens it
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("launcher_page_type", "launcher_page_login");
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "300000000", b);
+        android.app.Activity login = next();
+        ((android.widget.EditText) login.findViewById(com.fenvolin.busride.launcher.R.id.et_phone)).setText("13800138000");
+        ((android.widget.EditText) login.findViewById(com.fenvolin.busride.launcher.R.id.et_psw)).setText("abc123");
+        login.findViewById(com.fenvolin.busride.launcher.R.id.btn_login).performClick();
+        waitFor(login::isFinishing, () -> screenTexts(login));
         receiveTqrCard();
         Fragment code = codePage(new FragmentActivity[1]);
         ImageView qr = code.getView().findViewById(R.id.iv_qrcode);
