@@ -15,9 +15,11 @@ public final class CmccSessionHolder {
         session = new CmccSessionHolder();
     }
 
-    public synchronized void close() {
-        if (session == this) {
-            session = null;
+    public void close() {
+        synchronized (CmccSessionHolder.class) {
+            if (session == this) {
+                session = null;
+            }
         }
     }
 }
