@@ -58,8 +58,12 @@ public final class RoundedLoadingImageView extends ImageView implements Handler.
             try {
                 Object key = ((Object[]) msg.obj)[0];
                 Object obj = ((Object[]) msg.obj)[1];
-                // A bitmap is shown only if its key equals the current imageKey. A null bitmap, or
-                // a result for another key, falls through to the error or placeholder image.
+                // A bitmap is shown only if its key equals the current imageKey. A result for
+                // another key is ignored; a null bitmap falls through to the error or placeholder image.
+                if (key != null && !key.equals(this.imageKey)) {
+                    return false;
+                }
+                this.currentBitmap = null;
                 if (obj != null && key != null && key.equals(this.imageKey)) {
                     this.currentBitmap = (Bitmap) obj;
                     this.viewRef.get().setImageBitmap(this.currentBitmap);
