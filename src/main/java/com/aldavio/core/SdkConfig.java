@@ -9,7 +9,7 @@ import java.util.List;
 public class SdkConfig {
 
 
-    private static SdkConfig instance;
+    private static volatile SdkConfig instance;
 
     private HashMap<String, List<Integer>> configMap;
 

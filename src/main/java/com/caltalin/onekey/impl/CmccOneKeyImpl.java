@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class CmccOneKeyImpl extends OperatorView {
 
-    private static CmccOneKeyImpl instance;
+    private static volatile CmccOneKeyImpl instance;
     private AuthnHelper authHelper;
     private boolean authCancelled = false;
     private HashMap operatorParams;

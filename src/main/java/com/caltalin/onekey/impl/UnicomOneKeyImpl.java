@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class UnicomOneKeyImpl extends OperatorView {
 
-    private static UnicomOneKeyImpl instance;
+    private static volatile UnicomOneKeyImpl instance;
     public int loginTimeout = 10;
     private int timeoutSec;
 

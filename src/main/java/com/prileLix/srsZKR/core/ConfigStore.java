@@ -8,7 +8,7 @@ import com.aldavio.core.model.LoginUiConfig;
  * Holds the settings, policy, token, app key and state shared by the SDK for the whole process.
  */
 public class ConfigStore {
-    private static ConfigStore instance;
+    private static volatile ConfigStore instance;
     private AuthResult settings;
     private LoginUiConfig policy;
     private String token;

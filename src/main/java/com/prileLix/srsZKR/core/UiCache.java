@@ -8,7 +8,7 @@ import com.aldavio.core.ViewClickListener;
 import java.util.List;
 
 public class UiCache {
-    private static UiCache instance;
+    private static volatile UiCache instance;
 
     private List<View> mainViews;
     private List<View> extraViews;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public class HttpManager {
 
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
 
     private HttpClient client;
 
