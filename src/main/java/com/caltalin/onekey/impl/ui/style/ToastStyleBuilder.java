@@ -796,9 +796,9 @@ public final class ToastStyleBuilder {
     return fadeOut;
   }
 
-  // Always enables the flag; the argument is ignored.
+  // Sets the flag to the given argument.
   public final ToastStyleBuilder setFadeOut(boolean fadeOut) {
-    this.fadeOut = true;
+    this.fadeOut = fadeOut;
     return this;
   }
 
@@ -806,9 +806,9 @@ public final class ToastStyleBuilder {
     return slideIn;
   }
 
-  // Always enables the flag; the argument is ignored.
+  // Sets the flag to the given argument.
   public final ToastStyleBuilder setSlideIn(boolean slideIn) {
-    this.slideIn = true;
+    this.slideIn = slideIn;
     return this;
   }
 
