@@ -85,7 +85,7 @@ public class StationLineInfoData {
         }
 
         /**
-         * Integer, so it can be null; compareTo relies on catching the resulting exception.
+         * Integer, so it can be null; compareTo sorts a null preTime after every non-null one.
          */
         Integer preTime;
         String busId;
@@ -152,10 +152,13 @@ public class StationLineInfoData {
 
         @Override
         public int compareTo(BusTime o) {
-            // If either preTime is null, or o is null, unboxing throws. The catch below turns that
-            // into 0, so such a bus ranks equal to every other.
+            // A null preTime sorts after every non-null one. If o is null, the catch below turns
+            // the exception into 0.
             try {
                 /**preTime 可能为 null，处理一下*/
+                if (preTime == null || o.preTime == null) {
+                    return preTime == null ? (o.preTime == null ? 0 : 1) : -1;
+                }
                 if (preTime < o.preTime) {
                     // A smaller preTime sorts first. For example, preTime values of 5 and 2 sort
                     // as 2, then 5.
@@ -168,8 +171,7 @@ public class StationLineInfoData {
                     return 0;
                 }
             } catch (Exception e) {
-                // Reached only through an exception, typically from a null preTime or a null
-                // argument.
+                // Reached only through an exception, typically from a null argument.
                 return 0;
             }
         }
