@@ -44,7 +44,7 @@ public abstract class ErrorHandlingListener<T> extends XiaomaResponseListener<T>
 
     @Override
     public void onOtherLogin() {
-        if (this.activityRef.get() == null) {
+        if (this.activityRef.get() == null || this.activityRef.get().isFinishing()) {
             return;
         }
         showOtherLoginDialog();

@@ -43,7 +43,8 @@ public abstract class BaseDialog<T> extends XiaomaResponseListener<T> {
 
     @Override
     public void onOtherLogin() {
-        if (activityRef.get() != null) {
+        Activity activity = activityRef.get();
+        if (activity != null && !activity.isFinishing()) {
             showOtherLoginDialog();
         }
     }
