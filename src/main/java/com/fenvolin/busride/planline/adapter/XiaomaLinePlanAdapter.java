@@ -28,6 +28,7 @@ import com.fenvolin.busride.planline.widget.recycleview.BaseRecycleViewHolder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -264,7 +265,8 @@ public class XiaomaLinePlanAdapter extends RecyclerView.Adapter<BaseRecycleViewH
 
     private void deleteAllHistory() {
         // Each call starts a new single-thread executor, so the delete runs off the UI thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 // The application context is used so the background task does not hold on to the
@@ -274,6 +276,7 @@ public class XiaomaLinePlanAdapter extends RecyclerView.Adapter<BaseRecycleViewH
                         .deleteAllTransferHistory();
             }
         });
+        executor.shutdown();
     }
 
     private void setLinePlanItemView(BaseRecycleViewHolder holder, int position) {

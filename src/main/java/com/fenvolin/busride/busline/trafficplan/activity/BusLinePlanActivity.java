@@ -62,6 +62,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -185,10 +186,14 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
         }
         this.linePlanResultFragment = (LinePlanResultFragment) linePlanResultFragment;
         this.searchHistoryFragment = (SearchHistoryFragment) searchHistoryFragment;
-        manager.beginTransaction()
-                .add(TrafficPlanResources.Ids.content, this.searchHistoryFragment, "SearchHistoryFragment")
-                .add(TrafficPlanResources.Ids.content, this.linePlanResultFragment, "LinePlanResultFragment")
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (!this.searchHistoryFragment.isAdded()) {
+            transaction.add(TrafficPlanResources.Ids.content, this.searchHistoryFragment, "SearchHistoryFragment");
+        }
+        if (!this.linePlanResultFragment.isAdded()) {
+            transaction.add(TrafficPlanResources.Ids.content, this.linePlanResultFragment, "LinePlanResultFragment");
+        }
+        transaction.commitAllowingStateLoss();
 
         // Both fragments start hidden with currentShowFragment at -1, so the first back press
         // finishes the activity normally.
@@ -322,8 +327,13 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
             onBackPressed();
         } else if (v.getId() == TrafficPlanResources.Ids.iv_clean) {
             deletePlanHistory();
-            mAdapter.clear();
+            if (mAdapter != null) {
+                mAdapter.clear();
+            }
         } else if (v.getId() == TrafficPlanResources.Ids.show_more) {
+            if (mAdapter == null) {
+                return;
+            }
             // The label and the arrow rotation read isExpand before toggleExpand flips it.
             // Expanding turns the arrow from 0 to 180 degrees, and collapsing turns it back.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivMore, "rotation", mAdapter.isExpand ? 180 : 0f, mAdapter.isExpand ? 0f : 180f);
@@ -392,12 +402,14 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
     private void deletePlanHistory() {
         // The delete runs on its own background thread. The adapter is cleared by the caller
         // without waiting for it to finish.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 PlanHistoryDatabase.getDatabase(BusLinePlanActivity.this).transferHistoryDao().deleteAllTransferHistory();
             }
         });
+        executor.shutdown();
     }
 
     private void getLinePlanHomeData() {
