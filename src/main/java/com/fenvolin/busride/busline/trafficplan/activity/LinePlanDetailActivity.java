@@ -139,10 +139,13 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // In state 4 the camera padding becomes the stored card height of the current
-                // plan. This needs updatePagerHeight to have run for currentPlanIndex.
+                // plan. Until updatePagerHeight has run for currentPlanIndex, the padding is kept.
                 if (newState == 4) {
                     topBarImage.setImageResource(TrafficPlanResources.Drawables.icon_top_bar_bottom);
-                    halfScreenHeight = pageHeights.get(currentPlanIndex);
+                    Integer pageHeight = pageHeights == null ? null : pageHeights.get(currentPlanIndex);
+                    if (pageHeight != null) {
+                        halfScreenHeight = pageHeight;
+                    }
                     moveCameraToRoute();
                 } else if (newState == 6) {
                     topBarImage.setImageResource(TrafficPlanResources.Drawables.icon_top_bar_middle);
@@ -211,12 +214,19 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
         LinePlanUtils.queryLinePlans(routeResult.getPaths(), new DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
             @Override
             public void onSuccess(@NonNull ArrayList<LinePlanInfo> linePlans) {
+                if (disposable == null) {
+                    return;
+                }
                 showPlans(linePlans);
             }
 
             @Override
             public void onError(@NonNull Throwable t) {
-
+                if (disposable == null) {
+                    return;
+                }
+                ToastUtils.showShortToast("数据错误");
+                finish();
             }
         });
     }
@@ -229,7 +239,10 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
         }
 
         // An index from the intent may be past the end of the list; the first plan is used then.
-        LinePlanInfo linePlanInfo = linePlans.get(currentPlanIndex < linePlans.size() ? currentPlanIndex : 0);
+        if (currentPlanIndex >= linePlans.size()) {
+            currentPlanIndex = 0;
+        }
+        LinePlanInfo linePlanInfo = linePlans.get(currentPlanIndex);
         stepListAdapter.setData(linePlanInfo.getSteps());
         stepListAdapter.notifyDataSetChanged();
 
@@ -321,7 +334,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
 
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
 
@@ -332,8 +345,9 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(busLiveDisposable);
-        // Tracked so onDestroy disposes it and the callback stops reaching the adapter. Every idle
-        // scroll adds another one.
+        // Tracked so onDestroy disposes it and the callback stops reaching the adapter. Each call
+        // disposes the earlier request before adding the new one.
+        disposable.clear();
         disposable.add(busLiveDisposable);
     }
 
@@ -499,7 +513,20 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
             disposable.dispose();
             disposable = null;
         }
+        mapView.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
