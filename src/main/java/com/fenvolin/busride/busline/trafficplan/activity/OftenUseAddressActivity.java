@@ -195,9 +195,9 @@ public class OftenUseAddressActivity extends BaseActivity {
                 selectedAddress = homeAddress;
                 deleteAddress();
             } else {
-                // In selection mode the home address is posted and the page closes, without
-                // checking it first.
-                if (selectForLinePlan) {
+                // In selection mode a set home address is posted and the page closes; an empty
+                // slot opens the picker instead.
+                if (selectForLinePlan && homeAddress != null) {
                     EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_ADDRESS_POSITION_TO_LINE_PLAN", homeAddress));
                     finish();
                 } else {
@@ -211,7 +211,7 @@ public class OftenUseAddressActivity extends BaseActivity {
                 selectedAddress = companyAddress;
                 deleteAddress();
             } else {
-                if (selectForLinePlan) {
+                if (selectForLinePlan && companyAddress != null) {
                     EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_ADDRESS_POSITION_TO_LINE_PLAN", companyAddress));
                     finish();
                 } else {
@@ -339,6 +339,7 @@ public class OftenUseAddressActivity extends BaseActivity {
             @Override
             public void onError(Throwable error, String msg) {
                 Log.d("AAA", "onError: " + msg);
+                ToastHelper.showToast(OftenUseAddressActivity.this, msg);
             }
 
             public void handleAddresses(List<OftenUseLocationItem> result) {
