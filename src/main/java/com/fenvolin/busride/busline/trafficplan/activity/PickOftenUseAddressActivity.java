@@ -49,7 +49,6 @@ import com.fenvolin.busride.common.api.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +174,9 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
 
             @Override
             public void onLocationFailed(int i) {
-
+                waitingForCurrentLocation = false;
+                dismissProgressDialog();
+                ToastUtils.showShortToast("地图选点失败，请重新选点或者使用搜索位置功能");
             }
         });
     }
@@ -259,9 +260,15 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
         if (errorCode == 1000) {
             poiItems = poiResult.getPois();
 
-            // This flag is set only by the current-position click and is never cleared here. Once
-            // it is set, every successful POI result is saved directly instead of being listed.
+            // This flag is set only by the current-position click and is cleared once a result
+            // consumes it. While it is set, a successful POI result is saved directly instead of being listed.
             if (waitingForCurrentLocation) {
+                waitingForCurrentLocation = false;
+                if (poiItems == null || poiItems.isEmpty()) {
+                    dismissProgressDialog();
+                    ToastUtils.showShortToast("地图选点失败，请重新选点或者使用搜索位置功能");
+                    return;
+                }
                 // The first POI of the nearby search becomes the saved address. The user is not
                 // shown a list on this path.
                 PoiItem poiItem = poiItems.get(0);
@@ -415,7 +422,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int errorCode) {
         // Only error code 1000 is treated as a result. Any other code shows the failure toast and
-        // leaves the progress dialog open.
+        // closes the progress dialog.
         if (errorCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
@@ -425,6 +432,8 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
                 searchNearbyPoi();
             }
         } else {
+            waitingForCurrentLocation = false;
+            dismissProgressDialog();
             ToastUtils.showShortToast("地图选点失败，请重新选点或者使用搜索位置功能");
             Log.e("sam", "error code is " + errorCode);
         }
@@ -482,7 +491,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextWat
         // The save time is recorded as the last query time in epoch milliseconds.
         entity.setLastQueryTimes(System.currentTimeMillis());
 
-        Executors.newSingleThreadExecutor().execute(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             SearchPoiHistoryDao dao = PlanHistoryDatabase.getDatabase(PickOftenUseAddressActivity.this).searchPoiHistoryDao();
             // Trimming runs before the insert, on a background executor, so the database is never
             // touched on the main thread.
