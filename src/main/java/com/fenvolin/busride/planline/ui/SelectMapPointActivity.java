@@ -98,6 +98,9 @@ public class SelectMapPointActivity extends BaseActivity implements LBSLocationL
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 searchLatlonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
+                if (currentLocMarker != null) {
+                    currentLocMarker.remove();
+                }
                 currentLocMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).title(amapLocation.getStreet()).icon(BitmapDescriptorFactory.fromResource(R.drawable.loc_marker)));
                 currentLocMarker.setPosition(latLng);
                 currentLocMarker.setZIndex(1.0f);

@@ -46,6 +46,7 @@ import com.fenvolin.busride.common.api.manager.LocationManager;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,6 +108,30 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
         initIntentData();
 
         initMap();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     private void initIntentData() {
@@ -259,6 +284,10 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
         } else if (viewId == R.id.iv_back) {
             finish();
         } else if (viewId == R.id.go_button) {
+            if (sourceType != 0 && (poiItems == null || poiItems.isEmpty())) {
+                ToastUtils.showShortToast("地图选点失败，请重新选点或者使用搜索位置功能");
+                return;
+            }
             if (sourceType == 0) {// 到这去
                 Intent intent = new Intent(this, BusLinePlanActivity.class);
                 intent.putExtra("poiItem", selectedPoiItem);
@@ -402,6 +431,9 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
         // Fixes that arrive after deactivate has cleared the listener are ignored.
         if (this.locationChangedListener != null && location != null) {
             myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            if (myLocationMarker != null) {
+                myLocationMarker.remove();
+            }
             myLocationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).title(location.getStreet()).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location)));
             myLocationMarker.setPosition(myLatLng);
             myLocationMarker.setZIndex(1.0f);
@@ -432,11 +464,13 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
         searchPoiHistoryEntity.setLastQueryTimes(System.currentTimeMillis());
 
         // The database work runs off the main thread. deleteAboveLimit runs before the insert.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             SearchPoiHistoryDao searchPoiHistoryDao = PlanHistoryDatabase.getDatabase(PickPositionActivity.this).searchPoiHistoryDao();
             searchPoiHistoryDao.deleteAboveLimit();
             searchPoiHistoryDao.insert(searchPoiHistoryEntity);
         });
+        executor.shutdown();
     }
 
     private void updateOftenUseLocation(OftenUseLocationItem locationItem) {
