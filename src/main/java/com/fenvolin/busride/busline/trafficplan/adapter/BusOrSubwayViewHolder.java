@@ -148,6 +148,7 @@ public class BusOrSubwayViewHolder extends PlanDetailStepListAdapter.BaseStepVie
             llLineInfo.setTag(lineItem.getBusLineId());
             llBusLive.setTag(lineItem.getBusLineId());
         } else {
+            llLineInfo.setTag(null);
             llBusLive.setVisibility(View.GONE);
         }
 
