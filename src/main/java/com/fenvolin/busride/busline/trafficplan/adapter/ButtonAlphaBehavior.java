@@ -27,6 +27,7 @@ public class ButtonAlphaBehavior extends CoordinatorLayout.Behavior<ImageView> {
         if (halfHeight == 0) {
             halfHeight = dependency.getHeight() * 0.5f;
         }
+        if (halfHeight == 0) return false;
         // 计算透明度（Y坐标越大，越不透明）
         float alpha = dependency.getY() / halfHeight;
         // 设置按钮的透明度
