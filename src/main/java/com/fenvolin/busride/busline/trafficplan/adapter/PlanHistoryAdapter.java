@@ -63,7 +63,7 @@ public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.
         // The threshold is the literal 3, not shortCount. For example, 5 entries with shortCount 3
         // show 3 rows collapsed and 5 expanded, while 2 entries always show 2.
         if(!isExpand && size >= 3){
-            return shortCount;
+            return Math.min(shortCount, size);
         }
         return size;
     }
