@@ -37,9 +37,9 @@ public class TestRecyclerAdapter extends RecyclerView.Adapter<TestRecyclerAdapte
 
     @Override
     public void onBindViewHolder(@NonNull TextViewHolder holder, int position) {
-        // The position is used as a SparseArray key, not an index, so rows line up only when the
-        // keys are 0..size-1. A missing key gives null, which the TextView shows as empty.
-        String title = data.get(position);
+        // The position is used as a SparseArray index, so every entry is shown in key order
+        // whatever the keys are.
+        String title = data.valueAt(position);
         holder.titleView.setText(title);
     }
 
