@@ -18,7 +18,7 @@ import java.util.List;
 
 public class OftenUseLocationClient {
     private OftenUseLocationService service;
-    private static OftenUseLocationClient instance;
+    private static volatile OftenUseLocationClient instance;
 
     /**
      * Created lazily on first use. The class lock keeps two threads from both building the

@@ -37,7 +37,7 @@ import retrofit2.Response;
  * return null when the response is unsuccessful, has no body or carries no data.
  */
 public class TrafficPlanClient {
-    private static TrafficPlanClient instance = null;
+    private static volatile TrafficPlanClient instance = null;
     private TrafficPlanService service;
     private static final Gson gson = new Gson();
 
