@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -401,7 +402,8 @@ public class LinePlanActivity extends BaseActivity implements LBSLocationListene
     private void addTranferHistory(TransferHistoryEntity entity) {
         // Database work runs off the main thread. Old rows are trimmed before the new one is
         // inserted.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 TransferHistoryDao transferHistoryDao = PlanHistoryDatabase.getDatabase(mContext).transferHistoryDao();
@@ -409,6 +411,7 @@ public class LinePlanActivity extends BaseActivity implements LBSLocationListene
                 transferHistoryDao.insert(entity);
             }
         });
+        executor.shutdown();
     }
 
 

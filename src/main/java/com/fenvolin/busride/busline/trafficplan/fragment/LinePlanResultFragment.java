@@ -46,6 +46,7 @@ import com.mpaas.mas.adapter.api.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -359,7 +360,8 @@ public class LinePlanResultFragment extends BaseFragment implements RouteSearch.
     }
 
     private void addTranferHistory(final TransferHistoryEntity entity) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -371,6 +373,7 @@ public class LinePlanResultFragment extends BaseFragment implements RouteSearch.
                 mTransferHistoryDao.insert(entity);
             }
         });
+        executor.shutdown();
     }
 
     @Override
