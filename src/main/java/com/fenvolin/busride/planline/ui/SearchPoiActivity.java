@@ -297,6 +297,7 @@ public class SearchPoiActivity extends BaseActivity implements LBSLocationListen
             searchPoiHistoryDao.deleteAboveLimit();
             searchPoiHistoryDao.insert(searchPoiHistoryEntity);
         });
+        service.shutdown();
     }
 
     /**
@@ -309,6 +310,7 @@ public class SearchPoiActivity extends BaseActivity implements LBSLocationListen
                     PlanHistoryDatabase.getDatabase(SearchPoiActivity.this.getApplicationContext()).searchPoiHistoryDao();
             searchPoiHistoryDao.deleteAllSearchPoiHistory();
         });
+        service.shutdown();
     }
 
     /**

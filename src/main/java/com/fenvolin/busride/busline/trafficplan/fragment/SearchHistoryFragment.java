@@ -36,6 +36,7 @@ import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -198,9 +199,17 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
+
     private void clearHistory() {
         // The list and the section are cleared at once, without waiting for the delete to finish.
-        Executors.newSingleThreadExecutor().execute(() -> PlanHistoryDatabase.getDatabase(getContext()).searchPoiHistoryDao().deleteAllSearchPoiHistory());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> PlanHistoryDatabase.getDatabase(getContext()).searchPoiHistoryDao().deleteAllSearchPoiHistory());
+        executor.shutdown();
         poiAdapter.clear();
         llHistory.setVisibility(View.GONE);
     }
@@ -264,13 +273,15 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
         searchPoiHistoryEntity.setLastQueryTimes(System.currentTimeMillis());
         // Database writes run off the main thread, and each call starts its own single-thread
         // executor.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             SearchPoiHistoryDao searchPoiHistoryDao = PlanHistoryDatabase.getDatabase(this.getContext()).searchPoiHistoryDao();
             // The trim runs before the insert on the same thread, so the insert always comes after
             // it.
             searchPoiHistoryDao.deleteAboveLimit();
             searchPoiHistoryDao.insert(searchPoiHistoryEntity);
         });
+        executor.shutdown();
     }
 
 
