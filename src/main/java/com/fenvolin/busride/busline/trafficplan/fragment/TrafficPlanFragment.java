@@ -70,7 +70,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -336,7 +335,7 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
                     float end = anchor + 0.2f;
                     // Above the anchor the view fades out over the next 0.2 of slide: with anchor
                     // 0.5, a slide of 0.6 gives 1 - 0.1 / 0.2 = 0.5 and a slide of 0.7 gives 0.
-                    float alpha = 1 - Math.min(currentPercent - anchor, end) / (end - anchor);
+                    float alpha = 1 - Math.min(currentPercent - anchor, end - anchor) / (end - anchor);
                     posiotionView.setAlpha(alpha);
                 } else {
                     // At the anchor this gives alpha 1; it grows as the sheet slides below the
@@ -539,6 +538,9 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
             mListener.onLocationChanged(lbsLocation);// 显示系统小蓝点
             LatLng latLng = new LatLng(lbsLocation.getLatitude(), lbsLocation.getLongitude());
             // Anchored at the icon's center so the icon sits on the coordinate.
+            if (currentLocMarker != null) {
+                currentLocMarker.remove();
+            }
             currentLocMarker = aMap.addMarker(new MarkerOptions()
                     .position(latLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location)).anchor(0.5f, 0.5f));
@@ -632,7 +634,7 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
     private void clearHistory() {
         // The database delete runs off the main thread. The list is cleared at once, without
         // waiting for it.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             PlanHistoryDatabase.getDatabase(getContext()).searchPoiHistoryDao().deleteAllSearchPoiHistory();
         });
 
@@ -651,7 +653,7 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
         entity.setLastQueryTimes(System.currentTimeMillis());
         // Older rows are trimmed before the insert, so the limit is applied before each new entry
         // is added.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             SearchPoiHistoryDao dao = PlanHistoryDatabase.getDatabase(getContext()).searchPoiHistoryDao();
             dao.deleteAboveLimit();
             dao.insert(entity);
