@@ -44,8 +44,9 @@ public class BusRouteOverlay extends RouteOverlay {
      * 添加公交路线到地图中
      */
     public void drawRoute() {
-        // Any exception, such as an empty polyline or walk list, stops the remaining drawing.
-        // Lines already added stay on the map, and the start/end markers are not added.
+        // An exception, such as an empty polyline or walk list, stops only the connectors or the
+        // drawing of the step where it occurs. Lines already added stay on the map, and the
+        // start/end markers are still added.
         try {
             List<BusStep> buslist = busPath.getSteps();
             for (int i = 0; i < buslist.size(); i++) {
@@ -53,65 +54,73 @@ public class BusRouteOverlay extends RouteOverlay {
                 // Connectors look at consecutive pairs, so the last step never draws a gap to a
                 // following step.
                 if (i < buslist.size() - 1) {
-                    BusStep nextBusStep = buslist.get(i + 1);
-                    if (busStep.getWalk() != null && busStep.getBusLine() != null) {
-                        drawWalkToBusGap(busStep);
-                    }
-                    if (busStep.getBusLine() != null && nextBusStep.getWalk() != null && nextBusStep.getWalk().getSteps().size() > 0) {
-                        drawWalkBusGap(busStep, nextBusStep);
-                    }
-                    if (busStep.getBusLine() != null && nextBusStep.getWalk() == null && nextBusStep.getBusLine() != null) {
-                        drawBusTransferGap(busStep, nextBusStep);
-                    }
-                    // Same condition as the check above, so a bus followed directly by a bus runs
-                    // both connectors for that pair.
-                    if (busStep.getBusLine() != null && nextBusStep.getWalk() == null && nextBusStep.getBusLine() != null) {
-                        drawBusWalkGap(busStep, nextBusStep);
-                    }
-                    if (busStep.getBusLine() != null && nextBusStep.getRailway() != null) {
-                        drawBusRailwayGap(busStep, nextBusStep);
-                    }
-                    if (nextBusStep.getWalk() != null && nextBusStep.getWalk().getSteps().size() > 0 && busStep.getRailway() != null) {
-                        drawRailwayWalkGap(busStep, nextBusStep);
-                    }
-                    if (nextBusStep.getRailway() != null && busStep.getRailway() != null) {
-                        drawRailwayGap(busStep, nextBusStep);
-                    }
-                    if (busStep.getRailway() != null && nextBusStep.getTaxi() != null) {
-                        drawRailwayTaxiGap(busStep, nextBusStep);
+                    try {
+                        BusStep nextBusStep = buslist.get(i + 1);
+                        if (busStep.getWalk() != null && busStep.getBusLine() != null) {
+                            drawWalkToBusGap(busStep);
+                        }
+                        if (busStep.getBusLine() != null && nextBusStep.getWalk() != null && nextBusStep.getWalk().getSteps().size() > 0) {
+                            drawWalkBusGap(busStep, nextBusStep);
+                        }
+                        if (busStep.getBusLine() != null && nextBusStep.getWalk() == null && nextBusStep.getBusLine() != null) {
+                            drawBusTransferGap(busStep, nextBusStep);
+                        }
+                        // Same condition as the check above, so a bus followed directly by a bus runs
+                        // both connectors for that pair.
+                        if (busStep.getBusLine() != null && nextBusStep.getWalk() == null && nextBusStep.getBusLine() != null) {
+                            drawBusWalkGap(busStep, nextBusStep);
+                        }
+                        if (busStep.getBusLine() != null && nextBusStep.getRailway() != null) {
+                            drawBusRailwayGap(busStep, nextBusStep);
+                        }
+                        if (nextBusStep.getWalk() != null && nextBusStep.getWalk().getSteps().size() > 0 && busStep.getRailway() != null) {
+                            drawRailwayWalkGap(busStep, nextBusStep);
+                        }
+                        if (nextBusStep.getRailway() != null && busStep.getRailway() != null) {
+                            drawRailwayGap(busStep, nextBusStep);
+                        }
+                        if (busStep.getRailway() != null && nextBusStep.getTaxi() != null) {
+                            drawRailwayTaxiGap(busStep, nextBusStep);
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
                 }
 
-                // lastPoint holds the end of the most recent walk drawn. A step with no walk, bus,
-                // railway or taxi draws a dotted line from there to the destination.
-                if (busStep.getWalk() != null && busStep.getWalk().getSteps().size() > 0) {
-                    drawWalkSteps(busStep);
-                } else if (busStep.getBusLine() == null && busStep.getRailway() == null && busStep.getTaxi() == null) {
-                    drawDottedSegment(lastPoint, endPoint);
-                }
-                if (busStep.getBusLine() != null) {
-                    RouteBusLineItem item = busStep.getBusLine();
-                    drawBusLine(item);
-                    addBusStationMarkers(item);
-                    // Only when the route ends on a bus step is its line end joined to the
-                    // destination by a dotted tail.
-                    if (i == buslist.size() - 1) {
-                        drawDottedSegment(MapUtils.toLatLng(getBusEndPoint(busStep)), endPoint);
+                try {
+                    // lastPoint holds the end of the most recent walk drawn. A step with no walk, bus,
+                    // railway or taxi draws a dotted line from there to the destination.
+                    if (busStep.getWalk() != null && busStep.getWalk().getSteps().size() > 0) {
+                        drawWalkSteps(busStep);
+                    } else if (busStep.getBusLine() == null && busStep.getRailway() == null && busStep.getTaxi() == null) {
+                        drawDottedSegment(lastPoint, endPoint);
                     }
-                }
-                if (busStep.getRailway() != null) {
-                    RouteRailwayItem item = busStep.getRailway();
-                    drawRailwayItem(item);
-                    addRailwayStationMarkers(item);
-                    // Same tail rule when the route ends on a railway step, starting from the
-                    // arrival stop.
-                    if (i == buslist.size() - 1) {
-                        drawDottedSegment(MapUtils.toLatLng(busStep.getRailway().getArrivalstop().getLocation()), endPoint);
+                    if (busStep.getBusLine() != null) {
+                        RouteBusLineItem item = busStep.getBusLine();
+                        drawBusLine(item);
+                        addBusStationMarkers(item);
+                        // Only when the route ends on a bus step is its line end joined to the
+                        // destination by a dotted tail.
+                        if (i == buslist.size() - 1) {
+                            drawDottedSegment(MapUtils.toLatLng(getBusEndPoint(busStep)), endPoint);
+                        }
                     }
-                }
-                if (busStep.getTaxi() != null) {
-                    TaxiItem item = busStep.getTaxi();
-                    drawTaxiItem(item);
+                    if (busStep.getRailway() != null) {
+                        RouteRailwayItem item = busStep.getRailway();
+                        drawRailwayItem(item);
+                        addRailwayStationMarkers(item);
+                        // Same tail rule when the route ends on a railway step, starting from the
+                        // arrival stop.
+                        if (i == buslist.size() - 1) {
+                            drawDottedSegment(MapUtils.toLatLng(busStep.getRailway().getArrivalstop().getLocation()), endPoint);
+                        }
+                    }
+                    if (busStep.getTaxi() != null) {
+                        TaxiItem item = busStep.getTaxi();
+                        drawTaxiItem(item);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
             // Start/end markers are added only after every polyline.
