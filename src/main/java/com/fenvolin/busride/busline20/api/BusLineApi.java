@@ -51,7 +51,7 @@ public class BusLineApi {
                 .create(BusLineService2.class);
     }
 
-    private static BusLineApi instance;
+    private static volatile BusLineApi instance;
 
     public static BusLineApi getInstance() {
         if (instance == null) {
