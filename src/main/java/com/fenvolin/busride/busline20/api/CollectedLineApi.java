@@ -36,7 +36,7 @@ public class CollectedLineApi {
                 .create(CollectLineApi.class);
     }
 
-    private static CollectedLineApi instance;
+    private static volatile CollectedLineApi instance;
 
     public static CollectedLineApi getInstance() {
         if (instance == null) {

@@ -57,7 +57,7 @@ public class StationNotifier {
      * Only the application context is held, so the static reference keeps no Activity alive.
      */
     @SuppressLint("StaticFieldLeak")
-    private static StationNotifier instance;
+    private static volatile StationNotifier instance;
 
     private List<FavoriteLine> favoriteLines = new ArrayList<>();
 
@@ -129,6 +129,7 @@ public class StationNotifier {
                 AssetFileDescriptor fileDescriptor = context.getApplicationContext().getResources().openRawResourceFd(R.raw.busnotice);
                 if (fileDescriptor != null) {
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                 }
             } else if (CityPrefs.getRemindRing(context).split(",").length >= 2) {
                 mediaPlayer.setDataSource(CityPrefs.getRemindRing(context).split(",")[1]);
@@ -237,9 +238,9 @@ public class StationNotifier {
                         intent.putExtra("station_latitude", favoriteLinesRealTimeData.getLatitude());
                         intent.putExtra("station_longitude", favoriteLinesRealTimeData.getLongitude());
                         intent.putExtra("from_notification", true);
-                        // Request code 0 with FLAG_UPDATE_CURRENT makes every alert share one
-                        // PendingIntent, whose extras are replaced by the latest alert's.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The request code matches this alert's notification id, so each alert
+                        // keeps its own PendingIntent and extras.
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         // "路" is appended only when the name lacks it; "5" to station A with 2
                         // stops left gives "5路离A还有2站".
@@ -267,6 +268,7 @@ public class StationNotifier {
                         // off 10 s later.
                         stopRingtone();
                         playRingtone();
+                        mainHandler.removeCallbacks(stopRingtoneTask);
                         mainHandler.postDelayed(stopRingtoneTask, 10000);
                         // The pre-increment gives every alert a new id, so earlier notifications
                         // stay rather than being replaced.

@@ -194,6 +194,7 @@ public class SettingActivity extends BaseActivity {
                                 AssetFileDescriptor afd = getApplication().getResources().openRawResourceFd(R.raw.mp3_048);
                                 mMediaPlayer.setDataSource(afd.getFileDescriptor(),
                                         afd.getStartOffset(), afd.getLength());
+                                afd.close();
                             } else {
                                 mMediaPlayer.setDataSource(mRingPathList.get(options1));
                             }
