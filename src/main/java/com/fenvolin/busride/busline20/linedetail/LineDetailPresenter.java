@@ -1,7 +1,7 @@
 package com.fenvolin.busride.busline20.linedetail;
 
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.observers.DisposableMaybeObserver;
 import io.reactivex.disposables.CompositeDisposable;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ import com.fenvolin.busride.util.CityPrefs;
 import app.log.ErrorLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
     }
 
     public void loadLineDetail(final String lineId, final boolean refresh) {
-        Single<LineDetailResponse> task = Single.fromCallable(new Callable<LineDetailResponse>() {
+        Maybe<LineDetailResponse> task = Maybe.fromCallable(new Callable<LineDetailResponse>() {
             @Override
             public LineDetailResponse call() throws Exception {
                 return queryLineDetail();
@@ -157,6 +157,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
 
                     // These maps are fields reused across reloads. Without clearing, counts from
                     // earlier loads would add up.
+                    synchronized (LineDetailPresenter.this) {
                     arrivedBusCounts.clear();
                     arrivedBusTypes.clear();
                     leavedBusCounts.clear();
@@ -190,15 +191,16 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
                             station.setPassed(true);
                         }
                     }
+                    }
 
 
                     // 获取实时巴士信息
                     LineDetailStation lineDetailStation = body.getStations().get(selectedIndex);
+                    try {
                     Response<XiaomaResponseBody<NewBusRealDataRes>> busReal =
                         BusLineApi.getInstance().getNewBusReal(context, lineDetailStation.getOrder(), lineId);
                     // Any exception in this call, including a null response, is caught below, and
-                    // the whole detail comes back null instead of the stations without realtime
-                    // data.
+                    // the stations come back without realtime data.
                     if (busReal.isSuccessful() && busReal.body() != null && busReal.body().isSuccess() &&
                         busReal.body().getData() != null) {
                         List<ForecastBus> lineDetailDto = busReal.body().getData().getLineDetailDto();
@@ -226,6 +228,9 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
                             }
                         }
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return body;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -233,7 +238,7 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
                 return null;
             }
         });
-        DisposableSingleObserver<LineDetailResponse> subscriber = task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<LineDetailResponse>() {
+        DisposableMaybeObserver<LineDetailResponse> subscriber = task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableMaybeObserver<LineDetailResponse>() {
             @Override
             public void onSuccess(LineDetailResponse body) {
                 handleLineDetail(body);
@@ -259,6 +264,11 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
                 if (view != null) {
                     view.showErrMsg("获取线路信息失败");
                 }
+            }
+
+            @Override
+            public void onComplete() {
+                handleLineDetail(null);
             }
         });
         // Kept so that onRefresh can cancel a load still in progress.
@@ -404,9 +414,13 @@ public class LineDetailPresenter implements BusLineSearch.OnBusLineSearchListene
                         if (!TextUtils.isEmpty(lineBusInfo.getBusOrder())) {
                             // A bus that has not arrived is counted as having left the previous
                             // stop. For example, busOrder "5" goes under key "4". Order "1" yields
-                            // 0 and is dropped. A non-numeric order makes parseInt throw, which
-                            // ends the whole detail load with a null result.
-                            String leaveBusOrder = String.valueOf(Integer.parseInt(lineBusInfo.getBusOrder()) - 1);
+                            // 0 and is dropped. A non-numeric order is skipped.
+                            String leaveBusOrder;
+                            try {
+                                leaveBusOrder = String.valueOf(Integer.parseInt(lineBusInfo.getBusOrder()) - 1);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             if (Integer.parseInt(leaveBusOrder) > 0) {
                                 leavedBusCounts.put(leaveBusOrder,
                                     leavedBusCounts.get(leaveBusOrder) == null ? 1 :
