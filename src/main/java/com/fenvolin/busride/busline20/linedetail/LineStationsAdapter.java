@@ -41,8 +41,8 @@ public class LineStationsAdapter extends RecyclerView.Adapter<LineStationsAdapte
     private OnItemClickListener mOnItemClickListener;
 
     /**
-     * onCreateViewHolder inflates through this reference. Only the two-argument constructor sets
-     * it, and the activity must still be reachable when rows are created.
+     * Only the two-argument constructor sets this reference. Rows are inflated from the parent
+     * view's context, so they do not depend on it.
      */
     private WeakReference<Activity> mActivity;
 
@@ -57,7 +57,7 @@ public class LineStationsAdapter extends RecyclerView.Adapter<LineStationsAdapte
 
     @Override
     public StaitonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mActivity.get()).inflate(R.layout.item_line_station, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_line_station, parent, false);
         return new StaitonViewHolder(itemView);
     }
 
