@@ -125,10 +125,10 @@ public class LineMapActivity extends BaseActivity implements BusLineSearch.OnBus
     // Trims the line name to the span between its first and last ASCII letter or digit.
     private static String getBusLineName(final String lineName) {
         // isDigit, isUpperCase and isLowerCase accept any Unicode digit or cased letter, but CJK
-        // characters are neither, so "K12路" becomes "K12". With no such character, start and end
-        // stay 0 and only the first character is kept. "" returns "" and null throws.
+        // characters are neither, so "K12路" becomes "K12". With no such character, the whole name
+        // is kept. "" returns "" and null throws.
         int start = 0;
-        int end = 0;
+        int end = lineName.length() - 1;
         for (int i = 0; i < lineName.length(); i++) {
             char c = lineName.charAt(i);
             if (Character.isDigit(c) || Character.isUpperCase(c) || Character.isLowerCase(c)) {
@@ -210,7 +210,7 @@ public class LineMapActivity extends BaseActivity implements BusLineSearch.OnBus
 
     @Override
     public void onBusLineSearched(BusLineResult result, int rCode) {
-        List<BusLineItem> busLineItems = result.getBusLines();
+        List<BusLineItem> busLineItems = result == null ? null : result.getBusLines();
         if (busLineItems != null && busLineItems.size() > 0) {
             BusLineItem busLineItem = null;
             // Prefer a line whose first or last station lies within 1000 of the requested start or end point.

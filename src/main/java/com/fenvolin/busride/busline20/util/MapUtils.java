@@ -155,7 +155,7 @@ public class MapUtils {
      */
     public static String trimNonAlphanumeric(String line) {
         int start = 0;
-        int end = 1;
+        int end = line.length();
         for (int i = 0; i < line.length(); i++) {
             if (Character.isDigit(line.charAt(i))
                     || Character.isUpperCase(line.charAt(i))
