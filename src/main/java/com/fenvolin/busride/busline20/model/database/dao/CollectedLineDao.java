@@ -67,9 +67,9 @@ public interface CollectedLineDao {
 
     /**
      * Keeps the 10 newest rows for appKey. With 13 rows, the subquery skips 10 and yields the 3
-     * oldest lineIds, which are deleted. With 10 or fewer rows, the count guard deletes nothing.
+     * oldest rows, which are deleted. With 10 or fewer rows, the count guard deletes nothing.
      */
-    @Query("delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = :appKey)> 10 and lineId in (select lineId from collected_line_table where appKey = :appKey order by updateTime desc limit" +
+    @Query("delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = :appKey)> 10 and rowid in (select rowid from collected_line_table where appKey = :appKey order by updateTime desc limit" +
             " (select count(lineId) from collected_line_table where appKey = :appKey) offset 10 )")
     void deleteAboveLimit(String appKey);
 

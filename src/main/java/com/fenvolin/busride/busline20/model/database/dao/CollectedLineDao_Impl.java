@@ -134,13 +134,12 @@ public class CollectedLineDao_Impl implements CollectedLineDao {
         };
         // updateTime is stored as text, so "order by updateTime desc" sorts by string comparison.
         // The newest rows are kept only when the stored time strings sort in time order, such as a
-        // fixed-width year-first format. count(lineId) skips rows whose lineId is NULL, and such
-        // rows never match "lineId in".
+        // fixed-width year-first format. count(lineId) skips rows whose lineId is NULL.
         this.__preparedStmtOfDeleteAboveLimit = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Keeps only the ten most recently updated lines of an appKey
-                final String _query = "delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = ?)> 10 and lineId in (select lineId from collected_line_table where appKey = ? order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = ?) offset 10 )";
+                final String _query = "delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = ?)> 10 and rowid in (select rowid from collected_line_table where appKey = ? order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = ?) offset 10 )";
                 return _query;
             }
         };
@@ -213,7 +212,7 @@ public class CollectedLineDao_Impl implements CollectedLineDao {
     /**
      * Trims an appKey's lines to the ten newest by updateTime. Example: with 13 rows for appKey
      * "a", the count is 13, which is above 10. The inner select then takes limit 13 offset 10,
-     * which is the three oldest lineIds, and those rows are deleted. With 10 rows or fewer the
+     * which is the three oldest rows, and those rows are deleted. With 10 rows or fewer the
      * count test is false and nothing is deleted.
      */
     @Override
