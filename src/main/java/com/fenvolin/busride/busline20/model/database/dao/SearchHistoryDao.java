@@ -28,12 +28,12 @@ public interface SearchHistoryDao {
     Single<List<SearchHistory>> getSearchHistoryByAppKey(String appKey);
 
     /**
-     * Matching is done on keyWord. With 11 rows, offset 10 picks the oldest keyword by searchTime
-     * for deletion. With 10 or fewer rows, the count check deletes nothing.
+     * Matching is done on rowid within the appKey. With 11 rows, offset 10 picks the oldest row by
+     * searchTime for deletion. With 10 or fewer rows, the count check deletes nothing.
      */
     @Query("delete from search_history_table where " +
             "(select count(keyWord) from search_history_table where appKey = :appKey)> 10 " +
-            "and keyWord in (select keyWord from search_history_table where appKey = :appKey order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = :appKey)" +
+            "and rowid in (select rowid from search_history_table where appKey = :appKey order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = :appKey)" +
             " offset 10 )")
     void deleteAboveLimit(String appKey);
 
