@@ -82,10 +82,12 @@ public class CollectedLineAdapter extends RecyclerView.Adapter {
             lineViewHolder.tvEndStation.setText(line.endBusStation);
             lineViewHolder.tvCollectedStation.setText(line.collectionStation);
             // mDistances can be shorter than mData, for example when the response has fewer
-            // entries than there are rows. Rows past its end skip the distance text.
+            // entries than there are rows. Rows past its end show the no-data text.
             if (position < mDistances.size()) {
                 lineViewHolder.tvDistance
                         .setText(getDistanceDesc(mDistances.get(position)));
+            } else {
+                lineViewHolder.tvDistance.setText(getDistanceDesc(-3));
             }
             
             // Only remind == 1 shows the on icon. Any other value, including the 2 written when a
