@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -125,11 +126,15 @@ public class HistoryLineFragment extends Fragment implements SearchHistoryAdapte
         AUNoticeDialog auNoticeDialog = new AUNoticeDialog(getContext(), "", "清空历史记录", "立即清空", "取消", true);
         // The delete runs on a new single-thread executor off the main thread, then the list is
         // reloaded.
-        auNoticeDialog.setPositiveListener(() -> Executors.newSingleThreadExecutor().execute(() -> {
+        auNoticeDialog.setPositiveListener(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
             // Deletes only the current city's lines, keyed the same way as the load.
             HistoryLineDatabase.getDatabase(getContext()).historyLineDao().deleteAll(CityPrefs.getCityAppKey(getContext()));
             getHistoryLine();
-        }));
+            });
+            executor.shutdown();
+        });
         auNoticeDialog.show();
     }
 }
