@@ -116,8 +116,8 @@ public class SearchHome230PresenterImpl implements SearchHome230Contract.SearchH
             public void onError(Throwable ex, String message) {
                 // Markers and the list are cleared and a short toast is shown.
                 view.dismissLoadingDialog();
-                view.updateNearbyStation(null);
                 nearStations = null;
+                view.updateNearbyStation(null);
                 ToastUtils.showShortToast("暂无附近站点数据");
             }
         });
