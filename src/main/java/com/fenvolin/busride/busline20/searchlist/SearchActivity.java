@@ -32,6 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -142,8 +143,9 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
     @Override
     protected void onResume() {
         super.onResume();
-        // Refresh only while the list is showing; an empty-state layout stays as it was.
-        if (rvSearchHistory.getVisibility() == View.VISIBLE) {
+        // Refresh only while the list is showing and the input is empty; an empty-state layout or
+        // search results stay as they were.
+        if (rvSearchHistory.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etSearch.getText())) {
             ((SearchPresenter) mPresenter).loadHistory();
         }
     }
@@ -297,6 +299,8 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
 
     private void clearHistoryDb() {
         // Runs off the main thread and deletes history only for the current city's app key.
-        Executors.newSingleThreadExecutor().execute(() -> SearchHistoryDatabase.getDatabase(this).searchHistoryDao().deleteAllByAppKey(CityPrefs.getCityAppKey(this)));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> SearchHistoryDatabase.getDatabase(this).searchHistoryDao().deleteAllByAppKey(CityPrefs.getCityAppKey(this)));
+        executor.shutdown();
     }
 }
