@@ -29,6 +29,7 @@ import com.fenvolin.busride.planline.ui.LinePlanActivity;
 import com.fenvolin.busride.util.CityPrefs;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,6 +62,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     private List<Object> mData;
     private OnClearClickListener mOnClearClickListener;
     private Activity mActivity;
+    private static final ExecutorService HISTORY_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Keeps the caller's list itself, so changes made here through clear or add are seen by the
@@ -181,7 +183,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                             // A replayed entry gets a fresh searchTime and is written again. The
                             // write comes before the per-city trim so the new row is counted by
                             // deleteAboveLimit.
-                            Executors.newSingleThreadExecutor().execute(() -> {
+                            HISTORY_EXECUTOR.execute(() -> {
                                 history.searchTime = System.currentTimeMillis();
                                 SearchHistoryDatabase.getDatabase(context).searchHistoryDao().insert(history);
                                 SearchHistoryDatabase.getDatabase(context).searchHistoryDao().deleteAboveLimit(CityPrefs.getCityAppKey(context));
@@ -197,7 +199,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                             // The station is opened by coordinates alone, so history rows of type
                             // 2 must carry latitude and longitude.
                             StationDetailMapActivity.startActivityWithLaLng(mActivity, history.latitude, history.longitude);
-                            Executors.newSingleThreadExecutor().execute(() -> {
+                            HISTORY_EXECUTOR.execute(() -> {
                                 history.searchTime = System.currentTimeMillis();
                                 SearchHistoryDatabase.getDatabase(context).searchHistoryDao().insert(history);
                                 SearchHistoryDatabase.getDatabase(context).searchHistoryDao().deleteAboveLimit(CityPrefs.getCityAppKey(context));
@@ -218,7 +220,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                             intent.putExtra("line_plan_address_name", history.title);
                             intent.putExtra("type_plan_from_my_location", true);
                             mActivity.startActivity(intent);
-                            Executors.newSingleThreadExecutor().execute(() -> {
+                            HISTORY_EXECUTOR.execute(() -> {
                                 history.searchTime = System.currentTimeMillis();
                                 SearchHistoryDatabase.getDatabase(context).searchHistoryDao().insert(history);
                                 SearchHistoryDatabase.getDatabase(context).searchHistoryDao().deleteAboveLimit(CityPrefs.getCityAppKey(context));
