@@ -62,7 +62,7 @@ public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchCon
 
     /**
      * The POI query runs only after the line search ends, whether it succeeds or fails. On error,
-     * searchResponse keeps the value from an earlier search, or null if there was none.
+     * searchResponse is set to null.
      */
     public void searchLines(String keyword) {
         BusLineApi.getInstance().searchLines(activity, keyword, new DefaultResponseListener<SearchResponse>() {
@@ -75,6 +75,7 @@ public class SearchPresenter implements PoiSearch.OnPoiSearchListener, SearchCon
             @Override
             public void onError(Throwable error, String errorMessage) {
                 Timber.e(errorMessage);
+                searchResponse = null;
                 queryPois(keyword);
             }
         });
