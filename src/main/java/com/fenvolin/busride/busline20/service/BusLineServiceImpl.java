@@ -38,6 +38,7 @@ import com.fenvolin.busride.util.CityPrefs;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -376,11 +377,15 @@ public class BusLineServiceImpl extends BusLineService {
     public void clearHistoryLine(final Context context, final ClearHistoryCallBack back) {
         AUNoticeDialog aAuNoticeDialog = new AUNoticeDialog(context, "", "清空历史记录",
                 "立即清空", "取消", true);
-        aAuNoticeDialog.setPositiveListener(() -> Executors.newSingleThreadExecutor().execute(() -> {
+        aAuNoticeDialog.setPositiveListener(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
             // Only the current city's history is cleared; other cities' entries remain.
             HistoryLineDatabase.getDatabase(context).historyLineDao().deleteAll(CityPrefs.getCityAppKey(context));
             back.onSuccess();
-        }));
+            });
+            executor.shutdown();
+        });
         aAuNoticeDialog.show();
     }
 
