@@ -133,7 +133,7 @@ public class StationDetailOldActivity extends BaseActivity implements StationDet
                 } else if(lDisInfo.usePositiveDir) { //rhs是反方向
                     result = -1;
                 } else { //lhs是反方向
-                    result = 1;
+                    result = rDisInfo.usePositiveDir ? 1 : 0;
                 }
             } else {
                 result = compareDistance(lDisInfo.stops, rDisInfo.stops);
@@ -166,6 +166,8 @@ public class StationDetailOldActivity extends BaseActivity implements StationDet
                 // and negative 3 give the negative direction.
                 usePositiveDir = stationLineInfo.getPositiveStopsFromCurrentStation() > stationLineInfo.getNegativeStopsFromCurrentStation();
             }
+        } else if(stationLineInfo.getNegativeStopsFromCurrentStation() != null) { //仅存在反向线路
+            usePositiveDir = false;
         }
         //unknown==-2, passed==-1, departed==0, else==n
         if(usePositiveDir) {
