@@ -435,7 +435,7 @@ public class StationDetailMapActivity extends BaseActivity implements StationDet
                         result = 1;
                     }
                 } else if (!distance1.forward) {
-                    result = 1;
+                    result = distance2.forward ? 1 : 0;
                 }
             } else {
                 result = compareDistance(distance1.stops, distance2.stops);
@@ -471,10 +471,11 @@ public class StationDetailMapActivity extends BaseActivity implements StationDet
                     forward = false;
                 }
             }
+        } else if (stationLineInfo.getNegativeStopsFromCurrentStation() != null) {
+            forward = false;
         }
         // forward is false only when the negative count is non-null, so unboxing it below never
-        // meets null. A line that has only a negative count, other than 0 or -1, stays forward and
-        // gets STOP.
+        // meets null. A line that has only a negative count goes backward with that count.
         if (forward) {
             if (stationLineInfo.getPositiveStopsFromCurrentStation() != null) {
                 stops = stationLineInfo.getPositiveStopsFromCurrentStation();
