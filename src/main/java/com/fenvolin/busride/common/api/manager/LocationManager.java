@@ -6,6 +6,9 @@ import com.alipay.mobile.common.lbs.LBSLocation;
 import com.alipay.mobile.common.lbs.LBSLocationListener;
 import com.alipay.mobile.common.lbs.LBSLocationManagerProxy;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class LocationManager {
@@ -17,6 +20,8 @@ public class LocationManager {
     private static final long LOCATION_TIME_OUT = TimeUnit.SECONDS.toMillis(2);
     public static double mLatitude;
     public static double mLongitude;
+    private static final Map<LBSLocationListener, LBSLocationListener> sWrappers =
+            Collections.synchronizedMap(new HashMap<LBSLocationListener, LBSLocationListener>());
 
 
     /**
@@ -24,9 +29,11 @@ public class LocationManager {
      * Each update goes to the caller first, then is cached in mLatitude and mLongitude.
      */
     public static void doLbsLocation(Context context, LBSLocationListener lbsLocationListener) {
-        LBSLocationManagerProxy.getInstance().doRequestLocationUpdates(context.getApplicationContext(), true, new LBSLocationListener() {
+        LBSLocationListener wrapper = new LBSLocationListener() {
             @Override
             public void onLocationUpdate(LBSLocation lbsLocation) {
+                // The request answers once (onceLocation), so its wrapper is released here.
+                sWrappers.values().remove(this);
                 lbsLocationListener.onLocationUpdate(lbsLocation);
                 // Static cache of the last fix; both stay 0.0 until the first update arrives.
                 LocationManager.mLatitude = lbsLocation.getLatitude();
@@ -35,14 +42,19 @@ public class LocationManager {
 
             @Override
             public void onLocationFailed(int i) {
+                sWrappers.values().remove(this);
                 lbsLocationListener.onLocationFailed(i);
             }
-        }, DEFAULT_LOCATION_INTERVAL, LOCATION_TIME_OUT, true, "test", false, "F");
+        };
+        sWrappers.put(lbsLocationListener, wrapper);
+        LBSLocationManagerProxy.getInstance().doRequestLocationUpdates(context.getApplicationContext(), true, wrapper,
+                DEFAULT_LOCATION_INTERVAL, LOCATION_TIME_OUT, true, "test", false, "F");
     }
 
 
     public static void removeUpdates(Context context, LBSLocationListener lbsLocationListener) {
-        LBSLocationManagerProxy.getInstance().removeUpdates(context, lbsLocationListener);
+        LBSLocationListener wrapper = sWrappers.remove(lbsLocationListener);
+        LBSLocationManagerProxy.getInstance().removeUpdates(context, wrapper != null ? wrapper : lbsLocationListener);
     }
 
 }
