@@ -28,7 +28,7 @@ public abstract class XiaomaResponseListener<T> implements Callback<XiaomaRespon
             onSuccess(response.body().getData());
         } else if (null != response.body() && null != response.body().getMsg() && LOGIN_ERROR.equals(response.body().getMsg().getCode())) {
             onOtherLogin();
-        } else if (response.body() != null) {
+        } else if (response.body() != null && response.body().getMsg() != null) {
             String errCode = response.body().getMsg().getCode();
             String errMsg = response.body().getMsg().getMessage();
             Exception e = new Exception(errMsg);
