@@ -97,7 +97,7 @@ public class AnalyticsUtils {
     /**
      * Appends by rewriting the whole file: read the list, add the item, write the full JSON back.
      */
-    private static void addAnalyticItemImpl(AnalyticsBean analyticsBean) {
+    private synchronized static void addAnalyticItemImpl(AnalyticsBean analyticsBean) {
         List<AnalyticsBean> analyticsBeans = getLocalAnalytics();
         if (analyticsBeans == null) {
             analyticsBeans = new ArrayList<>();
@@ -174,7 +174,12 @@ public class AnalyticsUtils {
 
                 @Override
                 public void onSuccess(String data) {
-                    cleanLocalAnalytics();
+                    executeWithThreadsPools(new Runnable() {
+                        @Override
+                        public void run() {
+                            removeUploadedAnalytics(analytics.size());
+                        }
+                    });
                 }
 
                 @Override
@@ -184,6 +189,25 @@ public class AnalyticsUtils {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Drops the first count records, which were uploaded, and keeps those appended since.
+     */
+    private synchronized static void removeUploadedAnalytics(int count) {
+        List<AnalyticsBean> analyticsBeans = getLocalAnalytics();
+        if (analyticsBeans == null) {
+            return;
+        }
+        List<AnalyticsBean> rest = new ArrayList<>(analyticsBeans.subList(Math.min(count, analyticsBeans.size()), analyticsBeans.size()));
+        try {
+            writeExternal(getLocalAnalyticsFile(), rest.isEmpty() ? "" : new Gson().toJson(rest,
+                    new TypeToken<ArrayList<AnalyticsBean>>() {
+                    }.getType()));
+        } catch (Exception e) {
+            CrashReport.postCatchedException(new Throwable("write local analytics file err", e));
+            deleteLocalAnalyticsFile();
         }
     }
 
