@@ -42,7 +42,13 @@ public class DynamicTaskManager {
             mTimer.cancel();
         }
         mTimer = new Timer();
-        mTimer.schedule(mTask, period, period);
+        final TimerTask task = mTask;
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, period, period);
     }
 
     public void startTask(long period) {
