@@ -214,6 +214,8 @@ public class ShareUtilsNew implements ShareDialogClickListener {
                     file.getAbsolutePath(), file.getName(), null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast("保存失败");
+            return;
         }
         mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
         ToastUtils.showShortToast("保存成功");
@@ -261,16 +263,18 @@ public class ShareUtilsNew implements ShareDialogClickListener {
     }
 
     private void sharePicture(Bitmap thumb, int scene) {
-        // The image object and the scaled thumbnail are both built before recycle(). Moving
-        // recycle() earlier would hand them recycled pixels. The bitmap passed in is recycled, so
-        // the caller must not draw it again.
+        // The image object and the thumbnail data are both built before recycle(). Moving
+        // recycle() earlier would hand them recycled pixels. Only the scaled thumbnail is
+        // recycled; the bitmap passed in stays usable for another share.
         WXImageObject imgObj = new WXImageObject(thumb);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         //设置缩略图
         Bitmap thumB = Bitmap.createScaledBitmap(thumb, 10, 10, true);
-        thumb.recycle();
-        msg.thumbData = bitmapToByteArray(thumB);
+        msg.setThumbImage(thumB);
+        if (thumB != thumb) {
+            thumB.recycle();
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Every image share uses the same fixed transaction id.
         req.transaction = "imgshareappdata";
