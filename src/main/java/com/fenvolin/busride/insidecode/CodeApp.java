@@ -547,7 +547,8 @@ public class CodeApp extends ActivityApplication {
 
     /**
      * Decided by the incoming card's channel: 31 refreshes TQR key data (both callbacks are
-     * ignored), and 4 clears the golden SDK cache.
+     * ignored), and 4 clears the golden SDK cache when the previous card was another card or on
+     * another channel.
      */
     private void handleChannelChange(CardInfoItem newone, CardInfoItem last) {
         if (newone != null) {
@@ -561,7 +562,8 @@ public class CodeApp extends ActivityApplication {
                     public void onSuccess(String s, String s1, String s2) {
                     }
                 });
-            } else if (4 == newone.getChannelId()) {
+            } else if (4 == newone.getChannelId() && (last == null || 4 != last.getChannelId()
+                    || !TextUtils.equals(newone.getAppKey(), last.getAppKey()))) {
                 RidingCode.getInstance(getMicroApplicationContext().getApplicationContext()).cleanCache();
             }
         }
