@@ -56,7 +56,7 @@ public class BindUnionBankCardWebActivity extends BaseActivity {
         titleBar.setTitle(intent.getStringExtra("title"));
         // Without the "html" extra the WebView stays blank and only the title is set.
         if (intent.hasExtra("html")){
-            webView.loadData(intent.getStringExtra("html"), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, intent.getStringExtra("html"), "text/html", "UTF-8", null);
         }
 
     }
@@ -70,7 +70,7 @@ public class BindUnionBankCardWebActivity extends BaseActivity {
             // screen however its load begins.
             if (url.startsWith("http")
                     && url.contains("http://nodjs.app-host.example:8888/busAPP/allapp/bindBankCardSucces.html")){
-                view.destroy();
+                view.stopLoading();
                 finish();
             }
         }
@@ -82,6 +82,7 @@ public class BindUnionBankCardWebActivity extends BaseActivity {
                     && url.contains("http://nodjs.app-host.example:8888/busAPP/allapp/bindBankCardSucces.html")){
                 view.stopLoading();
                 finish();
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }
