@@ -155,7 +155,7 @@ public class CouponCenterItemDetailActivity extends BaseActivity implements Coup
             Glide.with(this).load(mCouponCenterItem.getImageUrl()).error(R.drawable.imageview_placeholder_img).placeholder(R.drawable.imageview_placeholder_img).into(ivCoupon);
             tvCouponName.setText(mCouponCenterItem.getActivityName());
             tvCouponRealPrice.setText(String.format(mContext.getString(R.string.rmb), MoneyFormatUtils.formatAmount(String.valueOf(mCouponCenterItem.getPreferentialPrice()))));
-            if (mCouponCenterItem.getPreferentialPrice() == mCouponCenterItem.getOriginalPrice()) {
+            if (TextUtils.equals(mCouponCenterItem.getPreferentialPrice(), mCouponCenterItem.getOriginalPrice())) {
                 tvCouponOriginalPrice.setVisibility(View.GONE);
             } else {
                 tvCouponOriginalPrice.setVisibility(View.VISIBLE);
@@ -394,9 +394,9 @@ public class CouponCenterItemDetailActivity extends BaseActivity implements Coup
 
 
                 if (!TextUtils.isEmpty(mCouponPayChannelListItem.getSalePrice())) {
-                    // Converts the yuan string to cents; the cast drops any fraction. For example,
+                    // Converts the yuan string to cents, rounded to the nearest cent. For example,
                     // "12.5" → 1250.
-                    int paidMoney = (int) (Double.valueOf(mCouponPayChannelListItem.getSalePrice()) * 100);
+                    int paidMoney = (int) Math.round(Double.valueOf(mCouponPayChannelListItem.getSalePrice()) * 100);
                     // The order image is the detail's ad image. If that is empty, or the detail is
                     // missing, the selected icon URL is used instead.
                     mPresenter.submitCouponOrder(mCouponCenterItem.getActivityId(), mBuyCount, paidMoney, mCouponPayChannelListItem.getGatewayId(), mCouponPayChannelListItem.getPayChannelId(), mCouponDetail == null || TextUtils.isEmpty(mCouponDetail.getAdvImageUrl()) ? iconUrl : mCouponDetail.getAdvImageUrl());
