@@ -148,8 +148,8 @@ public class CouponOrderDetailActivity extends BaseActivity implements ActivityO
 
             mTvOrderType.setText(mCouponOrderDetail.getPayChannelName());
             mTvOrderCreateTime.setText(mCouponOrderDetail.getCreateTime());
-            if (!TextUtils.isEmpty(mCouponOrderDetail.getTranAmt())) {
-                mTvDiscount.setText("-" + MoneyFormatUtils.formatAmount("" + Double.valueOf(mCouponOrderDetail.getTranAmt()) / 100) + "元");
+            if (!TextUtils.isEmpty(mCouponOrderDetail.getTranAmt()) && !TextUtils.isEmpty(mCouponOrderDetail.getOriginAmt())) {
+                mTvDiscount.setText("-" + MoneyFormatUtils.formatAmount("" + (Double.valueOf(mCouponOrderDetail.getOriginAmt()) - Double.valueOf(mCouponOrderDetail.getTranAmt())) / 100) + "元");
             }
             mTvOrderPayChannel.setText(mCouponOrderDetail.getPayChannelName());
 
