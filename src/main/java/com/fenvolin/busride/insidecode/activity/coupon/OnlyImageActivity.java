@@ -183,6 +183,9 @@ public class OnlyImageActivity extends BaseActivity implements CouponBuyContract
         }
         // Rebuilds the sheet so its views and adapter exist even when the gateway list is empty.
         initActionSheetDialog();
+        if (response == null) {
+            return;
+        }
         Glide.with(this).load(response.getDetailPageUrl()).into(coverImage);
         // A first gateway priced 0 switches the button to the free-claim label. Otherwise it shows
         // the buy label.
@@ -191,7 +194,7 @@ public class OnlyImageActivity extends BaseActivity implements CouponBuyContract
         }else {
             btnToBuy.setText("立即购买");
         }
-        for (int i = 0; i < response.getGatewayList().size(); i++) {
+        for (int i = 0; response.getGatewayList() != null && i < response.getGatewayList().size(); i++) {
             CouponPayChannelListItem couponPayChannelListItem = new CouponPayChannelListItem();
             // Every channel gets the response-level gateway type as its gateway id. Only the pay
             // type, name and price come from each entry.
