@@ -365,15 +365,15 @@ public class SurpriseCounponBuyActivity extends BaseActivity implements CouponBu
         // Each gateway entry becomes one channel item. All items share the response's gateway type
         // as gatewayId; the pay type becomes the channel id, and the price is turned into a
         // string.
-        for (int i = 0; i < couponBuyDetailResponse.getGatewayList().size(); i++) {
+        for (int i = 0; couponBuyDetailResponse.getGatewayList() != null && i < couponBuyDetailResponse.getGatewayList().size(); i++) {
             CouponPayChannelListItem item = new CouponPayChannelListItem();
             item.setGatewayId(couponBuyDetailResponse.getGatewayType());
             item.setPayChannelId(couponBuyDetailResponse.getGatewayList().get(i).getPayType());
             item.setPayChannelName(couponBuyDetailResponse.getGatewayList().get(i).getPayName());
             item.setSalePrice(couponBuyDetailResponse.getGatewayList().get(i).getPayPrice() + "");
             couponPayChannelListItems.add(item);
-            initActionSheetDialog();
         }
+        initActionSheetDialog();
         showActionPageErrorView(false);
         // The label depends only on the first gateway's price. A price of 0 gives the claim
         // wording; any other price, or no gateways, gives the buy wording.
