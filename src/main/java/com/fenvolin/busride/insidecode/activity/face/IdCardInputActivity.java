@@ -155,6 +155,9 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText("身份证号填写不合法");
+                return;
             }
             errorText.setVisibility(View.INVISIBLE);
             Intent in = new Intent();
