@@ -175,7 +175,15 @@ public class GoldenCodeBalanceDetailActivity extends BaseActivity implements Bal
 
     @Override
     public void showFailed() {
+        mLoading = false;
         hideLoading();
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        if (mData.size() != 0 && mData.get(mData.size() - 1).equals("footer")) {
+            mData.remove(mData.size() - 1);
+            mAdapter.notifyDataSetChanged();
+        }
         ToastHelper.showShortMessage(this, "获取失败");
     }
 
