@@ -75,6 +75,10 @@ public class GoldenCodeBalanceWithdrawActivity extends BaseActivity implements R
                 // channelId is re-read from the selection on each click. Submitting needs both a
                 // selection and a non-empty id; otherwise only a toast asks the user to choose a
                 // channel.
+                if (amount < 1) {
+                    ToastHelper.showShortMessage(mContext, "余额小于1元，不能申请提现");
+                    return;
+                }
                 if (selectedChannel != null) {
                     channelId = selectedChannel.getChannelId();
                 }
