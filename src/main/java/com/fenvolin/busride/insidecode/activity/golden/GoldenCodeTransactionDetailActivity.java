@@ -89,7 +89,9 @@ public class GoldenCodeTransactionDetailActivity extends BaseActivity implements
         TextView tvAmountMinus = findViewById(806289608);
         Button btnRetry = findViewById(806289615);
         tvAmountMinus.setText("-" + MoneyFormatUtils.formatPrice(intent.getStringExtra("tran_amount")) + "元");
-        tvCompany.setText(usedCard.getCompanyName());
+        if (usedCard != null) {
+            tvCompany.setText(usedCard.getCompanyName());
+        }
         tvStatus.setText(intent.getStringExtra("tran_status"));
         tvAmount.setText(MoneyFormatUtils.formatPrice(intent.getStringExtra("tran_amount")) + "元");
 
