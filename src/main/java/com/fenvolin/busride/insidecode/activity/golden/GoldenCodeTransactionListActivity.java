@@ -138,6 +138,7 @@ public class GoldenCodeTransactionListActivity extends BaseActivity implements T
         hideLoading();
         // Advanced on every response so the next request asks for the following page.
         mPageNum++;
+        mLoading = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
