@@ -3,6 +3,7 @@ package com.fenvolin.busride.insidecode.activity.nanning;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -206,7 +207,7 @@ public class NanningCodeReceiveCardActivity extends BaseActivity implements Open
             public void onClick(View view) {
                 // The card name is read when tapped, so it is whatever initView set, or "" if the
                 // card had none.
-                BusRideHelper.openWebPage(String.format("https://h.buscard.example/allapp/protocolDev.html?name=%s", tvCardName.getText().toString()));
+                BusRideHelper.openWebPage(String.format("https://h.buscard.example/allapp/protocolDev.html?name=%s", Uri.encode(tvCardName.getText().toString())));
             }
         }, protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
