@@ -273,7 +273,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
     public void gotoPay(String channelId, Object payOrderStr) {
         hideLoading();
         try {
-            String payData = "";
+            Object payData = payOrderStr;
             if (TextUtils.equals(channelId, "1")) {
                 JSONArray array = new JSONArray((String) payOrderStr);
                 JSONObject object = array.getJSONObject(0);
@@ -413,7 +413,11 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
             @Override
             public void onMultiClick(View v) {
                 mActionSheetDialog.dismiss();
-                mPresenter.submitPayWay(mUserId, appKey,  String.valueOf((int)(Float.valueOf(mCardInfoItem.getConfigureDepositValue()) * 100)),
+                String depositValue = mCardInfoItem.getConfigureDepositValue();
+                if (TextUtils.isEmpty(depositValue)) {
+                    return;
+                }
+                mPresenter.submitPayWay(mUserId, appKey,  String.valueOf(Math.round(Double.parseDouble(depositValue) * 100)),
                         payWayBody.getChannelId(), PayUtils2.getPayHint(mContext,payWayBody.getChannelId()));
             }
         });
