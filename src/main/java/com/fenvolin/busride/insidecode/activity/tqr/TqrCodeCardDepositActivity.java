@@ -3,6 +3,7 @@ package com.fenvolin.busride.insidecode.activity.tqr;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -163,7 +164,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
             public void onClick(View widget) {
                 String name = tvCardName.getText().toString();
                 String protocolUrl = String.format("https://h.transit-app.example/allapp/protocolDev.html?name=%s"
-                        , name);
+                        , Uri.encode(name));
                 BusRideHelper.openWebPage(protocolUrl);
             }
         };

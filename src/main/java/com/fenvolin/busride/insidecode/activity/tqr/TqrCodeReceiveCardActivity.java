@@ -3,6 +3,7 @@ package com.fenvolin.busride.insidecode.activity.tqr;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -159,7 +160,7 @@ public class TqrCodeReceiveCardActivity extends BaseActivity implements
             @Override
             public void onClick(View widget) {
                 BusRideHelper.openWebPage(String.format("https://h.transit.example/allapp/protocolDev.html?name=%s",
-                        mCardInfoItem.getCardName()));
+                        mCardInfoItem == null ? "" : Uri.encode(mCardInfoItem.getCardName())));
             }
         }, targetIndex, targetIndex + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -228,7 +229,7 @@ public class TqrCodeReceiveCardActivity extends BaseActivity implements
             } else {
                 gotoDepositActivity();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             jumpToTargetActivity();
         }
