@@ -88,7 +88,9 @@ public class TqrCodeTransactionDetailActivity extends BaseActivity implements Pa
         // The amount extra is formatted twice: once with a leading minus for the headline and once
         // plain for the detail row. Both get 元 appended.
         tv_amount.setText("-" + MoneyFormatUtils.formatPrice(intent.getStringExtra("tran_amount")) + "元");
-        tvCompany.setText(cardInfo.getCompanyName());
+        if (cardInfo != null) {
+            tvCompany.setText(cardInfo.getCompanyName());
+        }
         tvStatus.setText(intent.getStringExtra("tran_status"));
         tvAmount.setText(MoneyFormatUtils.formatPrice(intent.getStringExtra("tran_amount")) + "元");
         String paymode = "";
