@@ -122,9 +122,12 @@ public class GoldenCodeTransactionListActivity extends BaseActivity implements T
     @Override
     protected void onResume() {
         super.onResume();
+        // Every resume reloads the list from page 1, replacing what is shown; mLoading keeps the
+        // scroll listener quiet until the result arrives.
+        mPageNum = 1;
+        mFirstTimeLoad = true;
+        mLoading = true;
         showLoading();
-        // Queries with the current mPageNum, which setTransactionList has already advanced after
-        // each earlier response.
         mPresenter.submitTransactionQuery(mUserId, mOrgCode, String.valueOf(mPageNum), String.valueOf(PAGE_SIZE));
     }
 

@@ -80,13 +80,15 @@ public class TqrCodeTransactionListActivity extends BaseActivity implements Tran
     }
 
     /**
-     * Every resume requests page mPageNum. After a load that is already the next page, so coming
-     * back appends rather than reloading page 1. mLoading starts as true, which keeps the scroll
-     * listener quiet until the first result.
+     * Every resume reloads the list from page 1, replacing what is shown. mLoading is set to true,
+     * which keeps the scroll listener quiet until the result arrives.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        mPageNum = 1;
+        mFirstTimeLoad = true;
+        mLoading = true;
         showLoading();
         mPresenter.queryTransactions(mUserId, mAppKey, String.valueOf(mPageNum), String.valueOf(PAGE_SIZE));
     }
