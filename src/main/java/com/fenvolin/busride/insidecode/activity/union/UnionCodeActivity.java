@@ -69,6 +69,7 @@ public class UnionCodeActivity extends BaseActivity implements UnionBindCallback
     private LinearLayout mLlCodeException;
     private RelativeLayout mRlChangeBankAccount;
     private PasswordDialog mInputDialog;
+    private boolean mPayNeedEncrypt;
     private TextView mTvCodeData;
     private TextView mTvSafeSet;
     /**
@@ -440,6 +441,9 @@ public class UnionCodeActivity extends BaseActivity implements UnionBindCallback
         mLlLayoutCode.setVisibility(View.VISIBLE);
         mLlCodeException.setVisibility(View.GONE);
         this.mCodeData = code;
+        if (hiddenCodeData) {
+            mTvCodeData.setText(code);
+        }
         // The QR code is drawn at 166 by 166 dp and the barcode at 304 by 77 dp.
         Bitmap qrCode = QrBitmapUtils.createImage(code, DensityUtil.dp2px(this, 166), DensityUtil.dp2px(this, 166));
         mIvQrcode.setImageBitmap(qrCode);
@@ -461,10 +465,11 @@ public class UnionCodeActivity extends BaseActivity implements UnionBindCallback
 
                 @Override
                 public void onCallback(String data) {
-                    mPresenter.submitPassword(data, needEncrypt);
+                    mPresenter.submitPassword(data, mPayNeedEncrypt);
                 }
             });
         }
+        mPayNeedEncrypt = needEncrypt;
         mInputDialog.setNeedEncrypt(needEncrypt);
 
         mInputDialog.show();
