@@ -60,6 +60,8 @@ public class CardDetailActionAdapter extends RecyclerView.Adapter<CardDetailActi
 
         if (!TextUtils.isEmpty(action.getSpecialRightsDetail())) {
             holder.mTv_special_rights_detail.setText(action.getSpecialRightsDetail());
+        } else {
+            holder.mTv_special_rights_detail.setText("");
         }
 
         // actions of type 7 show no enter arrow
