@@ -121,6 +121,7 @@ public class MyBankCardAdapter extends RecyclerView.Adapter {
         private TextView subtitleView;
         private TextView numberView;
         private TextView nameView;
+        private SimpleTarget backgroundTarget;
 
         private CardViewHolder(View itemView) {
             super(itemView);
@@ -143,8 +144,11 @@ public class MyBankCardAdapter extends RecyclerView.Adapter {
 
             // Loaded into a custom target rather than an ImageView because the image becomes the
             // RelativeLayout's background.
+            if (backgroundTarget != null) {
+                Glide.clear(backgroundTarget);
+            }
             Glide.with(mActivity.get()).load(bankCard.getBackUrl()).placeholder(R.drawable
-                    .bg_tqrcard).error(R.drawable.bg_tqrcard).into(new SimpleTarget() {
+                    .bg_tqrcard).error(R.drawable.bg_tqrcard).into(backgroundTarget = new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation animation) {
                     setCardBackground((GlideDrawable) resource, animation);
