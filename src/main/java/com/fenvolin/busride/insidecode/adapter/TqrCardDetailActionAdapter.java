@@ -67,6 +67,8 @@ public class TqrCardDetailActionAdapter extends
         }
         if (!TextUtils.isEmpty(action.getSpecialRightsDetail())) {
             holder.mTv_special_rights_detail.setText(action.getSpecialRightsDetail());
+        } else {
+            holder.mTv_special_rights_detail.setText("");
         }
         // Action type 7 shows no enter arrow
         if (action.getType() == 7) {
