@@ -31,7 +31,7 @@ public class TqrCodeBalanceListAdapter extends RecyclerView.Adapter<RecyclerView
     public static final String FOOTER = "footer";
     /**
      * Refund flag values compared against getRefundFlag(); any other flag leaves the row's icon,
-     * title, amount and status untouched.
+     * title, amount and status blank.
      */
     private static final String RECHARGE = "1";  //充值
     private static final String WITHDRAW = "2";  //提现
@@ -89,10 +89,14 @@ public class TqrCodeBalanceListAdapter extends RecyclerView.Adapter<RecyclerView
             // A null entry is typed as a footer by getItemViewType, so it is normally shown as the
             // spinner rather than reaching here.
             if (rechargeAndWithdrawInfo != null) {
+                viewHolder.ivType.setImageDrawable(null);
+                viewHolder.tvInfo.setText("");
+                viewHolder.tvAmount.setText("");
+                viewHolder.tvStatus.setText("");
                 // 1=充值 2=提现
                 if (TextUtils.equals(rechargeAndWithdrawInfo.getRefundFlag(), RECHARGE)) {
                     // An empty amount skips the whole block, so icon, title, amount and status
-                    // keep what the reused holder showed before.
+                    // stay blank.
                     if (!TextUtils.isEmpty(rechargeAndWithdrawInfo.getTranAmtYuan())) {
                         String tranAmt = df2.format(Double.valueOf(rechargeAndWithdrawInfo.getTranAmtYuan()));
                         viewHolder.ivType.setImageResource(R.mipmap.tqr_recharge);
