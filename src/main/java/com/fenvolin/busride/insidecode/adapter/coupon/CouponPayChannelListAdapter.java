@@ -18,6 +18,7 @@ import java.util.List;
 public class CouponPayChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<CouponPayChannelListItem> mData;
     private OnChannelChangeListener mOnChannelChangeListener;
+    private boolean mDefaultSelected;
 
     public void setmOnChannelChangeListener(OnChannelChangeListener listener) {
         this.mOnChannelChangeListener = listener;
@@ -31,8 +32,11 @@ public class CouponPayChannelListAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pay_channel_item, viewGroup, false);
         CouponPayChannelViewHolder payChannelViewHolder = new CouponPayChannelViewHolder(view);
-        // This runs whenever a holder is created, not once, and it needs a non-empty list.
-        mData.get(0).setSelected(true);
+        // This runs once, when the first holder is created, and it needs a non-empty list.
+        if (!mDefaultSelected) {
+            mData.get(0).setSelected(true);
+            mDefaultSelected = true;
+        }
         // Every flag is cleared before the clicked one is set, so exactly one channel stays
         // selected. The listener is told before the full redraw.
         payChannelViewHolder.setOnItemClickListener((view1, position) -> {
