@@ -1,5 +1,6 @@
 package com.fenvolin.busride.insidecode.auth;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -62,8 +63,13 @@ public class CardBindPresenter implements CardCodeContract.CardCodePresenter {
             @Override
             public void run() {
                 try {
+                    final CardCodeContract.CardCodeView attachedView = view;
+                    final Activity activity = attachedView != null ? attachedView.getAttachActivity() : null;
+                    if (activity == null) {
+                        return;
+                    }
                     final OperationResult executeResult = InsideOperationService.getInstance().startAction(
-                            view.getAttachActivity().getApplicationContext(), baseOpenAuthModel);
+                            activity.getApplicationContext(), baseOpenAuthModel);
 
                     if (executeResult != null) {
                         final ResultCode executeResultCode = executeResult.getCode();
@@ -71,7 +77,7 @@ public class CardBindPresenter implements CardCodeContract.CardCodePresenter {
                         // Checked here and again on the UI thread, because the view can be
                         // detached between posting and running.
                         if (isViewAttached()) {
-                            view.getAttachActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
                                 if (isViewAttached()) {
                                     if (baseOpenAuthModel instanceof XiaomaBusAuthModel && executeResultCode instanceof BusAuthCode) {
                                         handleAuthResult((BusAuthCode) executeResult.getCode(), executeResult.getResult());
@@ -246,10 +252,11 @@ public class CardBindPresenter implements CardCodeContract.CardCodePresenter {
     }
 
     private void handleGenFailure(BusGenCode resultCode, String resultInfoStr) {
-        // FAILED goes through showErrorIndicator first, and every code reaching this method then
-        // also runs the indicator parsing below.
+        // FAILED goes through showErrorIndicator only, and every other code reaching this method
+        // runs the indicator parsing below.
         if (resultCode.equals(BusGenCode.FAILED)) {
             showErrorIndicator(resultCode, resultInfoStr);
+            return;
         }
         // Expects {"indicator":{"type":...,"tips":...}}. Malformed JSON or a missing "indicator"
         // is only logged, and the view stays as it was. A missing "tips" gives an empty string.
