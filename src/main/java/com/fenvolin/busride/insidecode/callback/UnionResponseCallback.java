@@ -38,16 +38,24 @@ public abstract class UnionResponseCallback<T> {
             return;
         }
         Class<T> type = dataType();
+        List<T> list = null;
+        T value = null;
         try {
             if (isList) {
-                onSuccessList(JSON.parseArray(data, type));
+                list = JSON.parseArray(data, type);
             } else if (type == String.class) {
-                onSuccess((T) data);
+                value = (T) data;
             } else {
-                onSuccess(JSON.parseObject(data, type));
+                value = JSON.parseObject(data, type);
             }
         } catch (RuntimeException e) {
             onFailure("-1", "数据解析失败");
+            return;
+        }
+        if (isList) {
+            onSuccessList(list);
+        } else {
+            onSuccess(value);
         }
     }
 
