@@ -100,6 +100,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
     private final String bizType = "U_RIDING";
     private LivenessConfig mConsoleConfig;
     private View contentView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -180,6 +181,10 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (contentView != null && mGlobalLayoutListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            mGlobalLayoutListener = null;
+        }
         super.onDestroyView();
     }
 
@@ -199,7 +204,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
         // gap between content height and visible frame equals the status bar height, the ad gets a
         // 20dp bottom margin. Otherwise the navigation bar height is added; for example, at 3x
         // density with a 126px bar, 60 + 126 = 186px.
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layout callbacks can arrive after the fragment has detached from its activity;
@@ -237,7 +242,8 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
 
                 }
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
         // Outside debug builds the window is marked secure, which keeps the ride code out of
         // screenshots and screen recordings.
         if (!BuildConfig.IS_DEBUG) {
