@@ -159,6 +159,7 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
     @Override
     public void resetIsFirstTimeResume() {
         mIsFirstTimeResume = true;
+        mShouldStartRefresh = true;
         if (dynamicTaskManager != null) {
             dynamicTaskManager.stop();
         }
@@ -290,6 +291,11 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
             }
         } else {
             hideLoading();
+            if (mViewState == STATE_READY) {
+                rlQrcode.setVisibility(View.VISIBLE);
+            } else {
+                clCardException.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -667,6 +673,7 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
         switch (resultCode) {
             case "00001":
             case "00002":
+                mShouldStartRefresh = true;
                 showLoading();
                 mPresenter.loadQrCode(mUserId, mOrgCode);
                 break;
@@ -715,6 +722,8 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
                     CardInfoItem cardInfo = BusRideHelper.getUsedCard(this.mContext);
                     if (null != cardInfo) {
                         this.mOrgCode = cardInfo.getCompanyNum();
+                        this.mUsedCardInfo = cardInfo;
+                        isFromCardList = false;
                         // The riding-code cache is cleared only when the new card belongs to the
                         // selected city; a mismatched card will show the switch-city page anyway.
                         if (null != mPresenter && !cityChange()) {
