@@ -122,8 +122,8 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
     }
 
     /**
-     * Called by the auto-refresh task, taps on the QR image or refresh text, and the state 14
-     * button. In any state but -1, or when detached, it does nothing.
+     * Called by the auto-refresh task and taps on the QR image or refresh text. In any state but
+     * -1, or when detached, it does nothing.
      */
     public void refreshQrCode() {
         // 只有卡片状态正常(-1)时才刷新乘车码
@@ -455,7 +455,7 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
                 gotoReceiveList();
                 break;
             case 14:
-                refreshQrCode();
+                updateViewAndGenCode();
                 break;
             case 15:
                 genQrCode();
@@ -533,6 +533,14 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
             public void onMultiClick(View v) {
                 BusRideHelper.trackEvent("Ride_Carddetails");
                 gotoCardDetail();
+                boolean isShowBubble = DataHelper.getBooleanSF(getContext(), "is_bubble_show", false);
+                if (isShowBubble) {
+                    String usedCardAppKey = BusRideHelper.getUsedCardAppKey();
+                    DataHelper.setLongSF(getContext(), usedCardAppKey, System.currentTimeMillis() / 1000);
+                    EventBusNotifyEvent eventBusNotifyEvent = new EventBusNotifyEvent("update_bubble");
+                    eventBusNotifyEvent.setObj(2);
+                    EventBus.getDefault().post(eventBusNotifyEvent);
+                }
             }
         });
     }
