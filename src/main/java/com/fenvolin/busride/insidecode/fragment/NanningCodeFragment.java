@@ -250,7 +250,7 @@ public class NanningCodeFragment extends BaseFragment implements UserRechargeCon
         // The pay SDK is initialised here, before gotoRecharge can call into it.
         VelroriaPaySdk.init(getActivity().getApplication());
         mLoginAccountId = BusRideHelper.getLoginAccountId2(getContext());
-        mAppKey = mCardInfo.getAppKey();
+        mAppKey = mCardInfo == null ? null : mCardInfo.getAppKey();
         // Requires arguments to be set. A missing flag reads as false, which turns on the city
         // check.
         mIsFromList = getArguments().getBoolean(EXTRA_IS_FROM_LIST);
