@@ -279,7 +279,7 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
         showLoading();
         showData();
         // ivQrcode is unclickable during the 3000 ms cooldown after a code is shown, so a reload
-        // in that window only hides the loading view and keeps the current code.
+        // in that window hides the loading view and shows the current code again.
         if (ivQrcode.isClickable()) {
             // "888888" is not a server code; it is this class's own marker for the card's city
             // differing from the selected city, handled in showException and handleException like
@@ -378,9 +378,10 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
             // Re-enables the refresh controls after 3000 ms; onDestroy removes this callback so it
             // cannot touch unbound views.
             mHandler.postDelayed(refreshRunnable, MANUAL_REFRESH_INTERVAL);
-            // mShouldStartRefresh is true at start and after a manual refresh, and
-            // beginAutoRefresh sets it false. Codes loaded by the timer itself therefore do not
-            // restart the 60000 ms cycle; each manual refresh restarts it from zero.
+            // mShouldStartRefresh is true at start, after a manual refresh, an error or a card
+            // switch, and beginAutoRefresh sets it false. Codes loaded by the timer itself
+            // therefore do not restart the 60000 ms cycle; each manual refresh restarts it from
+            // zero.
             if (mShouldStartRefresh) {
                 beginAutoRefresh();
             }
@@ -455,11 +456,12 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
     @Override
     public void showException(String resultCode) {
         hideLoading();
-        // Any error stops auto refresh. Only a later showQrCode restarts it, and only when
-        // mShouldStartRefresh is true.
+        // Any error stops auto refresh and sets mShouldStartRefresh, so the next showQrCode
+        // restarts it.
         if (dynamicTaskManager != null) {
             dynamicTaskManager.stop();
         }
+        mShouldStartRefresh = true;
         mViewState = STATE_NOT_READY;
         mResultCode = resultCode;
         // 点击生成码
@@ -673,7 +675,6 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
         switch (resultCode) {
             case "00001":
             case "00002":
-                mShouldStartRefresh = true;
                 showLoading();
                 mPresenter.loadQrCode(mUserId, mOrgCode);
                 break;

@@ -288,7 +288,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
     private void updateViewAndGenCode() {
         showLoading();
         // A non-clickable code means one was shown less than MANUAL_REFRESH_INTERVAL ago, so the
-        // existing code is kept and only the loading state is cleared.
+        // existing code is kept: the loading state is cleared and the current panel shown again.
         if (ivQrcode.isClickable()) {
             // The disabled-card check runs before the city check, so a disabled card shows
             // "888889" even when the city also differs.
@@ -301,6 +301,11 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
             }
         } else {
             hideLoading();
+            if (mViewState == STATE_READY) {
+                rlQrcode.setVisibility(View.VISIBLE);
+            } else {
+                clCardException.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -369,9 +374,9 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
             // stays unclickable, so updateViewAndGenCode skips a new request and a resume or
             // reload in that window keeps the current code.
             mHandler.postDelayed(refreshRunnable, MANUAL_REFRESH_INTERVAL);
-            // Only a start, a manual refresh or a city change sets this flag. The timed refresh
-            // also ends here, and clearing the flag keeps each timed result from restarting the
-            // 60000 ms schedule.
+            // Only a start, a manual refresh, a city change, an error or a card switch sets this
+            // flag. The timed refresh also ends here, and clearing the flag keeps each timed
+            // result from restarting the 60000 ms schedule.
             if (mShouldStartRefresh) {
                 if (mRefreshTask != null) {
                     mRefreshTask.cancel();
@@ -458,6 +463,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
     public void showException(String errorCode) {
         if (dynamicTaskManager != null)
             dynamicTaskManager.stop();
+        mShouldStartRefresh = true;
         mViewState = STATE_NOT_READY;
         // Kept so that btn_exception runs the matching action in handleException, and so
         // gotoRecharge and gotoPaymentSetting can refuse while the account is frozen.
@@ -681,7 +687,9 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
         rlQrcode.setVisibility(View.GONE);
         clCardException.setVisibility(View.GONE);
         showData();
-        updateViewAndGenCode();
+        if (mUsedCardInfo != null) {
+            updateViewAndGenCode();
+        }
     }
 
     @Override
@@ -690,6 +698,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
         if (dynamicTaskManager != null) {
             dynamicTaskManager.stop();
         }
+        mShouldStartRefresh = true;
         isFromCardList = false;
     }
 
@@ -754,6 +763,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
                     mUsedCardInfo = cardInfoItem;
                     if (mUsedCardInfo != null) {
                         mAppKey = mUsedCardInfo.getAppKey();
+                        isFromCardList = false;
                         if (mPresenter != null && !cityChange()) {
                             mPresenter.queryAuthStatus(mUserId, mAppKey);
                         }
@@ -810,7 +820,9 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
 
     private void refreshData() {
         showData();
-        updateViewAndGenCode();
+        if (mUsedCardInfo != null) {
+            updateViewAndGenCode();
+        }
     }
 
 }
