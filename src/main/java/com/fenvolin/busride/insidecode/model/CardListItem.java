@@ -73,4 +73,9 @@ public class CardListItem implements ListItem {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
