@@ -73,4 +73,9 @@ public class OrderListItem2 implements ListItem {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
