@@ -223,7 +223,7 @@ public class ActivityOrderDetailsResponse implements Serializable {
         this.productList = productList;
     }
 
-    public static class ProductListBean {
+    public static class ProductListBean implements Serializable {
 
         private boolean cashCoupon;
         private String validPeriodType;
