@@ -475,7 +475,7 @@ public class CouponBuyDetailResponse implements Serializable{
      * and useThreshold are not related to each other in code, and the int fields read 0 when
      * unset.
      */
-    public static class TemplateListBean {
+    public static class TemplateListBean implements Serializable {
         private String templateType;
         private String useTemplateType;
         private int couponQuantity;
@@ -750,7 +750,7 @@ public class CouponBuyDetailResponse implements Serializable{
      * One payment gateway offered for the activity. payPrice is an int with no unit fixed here.
      * Its activityId is a string like the parent's, and nothing checks that the two match.
      */
-    public static class GatewayListBean {
+    public static class GatewayListBean implements Serializable {
         private String activityId;//活动Id
         private String updateTime;//修改时间
         private String payType;//支付类型
@@ -820,7 +820,7 @@ public class CouponBuyDetailResponse implements Serializable{
      * One display tag of the activity. It holds its own activityId string, which is not checked
      * against the parent's.
      */
-    public static class ActivityTagsBean {
+    public static class ActivityTagsBean implements Serializable {
         private String activityId;
         private String activityTag;
         private String activityTagIcon;
