@@ -12,7 +12,7 @@ import java.util.List;
 public class AnalyticsApi {
     private AnalyticsService mAnalyticsService;
 
-    private static AnalyticsApi sInstance;
+    private static volatile AnalyticsApi sInstance;
 
     public static AnalyticsApi getInstance() {
         if (sInstance == null) {

@@ -8,7 +8,7 @@ import com.fenvolin.busride.common.api.BuildConfig;
 public class TaskApi {
     private TaskService mTaskService;
 
-    private static TaskApi sInstance;
+    private static volatile TaskApi sInstance;
 
     public static TaskApi getInstance() {
         if (sInstance == null) {

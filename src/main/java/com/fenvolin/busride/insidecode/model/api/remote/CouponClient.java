@@ -44,7 +44,7 @@ public class CouponClient {
     /**
      * Null until the first getInstance call, then reused for every later call.
      */
-    private static CouponClient instance = null;
+    private static volatile CouponClient instance = null;
     private CouponApi couponService;
 
     /**
