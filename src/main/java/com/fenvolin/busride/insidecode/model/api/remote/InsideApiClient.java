@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class InsideApiClient {
 
-    private static InsideApiClient instance = null;
+    private static volatile InsideApiClient instance = null;
     private InsideApi service;
 
     /**
