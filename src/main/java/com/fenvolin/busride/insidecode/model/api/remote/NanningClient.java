@@ -28,7 +28,7 @@ public class NanningClient {
     /**
      * Created on first use by getInstance, then kept in this static field and shared.
      */
-    private static NanningClient instance;
+    private static volatile NanningClient instance;
     private NanningService nanningService;
 
     /**
