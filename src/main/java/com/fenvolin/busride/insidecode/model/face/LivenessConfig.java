@@ -133,14 +133,13 @@ public class LivenessConfig {
     }
 
     /**
-     * A missing numeric key reads as NaN through optDouble, and that NaN replaces the field
-     * default.
+     * A missing numeric key keeps the current field value.
      */
     private void parseV1(JSONObject jsonConfig) throws Exception {
         JSONObject imageQuality = jsonConfig.optJSONObject("localImageQuality");
-        occlusion = (float) imageQuality.optDouble("occlusion");
-        illumination = (float) imageQuality.optDouble("illumination");
-        blur = (float) imageQuality.optDouble("blur");
+        occlusion = (float) imageQuality.optDouble("occlusion", occlusion);
+        illumination = (float) imageQuality.optDouble("illumination", illumination);
+        blur = (float) imageQuality.optDouble("blur", blur);
         // OCR is on only when useOCR is exactly 1. A missing key reads as 0 and turns it off.
         if (jsonConfig.optInt("useOCR") == 1) {
             ocrEnabled = 1;
@@ -171,9 +170,9 @@ public class LivenessConfig {
 
     private void parseV2(JSONObject jsonConfig) throws Exception {
         JSONObject imageQuality = jsonConfig.optJSONObject("localImageQuality");
-        occlusion = (float) imageQuality.optDouble("occlusion");
-        illumination = (float) imageQuality.optDouble("illumination");
-        blur = (float) imageQuality.optDouble("blur");
+        occlusion = (float) imageQuality.optDouble("occlusion", occlusion);
+        illumination = (float) imageQuality.optDouble("illumination", illumination);
+        blur = (float) imageQuality.optDouble("blur", blur);
         // Version 2.0.1 takes the OCR flag from "collection" instead of "useOCR".
         if (jsonConfig.optInt("collection") == 1) {
             ocrEnabled = 1;
@@ -205,7 +204,7 @@ public class LivenessConfig {
             this.policeCheck = 0;
         }
         risk = jsonConfig.optInt("risk") == 1 ? true : false;
-        // When policeThreshold is absent, this sets NaN rather than keeping the default of 80.
-        policeThreshold = jsonConfig.optDouble("policeThreshold");
+        // When policeThreshold is absent, the current value (default 80) is kept.
+        policeThreshold = jsonConfig.optDouble("policeThreshold", policeThreshold);
     }
 }
