@@ -121,13 +121,14 @@ public class BaseCardPresenter implements RidingCodeView{
                 LoginInfoUtils.getUserId(view.getAttachActivity()), item.getCardType());
         saveCardAndNotify(item);
         BackgroundExecutor.shutdownExecutor();
+        final Activity activity = view.getAttachActivity();
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final OperationResult operationResult = InsideOperationService.getInstance().startAction(view.getAttachActivity().getApplicationContext(), receiveCardModel);
+                    final OperationResult operationResult = InsideOperationService.getInstance().startAction(activity.getApplicationContext(), receiveCardModel);
                     if (operationResult != null && isViewAttached()) {
-                        view.getAttachActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Checked again on the UI thread because detach can happen between
@@ -141,7 +142,7 @@ public class BaseCardPresenter implements RidingCodeView{
                 } catch (InsideOperationService.RunInMainThreadException e) {
                     e.printStackTrace();
                     if (isViewAttached()) {
-                        view.getAttachActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (isViewAttached()) {
