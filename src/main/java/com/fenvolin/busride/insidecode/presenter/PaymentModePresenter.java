@@ -187,6 +187,7 @@ public class PaymentModePresenter implements WithholdContract.Presenter {
                 model.requestWithholdQuery(key, deviceId, callback);
                 break;
             default:
+                view.hideLoading();
                 break;
         }
     }
@@ -215,6 +216,7 @@ public class PaymentModePresenter implements WithholdContract.Presenter {
                 model.requestChannelUpdate(key, deviceId, callback);
                 break;
             default:
+                view.hideLoading();
                 break;
         }
     }
