@@ -96,7 +96,9 @@ public class GoldenCardPresenter implements CouponBuyContract.CouponBuyView {
 			@Override
 			public void onError(Throwable throwable, String msg) {
 				ToastHelper.showLongMessage(context,msg);
-				view.hideLoading();
+				if (view != null) {
+					view.hideLoading();
+				}
 			}
 		});
 	}
