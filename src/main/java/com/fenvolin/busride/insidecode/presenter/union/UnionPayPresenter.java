@@ -99,6 +99,9 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.e("UnioncheckTodayCost", msg);
+                        if (isViewAttached()) {
+                            ToastUtils.showShortToast(msg);
+                        }
                     }
 
                     @Override
