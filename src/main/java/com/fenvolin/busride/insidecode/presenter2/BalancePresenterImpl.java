@@ -79,7 +79,11 @@ public class BalancePresenterImpl implements WithdrawContract.WithdrawPresenter 
                                     if (isViewAttached()) {
                                         // If loadWithdrawInfo fails, refundallSucc is never
                                         // called.
-                                        view.getAttachActivity().runOnUiThread(() -> view.refundallSucc());
+                                        view.getAttachActivity().runOnUiThread(() -> {
+                                            if (isViewAttached()) {
+                                                view.refundallSucc();
+                                            }
+                                        });
                                     }
                                 }
                             });
