@@ -53,6 +53,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
                 view.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDetached()) return;
                         view.hideLoading();
                         ToastUtils.showShortToast(msg);
                     }
@@ -68,6 +69,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
                 view.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDetached()) return;
                         view.hideLoading();
                         if (!array.isEmpty()) {
                             List<UnionBankCard> bankCards = JSONObject.parseArray(array.get(0).toString(), UnionBankCard.class);
@@ -90,6 +92,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
                 view.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDetached()) return;
                         view.hideLoading();
                         ToastUtils.showShortToast(msg);
                     }
@@ -105,6 +108,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
                 view.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDetached()) return;
                         view.hideLoading();
                         // After a successful unbind, the list is fetched again from the SDK
                         // instead of being edited locally.
