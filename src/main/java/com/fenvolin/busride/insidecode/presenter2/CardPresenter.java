@@ -41,7 +41,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     private AccountCardContract.AccountCardModel model;
 
     /**
-     * Only checkCanRecharge writes this flag, and it only ever sets it to true.
+     * Only checkCanRecharge writes this flag, and it resets it before each check.
      */
     private boolean canRecharge = false;
 
@@ -229,6 +229,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
                     view.getAttachActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (view == null) return;
                             view.hideLoading();
                             ToastUtils.showShortToast(msg);
                         }
@@ -239,10 +240,11 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 // The data is expected to be a JSON array string whose entries carry "payConf".
-                // With an empty array the loop never runs, so canRecharge keeps its earlier value.
+                // With an empty array the loop never runs, so canRecharge stays false.
                 String listData = (String) data;
                 Log.d(tag, "checkCanRecharge data:" + listData);
                 JSONArray PayConfArray = JSONArray.parseArray(listData);
+                canRecharge = false;
                 // recharge is allowed once any entry has payConf "1"
                 for (int i = 0; i < PayConfArray.size(); i++) {
                     if (TextUtils.equals("1", PayConfArray.getJSONObject(i).getString("payConf"))) {
@@ -254,11 +256,13 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
                     view.getAttachActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            view.hideLoading();
-                            if (canRecharge) {
-                                view.jumpToRechargeActivity();
-                            } else {
-                                ToastUtils.showShortToast(R.string.currentCityNotRecharge);
+                            if (view != null) {
+                                view.hideLoading();
+                                if (canRecharge) {
+                                    view.jumpToRechargeActivity();
+                                } else {
+                                    ToastUtils.showShortToast(R.string.currentCityNotRecharge);
+                                }
                             }
                         }
                     });
@@ -269,14 +273,17 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
 
     @Override
     public void applyReturnCard(String uniqueId, String channelId, int type, String applyReason) {
+        final Activity activity = view.getAttachActivity();
         InsideApiClient.getInstance().refundCard(view.getAttachActivity(), uniqueId, channelId, type, applyReason,
                 new ApiResponseCallback(view.getAttachActivity(), view) {
                     @Override
                     public void onSuccess(Object data) {
-                        ToastHelper.showShortMessage(view.getAttachActivity(), "退卡申请成功");
+                        if (isViewAttached()) {
+                            ToastHelper.showShortMessage(view.getAttachActivity(), "退卡申请成功");
+                        }
                         // The stored current card is cleared before the screen closes, so later
                         // reads see no card.
-                        BusRideHelper.saveUsedCard(view.getAttachActivity(), (CardInfoItem) null);
+                        BusRideHelper.saveUsedCard(activity, (CardInfoItem) null);
                         if (isViewAttached()) {
                             view.getAttachActivity().finish();
                         }
@@ -295,7 +302,9 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
             }
 
             public void handleSpecialCards(List<SpecialCardInfo> list) {
-                view.updateSpecialCardList(list);
+                if (view != null) {
+                    view.updateSpecialCardList(list);
+                }
             }
 
             @Override
@@ -317,19 +326,25 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
             }
 
             public void handleOpenStatus(Boolean status) {
-                view.showOpenStatus(status);
+                if (view != null) {
+                    view.showOpenStatus(status);
+                }
             }
 
             @Override
             public void onError(Throwable e, String t) {
                 // Errors and transport failures both report the card as not open.
-                view.showOpenStatus(false);
+                if (view != null) {
+                    view.showOpenStatus(false);
+                }
             }
 
             @Override
             public void onFailure(Call call, Throwable e) {
                 super.onFailure(call, e);
-                view.showOpenStatus(false);
+                if (view != null) {
+                    view.showOpenStatus(false);
+                }
             }
         });
     }
