@@ -195,6 +195,9 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                 pendingCardNo = token;
                 // Overwritten on every successful fetch. The fresh value is passed straight on.
                 marketVersion = response.getVersion();
+                if (!isViewAttached()) {
+                    return;
+                }
                 verifyRidingRights(cardNo, token, payChannel, resultCode, resultMsg, marketVersion);
             }
 
@@ -217,6 +220,9 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
             }
 
             public void handleRidingRights(RidingRightsResponse response) {
+                if (!isViewAttached()) {
+                    return;
+                }
 
                 String customString = response.getCustomString();
                 // customString must be a decimal integer. Otherwise Integer.valueOf throws
