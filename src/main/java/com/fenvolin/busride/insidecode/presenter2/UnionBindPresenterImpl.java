@@ -46,6 +46,7 @@ public class UnionBindPresenterImpl implements UnionBindContract.UnionBindPresen
                 view.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDetached()) return;
                         view.hideLoading();
                         ToastUtils.showShortToast(msg);
                     }
@@ -61,6 +62,7 @@ public class UnionBindPresenterImpl implements UnionBindContract.UnionBindPresen
                 view.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDetached()) return;
                         view.hideLoading();
                         if (array != null && !array.isEmpty()) {
                             String js = array.getString(0);
