@@ -15,7 +15,7 @@ public class BackgroundExecutor {
      *
      * @param command
      */
-    public static void execute(Runnable command) {
+    public static synchronized void execute(Runnable command) {
         // Recreated after shutdownExecutor, so later calls still run.
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
@@ -26,7 +26,7 @@ public class BackgroundExecutor {
     /**
      * 关闭线程池
      */
-    public static void shutdownExecutor() {
+    public static synchronized void shutdownExecutor() {
         if (executor != null && !executor.isShutdown()) {
             // Queued tasks still finish, and clearing the field lets execute start a fresh
             // executor.
