@@ -256,7 +256,7 @@ public class BusRideHelper {
 
     public static String getLoginAccountId2(Context context) {
         LoginInfo loginInfo = getLoginInfo(context);
-        if (loginInfo != null)
+        if (loginInfo != null && loginInfo.getLoginAccount() != null)
             return loginInfo.getLoginAccount().getLoginAccountId();
         return "";
     }
