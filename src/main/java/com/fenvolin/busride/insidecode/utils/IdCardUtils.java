@@ -199,7 +199,7 @@ public class IdCardUtils {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
             if (0xD800 <= codePoint && codePoint <= 0xDBFF) {
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     char codePoint2 = source.charAt(i + 1);
                     int varPoint = (codePoint - 0xD800) * 0x400 + (codePoint2 - 0xDC00) + 0x10000;
                     if (0x1D000 <= (varPoint) && (varPoint) <= 0x1F77F)
