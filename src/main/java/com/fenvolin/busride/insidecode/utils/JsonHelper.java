@@ -56,7 +56,7 @@ public class JsonHelper {
         } else if (isCollectionType(cls)) {
             writeCollection(js, (Collection<?>) value);
         } else if (isMapType(cls)) {
-            writeMap(js, (HashMap<?, ?>) value);
+            writeMap(js, (Map<?, ?>) value);
         } else {
             try {
                 js.value(value);
@@ -180,7 +180,7 @@ public class JsonHelper {
 
 
     private static boolean isNullValue(Object obj) {
-        if (obj instanceof JSONObject) {
+        if (obj != null) {
             return JSONObject.NULL.equals(obj);
         } else {
             return obj == null;
