@@ -10,7 +10,7 @@ import android.view.WindowManager;
 public class StatusBarUtils2 {
 
     public static void setTransparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // ORing keeps the flags already set on the decor view.
