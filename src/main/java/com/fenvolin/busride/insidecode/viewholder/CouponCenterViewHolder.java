@@ -3,6 +3,7 @@ package com.fenvolin.busride.insidecode.viewholder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,11 +53,11 @@ public class CouponCenterViewHolder extends BaseViewHolder<CouponCenterItem> {
         }
         tvCouponCount.setText(item.getActivityName());
         tvCouponMoney.setText(mContext.getString(R.string.tqr_yuan) + MoneyFormatUtils.formatAmount(String.valueOf(item.getPreferentialPrice())));
-        if (item.getPreferentialPrice() == item.getOriginalPrice()) {
+        if (TextUtils.equals(item.getPreferentialPrice(), item.getOriginalPrice())) {
             tvOriginalPrice.setVisibility(View.INVISIBLE);
         } else {
             tvOriginalPrice.setVisibility(View.VISIBLE);
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOriginalPrice.setText(mContext.getString(R.string.tqr_yuan) + MoneyFormatUtils.formatAmount(String.valueOf(item.getOriginalPrice())));
         }
         Glide.with(mContext)
