@@ -74,9 +74,8 @@ public class CouponCenterViewHolder extends BaseViewHolder<CouponCenterItem> {
                     tvOriginalPrice.setVisibility(View.INVISIBLE);
                 } else {
                     tvOriginalPrice.setVisibility(View.VISIBLE);
-                    // setFlags replaces the whole paint flag set, so strike-through is the only
-                    // flag left set.
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags, which stay set.
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if (!TextUtils.isEmpty(item.getOriginalPrice())) {
                         tvOriginalPrice.setText(String.format(mActivity.get().getString(R.string.name_rmb), MoneyFormatUtils.formatAmount(String.valueOf(item.getOriginalPrice()))));
                     }
