@@ -7,7 +7,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.fenvolin.busride.insidecode.R;
 import com.fenvolin.busride.insidecode.model.ToggleItem;
 import com.fenvolin.busride.insidecode.viewholder.BaseViewHolder;
@@ -28,13 +28,13 @@ public class CouponTemplateIconViewHolder extends BaseViewHolder<ToggleItem> {
 
     @Override
     public void setData(final ToggleItem item, int position) {
-        // The item's text is the image source. Loading into a SimpleTarget rather than the view
+        // The item's text is the image source. Loading into a target bound to the view
         // lets the border be set in the same step as the image.
-        Glide.with(mContext).load(item.getText()).placeholder(R.drawable.coupon_default_icon).error(R.drawable.coupon_default_icon).into(new SimpleTarget() {
+        Glide.with(mContext).load(item.getText()).placeholder(R.drawable.coupon_default_icon).error(R.drawable.coupon_default_icon).into(new GlideDrawableImageViewTarget(ivCouponBg) {
 
             @Override
-            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                showIconDrawable((GlideDrawable) resource, glideAnimation);
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                showIconDrawable(resource, glideAnimation);
             }
 
             public void showIconDrawable(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
