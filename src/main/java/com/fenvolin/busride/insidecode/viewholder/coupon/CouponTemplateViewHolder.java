@@ -45,9 +45,11 @@ public class CouponTemplateViewHolder extends BaseViewHolder<TemplateListItem> {
         tvAvailableCount.setText(item.getEffectiveTimes() + "次");
         tvDiscount.setText(item.getFaceValueDesc());
         // The range is written only when both ends are present, as "yyyy-MM-dd - yyyy-MM-dd". If
-        // either end is empty, the range from the previously bound row stays.
+        // either end is empty, the range is cleared.
         if (!TextUtils.isEmpty(item.getStartTime()) && !TextUtils.isEmpty(item.getEndTime())) {
             tvAvailableDate.setText(DateFormatUtils.formatTimestamp(item.getStartTime(), "yyyy-MM-dd") + " - " + DateFormatUtils.formatTimestamp(item.getEndTime(), "yyyy-MM-dd"));
+        } else {
+            tvAvailableDate.setText("");
         }
     }
 }
