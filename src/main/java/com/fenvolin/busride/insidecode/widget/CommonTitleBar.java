@@ -24,11 +24,12 @@ public class CommonTitleBar extends LinearLayout {
     private int rightIconRes;
 
     /**
-     * This constructor skips initView, so no layout is inflated. The setters below then get null
-     * from findViewById.
+     * This constructor reads no attributes, so the title starts empty and no right icon is set.
      */
     public CommonTitleBar(Context context) {
         super(context);
+        rightIconRes = -1;
+        initView(context);
     }
 
     public CommonTitleBar(final Context context, @Nullable AttributeSet attrs) {
