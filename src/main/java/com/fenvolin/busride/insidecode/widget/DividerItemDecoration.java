@@ -63,9 +63,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation, int drawableId) {
         this(context, orientation);
-        // Thickness comes from the drawable's intrinsic height. A drawable without one reports -1.
+        // Thickness comes from the drawable's intrinsic height. A drawable without one reports -1
+        // and keeps the default thickness.
         mDivider = ContextCompat.getDrawable(context, drawableId);
-        mDividerHeight = mDivider.getIntrinsicHeight();
+        if (mDivider.getIntrinsicHeight() >= 0) {
+            mDividerHeight = mDivider.getIntrinsicHeight();
+        }
     }
 
     /**
