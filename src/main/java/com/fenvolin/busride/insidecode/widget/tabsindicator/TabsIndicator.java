@@ -18,6 +18,7 @@ public class TabsIndicator extends LinearLayout {
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
     private boolean smoothScroll;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public TabsIndicator(Context context) {
         this(context, null);
@@ -37,6 +38,9 @@ public class TabsIndicator extends LinearLayout {
     }
 
     public void setViewPager(int position, ViewPager pager) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = pager;
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -49,7 +53,7 @@ public class TabsIndicator extends LinearLayout {
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index, smoothScroll));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int p) {
                 select(p);
@@ -71,7 +75,8 @@ public class TabsIndicator extends LinearLayout {
                     listener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         pager.setCurrentItem(position, false);
         select(position);
     }
