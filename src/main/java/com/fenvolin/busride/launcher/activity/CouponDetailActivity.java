@@ -75,7 +75,7 @@ public class CouponDetailActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_use_des)).setText(getDesStr(coupon.getUseRule()));
 
             if (coupon.getEffectiveTimes() != 0) {
-                ((LinearLayout) findViewById(R.id.ll_valid_ride_count)).setVisibility(View.GONE);
+                ((LinearLayout) findViewById(R.id.ll_valid_ride_count)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_valid_ride_count)).setText(coupon.getEffectiveTimes() + "次");
             }
 
