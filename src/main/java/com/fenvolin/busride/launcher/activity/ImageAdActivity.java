@@ -55,6 +55,7 @@ public class ImageAdActivity extends BaseActivity {
                         @Override
                         public void onMultiClick(View v) {
                             startActivity(new Intent(ImageAdActivity.this, MainActivity.class));
+                            releaseTimer();
                             finish();
                         }
                     });
