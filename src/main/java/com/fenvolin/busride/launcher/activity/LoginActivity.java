@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_sms);
                 // setCompoundDrawables draws with the drawable's existing bounds, so they must be
                 // set first.
-                drawable.setBounds(0, 0, drawable.getMinimumHeight(), drawable.getMinimumWidth());
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvSendSms.setCompoundDrawables(drawable, null, null, null);//设置左侧图片
                 tvSendSms.setCompoundDrawablePadding(10);//设置内容与图片间的距离
                 tvSendSms.setText("重新获取");
@@ -158,6 +158,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         EventBus.getDefault().unregister(this);
         if (mKeyboardHelper != null) {
             mKeyboardHelper.remove();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -223,7 +226,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         BusLineService busLineService = LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(BusLineService.class.getName());
         busLineService.getCollectedLines(getApplicationContext());
         uploadPushToken();
-        if (!isPswLogin && loginInfo.asNewUser()) {
+        if (!isPswLogin && isNewUser) {
         }
 
         finish();
