@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -328,7 +329,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         .load(banners.get(0).getBannerImageUrl())
                                         .downloadOnly(DeviceParams.screenWidth(MainActivity.this),
                                                 DeviceParams.screenHeight(MainActivity.this));
-                                Executors.newSingleThreadExecutor()
+                                final ExecutorService executor = Executors.newSingleThreadExecutor();
+                                executor
                                         .execute(
                                                 () -> {
                                                     try {
@@ -350,6 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                                 banners.get(0));
                                                     }
                                                 });
+                                executor.shutdown();
                             } else if (banners.get(0).asOpenAdVideo()) {
                                 // For a video ad the block is saved unchanged once the download
                                 // succeeds. Nothing is saved when the download fails.
@@ -876,11 +879,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (TextUtils.equals(event.getAction(), "switch_city")) {
-            // "switch_city" events carry an app key string as obj.
-            String appKey = (String) event.getObj();
-            if (appKey != null) {
-                getRecoveryRetDot(appKey);
-            }
+            // "switch_city" events carry the previous city's app key as obj. The red dots are
+            // fetched for the new city, which is already saved.
+            getRecoveryRetDot(PageRouter.getAppKey2(this));
         } else if (TextUtils.equals(event.getAction(), "mTopY")) {
             // The obj is cast to Integer, and the height becomes top minus 70 pixels. For example,
             // top 250 gives height 180.
@@ -969,7 +970,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The new city is saved as JSON before the event is posted, so listeners read
                     // the new city from prefs.
                     LauncherPrefs.setCityInfo(this, new Gson().toJson(cityInfo));
-                    EventBus.getDefault().post(new EventBusNotifyEvent("switch_city", oldCityInfo.getAppKey()));
+                    EventBus.getDefault().post(new EventBusNotifyEvent("switch_city", oldCityInfo == null ? null : oldCityInfo.getAppKey()));
 
                     // The ad config is refreshed here only when no home fragment exists yet and
                     // the city actually changed.
