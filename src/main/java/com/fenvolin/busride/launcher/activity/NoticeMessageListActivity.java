@@ -147,6 +147,7 @@ public class NoticeMessageListActivity extends BaseActivity implements MsgDetail
             } else {
                 mSwipeRefreshLayout.setVisibility(View.GONE);
                 mLlNoData.setVisibility(View.VISIBLE);
+                mNoticeMessageAdapter.notifyDataSetChanged();
             }
         } else {//加载更多
             // Index where the appended items begin. With 10 items already shown, the new page
