@@ -165,6 +165,9 @@ public class PasswordActivity extends BaseActivity implements AliPayContract.Ali
      */
     @Override
     public void countDown() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -180,7 +183,7 @@ public class PasswordActivity extends BaseActivity implements AliPayContract.Ali
                 // setCompoundDrawables draws nothing without bounds, so bounds are set before the
                 // icon is restored.
                 Drawable drawable = getResources().getDrawable(R.mipmap.register_btn_icon_normal);
-                drawable.setBounds(0, 0, drawable.getMinimumHeight(), drawable.getMinimumWidth());
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvSendSms.setCompoundDrawables(drawable, null, null, null);
                 tvSendSms.setCompoundDrawablePadding(10);
                 tvSendSms.setText("重新获取");
