@@ -126,6 +126,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     public void countDown() {
         // Counts down 60 s in 1 s ticks. The send button stays disabled with the remaining seconds
         // as its label, then turns back on as "重新获取".
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -110,6 +110,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     public void countDown() {
         // 60 seconds with a tick every second. The button stays disabled and shows the remaining
         // seconds, then is re-enabled with a refresh icon.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60_000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -124,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
             public void onFinish() {
                 tvSendSms.setEnabled(true);
                 Drawable drawable = getResources().getDrawable(R.drawable.bus_app_ic_share_refresh);
-                drawable.setBounds(0, 0, drawable.getMinimumHeight(), drawable.getMinimumWidth());
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvSendSms.setCompoundDrawables(drawable, null, null, null);
                 tvSendSms.setCompoundDrawablePadding(10);
                 tvSendSms.setText("重新获取");
