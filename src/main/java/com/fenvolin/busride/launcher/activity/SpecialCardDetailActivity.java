@@ -125,8 +125,8 @@ public class SpecialCardDetailActivity extends BaseActivity {
                                 }
 
                                 // Golden code cards look for the channel 4 item. TQR cards look
-                                // for an already received channel 31 item. Any other card type
-                                // ends here without navigating and without hiding the loading
+                                // for the channel 31 item. Any other card type
+                                // ends here without navigating, after hiding the loading
                                 // shown above.
                                 public void handleCardList(List<CardInfoItem> result) {
                                     if (specialCard.isGoldenCode()) {
@@ -226,6 +226,8 @@ public class SpecialCardDetailActivity extends BaseActivity {
                                                 selfCardOpen(specialCard.getAppKey(), item);
                                             }
                                         }
+                                    } else {
+                                        hideLoading();
                                     }
                                 }
                             });
@@ -318,12 +320,12 @@ public class SpecialCardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both conditions must hold: channel id 31 and a card already received. The result is null
-     * otherwise.
+     * Returns the first item with channel id 31, whether or not its card is received yet. The
+     * result is null otherwise.
      */
     private CardInfoItem getReceiveTqrCardInfo(List<CardInfoItem> result) {
         for (CardInfoItem cardInfoItem : result) {
-            if (cardInfoItem.getChannelId() == 31 && cardInfoItem.hasReceiveCard()) {
+            if (cardInfoItem.getChannelId() == 31) {
                 return cardInfoItem;
             }
         }

@@ -202,6 +202,8 @@ public class SpecialCardViewHolder extends RecyclerView.ViewHolder {
                                                     selfCardOpen(card.getAppKey(), item);
                                                 }
                                             }
+                                        } else {
+                                            dismissLoading();
                                         }
                                     }
                                 }
@@ -304,12 +306,12 @@ public class SpecialCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Returns the first item with channel id 31 that already has a received card, or null.
+     * Returns the first item with channel id 31, whether or not its card is received yet, or null.
      */
     private CardInfoItem getReceiveTqrCardInfo(List<CardInfoItem> cardList) {
         CardInfoItem item = null;
         for (CardInfoItem cardInfoItem : cardList) {
-            if (cardInfoItem.getChannelId() == 31 && cardInfoItem.hasReceiveCard()) {
+            if (cardInfoItem.getChannelId() == 31) {
                 item = cardInfoItem;
                 break;
             }
