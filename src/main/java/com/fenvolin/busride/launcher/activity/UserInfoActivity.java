@@ -178,7 +178,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Keeps mNickName equal to the field text, including text set by updateView.
+                // Keeps mNickName equal to the field text; updateView restores the stored nickname after its setText.
                 mNickName = s.toString();
             }
 
@@ -254,9 +254,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         mRgGender.check(getCheckedId(mCheckedGender));
 
         String showedNickName = getShowedNickName(mNickName);
-        // setText runs the watcher from initView, so mNickName becomes the displayed text. That
-        // text is masked when the nickname looks like a phone number.
+        // setText runs the watcher from initView, which may hold masked text when the nickname
+        // looks like a phone number, so mNickName is reset to the stored nickname afterwards.
         mEtNickName.setText(showedNickName);
+        mNickName = getNickName();
         if (showedNickName != null) {
             // Puts the cursor at the end of the text.
             mEtNickName.setSelection(mEtNickName.getText().toString().length());
