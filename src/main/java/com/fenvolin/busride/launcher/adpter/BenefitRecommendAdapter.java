@@ -61,6 +61,10 @@ public class BenefitRecommendAdapter extends RecyclerView.Adapter<BenefitRecomme
 
     private void addYdLocalParams(ConfigBlock data) {
         String detailUrl = data.getDetailUrl();
+        String vuidParam = "vuid=p1_" + DeviceParams.getUId();
+        if (detailUrl.endsWith("?" + vuidParam) || detailUrl.endsWith("&" + vuidParam)) {
+            return;
+        }
         String reportedUrl;
         // The separator depends on whether a query already exists. "page" becomes
         // "page?vuid=p1_<uid>", and "page?x=1" becomes "page?x=1&vuid=p1_<uid>".
