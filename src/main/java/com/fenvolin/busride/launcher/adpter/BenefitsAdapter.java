@@ -34,8 +34,8 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsViewHolder> {
 
     @Override
     public void onBindViewHolder(BenefitsViewHolder holder, int position) {
-        // Reads the item by the holder's adapter position, not by the position argument.
-        holder.bindViewData(mData.get(holder.getAdapterPosition()));
+        // Reads the item by the position argument.
+        holder.bindViewData(mData.get(position));
     }
 
     @Override
