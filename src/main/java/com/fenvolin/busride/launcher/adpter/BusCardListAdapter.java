@@ -50,6 +50,9 @@ public class BusCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .error(1107427479)
                     .transform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 5, 0, RoundedCornersTransformation.CornerType.ALL))
                     .into(busCardHolder.ivCardImage);
+        } else {
+            Glide.clear(busCardHolder.ivCardImage);
+            busCardHolder.ivCardImage.setImageResource(1107427479);
         }
         if(cardInfo.getIconUrl()!=null){
             // Icons load without animation.
@@ -58,11 +61,16 @@ public class BusCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .error(1107427483)
                     .dontAnimate()
                     .into(busCardHolder.ivCardLogo);
+        } else {
+            Glide.clear(busCardHolder.ivCardLogo);
+            busCardHolder.ivCardLogo.setImageResource(1107427483);
         }
         busCardHolder.tvCardName.setText(cardInfo.getCardName());
         if(cardInfo.getCardNo()!=null){
             // The number is shown as "NO." plus the formatted card number, and only when present.
             busCardHolder.tvCardNo.setText("NO."+ PageRouter.formatWithSpaces(cardInfo.getCardNo()));
+        } else {
+            busCardHolder.tvCardNo.setText("");
         }
         busCardHolder.rlContainer.setOnClickListener(new MultiClickListener() {
             @Override
