@@ -251,6 +251,8 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 设置有效时间
         if (!TextUtils.isEmpty(coupon.getStartTime()) && !TextUtils.isEmpty(coupon.getEndTime())) {
             holder.tvAvailableDate.setText(coupon.getStartTime() + "至" + coupon.getEndTime());
+        } else {
+            holder.tvAvailableDate.setText("");
         }
         // 设置折扣描述
         holder.tvDiscount.setText(coupon.getTemlateDescription());
@@ -289,6 +291,8 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 设置有效时间
         if (!TextUtils.isEmpty(coupon.getStartTime()) && !TextUtils.isEmpty(coupon.getEndTime())) {
             holder.tvAvailableDate.setText(coupon.getStartTime() + "至" + coupon.getEndTime());
+        } else {
+            holder.tvAvailableDate.setText("");
         }
         // 设置折扣描述
         holder.tvDiscount.setText(coupon.getTemlateDescription());
@@ -384,7 +388,9 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         List<SpecialCardInfo> list = cardInfo.getSpecialCardList();
         // Types "1" and "2" turn on their tags, and other types are ignored. Both tags are set to
-        // GONE only when the list is null or empty.
+        // GONE before the list is read.
+        holder.tv_card_special_old.setVisibility(View.GONE);
+        holder.tv_card_special_soldier.setVisibility(View.GONE);
         if (list != null && list.size() > 0)
             for (SpecialCardInfo item : list) {
                 if (TextUtils.equals("1", item.getCardType())) {
