@@ -100,6 +100,8 @@ public class CollectHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     busLinesViewHolder.rlStatus1.setVisibility(View.GONE);
                     busLinesViewHolder.rlStatus2.setVisibility(View.GONE);
                     busLinesViewHolder.rlStatus3.setVisibility(View.VISIBLE);
+                    busLinesViewHolder.tvStartEndTime.setVisibility(View.VISIBLE);
+                    busLinesViewHolder.tvDesc.setVisibility(View.GONE);
                     busLinesViewHolder.tvStartEndTime.setText(String.format("首%s 末%s",
                             data.getStartTime(), data.getEndTime()));
                     break;
