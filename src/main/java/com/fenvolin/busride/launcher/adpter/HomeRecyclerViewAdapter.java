@@ -145,15 +145,17 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Context activityNotificationContext = parent.getContext();
                 LayoutInflater activityNotificationInflater = LayoutInflater.from(activityNotificationContext);
                 View activityNotifcationView = activityNotificationInflater.inflate(1107493020, parent, false);
-                ActivityNotificationViewHolder holder = new ActivityNotificationViewHolder(activityNotificationContext, activityNotifcationView);
+                final ActivityNotificationViewHolder holder = new ActivityNotificationViewHolder(activityNotificationContext, activityNotifcationView);
                 viewHolder = holder;
                 holder.mIvCloseNotification.setOnClickListener(new MultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        // Removes the row at the position recorded by the most recent bind of an
-                        // activity notification, not necessarily the row this holder is showing.
-                        mData.remove(mActivityNotificationIndex);
-                        notifyItemRemoved(mActivityNotificationIndex);
+                        // Removes the row this holder is currently showing.
+                        int removePosition = holder.getAdapterPosition();
+                        if (removePosition != RecyclerView.NO_POSITION) {
+                            mData.remove(removePosition);
+                            notifyItemRemoved(removePosition);
+                        }
                     }
                 });
                 break;
@@ -409,8 +411,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Only the first block's title is shown, so the block list must hold at least one
                 // ConfigBlock.
                 activityNotificationViewHolder.mTvActivityNotification.setText(((ConfigBlock) activityNotificationData.getBlocks().get(0)).getTitle());
-                // Remembered for the close button in onCreateViewHolder, which removes the row at
-                // this index.
+                // Remembered as the position of the most recently bound activity notification.
                 mActivityNotificationIndex = position;
                 break;
             case TYPE_MISSION_LV: {
@@ -533,7 +534,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // positon is -1 when no near-station row exists, and in that case nothing after the search
         // runs.
-        if (-1 != positon && mData.size() > positon - 1) {
+        if (-1 != positon && positon - 1 >= 0) {
             HomeItemViewData homeItemViewData = mData.get(positon - 1);
             if (homeItemViewData.getViewType() == TYPE_LABEL) {
                 HomeLabelViewData homeLabelViewData = (HomeLabelViewData) homeItemViewData;
