@@ -74,13 +74,14 @@ public class NearStationHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A new line adapter and layout manager are built on every bind, because a reused
             // holder may have shown another station.
             BusLineHomeAdapter adapter = new BusLineHomeAdapter(mContext, station.getStationId(), station.getStationLineInfoDataList());
+            adapter.setShowAll(station.isShowAll());
             nearStationHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             nearStationHolder.recyclerView.setAdapter(adapter);
             // A distance of "500m" gives "距您约500m". A null or empty distance clears the text, so a
             // reused view keeps no stale value.
             nearStationHolder.mTvDistance.setText(TextUtils.isEmpty(station.getDistance()) ? "" : String.format("距您约%s", station.getDistance()));
             if (station.getStationLineInfoDataList() == null || station.getStationLineInfoDataList().size() < 1) {
-                nearStationHolder.mEmpty.setVisibility(View.GONE);
+                nearStationHolder.mEmpty.setVisibility(View.VISIBLE);
                 nearStationHolder.recyclerView.setVisibility(View.GONE);
             } else {
                 nearStationHolder.mEmpty.setVisibility(View.GONE);
