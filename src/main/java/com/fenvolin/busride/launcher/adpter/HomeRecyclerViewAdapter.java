@@ -543,7 +543,11 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Covers two rows, the label and the station row below it, because both were
                 // changed.
                 notifyItemRangeChanged(positon - 1, 2);
+                return;
             }
+        }
+        if (-1 != positon) {
+            notifyItemChanged(positon);
         }
     }
 

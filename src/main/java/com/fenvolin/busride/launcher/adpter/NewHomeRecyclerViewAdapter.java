@@ -515,7 +515,7 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         if(nearStationIndex != -1){
             // The label refreshed here is the row directly before the bus query row, and only when
             // that row really is a label.
-            if(mData.size() > nearStationIndex-1){
+            if(nearStationIndex > 0){
                 HomeItemViewData tmp = mData.get(nearStationIndex-1);
                 if(tmp.getViewType() == TYPE_LABEL){
                     HomeLabelViewData v = (HomeLabelViewData) tmp;
@@ -529,8 +529,10 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Refreshes the label and the station row together. With the stations at 5,
                     // rows 4 and 5 are rebound.
                     notifyItemRangeChanged(nearStationIndex-1,2);
+                    return;
                 }
             }
+            notifyItemChanged(nearStationIndex);
         }
     }
 
