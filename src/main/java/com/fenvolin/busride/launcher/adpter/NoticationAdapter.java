@@ -182,7 +182,7 @@ public class NoticationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         payNotificationViewHolder.setHomeMessage(homeMessage);
     }else if(6 == homeMessage.getMessageType()){
         CouponUsedMessage couponUsedMessage = (CouponUsedMessage)homeMessage;
-        payNotificationViewHolder.ivMessageType.setImageResource(1107427606);
+        payNotificationViewHolder.ivMessageType.setImageResource(R.drawable.ic_coupon_message);
         payNotificationViewHolder.tvCompanyName.setText("权益卡使用提醒");
         if (homeMessage.getCreateTime() != null) {
             payNotificationViewHolder.tvCreateTime.setVisibility(View.VISIBLE);
