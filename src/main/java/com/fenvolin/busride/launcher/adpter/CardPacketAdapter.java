@@ -373,6 +373,9 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (cardInfo.getIconUrl() != null) {
             Glide.with(mContext.get()).load(cardInfo.getIconUrl()).placeholder(R.drawable.ic_card_logo_default)
                     .error(R.drawable.ic_card_logo_default).dontAnimate().into(holder.ivCardLogo);
+        } else {
+            Glide.clear(holder.ivCardLogo);
+            holder.ivCardLogo.setImageResource(R.drawable.ic_card_logo_default);
         }
         if (cardInfo.asMonthCardType()) {
             holder.ivCornerIcon.setVisibility(View.VISIBLE);
@@ -385,6 +388,8 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The card number is shown only when present, with the "NO." prefix and spaced by
             // PageRouter.formatWithSpaces.
             holder.tvCardNo.setText("NO." + PageRouter.formatWithSpaces(cardInfo.getCardNo()));
+        } else {
+            holder.tvCardNo.setText("");
         }
         List<SpecialCardInfo> list = cardInfo.getSpecialCardList();
         // Types "1" and "2" turn on their tags, and other types are ignored. Both tags are set to

@@ -160,6 +160,9 @@ public class RechargeCenterCardAdapter extends RecyclerView.Adapter<RecyclerView
                     .error(R.drawable.ic_bus_card)
                     .dontAnimate()
                     .into(holder.ivCardLogo);
+        } else {
+            Glide.clear(holder.ivCardLogo);
+            holder.ivCardLogo.setImageResource(R.drawable.ic_bus_card);
         }
         if (item.asMonthCardType()) {
             holder.ivCornerIcon.setVisibility(View.VISIBLE);
@@ -170,10 +173,14 @@ public class RechargeCenterCardAdapter extends RecyclerView.Adapter<RecyclerView
         holder.tvCardName.setText(item.getCardName());
         if (item.getCardNo() != null) {
             holder.tvCardNo.setText("NO." + PageRouter.formatWithSpaces(item.getCardNo()));
+        } else {
+            holder.tvCardNo.setText("");
         }
         List<SpecialCardInfo> cardList = item.getSpecialCardList();
         // Only special card types "1" and "2" set a tag, and other types are ignored.
         if(cardList != null && cardList.size() >0){
+            holder.tv_card_special_old.setVisibility(View.GONE);
+            holder.tv_card_special_soldier.setVisibility(View.GONE);
             for (SpecialCardInfo info : cardList){
                 if(TextUtils.equals("1",info.getCardType())){
                     //老年卡
