@@ -207,6 +207,7 @@ public class BenefitsFragment extends Fragment implements ActivityContract.Coupo
         if (mBannerBenefits != null) {
             mBannerBenefits.releaseBanner();
         }
+        dismissLoadingDialog();
         // Clears the static copy so the "more" page cannot read this fragment's data after it is
         // gone.
         sFirPartData = null;
@@ -498,7 +499,7 @@ public class BenefitsFragment extends Fragment implements ActivityContract.Coupo
                 tvPrice.setText("" + MoneyFormatUtils.formatTwoDecimals(Double.valueOf(bean.getDiscountPrice() / 100.0)));
             }
             TextView tvOrgPrice = itemView.findViewById(R.id.tv_org_price);
-            tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrgPrice.getPaint().setFlags(tvOrgPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOrgPrice.setText("" + MoneyFormatUtils.formatTwoDecimals(Double.valueOf(bean.getOrginalPrice() / 100.0)));
 
             itemView.setOnClickListener(new MultiClickListener() {

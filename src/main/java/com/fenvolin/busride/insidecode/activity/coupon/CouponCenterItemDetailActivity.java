@@ -159,7 +159,7 @@ public class CouponCenterItemDetailActivity extends BaseActivity implements Coup
                 tvCouponOriginalPrice.setVisibility(View.GONE);
             } else {
                 tvCouponOriginalPrice.setVisibility(View.VISIBLE);
-                tvCouponOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvCouponOriginalPrice.getPaint().setFlags(tvCouponOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvCouponOriginalPrice.setText(String.format(mContext.getString(R.string.rmb), MoneyFormatUtils.formatAmount(String.valueOf(mCouponCenterItem.getOriginalPrice()))));
 
             }

@@ -34,9 +34,8 @@ public class BenefitsViewHolder extends RecyclerView.ViewHolder {
         tvActivityName = (TextView) itemView.findViewById(R.id.tv_pay_title);
         tvPricePay = (TextView) itemView.findViewById(R.id.tv_pay_price);
         tvPriceOrigin = (TextView) itemView.findViewById(R.id.tv_origin_price);
-        // Strike-through marks the original price; setFlags replaces any other flags on this
-        // paint.
-        tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through marks the original price; the paint's other flags stay set.
+        tvPriceOrigin.getPaint().setFlags(tvPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mActivity = new WeakReference<Activity>(activity);
     }
 
