@@ -34,8 +34,10 @@ public class CollectHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_collect_home, container, false);
-        // Registered when the view is created and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered when the view is first created and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 

@@ -45,7 +45,9 @@ public class SearchHistoryHomeFragment extends Fragment {
 
     View rootView = inflater.inflate(R.layout.fragment_search_history, container, false);
 
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
 
     return rootView;
   }
