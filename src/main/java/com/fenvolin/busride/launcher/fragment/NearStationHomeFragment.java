@@ -56,7 +56,7 @@ public class NearStationHomeFragment extends Fragment {
     mAdapter = new NearStationHomeAdapter(getActivity());
     recyclerView.setAdapter(mAdapter);
 
-    // Registered once the views exist and unregistered only in onDestroy: the last answer (posted
+    // Registered once the views exist and unregistered in onDestroyView: the last answer (posted
     // sticky, it may have come before this block existed) shows now, each later one as it arrives.
     EventBus.getDefault().register(this);
   }
@@ -106,8 +106,13 @@ public class NearStationHomeFragment extends Fragment {
 
 
   @Override
+  public void onDestroyView() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroyView();
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().unregister(this);
   }
 }
