@@ -721,6 +721,7 @@ public class MeFragment extends AnalyticsStayTimeFragment implements View.OnClic
         mSignViewCaches.clear();
         // Removes any pending toast dismissal so it cannot run after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -101,6 +101,7 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private NewHomeRecyclerViewAdapter mAdapter;
     private CityLocationListener mLocationListener;
+    private LBSLocationListener mNearStationListener;
 
     private View titleRightView;
     private View titleLeftView;
@@ -172,6 +173,10 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
                 // Pull-to-refresh reloads the saved city. updateInfo or cancelSwipeRefresh stops
                 // the spinner.
                 CityInfo cityInfo = LauncherPrefs.getCityInfo(getActivity());
+                if (cityInfo == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 mPresenter.onCitySelected(cityInfo,cityInfo.getAppKey());
             }
         });
@@ -408,7 +413,10 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
                 .getMicroApplicationContext()
                 .findServiceByInterface(BusLineService.class.getName());
         if (busLineService != null) {
-            LBSLocationManagerProxy.getInstance().doRequestLocationUpdates(getContext(), true, new LBSLocationListener() {
+            if (mNearStationListener != null) {
+                LBSLocationManagerProxy.getInstance().removeUpdates(getContext(), mNearStationListener);
+            }
+            LBSLocationManagerProxy.getInstance().doRequestLocationUpdates(getContext(), true, mNearStationListener = new LBSLocationListener() {
                 @Override
                 public void onLocationUpdate(LBSLocation location) {
                     // The latest fix is published to the shared LocationManager fields before any
@@ -588,7 +596,12 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
         // registration can no longer be removed.
         LBSLocationManagerProxy.getInstance().removeUpdates(getContext(), mLocationListener);
         mLocationListener = null;
+        if (mNearStationListener != null) {
+            LBSLocationManagerProxy.getInstance().removeUpdates(getContext(), mNearStationListener);
+            mNearStationListener = null;
+        }
         HomeYdBannerViewHolder.releaseYdNative();
+        dismissLoadingDialog();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
