@@ -216,7 +216,13 @@ public class H5CommonPlugin extends H5SimplePlugin {
                                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/shareImages",
                                 System.currentTimeMillis() + ".jpg");
                     }
-                    mShareNew.updateImage(file);
+                    final File imageFile = file;
+                    event.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mShareNew.updateImage(imageFile);
+                        }
+                    });
                 }
             }).start();
         } else {
