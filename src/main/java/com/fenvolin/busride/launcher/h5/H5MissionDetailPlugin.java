@@ -129,6 +129,10 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
         showLoading();
         Context mContext = event.getActivity().getApplicationContext();
         CityInfo cityInfo = LauncherPrefs.getCityInfo(mContext);
+        if (cityInfo == null) {
+            hideLoading();
+            return;
+        }
         // Gives the error listener a way to dismiss this plugin's loading dialog.
         BaseDialog loadingView = new BaseDialog() {
             @Override
@@ -218,10 +222,9 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
                                 goToTakeBusCodeActivity(cardInfoItem);
                             } else {
                                 // 提示设置延期付款方式
-                                String tipsTitle = mContext.getString(R.string.permanent_gold_card_un_delay_pay_tips);
                                 String tipsContent = mContext.getString(R.string.permanent_gold_card_un_delay_pay_content);
                                 String tipsConfirm = mContext.getString(R.string.set_it_now);
-                                showOperateDialog(activity, tipsTitle, tipsContent, tipsConfirm, new MultiClickListener() {
+                                showOperateDialog(activity, tipsContent, tipsConfirm, mContext.getString(R.string.we_will_talk), new MultiClickListener() {
                                     @Override
                                     public void onMultiClick(View v) {
                                         goToSetPayModeActivity(cardInfoItem);
