@@ -122,9 +122,9 @@ public class H5RakeBackMiniAppPlugin extends H5SimplePlugin {
     private ShareContent createShareContent(Context context, String shareTitle, String shareContent, String shareImage,
                                             String shareUrl) {
         ShareContent content = new ShareContent();
-        content.setContent(shareTitle);
+        content.setContent(shareContent);
         content.setContentType("url");
-        content.setTitle(shareContent);
+        content.setTitle(shareTitle);
         if (!TextUtils.isEmpty(shareImage)) {
             content.setIconUrl(shareImage);
             content.setImgUrl(shareImage);
@@ -192,12 +192,13 @@ public class H5RakeBackMiniAppPlugin extends H5SimplePlugin {
         String filePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator;
         FileOutputStream fos = null;
         File bmpFile = null;
+        boolean saved = false;
         try {
             bmpFile = new File(filePath, bmpName + ".jpg");
             bmpName = bmpFile.toString();
             fos = new FileOutputStream(bmpName);
             if (fos != null) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             }
         } catch (Exception e) {
             e.getStackTrace();
@@ -209,7 +210,7 @@ public class H5RakeBackMiniAppPlugin extends H5SimplePlugin {
             }
         }
         // 其次把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(event.getActivity().getContentResolver(), bmp, bmpName, null);
+        if (!saved) MediaStore.Images.Media.insertImage(event.getActivity().getContentResolver(), bmp, bmpName, null);
         // 最后通知图库更新
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         localIntent.setData(Uri.fromFile(bmpFile));
