@@ -11,4 +11,6 @@ public interface H5Page {
     APWebView getWebView();
 
     H5Bridge getBridge();
+
+    String getUrl();
 }

@@ -119,6 +119,11 @@ public class NebulaWebActivity extends Activity {
         }
 
         @Override
+        public String getUrl() {
+            return mWebView.getUrl();
+        }
+
+        @Override
         public APWebView getWebView() {
             return new APWebView() {
                 @Override

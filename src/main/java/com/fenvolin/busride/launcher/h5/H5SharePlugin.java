@@ -67,6 +67,9 @@ public class H5SharePlugin extends H5SimplePlugin {
 
     private void nativeShare(final H5Event event, H5BridgeContext context) {
         String eventUrl = event.getParam().getString("eventUrl");
+        if (TextUtils.isEmpty(eventUrl)) {
+            eventUrl = event.getH5page().getUrl();
+        }
         String eventId = event.getH5page().getParams().getString(EVENT_ID);
         String shareUrl = getShareEventUrl(eventUrl, eventId);
         if (mShareUtil == null)
@@ -120,7 +123,8 @@ public class H5SharePlugin extends H5SimplePlugin {
     }
 
     private String getShareEventUrl(String eventUrl, String eventId) {
-        String url = eventUrl + "?activetyId=" + eventId;
+        String base = eventUrl == null ? "" : eventUrl;
+        String url = base + (base.contains("?") ? "&" : "?") + "activetyId=" + eventId;
         return url;
     }
 
