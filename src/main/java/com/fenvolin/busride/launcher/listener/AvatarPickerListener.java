@@ -153,7 +153,7 @@ public abstract class AvatarPickerListener implements View.OnClickListener {
                 if (resultCode != 0) {
                     // The image is read from cropFile because return-data is false. The drawable
                     // argument is always null here.
-                    if (data != null) {
+                    if (data != null || cropFile.exists()) {
                         File file = new File(cropFile.getAbsolutePath());
                         onAvatarSelected(null, file);
                     }
