@@ -108,7 +108,7 @@ public class CityLocationListener implements LBSLocationListener {
             locationReported = true;
             String cityCode = lbsLocation.getCityCode();
             String adCode = lbsLocation.getAdCode();
-            Log.d(TAG, cityCode);
+            Log.d(TAG, String.valueOf(cityCode));
             Activity activity = activityRef.get();
             if (activity != null) {
                 CityInfo cityInfo = LauncherPrefs.getCityInfo(activity);
