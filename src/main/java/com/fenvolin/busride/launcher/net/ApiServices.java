@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  */
 public class ApiServices {
 
-    private static ApiServices instance = null;
+    private static volatile ApiServices instance = null;
     private LauncherService launcherService;
     private UserService auxService;
     private CouponCardService couponCardService;
