@@ -69,6 +69,7 @@ public class FileDownloader {
                                 }
                             }
                         });
+                        executorService.shutdown();
                     }
                 }
 
@@ -85,11 +86,13 @@ public class FileDownloader {
         try {
             File file = PageRouter.getAdVideoFile(context, url);
             if (file == null) {
+                body.close();
                 return false;
             }
             // createNewFile returns false when the file already exists, so a leftover file makes
             // the write report false.
             if (!file.createNewFile()) {
+                body.close();
                 return false;
             }
             InputStream inputStream = null;
@@ -123,6 +126,7 @@ public class FileDownloader {
 
                 return true;
             } catch (IOException e) {
+                file.delete();
                 return false;
             } finally {
                 // An IOException thrown while closing reaches the outer catch and turns the result
