@@ -46,6 +46,7 @@ public class CancelRegistrationPresenter implements RegistrationCallback {
         // A second tap while checks are pending is ignored, because cardCount is non-zero.
         if (cardCount == 0) {
             viewRef.get().showLoading();
+            registrationValid = true;
             CouponCardApi.getInstance().getCardList(viewRef.get().myActivity(), new ResponseErrorListener(viewRef.get().myActivity(), viewRef.get()) {
                 @Override
                 public void onSuccess(Object response) {
@@ -97,6 +98,12 @@ public class CancelRegistrationPresenter implements RegistrationCallback {
     private void checkTqrCards(List<CardInfoItem> cards) {
         if (!cards.isEmpty()) {
             ITqrCodeService service = (ITqrCodeService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ITqrCodeService.class.getName());
+            if (service == null) {
+                for (CardInfoItem item : cards) {
+                    registrationValid = false;
+                    onCardChecked();
+                }
+            }
             if (service != null) {
                 LoginInfo info = PrefUtils.getDeviceData(viewRef.get().myActivity(), CommonConstant.USERCENTER_LOGIN_ACCOUNT, LoginInfo.class);
                 // The user id comes from the stored login info and is read once for all cards.
@@ -126,6 +133,12 @@ public class CancelRegistrationPresenter implements RegistrationCallback {
     private void checkGoldCards(List<CardInfoItem> cards) {
         if (!cards.isEmpty()) {
             IGoldenCodeService service = (IGoldenCodeService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(IGoldenCodeService.class.getName());
+            if (service == null) {
+                for (CardInfoItem item : cards) {
+                    registrationValid = false;
+                    onCardChecked();
+                }
+            }
             if (service != null) {
                 LoginInfo info = PrefUtils.getDeviceData(viewRef.get().myActivity(), CommonConstant.USERCENTER_LOGIN_ACCOUNT, LoginInfo.class);
                 String userId = info.getLoginAccount().getLoginAccountId();
@@ -167,6 +180,7 @@ public class CancelRegistrationPresenter implements RegistrationCallback {
             @Override
             public void onError(Throwable e, String errorMsg) {
                 if (isViewAlive()) {
+                    viewRef.get().dismissLoadingDialog();
                     ToastHelper.showShortToast(viewRef.get().myActivity(), errorMsg);
                 }
             }
