@@ -40,12 +40,12 @@ public class ConfigBlockPresenter implements RefreshCallback {
                     // The page advances only after a non-null result, so a null result asks for
                     // the same page next time.
                     page++;
-                    if (isRefresh) {
-                        view.dismissRefresh();
-                        view.dismissLoadingDialog();
-                    } else {
-                        view.endLoadMore();
-                    }
+                }
+                if (isRefresh) {
+                    view.dismissRefresh();
+                    view.dismissLoadingDialog();
+                } else {
+                    view.endLoadMore();
                 }
             }
 
@@ -53,6 +53,9 @@ public class ConfigBlockPresenter implements RefreshCallback {
             public void onError(Throwable e, String errorMsg) {
                 view.dismissRefresh();
                 view.dismissLoadingDialog();
+                if (!isRefresh) {
+                    view.endLoadMore();
+                }
             }
         });
     }
