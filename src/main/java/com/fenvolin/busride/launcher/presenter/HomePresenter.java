@@ -187,9 +187,13 @@ public class HomePresenter implements HomeContract.HomeCallback {
                             int result = 0;
                             if (left.getCreateTime() != null && right.getCreateTime() != null) {
                                 // Both times must be numeric strings. Comparing right to left puts
-                                // larger times first, e.g. 200 before 100. If either time is null
-                                // the pair counts as equal, and the sort keeps their order.
+                                // larger times first, e.g. 200 before 100. Messages without a time
+                                // go after those with one, and keep their order among themselves.
                                 result = Long.compare(Long.parseLong(right.getCreateTime()), Long.parseLong(left.getCreateTime()));
+                            } else if (left.getCreateTime() != null) {
+                                result = -1;
+                            } else if (right.getCreateTime() != null) {
+                                result = 1;
                             }
                             return result;
                         });

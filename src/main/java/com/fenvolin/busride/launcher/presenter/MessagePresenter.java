@@ -116,14 +116,18 @@ public class MessagePresenter {
                         // 按时间排序
                         Collections.sort(homeMessages, (homeMessage1, homeMessage2) -> {
                             // Newest first: createTime is parsed as a long and compared in
-                            // descending order, so 1700 sorts before 1600. A pair where either
-                            // time is null compares equal and keeps its input order, since
+                            // descending order, so 1700 sorts before 1600. Messages without a
+                            // time go after those with one and keep their input order, since
                             // Collections.sort is stable. A non-numeric time throws
                             // NumberFormatException.
                             if (homeMessage1.getCreateTime() != null && homeMessage2.getCreateTime() != null) {
                                 long time1 = Long.parseLong(homeMessage1.getCreateTime());
                                 long time2 = Long.parseLong(homeMessage2.getCreateTime());
                                 return Long.compare(time2, time1);
+                            } else if (homeMessage1.getCreateTime() != null) {
+                                return -1;
+                            } else if (homeMessage2.getCreateTime() != null) {
+                                return 1;
                             } else {
                                 return 0;
                             }
