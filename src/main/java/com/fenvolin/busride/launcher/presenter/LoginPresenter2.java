@@ -255,7 +255,7 @@ public class LoginPresenter2 {
                             AccountHelper.getInstance().getLoginCallBack().onLoggedIn();
                             AccountHelper.getInstance().setLoginCallBack(null);
                         }
-                        onLoginSucceeded(loginInfo);
+                        view.loginSuc(loginInfo);
                         break;
                     }
                     case 0: {   // bind
