@@ -172,6 +172,7 @@ public class CancelRegistrationPresenter implements RegistrationCallback {
                     if (data) {
                         viewRef.get().cancelRegistrationSuc();
                     } else {
+                        viewRef.get().dismissLoadingDialog();
                         ToastHelper.showShortToast(viewRef.get().myActivity(), "操作失败，请稍后再试");
                     }
                 }

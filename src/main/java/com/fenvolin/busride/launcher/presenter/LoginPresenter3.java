@@ -103,6 +103,7 @@ public class LoginPresenter3 {
             public void onSuccess(Boolean isSuc) {
                 // The screen closes only on a true result. False keeps it open with a failure
                 // toast.
+                view.hideLoading();
                 if (isSuc) {
                     activity.finish();
                 } else {
@@ -128,6 +129,7 @@ public class LoginPresenter3 {
         UserApi.getInstance().changePassword(cityInfo.getAppKey(), bindCode, password, bindTel, new ResponseErrorListener<Boolean>(activity, view) {
             @Override
             public void onSuccess(Boolean isSuc) {
+                view.hideLoading();
                 if (isSuc) {
                     ToastHelper.showShortToast(activity, "操作成功");
                     activity.finish();
