@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.fenvolin.busride.busline.trafficplan.activity.BusLinePlanActivity;
 import com.fenvolin.busride.busline.trafficplan.activity.OftenUseAddressActivity;
+import com.fenvolin.busride.busline.trafficplan.activity.PickOftenUseAddressActivity;
 import com.fenvolin.busride.busline.trafficplan.api.TrafficPlanClient;
 import com.fenvolin.busride.busline20.BuslineTestSupport;
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
@@ -16,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** B9: a saved home address shows on the often-used addresses page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,4 +44,18 @@ public class OftenUseAddressTest extends BuslineTestSupport {
         TextView home = page.findViewById(R.id.tv_home_address);
         waitFor(() -> "春熙路".equals(home.getText().toString()));
     }
+
+    /** Choosing a plan's end from the often-used addresses: the company slot, not set yet, opens the picker. */
+    @Test
+    public void unsetSlotOpensThePicker() {
+        Activity planner = open(new Intent(RuntimeEnvironment.getApplication(), BusLinePlanActivity.class));
+        planner.findViewById(R.id.et_end).requestFocus();
+        planner.findViewById(R.id.ll_user_address).performClick();
+        Activity page = nextFrom(planner);
+        pause(500); // the saved addresses load
+        page.findViewById(R.id.company_wrapper).performClick();
+        assertFalse(page.isFinishing());
+        assertTrue(nextFrom(page) instanceof PickOftenUseAddressActivity);
+    }
+
 }
