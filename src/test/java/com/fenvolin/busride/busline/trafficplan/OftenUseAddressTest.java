@@ -58,4 +58,19 @@ public class OftenUseAddressTest extends BuslineTestSupport {
         assertTrue(nextFrom(page) instanceof PickOftenUseAddressActivity);
     }
 
+    /** "Current position" where nothing lies nearby: the picker stays open. */
+    @Test
+    public void currentPositionWithNothingNearby() {
+        System.setProperty("busride.lat", "30.75");
+        System.setProperty("busride.lng", "103.85");
+        try {
+            Activity picker = open(new Intent(RuntimeEnvironment.getApplication(), PickOftenUseAddressActivity.class));
+            picker.findViewById(R.id.ll_current_position).performClick();
+            pause(500);
+            assertFalse(picker.isFinishing());
+        } finally {
+            System.setProperty("busride.lat", "30.6574");
+            System.setProperty("busride.lng", "104.0657");
+        }
+    }
 }
