@@ -1,6 +1,7 @@
 package com.fenvolin.busride.insidecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.fenvolin.busride.insidecode.activity.nanning.NanningCardDetailActivity;
 import com.fenvolin.busride.insidecode.activity.nanning.NanningCodeReceiveCardActivity;
+import com.fenvolin.busride.insidecode.fragment.NanningCodeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +84,14 @@ public class NanningCardTest extends InsidecodeTestSupport {
         pay.findViewById(com.velroria.increatorpay.R.id.next_step).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null, () -> screenTexts(pay));
         detailShows("10.00", "+10.00");
+    }
+
+    /** With no card in use, the Nanning code page closes its screen rather than crashing. */
+    @Test
+    public void codePageWithoutACardInUseClosesItsScreen() {
+        signIn("nanning-none");
+        NanningCodeFragment page = new NanningCodeFragment();
+        page.setArguments(new android.os.Bundle());
+        assertTrue(host(page).isFinishing());
     }
 }
