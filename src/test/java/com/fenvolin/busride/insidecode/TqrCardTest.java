@@ -2,6 +2,7 @@ package com.fenvolin.busride.insidecode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeCardDetailActivity;
 import com.fenvolin.busride.insidecode.api.ICodeFragmentService;
+import com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem;
+import com.fenvolin.busride.insidecode.utils.BusRideHelper;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -59,6 +62,26 @@ public class TqrCardTest extends InsidecodeTestSupport {
         // the card's info button on the code page opens its detail
         code.getView().findViewById(R.id.iv_card_info).performClick();
         assertEquals(TqrCodeCardDetailActivity.class.getName(), shadowOf(tab[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A recycled card (status 2) is returned from its code page, which then stays up with no card in use. */
+    @Test
+    public void recycledCardIsReturnedFromTheCodePage() {
+        signIn("tqr-recycled");
+        receiveTqrCard();
+        CardInfoItem card = BusRideHelper.getUsedCard(app());
+        card.setCardStatus(2);
+        BusRideHelper.saveUsedCard(app(), card);
+        FragmentActivity[] tab = new FragmentActivity[1];
+        Fragment code = codePage(tab);
+        code.getView().findViewById(R.id.btn_exception).performClick();
+        android.content.Intent toReturn = shadowOf(tab[0]).getNextStartedActivity();
+        android.app.Activity ret = open(toReturn);
+        ret.findViewById(R.id.btn_return_card).performClick();
+        waitFor(ret::isFinishing, () -> screenTexts(ret));
+        shadowOf(tab[0]).receiveResult(toReturn, shadowOf(ret).getResultCode(), null);
+        assertNull(BusRideHelper.getUsedCard(app()));
+        assertTrue(code.isAdded());
     }
 
     /** C10: the received card's riding code shows as a QR; a refresh shows a new code signed with the user's key. */
