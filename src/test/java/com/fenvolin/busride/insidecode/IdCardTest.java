@@ -38,6 +38,16 @@ public class IdCardTest extends InsidecodeTestSupport {
         assertEquals(com.fenvolin.busride.insidecode.activity.face.CollectFailureActivity.class, nextFrom(face).getClass());
     }
 
+    /** A name whose last emoji was cut to its first half is checked, not a crash. */
+    @Test
+    public void nameEndingInHalfAnEmojiIsChecked() {
+        Activity a = open(new Intent(app(), IdCardInputActivity.class));
+        ((EditText) a.findViewById(R.id.name_edit)).setText("李四\uD83D");
+        ((EditText) a.findViewById(R.id.idnumber_edit)).setText("110101199003071234");
+        a.findViewById(R.id.btn_on_start_next).performClick();
+        assertTrue(a.findViewById(R.id.errorText).isShown());
+    }
+
     @Test
     public void checksRegionDateAndCheckDigit() throws Exception {
         assertTrue(IdCardUtils.isIdCard("54010219900307123x"));
