@@ -87,4 +87,15 @@ public class MeAndWalletTest extends LauncherTestSupport {
         click(profile, R.id.btn_save);
         waitFor(() -> "新昵称".equals(com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName()));
     }
+
+    @Test
+    public void profileSaveKeepsPhoneLikeNickname() {
+        // no nickname yet: the profile shows the login name, masked as a phone number
+        loggedIn();
+        Activity profile = Robolectric.buildActivity(com.fenvolin.busride.launcher.activity.UserInfoActivity.class).setup().get();
+        click(profile, R.id.rb_female);
+        click(profile, R.id.btn_save);
+        waitFor(() -> com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName() != null);
+        assertEquals("13800138000", com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName());
+    }
 }
