@@ -80,6 +80,26 @@ public class MeAndWalletTest extends LauncherTestSupport {
     }
 
     @Test
+    public void tqrSpecialCardNotYetReceivedOpensTheCard() {
+        loggedIn();
+        // the user holds no Lanzhou e-card yet (given back at the end as well)
+        post("/app/v1/traffic/card/refundCard", "{\"loginAccountId\":\"U1001\",\"appKey\":\"LZ_TQR_APPKEY\"}");
+        com.fenvolin.busride.launcher.net.model.CardPacketSpecialCardNew card = new com.fenvolin.busride.launcher.net.model.CardPacketSpecialCardNew();
+        card.setCouponName("兰州月卡");
+        card.setAppKey("LZ_TQR_APPKEY");
+        card.setCodeType("1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fenvolin.busride.launcher.activity.SpecialCardDetailActivity.startActivityByIntent(host, card);
+        Activity detail = nextFrom(host);
+        click(detail, R.id.tv_use);
+        // the card is opened for the user, and the main screen's code tab shows it
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        com.fenvolin.busride.insidecode.model.api.entity.response.CardInfoItem used = com.fenvolin.busride.insidecode.utils.BusRideHelper.getUsedCard(app());
+        assertTrue(String.valueOf(used), used != null && "LZ_TQR_APPKEY".equals(used.getAppKey()) && used.isReceiveCard());
+        post("/app/v1/traffic/card/refundCard", "{\"loginAccountId\":\"U1001\",\"appKey\":\"LZ_TQR_APPKEY\"}");
+    }
+
+    @Test
     public void profileSavesNickname() {
         loggedIn();
         Activity profile = Robolectric.buildActivity(com.fenvolin.busride.launcher.activity.UserInfoActivity.class).setup().get();
