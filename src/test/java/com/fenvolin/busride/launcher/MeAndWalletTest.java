@@ -2,6 +2,7 @@ package com.fenvolin.busride.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L20 recharge centre. */
@@ -117,5 +120,24 @@ public class MeAndWalletTest extends LauncherTestSupport {
         click(profile, R.id.btn_save);
         waitFor(() -> com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName() != null);
         assertEquals("13800138000", com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getNickName());
+    }
+
+    @Test
+    public void profileTakesAvatarFromCropAppThatReturnsNoIntent() throws Exception {
+        loggedIn();
+        Activity profile = Robolectric.buildActivity(com.fenvolin.busride.launcher.activity.UserInfoActivity.class).setup().get();
+        shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile, R.id.rl_avatar);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (pick[0] = shadowOf(profile).getNextStartedActivityForResult()) != null);
+        shadowOf(profile).receiveResult(pick[0].intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        // the crop app writes the square image where it was asked to and answers without an intent
+        java.io.File out = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        java.nio.file.Files.write(out.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitFor(() -> !android.text.TextUtils.isEmpty(com.fenvolin.busride.launcher.util.PageRouter.getLoginInfo(app()).getLoginAccount().getAvatar()));
     }
 }
