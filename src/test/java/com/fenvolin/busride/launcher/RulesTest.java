@@ -47,6 +47,20 @@ public class RulesTest extends LauncherTestSupport {
     }
 
     @Test
+    public void eventPageSharesItsLinkWithTheEventId() {
+        Intent i = new Intent(app(), NebulaWebActivity.class).putExtra(NebulaWebActivity.EXTRA_URL, "https://h5.transit.example/event.html?from=home");
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString(com.fenvolin.busride.launcher.h5.H5SharePlugin.EVENT_ID, "E1");
+        NebulaWebActivity page = (NebulaWebActivity) open(i.putExtra(NebulaWebActivity.EXTRA_PARAMS, params));
+        com.alibaba.fastjson.JSONObject share = new com.alibaba.fastjson.JSONObject();
+        share.put("eventUrl", "https://h5.transit.example/event.html?from=home");
+        page.dispatchEvent("nativeShare", share, null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.fenvolin.busride.common.api.R.id.ll_share_wechat_friend).performClick();
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> shared = org.robolectric.shadows.ShadowLog.getLogsForTag("ShareService");
+        assertEquals("share to channel 8: https://h5.transit.example/event.html?from=home&activetyId=E1", shared.get(shared.size() - 1).msg);
+    }
+
+    @Test
     public void phoneMasking() {
         assertEquals("138****5678", PageRouter.maskPhoneNumber("13812345678"));
         assertEquals("1381234567", PageRouter.maskPhoneNumber("1381234567"));
