@@ -39,6 +39,9 @@ public class XiaomaResponseListenerTest {
 
         @POST("probe/broken")
         Call<XiaomaResponseBody<String>> broken(@Body CommonRequestBody body);
+
+        @POST("probe/noMsg")
+        Call<XiaomaResponseBody<String>> noMsg(@Body CommonRequestBody body);
     }
 
     @BeforeClass
@@ -48,6 +51,7 @@ public class XiaomaResponseListenerTest {
         server.route("/probe/broken", req -> {
             throw new IllegalStateException("down");
         });
+        server.route("/probe/noMsg", req -> Collections.singletonMap("success", false));
         System.setProperty("busride.backend", server.address());
     }
 
@@ -120,5 +124,9 @@ public class XiaomaResponseListenerTest {
         Recorder<String> broken = new Recorder<>();
         probe.broken(new CommonRequestBody()).enqueue(broken);
         assertEquals("error " + CommonConstant.UNKNOWN_ERR_CODE + " 小主，请稍后再试~", broken.await().get(1));
+        // a failure answer without a msg gets the generic error too
+        Recorder<String> noMsg = new Recorder<>();
+        probe.noMsg(new CommonRequestBody()).enqueue(noMsg);
+        assertEquals("error " + CommonConstant.UNKNOWN_ERR_CODE + " 小主，请稍后再试~", noMsg.await().get(1));
     }
 }
