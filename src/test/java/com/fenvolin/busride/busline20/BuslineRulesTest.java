@@ -2,8 +2,11 @@ package com.fenvolin.busride.busline20;
 
 import android.arch.persistence.room.Room;
 
+import com.fenvolin.busride.busline20.model.database.CollectedLineDatabase;
 import com.fenvolin.busride.busline20.model.database.HistoryLineDatabase;
+import com.fenvolin.busride.busline20.model.database.dao.CollectedLineDao;
 import com.fenvolin.busride.busline20.model.database.dao.HistoryLineDao;
+import com.fenvolin.busride.busline20.model.database.entity.CollectedLine;
 import com.fenvolin.busride.busline20.model.database.entity.HistoryLine;
 import com.fenvolin.busride.busline20.util.MapUtils;
 import com.fenvolin.busride.planline.utils.ChineseNumberUtils;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +51,37 @@ public class BuslineRulesTest {
         assertEquals(0, dao.getHistoryLines("chengdu").blockingGet().size());
         assertEquals(1, dao.getHistoryLines("other").blockingGet().size());
         db.close();
+    }
+
+    /** 1路 collected first at 火车北站, then ten other lines, then 1路 again at 天府广场: only the two oldest rows go. */
+    @Test
+    public void collectedKeepsTenNewestRows() {
+        CollectedLineDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CollectedLineDatabase.class)
+                .allowMainThreadQueries().build();
+        CollectedLineDao dao = db.collectedLineDao();
+        List<CollectedLine> rows = new ArrayList<>();
+        rows.add(collected("0010", "S01", "2026-12-17 06:00:00"));
+        for (int i = 1; i <= 10; i++) {
+            rows.add(collected("L" + i, "S05", "2026-12-17 07:" + (10 + i) + ":00"));
+        }
+        rows.add(collected("0010", "S05", "2026-12-17 08:00:00"));
+        dao.insert(rows);
+        dao.deleteAboveLimit("chengdu");
+        List<CollectedLine> kept = dao.getCollectedLineList("chengdu");
+        assertEquals(10, kept.size());
+        assertEquals("S05", kept.get(0).collectionStationId);
+        assertEquals("0010", kept.get(0).lineId);
+        assertEquals("L2", kept.get(9).lineId);
+        db.close();
+    }
+
+    private static CollectedLine collected(String lineId, String stationId, String updateTime) {
+        CollectedLine l = new CollectedLine();
+        l.lineId = lineId;
+        l.collectionStationId = stationId;
+        l.updateTime = updateTime;
+        l.appKey = "chengdu";
+        return l;
     }
 
     @Test
