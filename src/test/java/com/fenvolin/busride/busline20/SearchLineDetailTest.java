@@ -20,7 +20,10 @@ import com.fenvolin.busride.busline.api.ReturnFavoriteLinesRealTimeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B5/B6: search a seeded line, open its detail with stations and a live bus, collect it. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,33 @@ public class SearchLineDetailTest extends BuslineTestSupport {
         tab.putString("page", "collected_list");
         Activity home = startApp(tab);
         waitFor(() -> screenTexts(home).contains("28路"));
+    }
+
+    /** B6: back from a line's detail, the search list still shows the results for the text entered. */
+    @Test
+    public void resultsStayAfterBackFromDetail() {
+        Bundle b = new Bundle();
+        b.putString("page", "search_home");
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "30000001", b);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity search = controller.get();
+        pause(700);
+        ((EditText) search.findViewById(R.id.et_search)).setText("28");
+        waitFor(() -> screenTexts(search).stream().anyMatch(t -> t.startsWith("28路 ->开往")));
+        List<String> results = screenTexts(search);
+        RecyclerView list = search.findViewById(R.id.rv_search_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (t != null && t.getText().toString().startsWith("28路")) {
+                ((android.view.View) t.getParent()).findViewById(R.id.rl_container).performClick();
+                break;
+            }
+        }
+        nextFrom(search);
+        controller.pause().stop().restart().start().resume();
+        pause(700);
+        assertEquals(results, screenTexts(search));
     }
 
     /** B6: the second and third lines of a search list each open a detail of the line tapped. */
