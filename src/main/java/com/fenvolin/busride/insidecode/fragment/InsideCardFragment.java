@@ -385,18 +385,22 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
             @Override
             public void onClick(View v) {
                 gotoCardDetail();
-                // The time is stored in seconds, keyed by the used card's app key. For example,
-                // 12,345,678 ms is stored as 12345. The event carries obj 2.
-                boolean isShowBubble = DataHelper.getBooleanSF(getContext(), "is_bubble_show", false);
-                if (isShowBubble) {
-                    String usedCardAppKey = BusRideHelper.getUsedCardAppKey();
-                    DataHelper.setLongSF(getContext(), usedCardAppKey, System.currentTimeMillis() / 1000);
-                    EventBusNotifyEvent eventBusNotifyEvent = new EventBusNotifyEvent("update_bubble");
-                    eventBusNotifyEvent.setObj(2);
-                    EventBus.getDefault().post(eventBusNotifyEvent);
-                }
+                updateBubble();
             }
         });
+    }
+
+    private void updateBubble() {
+        // The time is stored in seconds, keyed by the used card's app key. For example,
+        // 12,345,678 ms is stored as 12345. The event carries obj 2.
+        boolean isShowBubble = DataHelper.getBooleanSF(getContext(), "is_bubble_show", false);
+        if (isShowBubble) {
+            String usedCardAppKey = BusRideHelper.getUsedCardAppKey();
+            DataHelper.setLongSF(getContext(), usedCardAppKey, System.currentTimeMillis() / 1000);
+            EventBusNotifyEvent eventBusNotifyEvent = new EventBusNotifyEvent("update_bubble");
+            eventBusNotifyEvent.setObj(2);
+            EventBus.getDefault().post(eventBusNotifyEvent);
+        }
     }
 
     /**
@@ -533,14 +537,7 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
             public void onMultiClick(View v) {
                 BusRideHelper.trackEvent("Ride_Carddetails");
                 gotoCardDetail();
-                boolean isShowBubble = DataHelper.getBooleanSF(getContext(), "is_bubble_show", false);
-                if (isShowBubble) {
-                    String usedCardAppKey = BusRideHelper.getUsedCardAppKey();
-                    DataHelper.setLongSF(getContext(), usedCardAppKey, System.currentTimeMillis() / 1000);
-                    EventBusNotifyEvent eventBusNotifyEvent = new EventBusNotifyEvent("update_bubble");
-                    eventBusNotifyEvent.setObj(2);
-                    EventBus.getDefault().post(eventBusNotifyEvent);
-                }
+                updateBubble();
             }
         });
     }
