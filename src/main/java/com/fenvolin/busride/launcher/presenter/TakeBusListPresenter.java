@@ -60,6 +60,7 @@ public class TakeBusListPresenter {
                         if (pageIndex == 1) {
                             showEmptyOrError(all);
                         } else {
+                            view.endLoadMore();
                             view.showDataOrNoData(new ArrayList<TakeBusRecord>(), all);
                         }
                     }
