@@ -59,7 +59,7 @@ public class NotificationPermissionUtils {
         } catch (NoSuchFieldException e) {
             Log.e(logTag, e.getMessage());
         } catch (InvocationTargetException e) {
-            Log.e(logTag, e.getMessage());
+            Log.e(logTag, String.valueOf(e.getMessage()), e);
         } catch (IllegalAccessException e) {
             Log.e(logTag, e.getMessage());
         }
@@ -86,7 +86,7 @@ public class NotificationPermissionUtils {
 
             areEnabled = (Boolean) sServiceMethod.invoke(iNotificationManager, pkg, uid);
         } catch (Exception e) {
-            Log.e(logTag, e.getMessage());
+            Log.e(logTag, String.valueOf(e.getMessage()), e);
         }
 
         return areEnabled;
