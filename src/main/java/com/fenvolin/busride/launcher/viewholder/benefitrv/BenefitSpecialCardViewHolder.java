@@ -24,9 +24,9 @@ public class BenefitSpecialCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(final BenefitSpecialCardItemData data) {
-        // getConfig() is read here before any null check; the same loading icon serves as
+        // getConfig() may be null here, which loads no URL; the same loading icon serves as
         // placeholder and error image.
-        Glide.with(mActivity.get()).load(data.getConfig().getBannerImageUrl())
+        Glide.with(mActivity.get()).load(data.getConfig() != null ? data.getConfig().getBannerImageUrl() : null)
                 .placeholder(R.drawable.icon_loading)
                 .error(R.drawable.icon_loading)
                 .into(mIv);
