@@ -44,7 +44,8 @@ public class CouponBannerViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else {
-            mIvBanner.setImageDrawable(mActivity.get().getDrawable(R.mipmap.discount_place_holder_banner));
+            Glide.with(mActivity.get()).load(R.mipmap.discount_place_holder_banner).into(mIvBanner);
+            itemView.setOnClickListener(null);
         }
     }
 }
