@@ -156,10 +156,12 @@ public class HomeNearStationForThreeViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onFail(String errorCode, String msg) {
-                        // Only a login error gets a response. Any other failure changes nothing on
-                        // screen.
+                        // A login error opens the login dialog. Any other failure shows a short
+                        // message.
                         if (TextUtils.equals(errorCode, XiaomaResponseListener.LOGIN_ERROR)) {
                             PageRouter.showLoginDialog(mActivity.get());
+                        } else if (mActivity.get() != null) {
+                            ToastHelper.showShortToast(mActivity.get().getApplicationContext(), "获取位置信息失败");
                         }
                     }
                 });
