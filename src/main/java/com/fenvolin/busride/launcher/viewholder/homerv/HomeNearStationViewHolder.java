@@ -167,9 +167,11 @@ public class HomeNearStationViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onFail(String errorCode, String msg) {
-                        // Only a login error gets a response; other failures are ignored.
+                        // A login error shows the login dialog; other failures show a toast.
                         if (TextUtils.equals(errorCode, XiaomaResponseListener.LOGIN_ERROR)) {
                             PageRouter.showLoginDialog(mActivity.get());
+                        } else if (mActivity.get() != null) {
+                            ToastHelper.showShortToast(mActivity.get().getApplicationContext(), "获取位置信息失败");
                         }
                     }
                 });
