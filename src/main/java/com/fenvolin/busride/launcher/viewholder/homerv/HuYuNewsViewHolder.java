@@ -57,7 +57,6 @@ public class HuYuNewsViewHolder extends RecyclerView.ViewHolder {
             });
             vfNews.addView(textView);
         }
-        vfNews.startFlipping();
         if (data.getNewsList().size() > 1) {
             vfNews.startFlipping();
         }
