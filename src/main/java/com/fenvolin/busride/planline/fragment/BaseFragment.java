@@ -231,6 +231,9 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -255,6 +255,9 @@ public class BaseActivity extends FragmentActivity {
         // This pairs with addActivity in onCreate, so the activity leaves the AppManager list even
         // when it is destroyed without finish.
         AppManager.getAppManager().removeActivityOnDestory(this);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
