@@ -94,12 +94,12 @@ public class BaseActivity extends FragmentActivity {
 
     public void setContentView(int resID, boolean isEmpty) {
         View v = inflater.inflate(resID, null);
-        setContentView(v, false, true);
+        setContentView(v, isEmpty, true);
     }
 
     public void setContentView(int resID, boolean isEmpty, boolean needTitle) {
         View v = inflater.inflate(resID, null);
-        setContentView(v, false, needTitle);
+        setContentView(v, isEmpty, needTitle);
     }
 
     public void setContentView(int resID, boolean isEmpty, boolean needTitle, boolean hasRightText) {
