@@ -2,6 +2,7 @@ package com.fenvolin.busride.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -73,12 +74,12 @@ public class AppRouter {
      * 打开站点页面，可附带线路
      */
     public static void openBusStopWithLine(String stopId, String stopName, String lineId, String lineName) {
-        String url = "XMPAGE://XMMiniApp?appId=YOUR_MINI_APP_ID&page=pages/index/index&stopID=" + stopId + "&stopName=" + stopName;
+        String url = "XMPAGE://XMMiniApp?appId=YOUR_MINI_APP_ID&page=pages/index/index&stopID=" + stopId + "&stopName=" + Uri.encode(stopName);
         if (!TextUtils.isEmpty(lineId)) {
             url = url + "&lineID=" + lineId;
         }
         if (!TextUtils.isEmpty(lineName)) {
-            url = url + "&lineName=" + lineName;
+            url = url + "&lineName=" + Uri.encode(lineName);
         }
         openScheme(new XiaomaScheme(url, 230));
     }
