@@ -34,22 +34,22 @@ public class CCBPayStrategy extends BasePayStrategy {
                             } else {// 支付失败……
                                 mOnPayResultListener.onPayCallBack(-1);
                             }
-                        }
-                        if (data.containsKey("CCBPARAM")) {
+                        } else if (data.containsKey("CCBPARAM")) {
                             String CCBPARAM = data.get("CCBPARAM").toString();
                             if (CCBPARAM.contains("SUCCESS=Y")) {// 支付成功……
                                 mOnPayResultListener.onPayCallBack(0);
                             } else {// 支付失败……
                                 mOnPayResultListener.onPayCallBack(-1);
                             }
-                        }
-                        if (data.containsKey("SUCCESS")) {
+                        } else if (data.containsKey("SUCCESS")) {
                             String SUCCESS = data.get("SUCCESS").toString();
                             if (SUCCESS.equals("Y")) {// 支付成功……
                                 mOnPayResultListener.onPayCallBack(0);
                             } else {// 支付失败……
                                 mOnPayResultListener.onPayCallBack(-1);
                             }
+                        } else {
+                            mOnPayResultListener.onPayCallBack(-1);
                         }
                     } else {
                         mOnPayResultListener.onPayCallBack(-1);
