@@ -17,13 +17,13 @@ public final class VerifyCore2 {
     JsonParser jsonParser = new JsonParser();
 
     // Lets the next request start the pv report again.
-    static boolean resetPvStarted(boolean unused) {
+    static synchronized boolean resetPvStarted(boolean unused) {
         pvStarted = false;
         return false;
     }
 
     // Starts the pv report on a background thread unless it was already started.
-    static void startPv(VerifyCore2 core) {
+    static synchronized void startPv(VerifyCore2 core) {
         // At most one pv report runs until a pv failure clears the flag. With an empty device id
         // the flag stays false, so a later call can still start it.
         if (!pvStarted && !ParamBuilder.Holder.INSTANCE.isDeviceIdEmpty()) {
