@@ -56,6 +56,14 @@ public class AuthThemeConfig {
             return this;
         }
 
+        public Builder setAppPrivacyOne(String name, String url) {
+            return this;
+        }
+
+        public Builder setAppPrivacyTwo(String name, String url) {
+            return this;
+        }
+
         public AuthThemeConfig build() {
             return new AuthThemeConfig();
         }

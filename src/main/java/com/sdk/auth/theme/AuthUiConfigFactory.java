@@ -238,10 +238,14 @@ public class AuthUiConfigFactory {
                     .setCheckedImgPath(ResourceResolver.resolveDrawableName(policy.getCheckboxImgId(), UNCHECKED_IMAGE));
 
             if(policy.getAgreementOneTextId() > 0){
-                TextUtils.isEmpty(policy.getAgreementOneUrl());
+                if(!TextUtils.isEmpty(policy.getAgreementOneUrl())){
+                    builder.setAppPrivacyOne(ResourceResolver.resolveString(policy.getAgreementOneTextId(), CUSTOM_AGREEMENT1_TEXT), policy.getAgreementOneUrl());
+                }
             }
             if(policy.getAgreementTwoTextId() > 0){
-                TextUtils.isEmpty(policy.getAgreementTwoUrl());
+                if(!TextUtils.isEmpty(policy.getAgreementTwoUrl())){
+                    builder.setAppPrivacyTwo(ResourceResolver.resolveString(policy.getAgreementTwoTextId(), CUSTOM_AGREEMENT2_TEXT), policy.getAgreementTwoUrl());
+                }
             }
         }
 
@@ -660,7 +664,8 @@ public class AuthUiConfigFactory {
                             .setIconSize(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetX(), SWITCH_ACC_DIALOG_OFFSET_X))
                             .setIconPadding(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetY(), SWITCH_ACC_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
                             .setLetterSpacing(ResourceResolver.resolveDimension(policy.getLoginBtnOffsetY(), LOGIN_BTN_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
-                            .setMarginTop(ResourceResolver.resolveDimension(policy.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_Y));
+                            .setMarginTop(ResourceResolver.resolveDimension(policy.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
+                            .setMarginStart(ResourceResolver.resolveDimension(policy.getMarginStart(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_X));
                 }
             }
         }
