@@ -112,7 +112,7 @@ public class S2SRewardVideoActivity extends Activity implements View.OnClickList
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     S2SRewardVideoADManager.getInstance().onError(what, "视频播放失败(" + extra + ")");
                     mCloseImageView.setVisibility(View.VISIBLE);
-                    return false;
+                    return true;
                 }
             });
         }
