@@ -125,9 +125,12 @@ public class S2sRequestHelper {
                             }
 
                         }
+                    } else {
+                        adListener.onAdFailed(new YdError(0, "data=null"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adListener.onAdFailed(new YdError(e.getMessage()));
                 }
             }
         }
