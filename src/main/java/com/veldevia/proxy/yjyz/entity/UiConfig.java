@@ -139,6 +139,7 @@ public class UiConfig {
         this.privacyTextStart = uiConfigBuilder.privacyTextStart;
         this.privacyTextAndOne = uiConfigBuilder.privacyTextAndOne;
         this.privacyTextAndTwo = uiConfigBuilder.privacyTextAndTwo;
+        this.privacyTextAndThree = uiConfigBuilder.privacyTextAndThree;
         this.privacyTextEnd = uiConfigBuilder.privacyTextEnd;
         // The three operator-specific privacy texts are kept as separate strings. This class never
         // picks one of them; that choice belongs to whoever reads the config.
