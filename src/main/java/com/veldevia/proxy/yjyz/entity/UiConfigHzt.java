@@ -253,6 +253,7 @@ public class UiConfigHzt {
         this.privacyTextStart = uiConfigHztBuilder.privacyTextStart;
         this.privacyTextAndOne = uiConfigHztBuilder.privacyTextAndOne;
         this.privacyTextAndTwo = uiConfigHztBuilder.privacyTextAndTwo;
+        this.privacyTextAndThree = uiConfigHztBuilder.privacyTextAndThree;
         this.privacyTextEnd = uiConfigHztBuilder.privacyTextEnd;
         this.privacyCmccText = uiConfigHztBuilder.privacyCmccText;
         this.privacyCuccText = uiConfigHztBuilder.privacyCuccText;
@@ -763,6 +764,10 @@ public class UiConfigHzt {
 
     public boolean isCusPrivacyColorTwoSeted() {
         return this.cusPrivacyColorTwoSeted;
+    }
+
+    public boolean isCusPrivacyColorThreeSeted() {
+        return this.cusPrivacyColorThreeSeted;
     }
 
     public String getLoginBtnText() {
