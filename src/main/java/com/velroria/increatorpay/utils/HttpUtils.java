@@ -27,7 +27,7 @@ public class HttpUtils {
             e.printStackTrace();
         }
         this.callback = callback;
-        params = new RequestParams(url);
+        params = new RequestParams(this.url);
     }
 
     private final String LOG_TAG = "HttpUtils";
