@@ -52,8 +52,8 @@ public abstract class AdViewInterstitialAdapter extends AdViewAdapter {
      */
     protected boolean isConfigDataReady() {
         // Without a listener the result is only logged; without a context onAdFailed is reported.
-        // Otherwise the first ad place is taken, so ration and adplaces must be non-null and
-        // non-empty here.
+        // Without a ration or an ad place onAdFailed is reported as well. Otherwise the first ad
+        // place is taken.
         boolean isReady = true;
         // 回调监听未初始化
         if (listener == null) {
@@ -63,6 +63,9 @@ public abstract class AdViewInterstitialAdapter extends AdViewAdapter {
             if (activityRef == null) {
                 isReady = false;
                 listener.onAdFailed(new YdError("未能获取到上下文"));
+            } else if (ration == null || ration.adplaces == null || ration.adplaces.isEmpty()) {
+                isReady = false;
+                listener.onAdFailed(new YdError("未能获取到广告位"));
             } else {
                 adPlace = ration.adplaces.get(0);
             }

@@ -69,7 +69,8 @@ public abstract class AdViewScreenAdapter extends AdViewAdapter {
      */
     protected boolean isConfigDataReady() {
         // A null listener is only logged; a hidden container is reported via disposeError with
-        // 7424; a null container returns false silently. ration.adplaces must be non-empty here.
+        // 7424; a null container returns false silently. Without a ration or an ad place
+        // onAdFailed is reported.
         boolean isReady = true;
         // 回调监听未初始化
         if (listener == null) {
@@ -79,6 +80,9 @@ public abstract class AdViewScreenAdapter extends AdViewAdapter {
             if (activityRef == null) {
                 isReady = false;
                 listener.onAdFailed(new YdError("未能获取到上下文"));
+            } else if (ration == null || ration.adplaces == null || ration.adplaces.isEmpty()) {
+                isReady = false;
+                listener.onAdFailed(new YdError("未能获取到广告位"));
             } else {
                 adPlace = ration.adplaces.get(0);
                 if (viewGroup == null) {

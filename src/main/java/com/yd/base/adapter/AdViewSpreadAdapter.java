@@ -59,8 +59,11 @@ public abstract class AdViewSpreadAdapter extends AdViewAdapter {
             if (activityRef == null) {
                 isReady = false;
                 listener.onAdFailed(new YdError("未能获取到上下文"));
+            } else if (ration == null || ration.adplaces == null || ration.adplaces.isEmpty()) {
+                isReady = false;
+                listener.onAdFailed(new YdError("未能获取到广告位"));
             } else {
-                // ration.adplaces must be non-empty here; the first ad place is used.
+                // The first ad place is used.
                 adPlace = ration.adplaces.get(0);
                 // View fields are read from the manager at check time, not at init, so they
                 // reflect the manager's current views.

@@ -54,8 +54,8 @@ public abstract class AdViewTemplateAdapter extends AdViewAdapter {
      * 判断配置数据是否准备完成
      */
     protected boolean isConfigDataReady() {
-        // A null listener is only logged; ration.adplaces must be non-empty here, and its first
-        // entry is used.
+        // A null listener is only logged; without a ration or an ad place onAdFailed is reported.
+        // Otherwise the first ad place is used.
         boolean isReady = true;
         // 回调监听未初始化
         if (listener == null) {
@@ -65,6 +65,9 @@ public abstract class AdViewTemplateAdapter extends AdViewAdapter {
             if (activityRef == null) {
                 isReady = false;
                 listener.onAdFailed(new YdError("未能获取到上下文"));
+            } else if (ration == null || ration.adplaces == null || ration.adplaces.isEmpty()) {
+                isReady = false;
+                listener.onAdFailed(new YdError("未能获取到广告位"));
             } else {
                 adPlace = ration.adplaces.get(0);
                 // adCount is read from the manager again, so a change made after init is picked
