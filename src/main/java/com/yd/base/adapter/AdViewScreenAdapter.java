@@ -125,18 +125,17 @@ public abstract class AdViewScreenAdapter extends AdViewAdapter {
     private void startTimer() {
         // Cancels any earlier countdown so that repeated successes do not run two timers.
         cancelTickTimer();
+        // The handler is bound to the main looper, so ticks posted from the Timer thread are
+        // handled on the main thread.
+        initTickHandler();
+        final Handler handler = tickHandler;
         tickTimer = new Timer();
         tickTimerTask = new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = WHAT;
-                if (tickHandler == null) {
-                    // The handler is bound to the main looper, so ticks posted from the Timer
-                    // thread are handled on the main thread.
-                    initTickHandler();
-                }
-                tickHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         // The first tick fires at once, then one follows every second.
@@ -159,6 +158,9 @@ public abstract class AdViewScreenAdapter extends AdViewAdapter {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case WHAT:
+                        if (tickHandler != this) {
+                            break;
+                        }
                         // With limitSeconds 5: ticks 5, 4, 3, 2, 1 arrive at 0 to 4 s, then the
                         // counter reaches -1 and skipCallback runs at 5 s. With 0, skip fires on
                         // the first message.
