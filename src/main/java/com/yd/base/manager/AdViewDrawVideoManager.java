@@ -115,8 +115,12 @@ public class AdViewDrawVideoManager extends AdViewManager {
                                         // Marks the request answered, which stops the timeout from
                                         // reporting failure.
                                         isResultReturn = true;
+                                        if (container != null) {
+                                            container.removeAllViews();
+                                            container.addView(view);
+                                        }
                                         if (listener != null) {
-
+                                            listener.onAdShow();
                                         }
                                     }
                                 });
