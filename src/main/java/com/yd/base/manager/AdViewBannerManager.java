@@ -39,6 +39,7 @@ public class AdViewBannerManager extends AdViewManager {
 
     private Handler delayHandler;
     private Runnable screenRunnable;
+    private boolean isTimeout;
 
     /**
      * @param contextRef        上下文
@@ -65,6 +66,7 @@ public class AdViewBannerManager extends AdViewManager {
         this.maxTimeoutMs = (maxTimeout < 3 ? 3 : maxTimeout) * 1000;
         // Every wrapper callback except click sets isResultReturn, which turns the pending timeout
         // into a no-op.
+        isTimeout = false;
         initCallbackListener(adViewAdInterface);
         // Drops the timer and the pending fetch from an earlier call, so a repeated requestAd
         // leaves only one timeout.
@@ -76,6 +78,8 @@ public class AdViewBannerManager extends AdViewManager {
             @Override
             public void run() {
                 if (!isResultReturn) {
+                    isResultReturn = true;
+                    isTimeout = true;
                     // Calls the caller's interface directly, not the wrapper, so adViewAdInterface
                     // must be non-null here.
                     adViewAdInterface.onAdFailed(new YdError(7423, "拉取Banner广告时间超时"));
@@ -188,7 +192,7 @@ public class AdViewBannerManager extends AdViewManager {
             @Override
             public void onReceived(View ads) {
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onReceived(ads);
                 }
             }
@@ -203,7 +207,7 @@ public class AdViewBannerManager extends AdViewManager {
             @Override
             public void onAdFailed(YdError error) {
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdFailed(error);
                 }
             }

@@ -34,6 +34,7 @@ public class AdViewDrawVideoManager extends AdViewManager {
 
     private Handler delayHandler;
     private Runnable screenRunnable;
+    private boolean isTimeout;
 
     /**
      * 请求广告
@@ -57,6 +58,7 @@ public class AdViewDrawVideoManager extends AdViewManager {
         // ms.
         this.maxTimeoutMs = (maxTimeout < 3 ? 5 : maxTimeout) * 1000;
 
+        isTimeout = false;
         initCallbackListener(adViewAdInterface);
         // Clears the timer and fetch from an earlier call before scheduling new ones.
         cancelScreenHandler();
@@ -66,6 +68,8 @@ public class AdViewDrawVideoManager extends AdViewManager {
             @Override
             public void run() {
                 if (!isResultReturn) {
+                    isResultReturn = true;
+                    isTimeout = true;
                     // Goes straight to the caller's interface, bypassing the wrapper;
                     // adViewAdInterface must be non-null.
                     adViewAdInterface.onAdFailed(new YdError(7423, "拉取Draw视频广告时间超时"));
@@ -115,7 +119,7 @@ public class AdViewDrawVideoManager extends AdViewManager {
                                         // Marks the request answered, which stops the timeout from
                                         // reporting failure.
                                         isResultReturn = true;
-                                        if (container != null) {
+                                        if (container != null && !isTimeout) {
                                             container.removeAllViews();
                                             container.addView(view);
                                         }
@@ -171,7 +175,7 @@ public class AdViewDrawVideoManager extends AdViewManager {
             public void onAdShow() {
                 // Being shown counts as a result, like failure; a click does not.
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdShow();
                 }
             }
@@ -186,7 +190,7 @@ public class AdViewDrawVideoManager extends AdViewManager {
             @Override
             public void onAdFailed(YdError error) {
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdFailed(error);
                 }
             }

@@ -34,6 +34,7 @@ public class AdViewIconManager extends AdViewManager {
 
     private Handler delayHandler;
     private Runnable screenRunnable;
+    private boolean isTimeout;
 
     /**
      * 请求广告
@@ -70,6 +71,7 @@ public class AdViewIconManager extends AdViewManager {
 
         // Wrapped before the timer starts, so any display or failure marks isResultReturn and
         // silences the timeout.
+        isTimeout = false;
         initCallbackListener(adViewAdInterface);
         // Clears the previous call's timer and fetch, so only the latest request can time out.
         cancelScreenHandler();
@@ -79,6 +81,8 @@ public class AdViewIconManager extends AdViewManager {
             @Override
             public void run() {
                 if (!isResultReturn) {
+                    isResultReturn = true;
+                    isTimeout = true;
                     // Reported directly to the caller's interface, not the wrapper, so
                     // adViewAdInterface must be non-null.
                     adViewAdInterface.onAdFailed(new YdError(7423, "拉取icon广告时间超时"));
@@ -185,7 +189,7 @@ public class AdViewIconManager extends AdViewManager {
                 isResultReturn = true;
                 // A null view still marks the request answered, but the caller receives no
                 // callback for it.
-                if (ads != null && adViewAdInterface != null) {
+                if (ads != null && adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdDisplay(ads);
                 }
             }
@@ -200,7 +204,7 @@ public class AdViewIconManager extends AdViewManager {
             @Override
             public void onAdFailed(YdError error) {
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdFailed(error);
                 }
             }

@@ -37,6 +37,7 @@ public class AdViewVideoManager extends AdViewManager {
     //超时器
     private Handler handler1;
     private Runnable screenRunnable;
+    private boolean isTimeout;
     //////////////////////////// 请求广告 ////////////////////////////
 
     public void requestAd(WeakReference<Context> contextRef, final String key, int adCount, int orientation, int requestTimeout, final AdViewVideoListener adViewAdInterface) {
@@ -61,6 +62,7 @@ public class AdViewVideoManager extends AdViewManager {
         }
         this.maxTimeoutMs = requestTimeout * 1000;
 
+        isTimeout = false;
         initCallbackListener(adViewAdInterface);
 
         // 开启超时器
@@ -72,6 +74,8 @@ public class AdViewVideoManager extends AdViewManager {
             @Override
             public void run() {
                 if (!isResultReturn) {
+                    isResultReturn = true;
+                    isTimeout = true;
                     adViewAdInterface.onAdFailed(new YdError(7423, "拉取视频广告时间超时"));
                     // 记录超时
                     if (adViewAdapter != null) {
@@ -204,7 +208,7 @@ public class AdViewVideoManager extends AdViewManager {
             @Override
             public void onVideoPrepared() {
                 isResultReturn = true;
-                if (adViewAdInterface != null){
+                if (adViewAdInterface != null && !isTimeout){
                     adViewAdInterface.onVideoPrepared();
                 }
             }
@@ -233,7 +237,7 @@ public class AdViewVideoManager extends AdViewManager {
             @Override
             public void onAdFailed(YdError errorCode) {
                 isResultReturn = true;
-                if (adViewAdInterface != null){
+                if (adViewAdInterface != null && !isTimeout){
                     adViewAdInterface.onAdFailed(errorCode);
                 }
             }
