@@ -74,6 +74,7 @@ public class AdViewNativeManager extends AdViewManager {
         // Any timer from an earlier requestAd is removed first, so a stale runnable cannot report
         // a timeout for this request.
         cancelScreenHandler();
+        isResultReturn = false;
         handler1 = new Handler();
         screenRunnable = new Runnable() {
             @Override
@@ -81,6 +82,7 @@ public class AdViewNativeManager extends AdViewManager {
                 // Each path sets isResultReturn before delivering. If the timer fires after that,
                 // it only cancels itself and reports nothing.
                 if (!isResultReturn){
+                    isResultReturn = true;
                     adViewAdInterface.onAdFailed(new YdError(7423,"拉取原生广告时间超时"));
                     if (adViewAdapter!=null){
                         adViewAdapter.requestTimeout();
@@ -98,14 +100,19 @@ public class AdViewNativeManager extends AdViewManager {
         final AdViewNativeListener s2sNativeListener =  new AdViewNativeListener() {
             @Override
             public void onAdDisplay(List<YdNativePojo> list) {
-                // The flag is set even for an empty list, which stops the timeout from firing. An
-                // empty list notifies no one.
-                isResultReturn = true;
+                // The flag is set only when there are ads to deliver. If nothing was collected,
+                // the timeout reports the failure.
+                if (isResultReturn){
+                    return;
+                }
                 if (list!=null&&list.size()>0){
+                    resultList.addAll(list);
+                }
+                if (resultList.size()>0){
+                    isResultReturn = true;
                     if (adViewAdInterface!=null){
                         // resultList may already hold direct and SDK ads, so the listener receives
                         // all of them together.
-                        resultList.addAll(list);
                         adViewAdInterface.onAdDisplay(resultList);
                     }
 
@@ -114,6 +121,9 @@ public class AdViewNativeManager extends AdViewManager {
 
             @Override
             public void onAdFailed(YdError ydError) {
+                if (isResultReturn){
+                    return;
+                }
                 isResultReturn = true;
                 if (adViewAdInterface!=null){
                     // An S2S failure is still reported as success if earlier stages produced any
@@ -151,6 +161,9 @@ public class AdViewNativeManager extends AdViewManager {
         ConfigHelper.getInstance().requestConfig(key, this.width, this.height,this.adCount, new ApiListener() {
             @Override
             public void onSuccess(AdRation ration) {
+                if (isResultReturn){
+                    return;
+                }
                 if (ration!=null){
                     AdViewNativeManager.this.uuid = ration.uuid;
                     // A count below 1 lets the server's adCount decide how many ads are wanted.
@@ -195,7 +208,9 @@ public class AdViewNativeManager extends AdViewManager {
                 requestNativeAd(ration, new AdViewNativeListener() {
                     @Override
                     public void onAdDisplay(List<YdNativePojo> list) {
-                        isResultReturn = true;
+                        if (isResultReturn){
+                            return;
+                        }
                         if (list!=null&&list.size()>0){
                             resultList.addAll(list);
                             // 只扣除本次新返回的数量
@@ -207,6 +222,7 @@ public class AdViewNativeManager extends AdViewManager {
                             adCount = lackCount;
                             doS2sNative(s2sNativeListener);
                         }else {
+                            isResultReturn = true;
                             if (adViewAdInterface!=null){
                                 adViewAdInterface.onAdDisplay(resultList);
                             }
@@ -217,6 +233,9 @@ public class AdViewNativeManager extends AdViewManager {
                     public void onAdFailed(YdError ydError) {
                         // After an SDK failure the next rollover source is tried. Once getRollover
                         // returns null, the whole shortfall goes to the S2S request.
+                        if (isResultReturn){
+                            return;
+                        }
                         Ration ration =getRollover();
                         if (ration!=null){
                             requestSdkAd(ration);
@@ -239,6 +258,9 @@ public class AdViewNativeManager extends AdViewManager {
             // A config failure ends the request. No SDK or S2S source is tried.
             @Override
             public void onFailed(String code) {
+                if (isResultReturn){
+                    return;
+                }
                 isResultReturn = true;
                 if (adViewAdInterface != null) {
                     adViewAdInterface.onAdFailed(new YdError(code));
