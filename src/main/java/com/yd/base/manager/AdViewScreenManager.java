@@ -39,6 +39,7 @@ import java.util.TimerTask;
 public class AdViewScreenManager extends AdViewManager{
     private Handler handler1;//启动屏超时处理对象
     private Runnable screenRunnable;//启动屏超时处理线程
+    private boolean isTimeout;
     private static final int WHAT = 101;
     private Timer tickTimer;
     private TimerTask tickTimerTask;
@@ -61,6 +62,7 @@ public class AdViewScreenManager extends AdViewManager{
 
         // The wrapper must exist before any callback can fire, because every ad path reports
         // through listener.
+        isTimeout = false;
         initCallbackListener(adViewAdInterface);
 
         cancelScreenHandler();
@@ -72,7 +74,11 @@ public class AdViewScreenManager extends AdViewManager{
                 // The wrapper sets isResultReturn on display or failure; if neither has happened
                 // by maxTimeoutMs, the caller gets error 7423.
                 if (!isResultReturn) {
-                    adViewAdInterface.onAdFailed(new YdError(7423, "拉取广告时间超时"));
+                    isResultReturn = true;
+                    isTimeout = true;
+                    if (adViewAdInterface != null) {
+                        adViewAdInterface.onAdFailed(new YdError(7423, "拉取广告时间超时"));
+                    }
                     if(adViewAdapter != null){
                         adViewAdapter.requestTimeout();
                     }
@@ -104,7 +110,7 @@ public class AdViewScreenManager extends AdViewManager{
                                 commLayoutHelper.viewManager(contextRef,key,ration.adInfos,99, 0, 0, new OnYqAdListener() {
                                     @Override
                                     public void onAdViewReceived(View adView) {
-                                        if (listener != null) {
+                                        if (listener != null && !isTimeout) {
                                             // onAdDisplay below still fires when viewGroup or
                                             // adView is null; only the view insertion and
                                             // countdown are skipped.
@@ -189,7 +195,7 @@ public class AdViewScreenManager extends AdViewManager{
             @Override
             public void onAdDisplay() {
                 isResultReturn = true;
-                if(adViewAdInterface != null){
+                if(adViewAdInterface != null && !isTimeout){
                     adViewAdInterface.onAdDisplay();
                 }
             }
@@ -218,7 +224,7 @@ public class AdViewScreenManager extends AdViewManager{
             @Override
             public void onAdFailed(YdError adError) {
                 isResultReturn = true;
-                if(adViewAdInterface != null){
+                if(adViewAdInterface != null && !isTimeout){
                     adViewAdInterface.onAdFailed(adError);
                 }
             }
@@ -321,6 +327,8 @@ public class AdViewScreenManager extends AdViewManager{
     private void startTimer() {
         // Cancelling first guarantees a single running timer, so ticks are never doubled.
         cancelTickTimer();
+        initTickHandler();
+        final Handler handler = tickHandler;
         tickTimer = new Timer();
         tickTimerTask = new TimerTask() {
             @Override
@@ -329,10 +337,7 @@ public class AdViewScreenManager extends AdViewManager{
                 // handler moves the countdown and listener calls onto the main thread.
                 Message message = new Message();
                 message.what = WHAT;
-                if (tickHandler == null) {
-                    initTickHandler();
-                }
-                tickHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         // The first tick fires immediately, so limitSeconds = 3 reports 3, 2, 1 at 0 s, 1 s and 2
@@ -347,6 +352,9 @@ public class AdViewScreenManager extends AdViewManager{
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case WHAT:
+                        if (tickHandler != this) {
+                            break;
+                        }
                         if (limitSeconds > 0) {
                             // With no listener the tick returns before the decrement, so the
                             // countdown does not advance.
@@ -387,7 +395,7 @@ public class AdViewScreenManager extends AdViewManager{
             tickTimerTask = null;
         }
         if (tickHandler != null) {
-            // Drops ticks already queued, then nulls the handler so the next timer task creates a
+            // Drops ticks already queued, then nulls the handler so the next startTimer creates a
             // new one.
             tickHandler.removeMessages(WHAT);
             tickHandler = null;
