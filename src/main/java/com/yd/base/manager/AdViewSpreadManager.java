@@ -73,16 +73,15 @@ public class AdViewSpreadManager extends AdViewManager{
         // Cancels only a previous timer and config post. secondsUntilFinished is not reset here;
         // destroy restores it.
         cancelScreenHandler();
+        initTickHandler();
+        final Handler handler = tickHandler;
         tickTimer = new Timer();
         tickTimerTask = new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = WHAT;
-                if (tickHandler == null) {
-                    initTickHandler();
-                }
-                tickHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         // The first tick comes 500 ms in, then one per second. Starting from 5, the button shows 5
@@ -214,6 +213,9 @@ public class AdViewSpreadManager extends AdViewManager{
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case WHAT:
+                        if (this != tickHandler) {
+                            break;
+                        }
                         if (secondsUntilFinished > 0) {
                             doOnTick(secondsUntilFinished);
                         }
