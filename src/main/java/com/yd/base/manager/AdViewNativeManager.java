@@ -340,14 +340,16 @@ public class AdViewNativeManager extends AdViewManager {
                                     adInfo.a_pos_x = location[0];
                                     adInfo.a_pos_y = location[1];
                                     CommReportHelper.getInstance().reportClick(adInfo);
-                                    // ac_type "7" opens a mini program and "6" a deep link. Any
-                                    // unmatched type opens click_url in YdH5Activity. This handler
-                                    // has no "1" branch, unlike clickAD, so "1" falls through to
-                                    // the page here.
+                                    // ac_type "7" opens a mini program, "6" a deep link and "1"
+                                    // starts the APK download, as in clickAD. Any unmatched type
+                                    // opens click_url in YdH5Activity.
                                     if (adInfo.ac_type.equals("7")){
                                         wakeupMiniProgram(contextRef.get(),adInfo);
                                     }else if(adInfo.ac_type.equals("6")){
                                         wakeupApp(contextRef.get(),adInfo);
+                                    }else if(adInfo.ac_type.equals("1")){
+                                        Toast.makeText(contextRef.get(), "开始下载...", Toast.LENGTH_SHORT).show();
+                                        CommClickHelper.getInstance().downloadAPK(contextRef.get(), adInfo, adInfo.click_url);
                                     }else if (acType.equals("8")){
                                         try {
                                             // The launcher is checked by reflection. If it is
@@ -404,7 +406,6 @@ public class AdViewNativeManager extends AdViewManager {
                         }else if(adInfo.ac_type.equals("6")){
                             wakeupApp(contextRef.get(),adInfo);
                         }else if(adInfo.ac_type.equals("1")){
-                            // Only clickAD starts an APK download for "1".
                             Toast.makeText(contextRef.get(), "开始下载...", Toast.LENGTH_SHORT).show();
                             CommClickHelper.getInstance().downloadAPK(contextRef.get(), adInfo, adInfo.click_url);
                         }else if (acType.equals("8")){

@@ -55,6 +55,7 @@ public class AdViewTemplateManager extends AdViewManager {
      */
     private List<View> resultViewList;
     private AdViewTemplateListener listener;
+    private boolean isTimeout;
 
     //超时器
     private Handler handler1;
@@ -72,6 +73,7 @@ public class AdViewTemplateManager extends AdViewManager {
 
         // A fresh list per request, so views from an earlier request are never returned again.
         resultViewList = new ArrayList<>();
+        isTimeout = false;
 
         initCallbackListener(adViewAdInterface);
 
@@ -86,7 +88,10 @@ public class AdViewTemplateManager extends AdViewManager {
                 // isResultReturn is set by every result path. Once any path has answered, the
                 // timeout only cleans itself up and reports nothing.
                 if (!isResultReturn) {
-                    adViewAdInterface.onAdFailed(new YdError(7423, "拉取模板广告时间超时"));
+                    isTimeout = true;
+                    if (adViewAdInterface != null) {
+                        adViewAdInterface.onAdFailed(new YdError(7423, "拉取模板广告时间超时"));
+                    }
                     // 记录超时
                     if (adViewAdapter != null) {
                         adViewAdapter.requestTimeout();
@@ -105,7 +110,7 @@ public class AdViewTemplateManager extends AdViewManager {
             @Override
             public void onAdFailed(YdError errorCode) {
                 isResultReturn = true;
-                if (adViewAdInterface != null){
+                if (adViewAdInterface != null && !isTimeout){
                     // A failed top-up still delivers the views collected earlier, and fails only
                     // when there are none.
                     if (resultViewList != null && resultViewList.size()>0){
@@ -120,11 +125,15 @@ public class AdViewTemplateManager extends AdViewManager {
             public void onReceived(List<View> viewList) {
                 isResultReturn = true;
                 if (viewList != null && viewList.size() > 0) {
-                    if (adViewAdInterface != null) {
-                        // New views are appended, so the caller receives earlier SDK views plus
-                        // these.
-                        resultViewList.addAll(viewList);
+                    // New views are appended, so the caller receives earlier SDK views plus
+                    // these.
+                    resultViewList.addAll(viewList);
+                }
+                if (adViewAdInterface != null && !isTimeout) {
+                    if (resultViewList.size() > 0) {
                         adViewAdInterface.onReceived(resultViewList);
+                    } else {
+                        adViewAdInterface.onAdFailed(new YdError("未获取到模板广告"));
                     }
                 }
             }
@@ -176,7 +185,7 @@ public class AdViewTemplateManager extends AdViewManager {
                     } else {
                         // 广告数量够了，直接返回广告
                         isResultReturn = true;
-                        if (adViewAdInterface != null) {
+                        if (adViewAdInterface != null && !isTimeout) {
                             adViewAdInterface.onReceived(resultViewList);
                         }
                     }
@@ -218,7 +227,7 @@ public class AdViewTemplateManager extends AdViewManager {
                             doS2sTemplate(s2sTemplateListener);
                         } else {
                             // 广告数量够了，直接返回广告
-                            if (adViewAdInterface != null) {
+                            if (adViewAdInterface != null && !isTimeout) {
                                 adViewAdInterface.onReceived(resultViewList);
                             }
                         }
@@ -237,7 +246,7 @@ public class AdViewTemplateManager extends AdViewManager {
             public void onFailed(String msg) {
                 // A config failure ends the request, and no SDK or S2S attempt is made.
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdFailed(new YdError(msg));
                 }
             }
@@ -264,7 +273,7 @@ public class AdViewTemplateManager extends AdViewManager {
             @Override
             public void onAdFailed(YdError errorCode) {
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onAdFailed(errorCode);
                 }
             }
@@ -272,7 +281,7 @@ public class AdViewTemplateManager extends AdViewManager {
             @Override
             public void onReceived(List<View> viewList) {
                 isResultReturn = true;
-                if (adViewAdInterface != null) {
+                if (adViewAdInterface != null && !isTimeout) {
                     adViewAdInterface.onReceived(viewList);
                 }
             }
@@ -345,6 +354,10 @@ public class AdViewTemplateManager extends AdViewManager {
                                 } else if (adInfo.ac_type.equals("6")) {
                                     // 唤起应用
                                     wakeupApp(contextRef.get(), adInfo);
+                                } else if (adInfo.ac_type.equals("1")) {
+                                    // 开始下载下载
+                                    Toast.makeText(contextRef.get(), "开始下载...", Toast.LENGTH_SHORT).show();
+                                    CommClickHelper.getInstance().downloadAPK(contextRef.get(), adInfo, adInfo.click_url);
                                 } else {
                                     YdH5Activity.launch(contextRef.get(), adInfo.click_url);
                                 }
