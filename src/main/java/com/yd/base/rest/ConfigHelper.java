@@ -41,7 +41,7 @@ public class ConfigHelper {
 
             @Override
             public void onError(Exception e) {
-
+                apiListener.onFailed("config request error");
             }
         });
     }
@@ -97,6 +97,7 @@ public class ConfigHelper {
                 jsonObject = new JSONObject(data);
             } catch (JSONException e) {
                 e.printStackTrace();
+                apiListener.onFailed("config response is not json");
             }
             if (jsonObject != null) {
                 String textData = jsonObject.optString("data");
@@ -105,6 +106,7 @@ public class ConfigHelper {
                     handleData(new JSONObject(result), apiListener);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    apiListener.onFailed("config response parse error");
                 }
 
             }
