@@ -13,14 +13,16 @@ import org.json.JSONObject;
 
 public class ReportHelper {
 
-    private static ReportHelper sInstance;
+    private static volatile ReportHelper sInstance;
     private String mErrCode;
     private String mErrMsg;
 
     public static ReportHelper getInstance() {
         if (sInstance == null) {
             synchronized (ReportHelper.class) {
-                sInstance = new ReportHelper();
+                if (sInstance == null) {
+                    sInstance = new ReportHelper();
+                }
             }
         }
         return sInstance;
@@ -72,10 +74,15 @@ public class ReportHelper {
         if (mAdPlace == null) {
             return;
         }
+        final AdPlace adPlace = mAdPlace;
+        final String errCode = mErrCode;
+        final String errMsg = mErrMsg;
         ScheduledExecutorUtil.getInstance().getScheduler().execute(new Runnable() {
             @Override
             public void run() {
                 String url ;
+                synchronized (ReportHelper.this) {
+                mAdPlace = adPlace;
                 if (1 == reportType){
                     url = "http://203.0.113.10:8082/log/newMimpr/v3?" + AdAESUtils.getInstance().encryptSafeUrlData(getReportParam(mid, pid).toString());
                 }else if (4 == reportType){
@@ -85,14 +92,15 @@ public class ReportHelper {
                 }else if (3 == reportType){
                     JSONObject param = getReportParam(mid, pid);
                     try {
-                        param.putOpt("code",mErrCode);
-                        param.putOpt("message",mErrMsg);
+                        param.putOpt("code",errCode);
+                        param.putOpt("message",errMsg);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     url = "http://203.0.113.10:8082/log/newErrorLog/v3?" + AdAESUtils.getInstance().encryptSafeUrlData(param.toString());
                 }else {
                     url = getRequestUrl(mid, pid, count);
+                }
                 }
                 AdHttpUtils.getInstance().doGet(url, new HttpCallbackStringListener() {
                     @Override
