@@ -50,7 +50,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10000);
             conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             // 连接
             conn.connect();
             long serFileSize = conn.getContentLength();
@@ -76,7 +76,7 @@ public class DownloadService extends IntentService {
                 loadFlieSize += ch;
                 fos.write(buf, 0, ch);
                 //当前已下载百分比
-                int percent = (int) (100L * loadFlieSize / serFileSize);
+                int percent = serFileSize > 0 ? (int) (100L * loadFlieSize / serFileSize) : curProgress;
                 if (percent != curProgress) {
                     //更新通知下载进度
                     notificationHelper.updateProgress(percent);
@@ -94,6 +94,7 @@ public class DownloadService extends IntentService {
             notificationHelper.cancel();
         } catch (Exception e) {
             Log.e(TAG, "download apk file error:" + e.getMessage());
+            notificationHelper.cancel();
         } finally {
             if (fos != null) {
                 try {
