@@ -63,29 +63,40 @@ public class CommLayoutHelper {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT));
-        loadImage(imageView, adInfo.img_url);
+        loadImage(imageView, adInfo.img_url, type == 5);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doOnClick(v);
             }
         });
-        CommReportHelper.getInstance().reportDisplay(adInfo);
-        listener.onAdViewReceived(imageView);
     }
 
-    private void loadImage(final ImageView imageView, String url) {
+    private void deliverAdView(ImageView imageView, AdInfoPoJo info, OnYqAdListener adListener) {
+        CommReportHelper.getInstance().reportDisplay(info);
+        adListener.onAdViewReceived(imageView);
+    }
+
+    private void loadImage(final ImageView imageView, String url, final boolean nativeReceived) {
+        final AdInfoPoJo info = adInfo;
+        final OnYqAdListener adListener = listener;
         if (TextUtils.isEmpty(url)) {
+            deliverAdView(imageView, info, adListener);
             return;
         }
         AdHttpUtils.getInstance().doGet(url, new HttpCallbackBytesListener() {
             @Override
             public void onSuccess(byte[] data) {
                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+                deliverAdView(imageView, info, adListener);
             }
 
             @Override
             public void onError(Exception e) {
+                // A reward video (type 5) already went out as native data; only its end card is missing.
+                if (!nativeReceived) {
+                    adListener.onAdFailed(new YdError("ad image load failed"));
+                }
             }
         });
     }
