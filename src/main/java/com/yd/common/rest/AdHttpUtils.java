@@ -94,28 +94,37 @@ public class AdHttpUtils {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Charset", "UTF-8");
-        if (body != null) {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream os = conn.getOutputStream();
-            os.write(body);
-            os.close();
-        }
-        int code = conn.getResponseCode();
-        if (code != HttpURLConnection.HTTP_OK) {
+        try {
+            if (body != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream os = conn.getOutputStream();
+                try {
+                    os.write(body);
+                } finally {
+                    os.close();
+                }
+            }
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
+                throw new IOException("http " + code + " " + url);
+            }
+            InputStream is = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            try {
+                while ((n = is.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                is.close();
+            }
+            return out.toByteArray();
+        } finally {
             conn.disconnect();
-            throw new IOException("http " + code + " " + url);
         }
-        InputStream is = conn.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = is.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        is.close();
-        conn.disconnect();
-        return out.toByteArray();
     }
 }
