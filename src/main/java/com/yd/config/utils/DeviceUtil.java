@@ -255,7 +255,7 @@ public class DeviceUtil {
         long availableSpace = getExternalStorageSpace();
         // The fallback is taken only when external storage is not mounted, which is signalled by
         // -1.
-        return availableSpace == -1 ? getInternalStorageSpace() : availableSpace;
+        return availableSpace == -1 ? getInternalStorageSpace() / 1024 : availableSpace;
     }
 
     /**
@@ -292,7 +292,7 @@ public class DeviceUtil {
      * 获取存储可用空间（KB）
      */
     public static long getInternalStorageSpace() {
-        File pathFile = Environment.getExternalStorageDirectory();
+        File pathFile = Environment.getDataDirectory();
         StatFs statfs = new StatFs(pathFile.getPath());
         // 获取SDCard上每个block的SIZE
         long nBlockSZie = statfs.getBlockSize();
@@ -373,9 +373,9 @@ public class DeviceUtil {
                     if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
                         IMSI = "1";
                     } else if (IMSI.startsWith("46001")) {
-                        IMSI = "3";
-                    } else if (IMSI.startsWith("46003")) {
                         IMSI = "2";
+                    } else if (IMSI.startsWith("46003")) {
+                        IMSI = "3";
                     } else {
                         IMSI = "0";
                     }
