@@ -97,17 +97,16 @@ public class YdSlideBanner {
                             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                                    // reportDisplay runs on every scroll callback, not once per
-                                    // page. The bounds check keeps positions outside the delivered
-                                    // list from indexing it.
-                                    if (position >= 0 && position < list.size()) {
-                                        list.get(position).reportDisplay();
-                                    }
+
                                 }
 
                                 @Override
                                 public void onPageSelected(int position) {
-
+                                    // reportDisplay runs once per page change. The bounds check
+                                    // keeps positions outside the delivered list from indexing it.
+                                    if (position >= 0 && position < list.size()) {
+                                        list.get(position).reportDisplay();
+                                    }
                                 }
 
                                 @Override

@@ -94,16 +94,16 @@ public class YdSlideImage {
                             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                                    // Called on every scroll callback. The bounds check skips
-                                    // positions outside the delivered list.
-                                    if (position >= 0 && position < list.size()) {
-                                        list.get(position).reportDisplay();
-                                    }
+
                                 }
 
                                 @Override
                                 public void onPageSelected(int position) {
-
+                                    // Called once per page change. The bounds check skips
+                                    // positions outside the delivered list.
+                                    if (position >= 0 && position < list.size()) {
+                                        list.get(position).reportDisplay();
+                                    }
                                 }
 
                                 @Override
@@ -160,9 +160,8 @@ public class YdSlideImage {
                     pojo.bindClickViews(list);
                     pojo.render();
                     // Only ads whose appPage contains the fixed marker get their own click
-                    // listener, which forwards appPage. For such ads, listener must be non-null or
-                    // the click throws NullPointerException.
-                    if (!TextUtils.isEmpty(pojo.appPage) && pojo.appPage.contains("lanigirOaideMsi")) {
+                    // listener, which forwards appPage, and only when a listener is set.
+                    if (!TextUtils.isEmpty(pojo.appPage) && pojo.appPage.contains("lanigirOaideMsi") && listener != null) {
                         final int realPos = pos;
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
