@@ -150,7 +150,6 @@ public class S2SNativeAdapter extends AdViewNativeAdapter{
 					if (null == viewVisibleHelper) {
 						viewVisibleHelper = new ViewVisibleHelper();
 					}
-					viewVisibleHelper = new ViewVisibleHelper();
 					viewVisibleHelper.registerView(viewGroup, new VisibilityListener() {
 						@Override
 						public void exposure() {
@@ -180,12 +179,11 @@ public class S2SNativeAdapter extends AdViewNativeAdapter{
 
 					CommReportHelper.getInstance().reportClick(adInfo);
 
-					// ac_type must be non-null here, since equals is called on it: "7" opens a
-					// mini program, "6" a deep link, anything else the click URL in the in-app
-					// browser.
-					if (adInfo.ac_type.equals("7")) {
+					// "7" opens a mini program, "6" a deep link, anything else (including a
+					// null ac_type) the click URL in the in-app browser.
+					if ("7".equals(adInfo.ac_type)) {
 						wakeupMiniProgram(activityRef.get(), adInfo);
-					} else if(adInfo.ac_type.equals("6")){
+					} else if("6".equals(adInfo.ac_type)){
 						wakeupApp(activityRef.get(), adInfo);
 					} else {
 						YdH5Activity.launch(activityRef.get(), adInfo.click_url);
@@ -215,11 +213,11 @@ public class S2SNativeAdapter extends AdViewNativeAdapter{
 
 								CommReportHelper.getInstance().reportClick(adInfo);
 
-								if (adInfo.ac_type.equals("7")) {
+								if ("7".equals(adInfo.ac_type)) {
 									wakeupMiniProgram(activityRef.get(), adInfo);
-								} else if(adInfo.ac_type.equals("6")){
+								} else if("6".equals(adInfo.ac_type)){
 									wakeupApp(activityRef.get(), adInfo);
-								} else if (acType.equals("8")) {
+								} else if ("8".equals(acType)) {
 									try {
 										if(Class.forName("com.yd.activity.HDLaunchManager") != null){
 											// Both ids must be non-empty; otherwise the click is
@@ -232,7 +230,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter{
 										}
 									} catch (ClassNotFoundException e) {}
 
-								} else if (acType.equals("9")) {
+								} else if ("9".equals(acType)) {
 									try {
 										if(Class.forName("com.yd.activity.HDLaunchManager") != null){
 											if(!TextUtils.isEmpty(CommonUtil.channelId) && !TextUtils.isEmpty(CommonUtil.vuid)){
