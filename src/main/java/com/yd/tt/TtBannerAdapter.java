@@ -92,9 +92,12 @@ public class TtBannerAdapter extends AdViewBannerAdapter {
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    // A null or empty list returns without reporting a display and without calling
-                    // the listener.
+                    // A null or empty list returns without reporting a display; the listener gets
+                    // "no ad fill".
                     if (ads == null || ads.size() == 0) {
+                        if (null != listener) {
+                            listener.onAdFailed(new YdError("no ad fill"));
+                        }
                         return;
                     }
 

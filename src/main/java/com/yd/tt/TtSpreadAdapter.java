@@ -80,6 +80,9 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter {
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 if (ttSplashAd == null) {
+                    if( listener != null ) {
+                        listener.onAdFailed(new YdError("no ad fill"));
+                    }
                     return;
                 }
                 ReportHelper.getInstance().reportDisplay(key, uuid, ration);
