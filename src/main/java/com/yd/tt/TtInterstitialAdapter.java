@@ -86,10 +86,11 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                ReportHelper.getInstance().reportDisplay(key, uuid, ration);
                 if (list == null || list.size() == 0) {
+                    disposeError(new YdError("no ad fill"));
                     return;
                 }
+                ReportHelper.getInstance().reportDisplay(key, uuid, ration);
 
                 // Only the first ad is kept. The render result arrives in the listener bound just
                 // before, so the listener must be set before render().
