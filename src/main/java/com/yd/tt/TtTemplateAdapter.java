@@ -107,10 +107,13 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // An empty result only logs. It returns before onSuccess, before the display
-                // report, and before any listener callback.
+                // An empty result logs and reports a failure to the listener. It returns before
+                // onSuccess and before the display report.
                 if (list == null || list.size() == 0) {
                     LogcatUtil.d("YdSDK", "TT: onNativeExpressAdLoad'ads is null");
+                    if(TtTemplateAdapter.this.listener != null) {
+                        TtTemplateAdapter.this.listener.onAdFailed(new YdError("no ad fill"));
+                    }
                     return;
                 }
                 LogcatUtil.d("YdSDK", "TT: onNativeExpressAdLoad size is " + list.size());
