@@ -141,9 +141,9 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
 						@Override
 						public void onRewardVerify(boolean b, int i, String s) {
 							LogcatUtil.d(TAG, "onRewardVerify");
-							if (listener != null) {
-								// The reward is forwarded whatever the verify flag and amount
-								// arguments hold.
+							if (b && listener != null) {
+								// The reward is forwarded only when the verify flag is set; the
+								// amount arguments are not read.
 								listener.onVideoReward();
 							}
 						}
