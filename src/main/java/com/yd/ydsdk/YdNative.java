@@ -42,6 +42,9 @@ public class YdNative {
             mNativeManager.requestAd(mContextRef, mKey, mAdCount, 0, 0, 0, mIsManualReport, mAdViewNativeListener);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mAdViewNativeListener != null) {
+                mAdViewNativeListener.onAdFailed(new YdError(0, e.getMessage()));
+            }
         }
     }
 

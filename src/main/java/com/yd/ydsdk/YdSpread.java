@@ -69,7 +69,8 @@ public class YdSpread {
             mSpreadManager = new AdViewSpreadManager();
             mSpreadManager.request(mContextRef, mKey, mContainer, mSkipOnClickListener, mAdViewSpreadListener);
         } catch (Exception e) {
-
+            mAdViewSpreadListener.onAdFailed(new YdError(0, e.getMessage()));
+            mAdViewSpreadListener.onAdClose();
         }
     }
 

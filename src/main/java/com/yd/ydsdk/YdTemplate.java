@@ -53,6 +53,9 @@ public class YdTemplate {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mAdViewTemplateListener != null) {
+                mAdViewTemplateListener.onAdFailed(new YdError(0, e.getMessage()));
+            }
         }
     }
 
