@@ -42,8 +42,11 @@ public class YdSpread {
     public void requestSpread() {
         // Requires an Activity context. A context that has already been collected also fails this
         // check, because get() then returns null.
-        if (!(mContextRef.get() instanceof Activity)) {
-            Toast.makeText(mContextRef.get(), "请传入持有Activity引用的Context", Toast.LENGTH_SHORT).show();
+        Context context = mContextRef.get();
+        if (!(context instanceof Activity)) {
+            if (context != null) {
+                Toast.makeText(context, "请传入持有Activity引用的Context", Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         // Key, container and listener are required. The skip listener is optional and passed on
