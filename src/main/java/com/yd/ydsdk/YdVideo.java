@@ -35,6 +35,8 @@ public class YdVideo {
     private boolean mSkipEnabled;    // 是否开启跳过功能
     private int mSkipDelay;   // 跳过按钮显示时间，单位毫秒，若不设置或小于等于0，默认5000(5秒)
     private View mSkipView;   // 跳过按钮
+    private Application mApplication;
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
 
     /**
      * mSkipClicked starts false, so close events pass through until the button is pressed.
@@ -58,6 +60,7 @@ public class YdVideo {
                 return;
             }
             mAdViewVideoManager = new AdViewVideoManager();
+            mSkipClicked = false;
             // The wrapper listener is passed instead of mAdViewVideoListener, so every ad event
             // goes through YdVideoVideoListener first.
             mAdViewVideoManager.requestAd(mContextRef, mKey, mAdCount, mOrientation, mMaxTimeoutSeconds, new YdVideoVideoListener());
@@ -73,10 +76,12 @@ public class YdVideo {
      */
     private void registerActivityLifecycleCallbacks() {
         // The cast requires an Activity context. A ClassCastException here lands in the catch of
-        // requestRewardVideo after requestAd has already been sent. Each call registers another
-        // callback on the Application.
+        // requestRewardVideo after requestAd has already been sent. Each call replaces the
+        // callback registered by the previous one.
+        unregisterActivityLifecycleCallbacks();
         Activity activityContext = ((Activity) mContextRef.get());
-        activityContext.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        mApplication = activityContext.getApplication();
+        mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Records the Activity created most recently after registration. That is where the
@@ -113,7 +118,15 @@ public class YdVideo {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        mApplication.registerActivityLifecycleCallbacks(mLifecycleCallbacks);
+    }
+
+    private void unregisterActivityLifecycleCallbacks() {
+        if (mApplication != null && mLifecycleCallbacks != null) {
+            mApplication.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+        }
+        mLifecycleCallbacks = null;
     }
 
     /**
@@ -143,6 +156,8 @@ public class YdVideo {
         if (mAdViewVideoManager != null) {
             mAdViewVideoManager.destroy();
         }
+        unregisterActivityLifecycleCallbacks();
+        mStackTopActivity = null;
     }
 
     public static class Builder {
