@@ -152,6 +152,7 @@ public class GatewayClient
 									listener.onFail("00002", "签约失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "签约失败");
 								}
                     		}
@@ -211,6 +212,7 @@ public class GatewayClient
 									listener.onFail(paymentOrderVo.getResultCode(), paymentOrderVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "获取支付订单列表失败");
 								}
                     	}
@@ -269,6 +271,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), universalVo.getResultMsg());
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "发起提现失败");}
                     	}
                     });
@@ -324,6 +327,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), !TextUtils.isEmpty(universalVo.getResultMsg()) ? universalVo.getResultMsg() : "开通代扣失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "开通代扣失败");
 								}
                     		}
@@ -387,6 +391,7 @@ public class GatewayClient
 									listener.onFail(commonVo.getResultCode(), commonVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "设置支付模式失败");
 								}
                     	}
@@ -442,6 +447,7 @@ public class GatewayClient
 									listener.onFail(accountInfoVo.getResultCode(), accountInfoVo.getResultMsg());
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "获取账户信息失败");
 							}
 						}
@@ -499,6 +505,7 @@ public class GatewayClient
 									listener.onFail(balanceDetailVo.getResultCode(), balanceDetailVo.getResultMsg());
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								// This fallback text is shared by queryRefundDetails and
 								// queryRechargeRefundDetails. The text alone does not identify
 								// which call failed.
@@ -558,6 +565,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), !TextUtils.isEmpty(universalVo.getResultMsg()) ? universalVo.getResultMsg() : "订单再次支付失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "订单再次支付失败");
 								}
                     	}
@@ -607,8 +615,9 @@ public class GatewayClient
 									JSONObject jsonObject = new JSONObject(response
 											.body().string());
 									JSONArray jsonArray = jsonObject.optJSONArray("body");
-									// The success check here looks at resultCode alone.
-									if ("00000".equals(jsonObject.optString("resultCode"))) 
+									// As in openUnionAccount, success needs both the "00000" code
+									// and a body array, which carries the deposit's pay parameters.
+									if ("00000".equals(jsonObject.optString("resultCode")) && jsonArray!=null) 
 									{
 										// The payload is the body array re-serialized as a JSON
 										// string.
@@ -625,6 +634,7 @@ public class GatewayClient
 									listener.onFail("00002", "卡押金收取失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "卡押金收取失败");
 								}
                     	}
@@ -676,6 +686,7 @@ public class GatewayClient
 									listener.onFail(commonVo.getResultCode(), commonVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "设置扣款顺序失败");
 								}
                     	}
@@ -727,6 +738,7 @@ public class GatewayClient
 									listener.onFail(channelInfoVo.getResultCode(), channelInfoVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "获取渠道信息失败");
 								}
 						}
@@ -784,6 +796,7 @@ public class GatewayClient
 									listener.onFail(withdrawListVo.getResultCode(), withdrawListVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "获取余额明细列表失败");
 								}
                     	}
@@ -841,6 +854,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), !TextUtils.isEmpty(universalVo.getResultMsg()) ? universalVo.getResultMsg() : "充值失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "充值失败");
 								}
                     	}
@@ -890,6 +904,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), universalVo.getResultMsg());
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "获取提现账号失败");}
                     	}
                     });
@@ -941,6 +956,7 @@ public class GatewayClient
 									listener.onFail(commonVo.getResultCode(), commonVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "查询余额失败");
 								}
                     	}
@@ -998,6 +1014,7 @@ public class GatewayClient
 									listener.onFail(rechargeAndWithdrawListVo.getResultCode(), rechargeAndWithdrawListVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "获取余额明细列表失败");
 								}
                     	}
@@ -1050,6 +1067,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), !TextUtils.isEmpty(universalVo.getResultMsg()) ? universalVo.getResultMsg() : "代扣解约失败");
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "代扣解约失败");}
                     	}
                     });
@@ -1099,6 +1117,7 @@ public class GatewayClient
 									listener.onFail(payWayVo.getResultCode(), payWayVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "查询支付方式失败");
 								}
 						}
@@ -1162,6 +1181,7 @@ public class GatewayClient
 									listener.onFail("00002", "银行卡解绑失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "银行卡解绑失败");
 								}
 						}
@@ -1213,6 +1233,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), universalVo.getResultMsg());
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "撤销提现失败");
 								}
                     	}
@@ -1264,6 +1285,7 @@ public class GatewayClient
 									listener.onFail(commonVo.getResultCode(), !TextUtils.isEmpty(commonVo.getResultMsg()) ? commonVo.getResultMsg() : "获取当前设置的支付模式失败");
 								}
 							}else {
+									if (response.body() != null) response.body().close();
 									listener.onFail("00002", "获取当前设置的支付模式失败");
 								}
                     	}
@@ -1312,8 +1334,8 @@ public class GatewayClient
 									if ("00000".equals(jsonObject.optString("resultCode"))) 
 									{
 										// The payload is the body array re-serialized as a JSON
-										// string.
-										listener.onSuccess("00000", !TextUtils.isEmpty(jsonObject.optString("resultMsg")) ? jsonObject.optString("resultMsg") : "获取可以设置的支付模式成功", jsonArray.toString());
+										// string, or null when the reply has no body array.
+										listener.onSuccess("00000", !TextUtils.isEmpty(jsonObject.optString("resultMsg")) ? jsonObject.optString("resultMsg") : "获取可以设置的支付模式成功", jsonArray != null ? jsonArray.toString() : null);
 									}
 									else
 									{
@@ -1326,6 +1348,7 @@ public class GatewayClient
 									listener.onFail("00002", "获取可以设置的支付模式失败");
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "获取可以设置的支付模式失败");
 							}
                     	}
@@ -1374,6 +1397,7 @@ public class GatewayClient
 									listener.onFail(universalVo.getResultCode(), universalVo.getResultMsg());
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "获取提现渠道号失败");}
                     	}
                     });
@@ -1434,6 +1458,7 @@ public class GatewayClient
 									listener.onFail("00002", "获取银行卡列表失败");
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "获取银行卡列表失败");
 							}
 						}
@@ -1497,6 +1522,7 @@ public class GatewayClient
 									listener.onFail("00002", "获取支付模式失败");
 								}
 							}else {
+								if (response.body() != null) response.body().close();
 								listener.onFail("00002", "获取支付模式失败");
 							}
 						}
