@@ -292,6 +292,7 @@ public class RidingCodeService {
                                         listener.onFail(updateCardIssuerVo.getResultCode(), updateCardIssuerVo.getResultMsg());
                                     }
                                 } else {
+                                    if (response.body() != null) response.body().close();
                                     listener.onFail("00002", "更新发卡机构签名信息失败");
                                 }
                             }
@@ -345,6 +346,7 @@ public class RidingCodeService {
                                 listener.onFail(registerCodeUserVo.getResultCode(), registerCodeUserVo.getResultMsg());
                             }
                         } else {
+                            if (response.body() != null) response.body().close();
                             listener.onFail("00002", "注册失败");
                         }
                     }
@@ -480,6 +482,7 @@ public class RidingCodeService {
                                 listener.onFail(applyCodeUserVo.getResultCode(), applyCodeUserVo.getResultMsg());
                             }
                         } else {
+                            if (response.body() != null) response.body().close();
                             listener.onFail("00002", "注册失败");
                         }
                     }
@@ -532,6 +535,7 @@ public class RidingCodeService {
                                 listener.onFail(applyCodeUserVo.getResultCode(), applyCodeUserVo.getResultMsg());
                             }
                         } else {
+                            if (response.body() != null) response.body().close();
                             listener.onFail("00002", "开通电子卡失败");
                         }
                     }
@@ -589,6 +593,7 @@ public class RidingCodeService {
                                         listener.onFail(updateCardIssuerVo.getResultCode(), updateCardIssuerVo.getResultMsg());
                                     }
                                 } else {
+                                    if (response.body() != null) response.body().close();
                                     listener.onFail("00002", "更新发卡机构签名信息失败");
                                 }
                             }
@@ -636,6 +641,7 @@ public class RidingCodeService {
                             listener.onFail(applyCodeUserVo.getResultCode(), applyCodeUserVo.getResultMsg());
                         }
                     } else {
+                        if (response.body() != null) response.body().close();
                         listener.onFail("00002", "查询电子卡是否开通失败");
                     }
                 }
@@ -681,6 +687,7 @@ public class RidingCodeService {
                                 listener.onFail(registerCodeUserVo.getResultCode(), registerCodeUserVo.getResultMsg());
                             }
                         } else {
+                            if (response.body() != null) response.body().close();
                             listener.onFail("00002", "注册失败");
                         }
                     }
@@ -731,6 +738,7 @@ public class RidingCodeService {
                         }
 
                     } else {
+                        if (response.body() != null) response.body().close();
                         listener.onFail("00002", "电子卡状态查询失败");
                     }
                 }
