@@ -223,6 +223,7 @@ public class CouponFragment extends AnalyticsStayTimeFragment implements CouponC
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        EventBus.getDefault().unregister(this);
         // Releases the banner holder's shared native resource when this fragment goes away.
         HomeYdBannerViewHolder.releaseYdNative();
     }
