@@ -88,7 +88,7 @@ public class AccountCode {
                                 @Nullable OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
             accountService.collectCardDeposit(userId,accountId,deviceId,dynamicId,bizSeqNo,signData,listener);
-        }else{
+        }else if(listener != null){
             listener.onFail("00001","无可用网络");
         }
     }
@@ -121,7 +121,7 @@ public class AccountCode {
                                    @Nullable OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
             accountService.queryPayChannelConfigs(userId,accountId,deviceId,listener);
-        }else{
+        }else if(listener != null){
             listener.onFail("00001","无可用网络");
         }
     }
@@ -169,7 +169,7 @@ public class AccountCode {
     public void getPayMode(@Nullable String userId,@Nullable String accountId,@Nullable OnAccountCodeListener listener) {
         if(ConnectivityUtil.isNetworkAvailable(context)){
             accountService.queryPayConfig(userId,accountId,deviceId,listener);
-        }else{
+        }else if(listener != null){
             listener.onFail("00001","无可用网络");
         }
     }
