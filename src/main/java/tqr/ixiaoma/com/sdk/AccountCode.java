@@ -20,7 +20,8 @@ public class AccountCode {
     //服务
     private GatewayClient accountService;
     /**
-     * One instance per process; only the Context from the first getInstance call is ever kept.
+     * One instance per process; only the application context of the Context from the first
+     * getInstance call is ever kept.
      */
     private static AccountCode instance = null;
     private String deviceId;
@@ -41,7 +42,7 @@ public class AccountCode {
      */
     public static synchronized AccountCode getInstance(Context context) {
         if (instance == null) {
-            instance = new AccountCode(context);
+            instance = new AccountCode(context.getApplicationContext());
         }
         return instance;
     }

@@ -25,7 +25,7 @@ public class RidingCode {
     //服务
     private RidingCodeService ridingService;
     /**
-     * The singleton holds the first Context it receives for as long as the class stays loaded,
+     * The singleton holds the application context of the first Context it receives for as long as the class stays loaded,
      * which is what this lint check flags.
      */
     @SuppressLint("StaticFieldLeak")
@@ -65,7 +65,7 @@ public class RidingCode {
      */
     public static synchronized RidingCode getInstance(Context context) {
         if (instance == null) {
-            instance = new RidingCode(context);
+            instance = new RidingCode(context.getApplicationContext());
         }
         return instance;
     }
@@ -140,8 +140,9 @@ public class RidingCode {
      */
     public void judgeOpenECard(@NonNull String userId, @Nullable String symmetricKey,
                                @NonNull OnRidingCodeListener listener) {
-        // A null userId returns silently and the listener is never called.
+        // A null userId is reported to the listener, as in queryECardInfo.
         if(userId==null){
+            listener.onFail("00001","用户Id不存在");
             return ;
         }
 
@@ -184,15 +185,16 @@ public class RidingCode {
                 PrefsUtil.put("APP_USER_ID", userId, context);
             }
 
-            // Unlike the other callbacks, the offline and null-user cases are only logged, and the
-            // listener hears nothing.
+            // The offline and null-user cases are logged and reported to the listener.
             if (HttpUtil.isNetworkConnected(context)) {
                 ridingService.queryECardInfo(userId,symmetricKey,deviceId, listener);
             } else {
                 LogUtil.logError("00001", "无可用网络");
+                listener.onFail("00001","无可用网络");
             }
         } else {
             LogUtil.logError("00001", "用户Id不存在");
+            listener.onFail("00001","用户Id不存在");
         }
 
     }
