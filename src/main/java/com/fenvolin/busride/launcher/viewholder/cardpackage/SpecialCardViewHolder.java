@@ -331,7 +331,7 @@ public class SpecialCardViewHolder extends RecyclerView.ViewHolder {
                 // The 16dp size is converted to pixels, since AbsoluteSizeSpan's one-argument
                 // constructor takes pixels.
                 AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(DensityUtil.dp2px(mActivity.get().getApplicationContext(), 16.0F));
-                spannableString.setSpan(textSizeSpan, 2, 2 + effectiveTimes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(textSizeSpan, 2, 2 + remainTimes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvCount.setText(spannableString);
             }
         } else {
