@@ -83,6 +83,20 @@ public class MeAndWalletTest extends LauncherTestSupport {
     }
 
     @Test
+    public void specialCardShowsRidesLeftWhenTotalHasMoreDigits() {
+        loggedIn();
+        com.fenvolin.busride.launcher.activity.SpecialCardsActivity cards = Robolectric.buildActivity(com.fenvolin.busride.launcher.activity.SpecialCardsActivity.class).setup().get();
+        waitFor(() -> shows(cards, "月卡"), () -> screenTexts(cards));
+        // a 100-ride card with 5 rides left, as the card list answer gives it
+        com.fenvolin.busride.launcher.net.model.CardPacketSpecialCardNew card = new com.fenvolin.busride.launcher.net.model.CardPacketSpecialCardNew();
+        card.setCouponName("百次卡");
+        card.setEffectiveTimes(100);
+        card.setRemainTimes(5);
+        cards.showDataOrNoData(java.util.Collections.singletonList(card), true);
+        waitFor(() -> shows(cards, "剩余5次"), () -> screenTexts(cards));
+    }
+
+    @Test
     public void tqrSpecialCardNotYetReceivedOpensTheCard() {
         loggedIn();
         // the user holds no Lanzhou e-card yet (given back at the end as well)
