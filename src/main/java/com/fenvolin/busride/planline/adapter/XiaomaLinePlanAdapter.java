@@ -181,7 +181,7 @@ public class XiaomaLinePlanAdapter extends RecyclerView.Adapter<BaseRecycleViewH
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (position == 0 && mHeaderView != null) {
             return TYPE_HEADER;
         }
         if (mFooterView != null) {
