@@ -133,7 +133,7 @@ public class TransPlanFragment extends BaseFragment {
 
                 TaxiItem taxiItem = step.getTaxi();
                 if (taxiItem != null && !TextUtils.isEmpty(taxiItem.getmSname())) {
-                    planTag = planTag + " <img src=''></img> 出租车";
+                    planTag = planTag + " <img src=''></img>  出租车";
                 }
             }
             if (planTag.indexOf(" <img src=''></img>") == 0) {

@@ -468,7 +468,7 @@ public class LinePlanActivity extends BaseActivity implements LBSLocationListene
                     }
                     TaxiItem taxi = busstep.getTaxi();
                     if (taxi != null && !TextUtils.isEmpty(taxi.getmSname())) {
-                        subTitle = subTitle + " <img src=''></img> 出租车";
+                        subTitle = subTitle + " <img src=''></img>  出租车";
                     }
                 }
                 if (subTitle.indexOf(" <img src=''></img>") == 0) {
