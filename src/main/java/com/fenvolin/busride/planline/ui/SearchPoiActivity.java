@@ -402,8 +402,9 @@ public class SearchPoiActivity extends BaseActivity implements LBSLocationListen
 
     @Override
     public void onPoiSearched(PoiResult result, int errorCode) {
-        // errorCode is ignored. A null or empty result leaves the current list unchanged.
-        if (result != null) {
+        // errorCode is ignored. A null or empty result, or one for an older query, leaves the
+        // current list unchanged.
+        if (result != null && query.equals(result.getQuery())) {
             result.getPois();
             if (result.getPois() != null && result.getPois().size() > 0) {
                 // Search results replace history, so the header is removed and item positions are
