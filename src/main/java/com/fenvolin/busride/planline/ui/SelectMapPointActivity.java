@@ -250,8 +250,8 @@ public class SelectMapPointActivity extends BaseActivity implements LBSLocationL
      */
     public void geoAddress() {
         if (searchLatlonPoint != null) {
-            // Reverse-geocode within 3000 m, with the point given in GPS coordinates.
-            RegeocodeQuery query = new RegeocodeQuery(searchLatlonPoint, 3000, GeocodeSearch.GPS);
+            // Reverse-geocode within 3000 m, with the point given in map coordinates.
+            RegeocodeQuery query = new RegeocodeQuery(searchLatlonPoint, 3000, GeocodeSearch.AMAP);
             geocoderSearch.getFromLocationAsyn(query);
         }
     }

@@ -259,10 +259,10 @@ public class PickPositionActivity extends BaseActivity implements LBSLocationLis
 
     public void reverseGeocode() {
         if (searchPoint != null) {
-            // 3000 is the search radius in metres, matching the POI search bound. "gps" is passed
-            // as the coordinate type of searchPoint.
+            // 3000 is the search radius in metres, matching the POI search bound. searchPoint is
+            // in map coordinates.
             RegeocodeQuery query = new RegeocodeQuery(searchPoint, 3000,
-                    "gps");
+                    GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);
         }
     }
