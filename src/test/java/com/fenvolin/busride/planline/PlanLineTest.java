@@ -12,16 +12,22 @@ import com.fenvolin.busride.planline.ui.LinePlanActivity;
 import com.fenvolin.busride.planline.ui.SearchPoiActivity;
 import com.fenvolin.busride.planline.ui.TransPlanNewActivity;
 import com.amap.api.maps.MapView;
+import com.amap.api.services.route.BusPath;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.BusStep;
+import com.amap.api.services.route.TaxiItem;
 
 import com.fenvolin.busride.common.api.CommonConstant;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -75,5 +81,19 @@ public class PlanLineTest extends BuslineTestSupport {
         MapView map = scheme.findViewById(R.id.map);
         waitFor(() -> !map.getMap().getPolylines().isEmpty());
         waitFor(() -> screenTexts(scheme).contains("一"));
+    }
+
+    @Test
+    public void aPlanStartingWithANamedTaxiLegShowsTheWholeTaxiLabel() {
+        LinePlanActivity plan = Robolectric.buildActivity(LinePlanActivity.class).setup().get();
+        pause(300);
+        TaxiItem taxi = new TaxiItem();
+        taxi.setSname("天府广场");
+        BusStep step = new BusStep();
+        step.setTaxi(taxi);
+        BusPath path = new BusPath(Collections.singletonList(step), 600, 20f, 0f, 3000f, false);
+        plan.parserContent(new BusRouteResult(null, null, Collections.singletonList(path), null));
+        pause(100);
+        assertTrue(screenTexts(plan).toString(), screenTexts(plan).contains("出租车"));
     }
 }
