@@ -83,6 +83,16 @@ public class YdSpreadTest {
     }
 
     @Test
+    public void apiAdWhoseImageCannotLoadFailsAndCloses() throws Exception {
+        backend.route("/img", r -> {
+            throw new java.io.IOException("image gone");
+        });
+        request("yd_splash_api");
+        AdTestSupport.waitFor(() -> heard.contains("close"));
+        assertEquals("[failed, close]", heard.toString());
+    }
+
+    @Test
     public void sdkAdvertiserShowsItsSplash() throws Exception {
         request("yd_splash_tt");
         AdTestSupport.waitFor(() -> heard.contains("display"));
