@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,5 +197,14 @@ public class RidingCodeFlowTest {
         Heard heard = new Heard();
         riding.registerRidingCodeData(reg.getSignParamData(), RidingEndpoints.merchantSign(reg.getSignBodyData()), APP_KEY, heard);
         assertEquals("00006", heard.await().code);
+    }
+
+    /** Offline, the e-card query the card-receiving screen makes answers "no network" instead of never answering. */
+    @Test
+    public void eCardQueryOfflineAnswersNoNetwork() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Heard heard = new Heard();
+        riding.queryECardInfo("u7007", null, heard);
+        assertEquals("00001", heard.await().code);
     }
 }
