@@ -3,23 +3,25 @@ package org.ahocorasick.trie.a;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ahocorasick.trie.Emit;
+
 /**
  * Collects every item handed to it into a list.
  */
-public class a_2 implements b {
+public class DefaultEmitHandler implements EmitHandler {
 
-	private List<org.ahocorasick.trie.a_2> a = new ArrayList<>();
+	private List<Emit> emits = new ArrayList<>();
 
 	@Override
-	public void a(org.ahocorasick.trie.a_2 match) {
-		a.add(match);
+	public void emit(Emit match) {
+		emits.add(match);
 	}
 
 	/**
 	 * Returns the live list rather than a copy, so later additions show through it.
 	 */
-	public List<org.ahocorasick.trie.a_2> a() {
-		return a;
+	public List<Emit> getEmits() {
+		return emits;
 	}
 
 }
