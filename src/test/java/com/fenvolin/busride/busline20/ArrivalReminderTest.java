@@ -25,7 +25,7 @@ import backend.BuslineEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: a collected line with its reminder on rings and notifies when its bus is within the threshold. */
+/** A collected line with its reminder on rings and notifies when its bus is within the threshold. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrivalReminderTest extends BuslineTestSupport {
     @After

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** B8: the line map finds the line on the map search and draws its course and stations. */
+/** The line map finds the line on the map search and draws its course and stations. */
 @RunWith(RobolectricTestRunner.class)
 public class LineMapTest extends BuslineTestSupport {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1/B3: the launcher opens page station_map; the nearby list shows the nearest station first, and its map the stations. */
+/** The launcher opens page station_map; the nearby list shows the nearest station first, and its map the stations. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStationsTest extends BuslineTestSupport {
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B7: the bus home opens on the collected tab; a viewed line shows in the history tab (both from Room). */
+/** The bus home opens on the collected tab; a viewed line shows in the history tab (both from Room). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHome230Test extends BuslineTestSupport {
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5/B6: search a seeded line, open its detail with stations and a live bus, collect it. */
+/** Search a seeded line, open its detail with stations and a live bus, collect it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLineDetailTest extends BuslineTestSupport {
     @Test
@@ -102,7 +102,7 @@ public class SearchLineDetailTest extends BuslineTestSupport {
         waitFor(() -> screenTexts(home).contains("28路"));
     }
 
-    /** B6: back from a line's detail, the search list still shows the results for the text entered. */
+    /** Back from a line's detail, the search list still shows the results for the text entered. */
     @Test
     public void resultsStayAfterBackFromDetail() {
         Bundle b = new Bundle();
@@ -129,7 +129,7 @@ public class SearchLineDetailTest extends BuslineTestSupport {
         assertEquals(results, screenTexts(search));
     }
 
-    /** B6: the second and third lines of a search list each open a detail of the line tapped. */
+    /** The second and third lines of a search list each open a detail of the line tapped. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void eachTappedLineOpensItsOwnDetail() {

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1/B4: the home block's nearest stations (BusLineService), then that station's detail page. */
+/** The home block's nearest stations (BusLineService), then that station's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest extends BuslineTestSupport {
     @Test

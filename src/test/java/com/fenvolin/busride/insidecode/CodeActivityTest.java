@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C20: the stand-alone code page shows the empty card until a card is received. */
+/** The stand-alone code page shows the empty card until a card is received. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivityTest extends InsidecodeTestSupport {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: CodeApp (300000010) opens the page its bundle names. */
+/** CodeApp (300000010) opens the page its bundle names. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeAppPagesTest extends InsidecodeTestSupport {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** C2, C3: the launcher's ride-code tab, got from ICodeFragmentService. */
+/** The launcher's ride-code tab, got from ICodeFragmentService. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeTabTest extends InsidecodeTestSupport {
 

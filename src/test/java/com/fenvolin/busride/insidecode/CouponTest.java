@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C18: a coupon bought on its detail page is listed in the orders and opens its detail. */
+/** A coupon bought on its detail page is listed in the orders and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends InsidecodeTestSupport {
 

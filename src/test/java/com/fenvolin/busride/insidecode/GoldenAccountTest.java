@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * C5-C9: the golden card received on the app's own path shows a riding code; the account's screens. A paid recharge raises the balance shown, a withdraw lowers
+ * The golden card received on the app's own path shows a riding code; the account's screens. A paid recharge raises the balance shown, a withdraw lowers
  * it and shows its result, the lists and the card detail show what was done, and the pay mode is
  * switched.
  */
@@ -111,7 +111,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         return i == texts.length;
     }
 
-    /** C5: the received card's riding code shows on the code tab. */
+    /** The received card's riding code shows on the code tab. */
     @Test
     public void receivedCardShowsAGoldenCode() {
         openGoldenAccount("golden-code");
@@ -126,7 +126,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         assertTrue(TqrCardTest.read(qr).startsWith("700169"));
     }
 
-    /** C6, C8 (card detail, balance detail). */
+    /** The card detail and the balance detail. */
     @Test
     public void paidRechargeRaisesTheBalanceShown() {
         openGoldenAccount("golden-recharge");
@@ -136,7 +136,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         shows(GoldenCodeBalanceDetailActivity.class, "余额充值", "+10.00", "充值成功");
     }
 
-    /** C7, C8 (balance detail): withdrawing lowers the balance; the result screen recalls it. */
+    /** Balance detail: withdrawing lowers the balance; the result screen recalls it. */
     @Test
     public void withdrawLowersTheBalanceAndShowsTheResult() {
         openGoldenAccount("golden-withdraw");
@@ -156,7 +156,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
     }
 
     /**
-     * C5: real name, as GoldenCodeFragment opens it, takes the user's name, ID and phone and
+     * Real name, as GoldenCodeFragment opens it, takes the user's name, ID and phone and
      * submits them; the gateway's answer passes (checked with the key busride.gatewayKey names) and
      * the receive page opens.
      */
@@ -172,7 +172,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         assertEquals(com.fenvolin.busride.insidecode.activity.golden.GoldenCodeReceiveCardActivity.class, nextFrom(a).getClass());
     }
 
-    /** C8: a ride the bus reader takes by the pay mode's channel is listed; a tap opens its detail. */
+    /** A ride the bus reader takes by the pay mode's channel is listed; a tap opens its detail. */
     @Test
     public void rideIsListedWithItsDetail() {
         String user = openGoldenAccount("golden-ride");
@@ -184,7 +184,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         assertTrue(screenTexts(detail).containsAll(Arrays.asList("-2.00元", "支付宝")));
     }
 
-    /** C9: the pay-mode page lists the pay ways; switching to the balance makes it the current one. */
+    /** The pay-mode page lists the pay ways; switching to the balance makes it the current one. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void payModeIsSwitchedToTheBalance() {

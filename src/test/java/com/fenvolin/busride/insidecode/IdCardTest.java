@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C19: ID-card input and its checks; a face that the face server does not match opens the failure page. */
+/** ID-card input and its checks; a face that the face server does not match opens the failure page. */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardTest extends InsidecodeTestSupport {
 

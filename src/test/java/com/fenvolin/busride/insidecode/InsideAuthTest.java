@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 
 /**
- * C4: Alipay authorisation for the Alipay-inside code signs the user in and closes with RESULT_OK;
+ * Alipay authorisation for the Alipay-inside code signs the user in and closes with RESULT_OK;
  * the city's inside card is received through Alipay Inside, its code shows on the code tab, and
  * returning it from the card detail leaves the tab without a card.
  */

@@ -26,7 +26,7 @@ import java.util.Map;
 
 
 /**
- * C16: the Nanning card from the card list: real name, receive, then its detail; a recharge paid
+ * The Nanning card from the card list: real name, receive, then its detail; a recharge paid
  * through the pay stand-in (set to paid by the test) raises the account's balance and adds a bill.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C14: the tqr card's detail after receiving the card: balance, actions and special cards; the elderly card opens after the face check. */
+/** The tqr card's detail after receiving the card: balance, actions and special cards; the elderly card opens after the face check. */
 @RunWith(RobolectricTestRunner.class)
 public class TqrAccountTest extends InsidecodeTestSupport {
 

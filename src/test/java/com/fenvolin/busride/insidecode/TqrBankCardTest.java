@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** C15: binding bank cards for post-pay opens the bank's sign page; my bank cards lists them. */
+/** Binding bank cards for post-pay opens the bank's sign page; my bank cards lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class TqrBankCardTest extends InsidecodeTestSupport {
 

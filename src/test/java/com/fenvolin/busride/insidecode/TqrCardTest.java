@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
-/** C10: receiving a tqr card puts the tqr code page on the code tab; its card button opens the card detail. */
+/** Receiving a tqr card puts the tqr code page on the code tab; its card button opens the card detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TqrCardTest extends InsidecodeTestSupport {
 
@@ -84,7 +84,7 @@ public class TqrCardTest extends InsidecodeTestSupport {
         assertTrue(code.isAdded());
     }
 
-    /** C10: the received card's riding code shows as a QR; a refresh shows a new code signed with the user's key. */
+    /** The received card's riding code shows as a QR; a refresh shows a new code signed with the user's key. */
     @Test
     public void receivedCardShowsARidingCodeThatRefreshes() throws Exception {
         // the user signs in on the login page, as the launcher opens it

@@ -29,8 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * C10, C13: a paid card deposit is listed among the transactions and shown in their detail.
- * C11, C12: a tqr recharge paid through the pay stand-in (set to paid here) raises the balance
+ * A paid card deposit is listed among the transactions and shown in their detail.
+ * A tqr recharge paid through the pay stand-in (set to paid here) raises the balance
  * shown; withdrawing it lowers it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** C17: the union-pay code page shows the card bound on its bind page and its code; a U_PAY result opens the pay result. */
+/** The union-pay code page shows the card bound on its bind page and its code; a U_PAY result opens the pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionCodeTest extends InsidecodeTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.LauncherEndpoints;
 
-/** L12, L14: the login page the launcher app opens; password login and registration by SMS code. */
+/** The login page the launcher app opens; password login and registration by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends LauncherTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7: the live-bus block on the home tab. L8: switching city changes the home header. L24: a pushed message (JPush, Xiaomi, Meizu) opens its page; a vendor push token is bound. */
+/** The live-bus block on the home tab. Switching city changes the home header. A pushed message (JPush, Xiaomi, Meizu) opens its page; a vendor push token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndPushTest extends LauncherTestSupport {
 

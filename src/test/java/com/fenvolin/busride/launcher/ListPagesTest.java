@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9 message centre, L10 hot events: the paged lists show the server's entries. */
+/** Message centre, hot events: the paged lists show the server's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPagesTest extends LauncherTestSupport {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2 (code page key), L11 check-in on the me tab, L17 profile, L19 redeeming a code in the card wallet, L20 recharge centre. */
+/** The code page key, check-in on the me tab, profile, redeeming a code in the card wallet, recharge centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndWalletTest extends LauncherTestSupport {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L5 + L6: the home feed's mission row; joining shows the joined dialog and the level. */
+/** The home feed's mission row; joining shows the joined dialog and the level. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest extends LauncherTestSupport {
 

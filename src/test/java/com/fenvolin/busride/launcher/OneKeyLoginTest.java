@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L13, S2: with a China Telecom SIM, the app's start pre-logins, and the me tab's login signs in the SIM's number (each carrier's SDK path is in YJYZTest). */
+/** With a China Telecom SIM, the app's start pre-logins, and the me tab's login signs in the SIM's number (each carrier's SDK path is in YJYZTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest extends LauncherTestSupport {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** L2 + L21: app 300000000 opens the ride records, grouped by month; the month picker filters them. */
+/** App 300000000 opens the ride records, grouped by month; the month picker filters them. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest extends LauncherTestSupport {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L23 plugins registered at start; rules: phone masking, scheme routing by block, month grouping of ride records. */
+/** Plugins registered at start; rules: phone masking, scheme routing by block, month grouping of ride records. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends LauncherTestSupport {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.AdEndpoints;
 
-/** L1: first start shows the privacy page; agreeing leads through the guide to the main screen, whose home tab shows the city. */
+/** First start shows the privacy page; agreeing leads through the guide to the main screen, whose home tab shows the city. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends LauncherTestSupport {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B10: set home from the POI search, the launcher's shortcut sees it, and a plan home is shown. */
+/** Set home from the POI search, the launcher's shortcut sees it, and a plan home is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanLineTest extends BuslineTestSupport {
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B9: a saved home address shows on the often-used addresses page. */
+/** A saved home address shows on the often-used addresses page. */
 @RunWith(RobolectricTestRunner.class)
 public class OftenUseAddressTest extends BuslineTestSupport {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** B9: the plan tab opens the planner with a place; from my position it plans bus routes over the seeded lines. */
+/** The plan tab opens the planner with a place; from my position it plans bus routes over the seeded lines. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficPlanTest extends BuslineTestSupport {
     @Test

@@ -46,7 +46,7 @@ public class XiaomaCmbPayWebActivityTest {
         assertEquals(XiaomaCmbPayWebActivity.class.getName(), started.getComponent().getClassName());
         XiaomaCmbPayWebActivity page = Robolectric.buildActivity(XiaomaCmbPayWebActivity.class, started).setup().get();
 
-        // the first commit's 0x47 ids find the views of the 0x47 layout
+        // the 0x47 ids of com.fenvolin.thirdpay.R find the views of the 0x47 layout
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("招行一网通", title.getText().toString());
         assertEquals(18f, title.getTextSize(), 0.01f); // from the 0x47 style third_titlebar_text

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The common dialogs find their views under the first commit's 0x31 ids. */
+/** The common dialogs find their views under the 0x31 ids of com.fenvolin.busride.common.api.R. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest {
 

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.LauncherEndpoints;
 
-/** L3 back twice, L4 upgrade, L10 benefits tab, L15 forgot password, L16 other-login dialog, L18 settings and logout, L22 about. */
+/** Back twice, upgrade, benefits tab, forgot password, other-login dialog, settings and logout, about. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreJobsTest extends LauncherTestSupport {
+public class MainAndSettingsTest extends LauncherTestSupport {
 
     @Test
     public void forgotPasswordThenLoginWithTheNewOne() {
