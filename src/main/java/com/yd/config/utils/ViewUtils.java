@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,13 +17,13 @@ public class ViewUtils {
             return null;
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtil.dip2px(50.0F), DeviceUtil.dip2px(24.0F));
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         int margin = DeviceUtil.dip2px(10.0F);
         layoutParams.setMargins((int)(margin * 1.5D), margin * 5, (int)(margin * 1.5D), (int)(1.5D * margin));
         TextView textView = new TextView(context);
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(12.0F);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         textView.setText("跳过");
         float f = DeviceUtil.dip2px(15.0F);
