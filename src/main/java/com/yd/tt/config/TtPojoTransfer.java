@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.yd.common.pojo.YdNativePojo;
 import com.yd.tt.TtNativeAdapter;
@@ -71,7 +70,7 @@ public class TtPojoTransfer {
         }
         if (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0) {
             // Only the first image is used.
-            ydNativePojo.imgUrl = ((TTImage) ttFeedAd.getImageList().get(0)).getImageUrl();
+            ydNativePojo.imgUrl = ttFeedAd.getImageList().get(0).getImageUrl();
         }
         ydNativePojo.btnText = getADButtonText(ttFeedAd.getInteractionType());
         return ydNativePojo;
@@ -100,7 +99,7 @@ public class TtPojoTransfer {
     }
 
     private void func(final int index, final String uuid) {
-        ((TTFeedAd) ttFeedAd).registerViewForInteraction(viewGroup, clickViewList, clickViewList, new TTNativeAd.AdInteractionListener() {
+        ttFeedAd.registerViewForInteraction(viewGroup, clickViewList, clickViewList, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (ad != null && adapter != null) {
