@@ -37,7 +37,7 @@ public class GdtPojoTransfer {
 
             @Override
             public void render() {
-                func(index);
+                bindInteraction(index);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class GdtPojoTransfer {
         return ydNativePojo;
     }
 
-    private void func(final int index) {
+    private void bindInteraction(final int index) {
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {

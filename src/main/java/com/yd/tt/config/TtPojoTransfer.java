@@ -40,7 +40,7 @@ public class TtPojoTransfer {
 
             @Override
             public void render() {
-                func(index, uuid);
+                bindInteraction(index, uuid);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class TtPojoTransfer {
         return result;
     }
 
-    private void func(final int index, final String uuid) {
+    private void bindInteraction(final int index, final String uuid) {
         ttFeedAd.registerViewForInteraction(viewGroup, clickViewList, clickViewList, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
