@@ -115,7 +115,7 @@ public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                         }
 
                         @Override
@@ -131,7 +131,7 @@ public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter {
                         }
 
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
                         }
 
                         @Override

@@ -80,8 +80,8 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter {
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                disposeError(new YdError(i, s));
+            public void onError(int code, String message) {
+                disposeError(new YdError(code, message));
             }
 
             @Override

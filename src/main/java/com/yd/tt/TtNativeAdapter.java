@@ -95,8 +95,8 @@ public class TtNativeAdapter extends AdViewNativeAdapter {
 
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                disposeError(new YdError(i, s));
+            public void onError(int code, String message) {
+                disposeError(new YdError(code, message));
             }
 
             @Override

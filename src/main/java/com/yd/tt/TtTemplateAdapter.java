@@ -101,8 +101,8 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
 
         ttAdManager.createAdNative(activityRef.get()).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                disposeError(new YdError(i, s));
+            public void onError(int code, String message) {
+                disposeError(new YdError(code, message));
             }
 
             @Override
@@ -175,7 +175,7 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
             }
         });

@@ -80,11 +80,11 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
 		adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 				// Callbacks that arrive after the timeout are dropped, so the listener is not
 				// notified a second time.
 				if(!isTimeout) {
-					disposeError(new YdError(i, s));
+					disposeError(new YdError(code, message));
 				}
 			}
 
@@ -139,9 +139,9 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
 							disposeError(new YdError("获取广告失败-TT"));
 						}
 						@Override
-						public void onRewardVerify(boolean b, int i, String s) {
+						public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 							LogcatUtil.d(TAG, "onRewardVerify");
-							if (b && listener != null) {
+							if (rewardVerify && listener != null) {
 								// The reward is forwarded only when the verify flag is set; the
 								// amount arguments are not read.
 								listener.onVideoReward();

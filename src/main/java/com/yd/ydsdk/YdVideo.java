@@ -310,9 +310,9 @@ public class YdVideo {
         }
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String ydadId) {
             if (mAdViewVideoListener != null) {
-                mAdViewVideoListener.onAdClick(s);
+                mAdViewVideoListener.onAdClick(ydadId);
             }
         }
 
