@@ -39,8 +39,8 @@ public class ResponseCall<T> {
                         hh.onSuccess(msg.obj.toString());
                         break;
                     case 1: {
-                        Exception l = (Exception) msg.obj;
-                        hh.onError(l);
+                        Exception e = (Exception) msg.obj;
+                        hh.onError(e);
                         break;
                     }
                     default:

@@ -26,7 +26,7 @@ public class ViewUtils {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         textView.setText("跳过");
-        float f = DeviceUtil.dip2px(15.0F);
+        float radius = DeviceUtil.dip2px(15.0F);
         float[] outerRadii = new float[8];
         float[] innerRadii = new float[8];
         for (byte index = 0; ; index++) {
@@ -40,8 +40,8 @@ public class ViewUtils {
                 }
                 return textView;
             }
-            outerRadii[index] = 0.0F + f;
-            innerRadii[index] = f;
+            outerRadii[index] = 0.0F + radius;
+            innerRadii[index] = radius;
         }
     }
 }
