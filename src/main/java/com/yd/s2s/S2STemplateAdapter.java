@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class S2STemplateAdapter extends AdViewTemplateAdapter {
-    protected int mWith;
+    protected int mWidth;
     protected int mHeight;
     protected int mLayoutType;
     protected AdViewTemplateListener mListener;
@@ -60,7 +60,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
         // all read from it.
         key = (((AdViewTemplateManager) adViewManagerReference.get()).key);
         uuid = (((AdViewTemplateManager) adViewManagerReference.get()).uuid);
-        mWith = (((AdViewTemplateManager) adViewManagerReference.get()).width);
+        mWidth = (((AdViewTemplateManager) adViewManagerReference.get()).width);
         mHeight = (((AdViewTemplateManager) adViewManagerReference.get()).height);
         mLayoutType = (((AdViewTemplateManager) adViewManagerReference.get()).layoutType);
         isResultReturn = (((AdViewTemplateManager) adViewManagerReference.get()).isResultReturn);
@@ -114,7 +114,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
                 }
             });
             // Uses the size and layout type read from the manager in initAdapter.
-            mS2STemplateAD.loadAd(mWith, mHeight, mLayoutType);
+            mS2STemplateAD.loadAd(mWidth, mHeight, mLayoutType);
         }
     }
 

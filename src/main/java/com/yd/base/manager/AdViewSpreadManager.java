@@ -299,8 +299,8 @@ public class AdViewSpreadManager extends AdViewManager{
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DeviceUtil.dip2px(70), DeviceUtil.dip2px(24));
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        int dip_15 = DeviceUtil.dip2px(10);
-        lp.setMargins(0,(int)(2.5 * dip_15),(int)(1.5 * dip_15),0);
+        int dip_10 = DeviceUtil.dip2px(10);
+        lp.setMargins(0,(int)(2.5 * dip_10),(int)(1.5 * dip_10),0);
         skipView.setLayoutParams(lp);
         skipView.setTextSize(12);
         skipView.setGravity(Gravity.CENTER);
