@@ -42,7 +42,7 @@ import java.util.List;
 public class AdViewNativeManager extends AdViewManager {
 
     private List<YdNativePojo> resultList;
-    private Handler handler1;
+    private Handler timeoutHandler;
     private Runnable screenRunnable;
     private ViewVisibleHelper viewVisibleHelper;
     /**
@@ -75,7 +75,7 @@ public class AdViewNativeManager extends AdViewManager {
         // a timeout for this request.
         cancelScreenHandler();
         isResultReturn = false;
-        handler1 = new Handler();
+        timeoutHandler = new Handler();
         screenRunnable = new Runnable() {
             @Override
             public void run() {
@@ -94,7 +94,7 @@ public class AdViewNativeManager extends AdViewManager {
 
             }
         };
-        handler1.postDelayed(screenRunnable,maxTimeoutMs);
+        timeoutHandler.postDelayed(screenRunnable,maxTimeoutMs);
 
 
         final AdViewNativeListener s2sNativeListener =  new AdViewNativeListener() {
@@ -287,10 +287,10 @@ public class AdViewNativeManager extends AdViewManager {
      */
     private void cancelScreenHandler(){
         if (screenRunnable!=null){
-            if (handler1!=null){
-                handler1.removeCallbacks(screenRunnable);
+            if (timeoutHandler!=null){
+                timeoutHandler.removeCallbacks(screenRunnable);
                 // Both the handler and the runnable are nulled, so repeated calls do nothing.
-                handler1 = null;
+                timeoutHandler = null;
             }
             screenRunnable = null;
         }

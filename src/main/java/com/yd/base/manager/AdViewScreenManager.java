@@ -37,7 +37,7 @@ import java.util.TimerTask;
  * countdown that starts only once an ad view is shown and ends in onAdSkipped.
  */
 public class AdViewScreenManager extends AdViewManager{
-    private Handler handler1;//启动屏超时处理对象
+    private Handler timeoutHandler;//启动屏超时处理对象
     private Runnable screenRunnable;//启动屏超时处理线程
     private boolean isTimeout;
     private static final int WHAT = 101;
@@ -68,7 +68,7 @@ public class AdViewScreenManager extends AdViewManager{
         cancelScreenHandler();
         // The no-argument Handler binds to the calling thread's Looper, so request must run on a
         // thread that has one.
-        handler1 = new Handler();
+        timeoutHandler = new Handler();
         screenRunnable = new Runnable() {
             public void run() {
                 // The wrapper sets isResultReturn on display or failure; if neither has happened
@@ -88,7 +88,7 @@ public class AdViewScreenManager extends AdViewManager{
                 }
             }
         };
-        handler1.postDelayed(screenRunnable, maxTimeoutMs);
+        timeoutHandler.postDelayed(screenRunnable, maxTimeoutMs);
 
         // The config request is started from the main looper, so its callbacks that touch views
         // begin from there.
@@ -262,9 +262,9 @@ public class AdViewScreenManager extends AdViewManager{
 
     private void cancelDelayHandler(){
         if(screenRunnable != null){
-            if(handler1 != null){
-                handler1.removeCallbacks(screenRunnable);
-                handler1 = null;
+            if(timeoutHandler != null){
+                timeoutHandler.removeCallbacks(screenRunnable);
+                timeoutHandler = null;
             }
             screenRunnable = null;
         }

@@ -58,7 +58,7 @@ public class AdViewTemplateManager extends AdViewManager {
     private boolean isTimeout;
 
     //超时器
-    private Handler handler1;
+    private Handler timeoutHandler;
     private Runnable screenRunnable;
     //////////////////////////// 请求广告 ////////////////////////////
 
@@ -81,7 +81,7 @@ public class AdViewTemplateManager extends AdViewManager {
         cancelScreenHandler();
         // new Handler() binds to the calling thread's Looper, so requestAd must run on a thread
         // that has one.
-        handler1 = new Handler();
+        timeoutHandler = new Handler();
         screenRunnable = new Runnable() {
             @Override
             public void run() {
@@ -102,7 +102,7 @@ public class AdViewTemplateManager extends AdViewManager {
             }
         };
         // maxTimeoutMs comes from the base manager and is in milliseconds.
-        handler1.postDelayed(screenRunnable, maxTimeoutMs);
+        timeoutHandler.postDelayed(screenRunnable, maxTimeoutMs);
 
         // Receives the S2S template fetch that tops up the shortfall. Both success and failure
         // hand the caller the whole accumulated list, not just the new views.
@@ -198,9 +198,9 @@ public class AdViewTemplateManager extends AdViewManager {
                 requestTemplateAd(ration, new AdViewTemplateListener() {
                     @Override
                     public void onAdFailed(YdError errorCode) {
-                        Ration ration1 = getRollover();
-                        if (ration1 != null) {
-                            requestSdkAd(ration1);
+                        Ration nextRation = getRollover();
+                        if (nextRation != null) {
+                            requestSdkAd(nextRation);
                         } else {
                             AdViewTemplateManager.this.adCount = lackCount;
                             // 广告轮询完毕
@@ -301,9 +301,9 @@ public class AdViewTemplateManager extends AdViewManager {
      */
     private void cancelScreenHandler() {
         if (screenRunnable != null) {
-            if (handler1 != null) {
-                handler1.removeCallbacks(screenRunnable);
-                handler1 = null;
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacks(screenRunnable);
+                timeoutHandler = null;
             }
             screenRunnable = null;
         }

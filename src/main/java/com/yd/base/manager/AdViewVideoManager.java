@@ -35,7 +35,7 @@ public class AdViewVideoManager extends AdViewManager {
     private AdViewVideoListener listener;
 
     //超时器
-    private Handler handler1;
+    private Handler timeoutHandler;
     private Runnable screenRunnable;
     private boolean isTimeout;
     //////////////////////////// 请求广告 ////////////////////////////
@@ -69,7 +69,7 @@ public class AdViewVideoManager extends AdViewManager {
         cancelScreenHandler();
         // The timeout Handler uses the caller's Looper, but the config request below is always
         // posted to the main looper.
-        handler1 = new Handler();
+        timeoutHandler = new Handler();
         screenRunnable = new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class AdViewVideoManager extends AdViewManager {
         };
         // The timer is armed before the config request is even posted, so config time counts
         // toward the timeout.
-        handler1.postDelayed(screenRunnable, maxTimeoutMs);
+        timeoutHandler.postDelayed(screenRunnable, maxTimeoutMs);
 
         // 通过key请求配置
         mainHandler = new Handler(Looper.getMainLooper());
@@ -262,9 +262,9 @@ public class AdViewVideoManager extends AdViewManager {
 
     private void cancelDelayHandler() {
         if (screenRunnable != null) {
-            if (handler1 != null) {
-                handler1.removeCallbacks(screenRunnable);
-                handler1 = null;
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacks(screenRunnable);
+                timeoutHandler = null;
             }
             screenRunnable = null;
         }
