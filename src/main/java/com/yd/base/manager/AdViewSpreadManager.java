@@ -305,10 +305,10 @@ public class AdViewSpreadManager extends AdViewManager{
         skipView.setTextSize(12);
         skipView.setGravity(Gravity.CENTER);
         float rad = DeviceUtil.dip2px(15);
-        float[] outter2 = new float[]{0 + rad, 0 + rad, rad, rad, rad, rad, rad, rad};
-        RectF inset2 = new RectF(0, 0, 0.0F, 0.0F);
-        float[] inner2 = new float[]{rad, rad, rad, rad, rad, rad, rad, rad};
-        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outter2, inset2, inner2));
+        float[] outerRadii = new float[]{0 + rad, 0 + rad, rad, rad, rad, rad, rad, rad};
+        RectF inset = new RectF(0, 0, 0.0F, 0.0F);
+        float[] innerRadii = new float[]{rad, rad, rad, rad, rad, rad, rad, rad};
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outerRadii, inset, innerRadii));
         // The alpha byte 0x80 gives a black background at about half opacity.
         drawable.getPaint().setColor(Color.parseColor("#80000000"));
         // setBackground exists from API 16; older releases need setBackgroundDrawable.
