@@ -77,10 +77,8 @@ public class DeviceUtil {
             if (packageManager == null) {
                 return "";
             }
-            String packageNameFromPackageManager;
             PackageInfo packageInfo = packageManager.getPackageInfo(sContext.getPackageName(), 0);
-            packageNameFromPackageManager = packageInfo.packageName;
-            packageName = packageNameFromPackageManager;
+            packageName = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -466,8 +464,7 @@ public class DeviceUtil {
         if (sContext == null) {
             return "";
         }
-        String ID = Settings.Secure.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ID;
+        return Settings.Secure.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getIMSI() {
@@ -605,28 +602,24 @@ public class DeviceUtil {
 
     public static String getDeviceMANUFACTURER() {
 
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
 
     }
 
 
     public static String getDeviceModel() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return android.os.Build.MODEL;
     }
 
 
     public static String getDeviceBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
 
     }
 
 
     public static String getDeviceSystemVersion() {
-        String systemVersion = android.os.Build.VERSION.RELEASE;
-        return systemVersion;
+        return android.os.Build.VERSION.RELEASE;
 
     }
 
@@ -654,9 +647,7 @@ public class DeviceUtil {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-        int resolutionWidth = displayMetrics.widthPixels;
-
-        return resolutionWidth;
+        return displayMetrics.widthPixels;
     }
 
     /********************************* 获取手机分辨率高（像素） ********************************/
@@ -670,9 +661,7 @@ public class DeviceUtil {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-        int resolutionHeight = displayMetrics.heightPixels;
-
-        return resolutionHeight;
+        return displayMetrics.heightPixels;
     }
 
     /**
