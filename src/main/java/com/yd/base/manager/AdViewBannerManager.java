@@ -117,8 +117,8 @@ public class AdViewBannerManager extends AdViewManager {
                                 commLayoutHelper = new CommLayoutHelper();
                                 commLayoutHelper.viewManager(contextRef, key, adRation.adInfos, 1, AdViewBannerManager.this.width, AdViewBannerManager.this.height, new OnYqAdListener() {
                                     @Override
-                                    public void onAdClick(String str) {
-                                        if (listener != null) listener.onAdClick(str);
+                                    public void onAdClick(String adId) {
+                                        if (listener != null) listener.onAdClick(adId);
                                     }
 
                                     @Override

@@ -97,9 +97,9 @@ public class AdViewDrawVideoManager extends AdViewManager {
                                 commLayoutHelper = new CommLayoutHelper();
                                 commLayoutHelper.viewManager(contextRef, key, adRation.adInfos, 12, 0, 0, new OnYqAdListener() {
                                     @Override
-                                    public void onAdClick(String str) {
+                                    public void onAdClick(String adId) {
                                         if (listener != null) {
-                                            listener.onAdClick(str);
+                                            listener.onAdClick(adId);
                                         }
                                     }
 

@@ -109,9 +109,9 @@ public class AdViewIconManager extends AdViewManager {
                                 commLayoutHelper = new CommLayoutHelper();
                                 commLayoutHelper.viewManager(contextRef, key, adRation.adInfos, 8, AdViewIconManager.this.width, AdViewIconManager.this.height, new OnYqAdListener() {
                                     @Override
-                                    public void onAdClick(String str) {
+                                    public void onAdClick(String adId) {
                                         if (listener != null) {
-                                            listener.onAdClick(str);
+                                            listener.onAdClick(adId);
                                         }
                                     }
 

@@ -140,9 +140,9 @@ public class AdViewNativeManager extends AdViewManager {
             }
 
             @Override
-            public void onAdClick(int position, String str) {
+            public void onAdClick(int position, String url) {
                 if (adViewAdInterface!=null){
-                    adViewAdInterface.onAdClick(position,str);
+                    adViewAdInterface.onAdClick(position,url);
                 }
             }
         };
@@ -247,9 +247,9 @@ public class AdViewNativeManager extends AdViewManager {
                     }
 
                     @Override
-                    public void onAdClick(int position, String str) {
+                    public void onAdClick(int position, String url) {
                         if (adViewAdInterface!=null){
-                            adViewAdInterface.onAdClick(position,str);
+                            adViewAdInterface.onAdClick(position,url);
                         }
                     }
                 });
