@@ -44,28 +44,28 @@ public class YDSDK {
             contextRef = new WeakReference<Context>(context);
         }
 
-        public Builder setKey(String string) {
-            key = string;
+        public Builder setKey(String key) {
+            this.key = key;
             return this;
         }
 
-        public Builder setUuid(String string) {
-            uuid = string;
+        public Builder setUuid(String uuid) {
+            this.uuid = uuid;
             return this;
         }
 
-        public Builder setWidth(int i) {
-            width = i;
+        public Builder setWidth(int width) {
+            this.width = width;
             return this;
         }
 
-        public Builder setHeight(int i) {
-            height = i;
+        public Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
 
-        public Builder setAdCount(int i) {
-            adCount = i;
+        public Builder setAdCount(int adCount) {
+            this.adCount = adCount;
             return this;
         }
 

@@ -157,7 +157,7 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
     private void bindAdListener(final int index, TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 // The click is forwarded and reported only while a listener is set.
                 if(listener != null) {
                     listener.onAdClick(index, "");
@@ -166,12 +166,12 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 ReportHelper.getInstance().reportValidExposure(key, uuid, ration);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
             }
 
             @Override

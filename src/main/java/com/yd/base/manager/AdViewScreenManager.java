@@ -208,9 +208,9 @@ public class AdViewScreenManager extends AdViewManager{
             }
 
             @Override
-            public void onAdTick(int i) {
+            public void onAdTick(int seconds) {
                 if(adViewAdInterface != null){
-                    adViewAdInterface.onAdTick(i);
+                    adViewAdInterface.onAdTick(seconds);
                 }
             }
 
