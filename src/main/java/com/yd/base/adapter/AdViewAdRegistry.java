@@ -27,8 +27,8 @@ public class AdViewAdRegistry {
 	/**
 	 * Registering an adType that already exists replaces the earlier class.
 	 */
-	public void registerClass(String adType, Class<? extends AdViewAdapter> c) {
-		adRegisterArray.put(adType, c);
+	public void registerClass(String adType, Class<? extends AdViewAdapter> adapterClass) {
+		adRegisterArray.put(adType, adapterClass);
 	}
 
 	public Class<? extends AdViewAdapter> adapterClassForAdType(String adType) {

@@ -82,8 +82,8 @@ public abstract class AdViewAdapter {
         try {
             // Only a public no-argument constructor is found; without one the failure is printed
             // and null is returned.
-            Constructor<? extends AdViewAdapter> c = adapterIn.getConstructor();
-            result = c.newInstance();
+            Constructor<? extends AdViewAdapter> constructor = adapterIn.getConstructor();
+            result = constructor.newInstance();
             // Must come before initAdapter, whose overrides dereference
             // adViewManagerReference.get() and cast it to their own manager type.
             result.setParameters(adViewManager, ration);
