@@ -70,11 +70,11 @@ public class DownloadService extends IntentService {
             fos = new FileOutputStream(targetFile);
             int curProgress = 0;
             byte[] buf = new byte[BUFFER_SIZE];
-            int ch;
+            int readCount;
             long loadFlieSize = 0L;
-            while ((ch = is.read(buf)) != -1) {
-                loadFlieSize += ch;
-                fos.write(buf, 0, ch);
+            while ((readCount = is.read(buf)) != -1) {
+                loadFlieSize += readCount;
+                fos.write(buf, 0, readCount);
                 //当前已下载百分比
                 int percent = serFileSize > 0 ? (int) (100L * loadFlieSize / serFileSize) : curProgress;
                 if (percent != curProgress) {
