@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenvolin.thirdpay.api.Constant;
 import com.fenvolin.thirdpay.api.PayWay;
 import com.fenvolin.thirdpay.api.XiaomaThirdPay;
 import com.fenvolin.thirdpay.api.callback.OnPayResultListener;
@@ -47,7 +48,7 @@ public class AliNoPassReturnActivity extends BaseActivity {
                 }
             } else {
                 if (mOnPayResultListener != null) {
-                    mOnPayResultListener.onPayFail(PayWay.ALiPay, 6004, "未知错误");
+                    mOnPayResultListener.onPayFail(PayWay.ALiPay, Constant.ALI_PAY_UNKNOW_ERR, "未知错误");
                 }
             }
             finish();

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenvolin.thirdpay.api.AliPayResult;
+import com.fenvolin.thirdpay.api.Constant;
 import com.fenvolin.thirdpay.api.PayParams;
 import com.fenvolin.thirdpay.api.XiaomaThirdPay;
 import com.fenvolin.thirdpay.api.utils.ThreadManager;
@@ -32,26 +33,26 @@ public class AliPayStrategy extends BasePayStrategy {
 
                 switch (resultStatus) {
                     case "9000":
-                        mOnPayResultListener.onPayCallBack(0);
+                        mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_OK);
                         break;
                     case "6001":
-                        mOnPayResultListener.onPayCallBack(-2);
+                        mOnPayResultListener.onPayCallBack(Constant.COMMON_USER_CANCEL_ERR);
                         break;
 
                     case "4000":
-                        mOnPayResultListener.onPayCallBack(-1);
+                        mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                         break;
                     case "8000":
-                        mOnPayResultListener.onPayCallBack(8000);
+                        mOnPayResultListener.onPayCallBack(Constant.ALI_PAY_WAIT_CONFIRM_ERR);
                         break;
                     case "6002":
-                        mOnPayResultListener.onPayCallBack(6002);
+                        mOnPayResultListener.onPayCallBack(Constant.ALI_PAY_NET_ERR);
                         break;
                     case "6004":
-                        mOnPayResultListener.onPayCallBack(6004);
+                        mOnPayResultListener.onPayCallBack(Constant.ALI_PAY_UNKNOW_ERR);
                         break;
                     default:
-                        mOnPayResultListener.onPayCallBack(6005);
+                        mOnPayResultListener.onPayCallBack(Constant.ALI_PAY_OTHER_ERR);
                         break;
 
                 }
@@ -72,7 +73,7 @@ public class AliPayStrategy extends BasePayStrategy {
         if (mPayParams.getmActivity() != null) {
             mPayParams.getmActivity().startActivity(intent);
         } else {
-            mOnPayResultListener.onPayCallBack(-1);
+            mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
         }
     }
 
@@ -93,7 +94,7 @@ public class AliPayStrategy extends BasePayStrategy {
                     msg.obj = result;
                     mHandler.sendMessage(msg);
                 } else {
-                    mOnPayResultListener.onPayCallBack(-1);
+                    mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                 }
             }
         };

@@ -2,6 +2,7 @@ package com.fenvolin.thirdpay.api.strategy;
 
 import com.ccb.ccbnetpay.CcbMorePay;
 import com.ccb.ccbnetpay.message.CcbPayResultListener;
+import com.fenvolin.thirdpay.api.Constant;
 import com.fenvolin.thirdpay.api.PayParams;
 import com.fenvolin.thirdpay.api.XiaomaThirdPay;
 
@@ -15,7 +16,7 @@ public class CCBPayStrategy extends BasePayStrategy {
 
     @Override
     public void doNoPassPay() {
-        mOnPayResultListener.onPayCallBack(-99);
+        mOnPayResultListener.onPayCallBack(Constant.COMMON_NOT_UNSUPPORT_ERR);
     }
 
     @Override
@@ -30,39 +31,39 @@ public class CCBPayStrategy extends BasePayStrategy {
                         if (data.containsKey("STATUS")) {
                             String STATUS = data.get("STATUS").toString();
                             if (STATUS.equals("Y")) {// 支付成功……
-                                mOnPayResultListener.onPayCallBack(0);
+                                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_OK);
                             } else {// 支付失败……
-                                mOnPayResultListener.onPayCallBack(-1);
+                                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                             }
                         } else if (data.containsKey("CCBPARAM")) {
                             String CCBPARAM = data.get("CCBPARAM").toString();
                             if (CCBPARAM.contains("SUCCESS=Y")) {// 支付成功……
-                                mOnPayResultListener.onPayCallBack(0);
+                                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_OK);
                             } else {// 支付失败……
-                                mOnPayResultListener.onPayCallBack(-1);
+                                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                             }
                         } else if (data.containsKey("SUCCESS")) {
                             String SUCCESS = data.get("SUCCESS").toString();
                             if (SUCCESS.equals("Y")) {// 支付成功……
-                                mOnPayResultListener.onPayCallBack(0);
+                                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_OK);
                             } else {// 支付失败……
-                                mOnPayResultListener.onPayCallBack(-1);
+                                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                             }
                         } else {
-                            mOnPayResultListener.onPayCallBack(-1);
+                            mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                         }
                     } else {
-                        mOnPayResultListener.onPayCallBack(-1);
+                        mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                     }
                 }
 
                 @Override
                 public void onFailed(String s) {
-                    mOnPayResultListener.onPayCallBack(-1);
+                    mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
                 }
             });
         } else {
-            mOnPayResultListener.onPayCallBack(-1);
+            mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
         }
     }
 

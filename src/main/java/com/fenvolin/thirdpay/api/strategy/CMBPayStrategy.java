@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.fenvolin.thirdpay.api.Constant;
 import com.fenvolin.thirdpay.api.PayParams;
 import com.fenvolin.thirdpay.api.XiaomaThirdPay;
 import com.fenvolin.thirdpay.api.activity.XiaomaCmbPayWebActivity;
@@ -45,10 +46,10 @@ public class CMBPayStrategy extends BasePayStrategy {
                 intent.putExtra("cmb_pay_web_title", "招行一网通");
                 mPayParams.getmActivity().startActivity(intent);
             } else {
-                mOnPayResultListener.onPayCallBack(-1);
+                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
             }
         } catch (Exception e) {
-            mOnPayResultListener.onPayCallBack(-1);
+            mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
             e.printStackTrace();
         }
     }
@@ -75,10 +76,10 @@ public class CMBPayStrategy extends BasePayStrategy {
                     mPayParams.getmActivity().startActivity(intent);
                 }
             } else {
-                mOnPayResultListener.onPayCallBack(-1);
+                mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
             }
         } catch (Exception e) {
-            mOnPayResultListener.onPayCallBack(-1);
+            mOnPayResultListener.onPayCallBack(Constant.COMMON_PAY_ERR);
             e.printStackTrace();
         }
     }
