@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -246,7 +245,7 @@ public class RidingCodeService {
         if (!"".equals(effectiveTime) && !"".equals(signParamData) && !"".equals(signData) && !"".equals(publicKey)) {
             if (DeviceUtil2.isKeyEffective(effectiveTime)) {
                 // A null result means signParamData did not parse as a JSON object.
-                Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, (Type) HashMap.class);
+                Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, HashMap.class);
                 if (params == null) {
                     listener.onFail("00011", "传入参数不合法");
                 } else {
@@ -268,7 +267,7 @@ public class RidingCodeService {
                                 // parsing.
                                 if (response.code() == 200 && response.body() != null) {
                                     String json = response.body().string();
-                                    UpdateCardIssuerVo updateCardIssuerVo = (UpdateCardIssuerVo) JsonUtil2.fromJson(json, (Type) UpdateCardIssuerVo.class);
+                                    UpdateCardIssuerVo updateCardIssuerVo = JsonUtil2.fromJson(json, UpdateCardIssuerVo.class);
                                     if ("00000".equals(updateCardIssuerVo.getResultCode()) && updateCardIssuerVo.getBody() != null && updateCardIssuerVo.getBody().size() > 0) {
                                         UpdateCardIssuerBody updateCardIssuerBody = updateCardIssuerVo.getBody().get(0);
                                         // The text to verify is the issuer sign data followed by
@@ -312,7 +311,7 @@ public class RidingCodeService {
     }
 
     public void registerUser(String signParamData, String signData, String publicKey, OnRidingCodeListener listener) {
-        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, (Type) HashMap.class);
+        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, HashMap.class);
         if (params == null) {
             listener.onFail("00011", "传入参数不合法");
         } else {
@@ -329,7 +328,7 @@ public class RidingCodeService {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200 && response.body() != null) {
                             String json = response.body().string();
-                            RegisterCodeUserVo registerCodeUserVo = (RegisterCodeUserVo) JsonUtil2.fromJson(json, (Type) RegisterCodeUserVo.class);
+                            RegisterCodeUserVo registerCodeUserVo = JsonUtil2.fromJson(json, RegisterCodeUserVo.class);
                             if ("00000".equals(registerCodeUserVo.getResultCode()) && registerCodeUserVo.getBody() != null && registerCodeUserVo.getBody().size() > 0) {
                                 RegisterCodeUserBody body = registerCodeUserVo.getBody().get(0);
                                 // The verified text is the encoding of codeUserId followed by
@@ -448,7 +447,7 @@ public class RidingCodeService {
     }
 
     public void applyQrCode(String signParamData, String signData, String publicKey, OnRidingCodeListener listener) {
-        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, (Type) HashMap.class);
+        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, HashMap.class);
         if (params == null) {
             listener.onFail("00011", "传入参数不合法");
         } else {
@@ -465,7 +464,7 @@ public class RidingCodeService {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200 && response.body() != null) {
                             String json = response.body().string();
-                            ApplyCodeUserVo applyCodeUserVo = (ApplyCodeUserVo) JsonUtil2.fromJson(json, (Type) ApplyCodeUserVo.class);
+                            ApplyCodeUserVo applyCodeUserVo = JsonUtil2.fromJson(json, ApplyCodeUserVo.class);
                             if ("00000".equals(applyCodeUserVo.getResultCode()) && applyCodeUserVo.getBody() != null && applyCodeUserVo.getBody().size() > 0) {
                                 ApplyCodeUserBody body = applyCodeUserVo.getBody().get(0);
                                 // The verified text is qrCodeData followed by the encoding of
@@ -496,7 +495,7 @@ public class RidingCodeService {
     }
 
     public void openECard(String signParamData, String signData, String publicKey, OnRidingCodeListener listener) {
-        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, (Type) HashMap.class);
+        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, HashMap.class);
         if (params == null) {
             listener.onFail("00011", "传入参数不合法");
         } else {
@@ -512,7 +511,7 @@ public class RidingCodeService {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200 && response.body() != null) {
                             String json = response.body().string();
-                            ApplyECardVo applyCodeUserVo = (ApplyECardVo) JsonUtil2.fromJson(json, (Type) ApplyECardVo.class);
+                            ApplyECardVo applyCodeUserVo = JsonUtil2.fromJson(json, ApplyECardVo.class);
                             if ("00000".equals(applyCodeUserVo.getResultCode()) && applyCodeUserVo.getBody() != null && applyCodeUserVo.getBody().size() > 0) {
                                 ApplyECardBody body = applyCodeUserVo.getBody().get(0);
                                 // The verified text encodes codeUserId, eCardId and serverTime,
@@ -555,7 +554,7 @@ public class RidingCodeService {
         String effectiveTime = (String) PrefsUtil.get("KEY_EFFECTIVE_TIME", "", context);
         if (!"".equals(effectiveTime) && !"".equals(signParamData) && !"".equals(signData) && !"".equals(publicKey)) {
             if (DeviceUtil2.isKeyEffective(effectiveTime)) {
-                Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, (Type) HashMap.class);
+                Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, HashMap.class);
                 if (params == null) {
                     listener.onFail("00011", "传入参数不合法");
                 } else {
@@ -576,7 +575,7 @@ public class RidingCodeService {
                                 LogUtil.log("ServiceImpl.class", "SDK更新发卡机构签名结果：" + response.body());
                                 if (response.code() == 200 && response.body() != null) {
                                     String json = response.body().string();
-                                    UpdateCardIssuerVo updateCardIssuerVo = (UpdateCardIssuerVo) JsonUtil2.fromJson(json, (Type) UpdateCardIssuerVo.class);
+                                    UpdateCardIssuerVo updateCardIssuerVo = JsonUtil2.fromJson(json, UpdateCardIssuerVo.class);
                                     if ("00000".equals(updateCardIssuerVo.getResultCode()) && updateCardIssuerVo.getBody() != null && updateCardIssuerVo.getBody().size() > 0) {
                                         UpdateCardIssuerBody updateCardIssuerBody = updateCardIssuerVo.getBody().get(0);
                                         String tmpMsg = updateCardIssuerBody.getSignData() + DataCodec.encode(updateCardIssuerBody.getCodeUserId() + updateCardIssuerBody.getServerTime() + updateCardIssuerBody.getSignEffectiveCount());
@@ -633,7 +632,7 @@ public class RidingCodeService {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.code() == 200 && response.body() != null) {
                         String json = response.body().string();
-                        ApplyECardVo applyCodeUserVo = (ApplyECardVo) JsonUtil2.fromJson(json, (Type) ApplyECardVo.class);
+                        ApplyECardVo applyCodeUserVo = JsonUtil2.fromJson(json, ApplyECardVo.class);
                         if ("00000".equals(applyCodeUserVo.getResultCode()) && applyCodeUserVo.getBody() != null && applyCodeUserVo.getBody().size() > 0) {
                             ApplyECardBody body = applyCodeUserVo.getBody().get(0);
                             listener.onSuccess("00000", applyCodeUserVo.getResultMsg(), body.geteCardId());
@@ -656,7 +655,7 @@ public class RidingCodeService {
      * id is read from the reply; no e-card prefs are written here.
      */
     public void registerUserAndECard(String signParamData, String signData, String publicKey, OnRidingCodeListener listener) {
-        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, (Type) HashMap.class);
+        Map<String, Object> params = (HashMap) JsonUtil2.fromJson(signParamData, HashMap.class);
         if (params == null) {
             listener.onFail("00011", "传入参数不合法");
         } else {
@@ -673,7 +672,7 @@ public class RidingCodeService {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200 && response.body() != null) {
                             String json = response.body().string();
-                            RegisterCodeUserVo registerCodeUserVo = (RegisterCodeUserVo) JsonUtil2.fromJson(json, (Type) RegisterCodeUserVo.class);
+                            RegisterCodeUserVo registerCodeUserVo = JsonUtil2.fromJson(json, RegisterCodeUserVo.class);
                             if ("00000".equals(registerCodeUserVo.getResultCode()) && registerCodeUserVo.getBody() != null && registerCodeUserVo.getBody().size() > 0) {
                                 RegisterCodeUserBody body = registerCodeUserVo.getBody().get(0);
                                 String tmpMsg = DataCodec.encode(body.getCodeUserId() + body.getServerTime());
