@@ -204,20 +204,20 @@ public class RidingCodeService {
         LogUtil.log("ServiceImpl.class", "二维码头：" + brcdType);
         String ridingCode = this.softCrypto.generateCode(brcdType, timeStamp, cardIssuingInfo, pk, pubKey);
         int i = 0;
-        int l = ridingCode.length();
+        int codeLength = ridingCode.length();
 
         // A valid code is 728 characters; retry up to 10 times otherwise
-        while (l != 728 && i < 10) {
+        while (codeLength != 728 && i < 10) {
             // Retries use the clock plus one second and upper-case the stamp, which the first
             // attempt does not do. i counts only retries, so generateCode runs at most 11 times.
             timeStamp = DataCodec.toRadixString(System.currentTimeMillis() / 1000 + 1, 16, 8).toUpperCase();
             ridingCode = this.softCrypto.generateCode(brcdType, timeStamp, cardIssuingInfo, pk, pubKey);
-            l = ridingCode.length();
+            codeLength = ridingCode.length();
             ++i;
         }
 
         // On failure the caller gets 00007 and an empty string, never a partial code.
-        if (l != 728) {
+        if (codeLength != 728) {
             resultRidingCode.setResultCode("00007");
             resultRidingCode.setResultMsg("生码失败！");
             resultRidingCode.setRidingCode("");
@@ -511,9 +511,9 @@ public class RidingCodeService {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200 && response.body() != null) {
                             String json = response.body().string();
-                            ApplyECardVo applyCodeUserVo = JsonUtil2.fromJson(json, ApplyECardVo.class);
-                            if ("00000".equals(applyCodeUserVo.getResultCode()) && applyCodeUserVo.getBody() != null && applyCodeUserVo.getBody().size() > 0) {
-                                ApplyECardBody body = applyCodeUserVo.getBody().get(0);
+                            ApplyECardVo applyECardVo = JsonUtil2.fromJson(json, ApplyECardVo.class);
+                            if ("00000".equals(applyECardVo.getResultCode()) && applyECardVo.getBody() != null && applyECardVo.getBody().size() > 0) {
+                                ApplyECardBody body = applyECardVo.getBody().get(0);
                                 // The verified text encodes codeUserId, eCardId and serverTime,
                                 // joined in that order.
                                 String tmpMsg = DataCodec.encode(body.getCodeUserId() + body.geteCardId() + body.getServerTime());
@@ -523,7 +523,7 @@ public class RidingCodeService {
                                     // signature verifies.
                                     PrefsUtil.put("ECARD_ID", body.geteCardId(), context);
                                     PrefsUtil.put("IS_OPEN_ECARD", "1", context);
-                                    listener.onSuccess("00000", applyCodeUserVo.getResultMsg(), body.geteCardId());
+                                    listener.onSuccess("00000", applyECardVo.getResultMsg(), body.geteCardId());
                                 } else {
                                     listener.onFail("00006", "开通电子卡返回数据验签失败");
                                 }
@@ -531,7 +531,7 @@ public class RidingCodeService {
                                 // A server error code marks the card as not open. A failed
                                 // verification or an HTTP error leaves IS_OPEN_ECARD as it was.
                                 PrefsUtil.put("IS_OPEN_ECARD", "0", context);
-                                listener.onFail(applyCodeUserVo.getResultCode(), applyCodeUserVo.getResultMsg());
+                                listener.onFail(applyECardVo.getResultCode(), applyECardVo.getResultMsg());
                             }
                         } else {
                             if (response.body() != null) response.body().close();
@@ -632,12 +632,12 @@ public class RidingCodeService {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.code() == 200 && response.body() != null) {
                         String json = response.body().string();
-                        ApplyECardVo applyCodeUserVo = JsonUtil2.fromJson(json, ApplyECardVo.class);
-                        if ("00000".equals(applyCodeUserVo.getResultCode()) && applyCodeUserVo.getBody() != null && applyCodeUserVo.getBody().size() > 0) {
-                            ApplyECardBody body = applyCodeUserVo.getBody().get(0);
-                            listener.onSuccess("00000", applyCodeUserVo.getResultMsg(), body.geteCardId());
+                        ApplyECardVo applyECardVo = JsonUtil2.fromJson(json, ApplyECardVo.class);
+                        if ("00000".equals(applyECardVo.getResultCode()) && applyECardVo.getBody() != null && applyECardVo.getBody().size() > 0) {
+                            ApplyECardBody body = applyECardVo.getBody().get(0);
+                            listener.onSuccess("00000", applyECardVo.getResultMsg(), body.geteCardId());
                         } else {
-                            listener.onFail(applyCodeUserVo.getResultCode(), applyCodeUserVo.getResultMsg());
+                            listener.onFail(applyECardVo.getResultCode(), applyECardVo.getResultMsg());
                         }
                     } else {
                         if (response.body() != null) response.body().close();
