@@ -52,8 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // The errCode is passed on unchanged, so it lines up with Constant codes 0, -1, -2 and
             // -3 to -5.
-            int result = baseResp.errCode;
-            sendPayResultBroadcast(result);
+            sendPayResultBroadcast(baseResp.errCode);
         }
     }
 

@@ -236,8 +236,7 @@ public class ShareUtilsNew implements ShareDialogClickListener {
         int bytes = bitmap.getByteCount();
         ByteBuffer buf = ByteBuffer.allocate(bytes);
         bitmap.copyPixelsToBuffer(buf);
-        byte[] byteArray = buf.array();
-        return byteArray;
+        return buf.array();
     }
 
 
