@@ -33,24 +33,24 @@ public class DialogWaiting extends Dialog {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.public_progress_layout, null);
-        ProgressBar spaceimage = (ProgressBar) v.findViewById(R.id.progress_image);
+        ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progress_image);
         //API 22 以上使用单独的加载动画
         if (Build.VERSION.SDK_INT>22){
             Drawable drawable = context.getApplicationContext().getResources().getDrawable(R.drawable.public_waiting_anim_list_up_level_22);
-            spaceimage.setIndeterminateDrawable(drawable);
+            progressBar.setIndeterminateDrawable(drawable);
         }
 
         title = (TextView) v.findViewById(R.id.dialog_message);
         setContentView(v);
 
-        Window waitingDialog = getWindow();
-        WindowManager.LayoutParams windowManager = waitingDialog.getAttributes();
-        windowManager.gravity = Gravity.CENTER;
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
         // alpha 0.5 makes the dialog window itself half transparent.
-        windowManager.alpha = 0.5f;
+        layoutParams.alpha = 0.5f;
         // Not cancelable, so the back key does not close it; only dimiss() or dismiss() do.
         setCancelable(false);
-        waitingDialog.setAttributes(windowManager);
+        window.setAttributes(layoutParams);
     }
 
     public static DialogWaiting build(Context context) {
