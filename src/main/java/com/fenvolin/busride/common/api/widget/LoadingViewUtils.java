@@ -18,11 +18,11 @@ public class LoadingViewUtils {
     public static View getLoadingView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.layout_full_screen_loading, null);
-        ProgressBar spaceimage = (ProgressBar) v.findViewById(R.id.progress_image);
+        ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progress_image);
         //API 22 以上使用单独的加载动画
         if (Build.VERSION.SDK_INT>22){
             Drawable drawable = context.getApplicationContext().getResources().getDrawable(R.drawable.public_waiting_anim_list_up_level_22);
-            spaceimage.setIndeterminateDrawable(drawable);
+            progressBar.setIndeterminateDrawable(drawable);
         }
         return v;
     }
