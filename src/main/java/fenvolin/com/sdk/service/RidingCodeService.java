@@ -54,7 +54,7 @@ public class RidingCodeService {
     /**
      * Lifetime in hours of the key pair that resetKeys creates.
      */
-    private int qrCount = 10;
+    private int keyLifetimeHours = 10;
 
     public RidingCodeService(Context context) {
         this.context = context;
@@ -104,7 +104,7 @@ public class RidingCodeService {
             // forward.
             String riseTime = simpleDateFormat.format(calendar.getTime());
             // The key expires value units of field from now. resetKeys passes HOUR_OF_DAY and
-            // qrCount, so the default 10 gives a key that expires 10 hours after it is made.
+            // keyLifetimeHours, so the default 10 gives a key that expires 10 hours after it is made.
             calendar.add(field, value);
             String effectiveTime = simpleDateFormat.format(calendar.getTime());
             PrefsUtil.put("USER_PUBLIC_KEY_X", publicKeyX.toUpperCase(), context);
@@ -232,9 +232,9 @@ public class RidingCodeService {
     /**
      * Takes effect at the next resetKeys. Keys already made keep their stored expiry.
      */
-    public void setQrCount(int value) {
-        if (this.qrCount != value) {
-            this.qrCount = value;
+    public void setKeyLifetimeHours(int value) {
+        if (this.keyLifetimeHours != value) {
+            this.keyLifetimeHours = value;
         }
     }
 
@@ -358,7 +358,7 @@ public class RidingCodeService {
 
     /**
      * Clears the stored key pair, key times, user id and issuer info, and caches a fresh SM4 key.
-     * It then makes a new key pair that lives qrCount hours. generateRidingCode reads an empty
+     * It then makes a new key pair that lives keyLifetimeHours hours. generateRidingCode reads an empty
      * CARD_ISSUING_INFO until an issuer-sign update stores new info.
      */
     public void resetKeys(OnRidingCodeListener listener) {
@@ -372,7 +372,7 @@ public class RidingCodeService {
         PrefsUtil.put("CARD_ISSUING_INFO", "", context);
         // If updateKey throws, the values cleared above stay cleared and the listener is not
         // called.
-        updateKey(context, Calendar.HOUR_OF_DAY, qrCount, listener);
+        updateKey(context, Calendar.HOUR_OF_DAY, keyLifetimeHours, listener);
     }
 
     /**

@@ -309,7 +309,7 @@ public class RidingCode {
      */
     public void setKeyTime(int duration) {
         // Passed straight to the service with no range check.
-        ridingService.setQrCount(duration);
+        ridingService.setKeyLifetimeHours(duration);
     }
 
     /**
