@@ -329,12 +329,12 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.icon.setImageResource(838992106);
             holder.title.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
-            String title = ((RouteBusLineItem) currentStep.getBusLines().get(0)).getBusLineName();
+            String title = currentStep.getBusLines().get(0).getBusLineName();
             holder.title.setText(Html.fromHtml(formatLineTitle(title)));
             holder.stopCount.setVisibility(View.VISIBLE);
             holder.durationText.setVisibility(View.GONE);
             holder.durationIcon.setVisibility(View.GONE);
-            String stopCount = ((RouteBusLineItem) currentStep.getBusLines().get(0)).getPassStationNum() + 1 + "站";
+            String stopCount = currentStep.getBusLines().get(0).getPassStationNum() + 1 + "站";
             holder.stopCount.setText(stopCount);
             holder.expandIcon.setVisibility(View.VISIBLE);
             StepClickListener stepClickListener = new StepClickListener(holder, currentStep, position);
@@ -342,7 +342,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.title.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    openLineDetail(((RouteBusLineItem) currentStep.getBusLines().get(0)).getBusLineId(), ((RouteBusLineItem) currentStep.getBusLines().get(0)).getBusLineName());
+                    openLineDetail(currentStep.getBusLines().get(0).getBusLineId(), currentStep.getBusLines().get(0).getBusLineName());
                 }
             });
             if (isSpecialLine(currentStep.getBusLine().getBusLineType())) {

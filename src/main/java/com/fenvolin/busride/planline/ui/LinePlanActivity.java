@@ -572,7 +572,7 @@ public class LinePlanActivity extends BaseActivity implements LBSLocationListene
                 }
 
                 public int compareBySteps(LinePlanBean b1, LinePlanBean b2) {
-                    return (int) b1.getSteps() - (int) b2.getSteps();
+                    return b1.getSteps() - b2.getSteps();
                 }
 
 

@@ -329,7 +329,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
                         // id.
                         BusLiveResponse busLiveResponse = TrafficPlanClient.getInstance().getBusLive(getApplicationContext(), lineId, stationInfo.getOrder());
                         if (busLiveResponse != null && busLiveResponse.getLineDetailDto() != null && !busLiveResponse.getLineDetailDto().isEmpty()) {
-                            ForecastBusInfo forecastBusInfo = (ForecastBusInfo) busLiveResponse.getLineDetailDto().get(0);
+                            ForecastBusInfo forecastBusInfo = busLiveResponse.getLineDetailDto().get(0);
                             linLiveInfo.put("busLiveData", forecastBusInfo);
 
                         }
@@ -389,7 +389,7 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
                     loadLiveData(linePlans.get(currentPlanIndex));
                     // Redraws use the path at the same index in routeResult, so plans and paths
                     // must share one order.
-                    BusPath busPath = (BusPath) routeResult.getPaths().get(currentPlanIndex);
+                    BusPath busPath = routeResult.getPaths().get(currentPlanIndex);
                     drawRoute(busPath, routeResult);
                 }
             }
