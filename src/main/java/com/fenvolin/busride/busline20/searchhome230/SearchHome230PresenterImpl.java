@@ -100,8 +100,8 @@ public class SearchHome230PresenterImpl implements SearchHome230Contract.SearchH
         view.showLoadingDialog();
         BusLineApi.getInstance().getNearbyStations(application, String.valueOf(longitude), String.valueOf(latitude), null, new DefaultResponseListener() {
             @Override
-            public void onSuccess(Object obj) {
-                onStationsLoaded((List<NearByStation>) obj);
+            public void onSuccess(Object data) {
+                onStationsLoaded((List<NearByStation>) data);
             }
 
             // The cache is assigned before updating the view, because the view reads it back

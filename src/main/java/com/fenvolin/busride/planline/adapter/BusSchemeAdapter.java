@@ -805,14 +805,14 @@ public class BusSchemeAdapter extends BaseAdapter {
     private void openLineDetail(String fakeId, final String lineName) {
         OftenUseLocationClient.getInstance().fetchBusLineId(context, fakeId, new XiaomaResponseListener() {
             @Override
-            public void onSuccess(Object among) {
-                handleLineId((BusLineIdRes) among);
+            public void onSuccess(Object response) {
+                handleLineId((BusLineIdRes) response);
             }
 
-            public void handleLineId(BusLineIdRes among) {
-                if ((among != null) && (among.getRealLineId() != null)) {
+            public void handleLineId(BusLineIdRes response) {
+                if ((response != null) && (response.getRealLineId() != null)) {
                     Intent intent = new Intent(context, LineDetailActivity.class);
-                    intent.putExtra("line_id", among.getRealLineId());
+                    intent.putExtra("line_id", response.getRealLineId());
                     context.startActivity(intent);
                 } else {
                     ToastUtils.showLongToast("暂无实时公交线路数据");

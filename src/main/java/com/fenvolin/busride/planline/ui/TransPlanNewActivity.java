@@ -224,8 +224,8 @@ public class TransPlanNewActivity extends BaseActivity implements TransPlanFragm
         hideMap(true, 0);
     }
 
-    private void hideMap(boolean b, int titleHeight) {
-        if (b) {
+    private void hideMap(boolean hide, int titleHeight) {
+        if (hide) {
             setTitleAndRightBtn(R.drawable.dh_bus_common_header_bg_back_map);
             ViewAnimator.animateTranslationY(rlTransContent, (int) rlTransContent.getY(), 0);
             mIvLocation.setVisibility(View.GONE);

@@ -34,14 +34,14 @@ public class CityInfo{
 	 * is not returned while areaCode is set.
 	 */
 	public String getCity() {
-		String obj = "";
+		String cityName = "";
 		// TextUtils.isEmpty treats both null and "" as empty, so either one falls back to city.
 		if(TextUtils.isEmpty(areaCode)){
-			obj = city;
+			cityName = city;
 		}else {
-			obj = area;
+			cityName = area;
 		}
-		return obj;
+		return cityName;
 	}
 
 	public void setCity(String city) {
