@@ -107,53 +107,53 @@ public class LineStationsAdapter extends RecyclerView.Adapter<LineStationsAdapte
             holder.tvArrveBusCount.setVisibility(View.INVISIBLE);
         }
 
-        int lineColor;
-        int lineColor1;
+        int leftLineColor;
+        int rightLineColor;
 
-         int mporiginalStationName;
-        int direction;
-        int bus;
+         int stationNameColor;
+        int leaveBusState;
+        int arriveBusState;
         // isNearest takes precedence over isPassed. The left segment uses the active colour and
         // the right one the passed colour. Buses at the stop use the arrive icon and buses past it
         // the leave icon. The name colour depends on the remind flag.
         if (isNearest) {
-            bus = STATE_ARRIVED;
-            direction = STATE_LEAVED;
-            lineColor = Color.parseColor("#15AFF7");
-            lineColor1 = Color.parseColor("#C9CFDB");
+            arriveBusState = STATE_ARRIVED;
+            leaveBusState = STATE_LEAVED;
+            leftLineColor = Color.parseColor("#15AFF7");
+            rightLineColor = Color.parseColor("#C9CFDB");
             if (station.isRemind()) {
-                mporiginalStationName = Color.parseColor("#FE6D12");
+                stationNameColor = Color.parseColor("#FE6D12");
             } else {
-                mporiginalStationName = Color.parseColor("#2D3D52");
+                stationNameColor = Color.parseColor("#2D3D52");
             }
         } else {
             // For a passed stop, both segments share one colour and both bus icons use the leave
             // image.
             if (isLeaved) {
-                lineColor = Color.parseColor("#C9CFDB");
-                lineColor1 = Color.parseColor("#C9CFDB");
-                mporiginalStationName = Color.parseColor("#A0A8BA");
-                bus = STATE_LEAVED;
-                direction = STATE_LEAVED;
+                leftLineColor = Color.parseColor("#C9CFDB");
+                rightLineColor = Color.parseColor("#C9CFDB");
+                stationNameColor = Color.parseColor("#A0A8BA");
+                arriveBusState = STATE_LEAVED;
+                leaveBusState = STATE_LEAVED;
             } else {
-                lineColor = Color.parseColor("#15AFF7");
-                lineColor1 = Color.parseColor("#15AFF7");
-                mporiginalStationName = Color.parseColor("#495776");
-                bus = STATE_ARRIVED;
-                direction = STATE_ARRIVED;
+                leftLineColor = Color.parseColor("#15AFF7");
+                rightLineColor = Color.parseColor("#15AFF7");
+                stationNameColor = Color.parseColor("#495776");
+                arriveBusState = STATE_ARRIVED;
+                leaveBusState = STATE_ARRIVED;
 
             }
         }
 
-        holder.tvStationName.setTextColor(mporiginalStationName);
+        holder.tvStationName.setTextColor(stationNameColor);
         // This is set on every bind so that a recycled row loses the bold text from a previous
         // nearest station.
         holder.tvStationName.getPaint().setFakeBoldText(isNearest);
-        holder.ivArrveBus.setImageResource(getBusRes(bus));
-        holder.ivLeaveBus.setImageResource(getBusRes(direction));
+        holder.ivArrveBus.setImageResource(getBusRes(arriveBusState));
+        holder.ivLeaveBus.setImageResource(getBusRes(leaveBusState));
 
-        holder.vLeftLine.setBackgroundColor(lineColor);
-        holder.vRightLine.setBackgroundColor(lineColor1);
+        holder.vLeftLine.setBackgroundColor(leftLineColor);
+        holder.vRightLine.setBackgroundColor(rightLineColor);
 
         // The first row hides its left segment with INVISIBLE, which keeps its width. The last row
         // removes its right segment with GONE.
@@ -231,9 +231,9 @@ public class LineStationsAdapter extends RecyclerView.Adapter<LineStationsAdapte
     /**
      * Any value other than STATE_LEAVED, including unknown ones, yields bus_arrive.
      */
-    private int getBusRes(int leaved) {
+    private int getBusRes(int state) {
         int busImg = R.drawable.bus_arrive;
-        switch (leaved) {
+        switch (state) {
             case STATE_ARRIVED:
                 busImg = R.drawable.bus_arrive;
                 break;
