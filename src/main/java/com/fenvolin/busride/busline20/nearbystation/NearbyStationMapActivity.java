@@ -187,8 +187,7 @@ public class NearbyStationMapActivity extends BaseActivity implements AMap.OnCam
     }
 
     private View getStationMarkerView() {
-        View inflate = View.inflate(this, R.layout.marker_nearby_station, null);
-        return inflate;
+        return View.inflate(this, R.layout.marker_nearby_station, null);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class MapUtils {
         view.buildDrawingCache();
         // The bitmap is the view's own drawing cache, so rebuilding or destroying that cache
         // affects what the caller holds.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static Marker addStationMarker(Context context, MapView mapView, NearByStation station, boolean isSelected) {

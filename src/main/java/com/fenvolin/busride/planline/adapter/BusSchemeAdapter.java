@@ -574,8 +574,7 @@ public class BusSchemeAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(lastStation) || TextUtils.isEmpty(lineName)) {
             return title;
         }
-        String end2 = String.format("%s<font color=#9E9E9E>(往%s方向)</font>", lineName, lastStation);
-        return end2;
+        return String.format("%s<font color=#9E9E9E>(往%s方向)</font>", lineName, lastStation);
     }
 
     private void addBusDeparture(ViewHolder holder, String busLineType, BusStationItem departureBusStation, String entrance) {

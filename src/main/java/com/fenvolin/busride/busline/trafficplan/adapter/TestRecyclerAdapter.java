@@ -31,8 +31,7 @@ public class TestRecyclerAdapter extends RecyclerView.Adapter<TestRecyclerAdapte
         // supplies layout params.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(TrafficPlanResources.Layouts.simple_item, parent, false);
-        TextViewHolder textViewHolder = new TextViewHolder(itemView);
-        return textViewHolder;
+        return new TextViewHolder(itemView);
     }
 
     @Override

@@ -123,8 +123,7 @@ public class TrafficPlanClient {
         Response<XiaomaResponseBody<BusLineIdRes>> response = service.fetchBusLineId(args).execute();
         if (response != null && response.isSuccessful() && response.body() != null) {
             if (response.body().getData() != null) {
-                BusLineIdRes busLineIdRes = response.body().getData();
-                return busLineIdRes;
+                return response.body().getData();
             }
         }
         return null;
@@ -143,8 +142,7 @@ public class TrafficPlanClient {
         Response<XiaomaResponseBody<LineDetailModel>> response = service.fetchLineDetail(args).execute();
         if (response != null && response.isSuccessful() && response.body() != null) {
             if (response.body().getData() != null) {
-                LineDetailModel lineDetailModel = response.body().getData();
-                return lineDetailModel;
+                return response.body().getData();
             }
         }
         return null;
@@ -161,8 +159,7 @@ public class TrafficPlanClient {
         Response<XiaomaResponseBody<BusLiveResponse>> response = service.fetchBusLive(args).execute();
         if (response != null && response.isSuccessful() && response.body() != null) {
             if (response.body().getData() != null) {
-                BusLiveResponse busLiveResponse = response.body().getData();
-                return busLiveResponse;
+                return response.body().getData();
             }
         }
         return null;
