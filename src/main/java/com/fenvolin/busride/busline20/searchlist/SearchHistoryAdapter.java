@@ -171,7 +171,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                 // History types match the saving code: 1 is a line, 2 a station, 3 a place. With
                 // any other value only the title is set here.
                 switch (history.type) {
-                    case 1:
+                    case SearchHistory.TYPE_LINE:
                         holder.ivType.setImageResource(838992077);
                         holder.tvDesc.setVisibility(View.GONE);
                         holder.rlContainer.setOnClickListener(v -> {
@@ -190,7 +190,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                             });
                         });
                         break;
-                    case 2:
+                    case SearchHistory.TYPE_STATION:
                         holder.ivType.setImageResource(838992079);
                         holder.tvDesc.setVisibility(View.GONE);
                         holder.rlContainer.setOnClickListener(v -> {
@@ -206,7 +206,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                             });
                         });
                         break;
-                    case 3:
+                    case SearchHistory.TYPE_POI:
                         holder.ivType.setImageResource(838992078);
                         holder.tvDesc.setVisibility(View.VISIBLE);
                         holder.tvDesc.setText(history.desc);
@@ -461,7 +461,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     private void saveHistory(Context context, SearchedStation searchedStation) {
         SearchHistory searchHistory = new SearchHistory();
-        searchHistory.type = 2;
+        searchHistory.type = SearchHistory.TYPE_STATION;
         searchHistory.appKey = CityPrefs.getCityAppKey(context);
         searchHistory.desc = "";
         searchHistory.id = searchedStation.getStationId();
@@ -488,7 +488,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     private void saveHistory(Context context, PoiItem poiItem) {
         SearchHistory searchHistory = new SearchHistory();
-        searchHistory.type = 3;
+        searchHistory.type = SearchHistory.TYPE_POI;
         searchHistory.appKey = CityPrefs.getCityAppKey(context);
         searchHistory.desc =poiItem.getAdName();
         searchHistory.id = poiItem.getTitle();
@@ -511,7 +511,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     private SearchHistory populateSearchHistory(Context context, SearchedLine searchedLine) {
         SearchHistory searchHistory = new SearchHistory();
-        searchHistory.type = 1;
+        searchHistory.type = SearchHistory.TYPE_LINE;
         searchHistory.appKey = CityPrefs.getCityAppKey(context);
         searchHistory.desc = "";
         searchHistory.id = searchedLine.getLineId();

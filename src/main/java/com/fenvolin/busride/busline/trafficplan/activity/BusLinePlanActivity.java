@@ -353,7 +353,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
             if (this.startPosition == null || endPosition == null) {
                 return;
             }
-            if (currentShowFragment != 1) {
+            if (currentShowFragment != LINE_PLAN_RESULT_FRAGMENT) {
                 showLinePlanFragment();
             }
             linePlanResultFragment.startSearchPlan(this.startPosition, endPosition);
@@ -473,7 +473,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
                 .show(searchHistoryFragment)
                 .hide(linePlanResultFragment)
                 .commitAllowingStateLoss();
-        currentShowFragment = 0;
+        currentShowFragment = SEARCH_HISTORY_FRAGMENT;
     }
 
     private void showLinePlanFragment() {
@@ -481,7 +481,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
                 .show(linePlanResultFragment)
                 .hide(searchHistoryFragment)
                 .commitAllowingStateLoss();
-        currentShowFragment = 1;
+        currentShowFragment = LINE_PLAN_RESULT_FRAGMENT;
     }
 
     private void hideFragments() {
@@ -498,7 +498,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
         KeyboardUtils.hideKeyboard(this);
         // Back from the search page returns to the home layout. Back from the result page finishes
         // the activity.
-        if (currentShowFragment == 0) {
+        if (currentShowFragment == SEARCH_HISTORY_FRAGMENT) {
             hideFragments();
         } else {
             finish();
@@ -681,7 +681,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements TextWat
     public void afterTextChanged(Editable s) {
         // Text changes start a POI history load or search only while the search page is shown.
         // Text set from code on other pages does not search.
-        if (currentShowFragment ==0){
+        if (currentShowFragment == SEARCH_HISTORY_FRAGMENT){
             if (TextUtils.isEmpty(s.toString())||s.toString().equals("我的位置")){
                 searchHistoryFragment.getPoiHistory();
             }else {
