@@ -261,17 +261,17 @@ public class LineMapActivity extends BaseActivity implements BusLineSearch.OnBus
     /**
      * False when either name is null or empty; otherwise true if one name contains the other.
      */
-    private boolean endStationContains(BusLineItem b) {
-        return !TextUtils.isEmpty(b.getTerminalStation())
+    private boolean endStationContains(BusLineItem busLine) {
+        return !TextUtils.isEmpty(busLine.getTerminalStation())
                 && !TextUtils.isEmpty(mEndStation)
-                && (b.getTerminalStation().contains(mEndStation)
-                || mEndStation.contains(b.getTerminalStation()));
+                && (busLine.getTerminalStation().contains(mEndStation)
+                || mEndStation.contains(busLine.getTerminalStation()));
     }
 
-    private boolean startStationContains(BusLineItem b) {
-        return !TextUtils.isEmpty(b.getOriginatingStation())
+    private boolean startStationContains(BusLineItem busLine) {
+        return !TextUtils.isEmpty(busLine.getOriginatingStation())
                 && !TextUtils.isEmpty(mStartStation)
-                && (b.getOriginatingStation().contains(mStartStation) || mStartStation.contains(b.getOriginatingStation()));
+                && (busLine.getOriginatingStation().contains(mStartStation) || mStartStation.contains(busLine.getOriginatingStation()));
     }
 
 }

@@ -121,7 +121,7 @@ public class NearbyStationActivity extends BaseActivity implements NearbyStation
         if (station.getStationLines() != null && !station.getStationLines().isEmpty()) {
             GridLayout gridLayout = result.findViewById(R.id.llStationLines);
             gridLayout.setVisibility(View.VISIBLE);
-            TextView titleTv2 = null;
+            TextView lineNameTv = null;
             List<StationLineInfo> nearbyList = station.getStationLines();
             // More than 18 lines: show the first 17 followed by an ellipsis entry
             if (station.getStationLines().size() > 18) {
@@ -131,9 +131,9 @@ public class NearbyStationActivity extends BaseActivity implements NearbyStation
                 nearbyList.add(lineInfo);
             }
             for (StationLineInfo stationLine : nearbyList) {
-                titleTv2 = (TextView) mInflater.inflate(R.layout.list_item_nearby_station_line, gridLayout, false);
-                titleTv2.setText(stationLine.getLineName());
-                gridLayout.addView(titleTv2);
+                lineNameTv = (TextView) mInflater.inflate(R.layout.list_item_nearby_station_line, gridLayout, false);
+                lineNameTv.setText(stationLine.getLineName());
+                gridLayout.addView(lineNameTv);
             }
         }
         result.setOnClickListener(new MultiClickListener() {

@@ -241,9 +241,9 @@ public class BusSchemeAdapter extends BaseAdapter {
         SchemeBusStep currentStep = steps.get(position);
         if (currentStep.isExpanded()) {
             holder.root.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            String tt = startName + " <font color=#9E9E9E>（出发）</font>";
+            String titleText = startName + " <font color=#9E9E9E>（出发）</font>";
             holder.title.setVisibility(View.VISIBLE);
-            holder.title.setText(Html.fromHtml(tt));
+            holder.title.setText(Html.fromHtml(titleText));
             holder.subtitle.setVisibility(View.GONE);
             holder.stopCount.setVisibility(View.GONE);
             holder.expandIcon.setVisibility(View.GONE);
@@ -402,9 +402,9 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.icon.setImageResource(838992166);
             holder.title.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
-            String tt = currentStep.getRailway().getTrip() + "" + (currentStep.getRailway().getAlters().size() + 1) + "个车次";
-            tt += "<font color=#9E9E9E>" + "  ( " + currentStep.getRailway().getDeparturestop().getName() + "-" + currentStep.getRailway().getArrivalstop().getName() + ")</font>";
-            holder.title.setText(Html.fromHtml(tt));
+            String titleText = currentStep.getRailway().getTrip() + "" + (currentStep.getRailway().getAlters().size() + 1) + "个车次";
+            titleText += "<font color=#9E9E9E>" + "  ( " + currentStep.getRailway().getDeparturestop().getName() + "-" + currentStep.getRailway().getArrivalstop().getName() + ")</font>";
+            holder.title.setText(Html.fromHtml(titleText));
 
             holder.stopCount.setVisibility(View.VISIBLE);
             holder.durationText.setVisibility(View.GONE);
@@ -424,8 +424,8 @@ public class BusSchemeAdapter extends BaseAdapter {
             holder.icon.setImageResource(838992189);
             holder.title.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
-            String tt = "";
-            holder.title.setText(tt);
+            String titleText = "";
+            holder.title.setText(titleText);
 
             holder.stopCount.setVisibility(View.VISIBLE);
             holder.durationText.setVisibility(View.GONE);

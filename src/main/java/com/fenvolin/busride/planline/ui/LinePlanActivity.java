@@ -493,11 +493,11 @@ public class LinePlanActivity extends BaseActivity implements LBSLocationListene
         }
 
         if (linePlanBeans != null && linePlanBeans.size() > 0) {
-            LinePlanBean linePlanBean1 = linePlanBeans.get(0);
-            long timeMinutes = linePlanBean1.getTimeMinutes();
-            int steps = linePlanBean1.getSteps();
-            float walkDistance = linePlanBean1.getWalkDistance();
-            float cost = linePlanBean1.getCost();
+            LinePlanBean firstPlan = linePlanBeans.get(0);
+            long timeMinutes = firstPlan.getTimeMinutes();
+            int steps = firstPlan.getSteps();
+            float walkDistance = firstPlan.getWalkDistance();
+            float cost = firstPlan.getCost();
             // Finds the minimum of each metric, starting from the first plan. Using "<=" means a
             // tie still keeps the same value.
             for (int i = 0; i < linePlanBeans.size(); i++) {

@@ -240,9 +240,9 @@ public class SearchPoiActivity extends BaseActivity implements LBSLocationListen
         });
 
         // Puts the caret at the end of any prefilled text.
-        Editable ea = search.getText();
-        if (ea instanceof Spannable) {
-            Selection.setSelection((Spannable) ea, ea.length());
+        Editable text = search.getText();
+        if (text instanceof Spannable) {
+            Selection.setSelection((Spannable) text, text.length());
         }
     }
 

@@ -162,10 +162,10 @@ public class BusOrSubwayViewHolder extends PlanDetailStepListAdapter.BaseStepVie
             llStopContainer.setVisibility(newState ? View.VISIBLE : View.GONE);
             mStopListState.put(position, newState);
             // 更新箭头方向
-            Drawable drawable1 = mContext.getDrawable(newState ?
+            Drawable arrowDrawable = mContext.getDrawable(newState ?
                     R.drawable.icon_arrow_fold : R.drawable.icon_arrow_expand);
-            drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            tvTotalStopDesc.setCompoundDrawables(null, null, drawable1, null);
+            arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
+            tvTotalStopDesc.setCompoundDrawables(null, null, arrowDrawable, null);
         });
 
         llLineInfo.setOnClickListener(v -> {

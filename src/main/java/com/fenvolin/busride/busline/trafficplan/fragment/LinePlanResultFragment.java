@@ -108,8 +108,8 @@ public class LinePlanResultFragment extends BaseFragment implements RouteSearch.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater m = LayoutInflater.from(getContext());
-        View view = m.inflate(TrafficPlanResources.Layouts.fragment_line_plan_result, container, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+        View view = layoutInflater.inflate(TrafficPlanResources.Layouts.fragment_line_plan_result, container, false);
         initViews(view);
         return view;
     }
