@@ -229,7 +229,7 @@ public class StationNotifier {
                         // The channel must exist on API 26+ before notifying. Creating it again
                         // with the same id does not duplicate it.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            createNotificationChannel2("channel_id_station_notification", "channel_name_station_notification", NotificationManager.IMPORTANCE_HIGH);
+                            createNotificationChannel("channel_id_station_notification", "channel_name_station_notification", NotificationManager.IMPORTANCE_HIGH);
                         }
                         Intent intent = new Intent(context, LineDetailActivity.class);
                         intent.putExtra("line_id", favoriteLinesRealTimeData.getLineId());
@@ -294,7 +294,7 @@ public class StationNotifier {
     }
 
     @TargetApi(26)
-    private void createNotificationChannel2(String channelId, String channelName, int importance) {
+    private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         channel.setLightColor(Color.GRAY);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

@@ -177,13 +177,13 @@ public class NearbyStationMapActivity extends BaseActivity implements AMap.OnCam
     }
 
     private MarkerOptions getMarkerOptions() {
-        MarkerOptions poll = markerOptionsQueue.poll();
-        if (poll == null) {
-            poll = new MarkerOptions();
-            poll.infoWindowEnable(true);
-            poll.anchor(0.5f, 1.0f);
+        MarkerOptions markerOptions = markerOptionsQueue.poll();
+        if (markerOptions == null) {
+            markerOptions = new MarkerOptions();
+            markerOptions.infoWindowEnable(true);
+            markerOptions.anchor(0.5f, 1.0f);
         }
-        return poll;
+        return markerOptions;
     }
 
     private View getStationMarkerView() {
