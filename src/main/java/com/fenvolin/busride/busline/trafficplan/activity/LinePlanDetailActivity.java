@@ -130,28 +130,28 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         bottomSheetBehavior.setHideable(false);
         // The sheet starts in state 6, the state shown with the middle top-bar icon.
-        bottomSheetBehavior.setState(6);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_ANCHORED);
 
         // Set by hand to match the initial state, because viewClick picks the next state from
         // lastStatus.
-        bottomSheetBehavior.lastStatus = 6;
+        bottomSheetBehavior.lastStatus = BottomSheetBehavior.STATE_ANCHORED;
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // In state 4 the camera padding becomes the stored card height of the current
                 // plan. Until updatePagerHeight has run for currentPlanIndex, the padding is kept.
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     topBarImage.setImageResource(TrafficPlanResources.Drawables.icon_top_bar_bottom);
                     Integer pageHeight = pageHeights == null ? null : pageHeights.get(currentPlanIndex);
                     if (pageHeight != null) {
                         halfScreenHeight = pageHeight;
                     }
                     moveCameraToRoute();
-                } else if (newState == 6) {
+                } else if (newState == BottomSheetBehavior.STATE_ANCHORED) {
                     topBarImage.setImageResource(TrafficPlanResources.Drawables.icon_top_bar_middle);
                     halfScreenHeight = DimenUtil.getScreenHeight(LinePlanDetailActivity.this) * 1.0f / 2.0f;
                     moveCameraToRoute();
-                } else if (newState == 3) {
+                } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     topBarImage.setImageResource(TrafficPlanResources.Drawables.icon_top_bar_top);
                 }
             }
@@ -545,12 +545,12 @@ public class LinePlanDetailActivity extends BaseActivity implements AMap.OnMapLo
         } else if (viewId == TrafficPlanResources.Ids.top_bar) {
             // The top bar cycles the sheet: 3 and 4 go to 6; 6 goes to 3 or 4 by the last slide
             // direction.
-            if (bottomSheetBehavior.lastStatus == 3) {
-                bottomSheetBehavior.setState(6);
-            } else if (bottomSheetBehavior.lastStatus == 6) {
-                bottomSheetBehavior.setState(slidingUp ? 3 : 4);
-            } else if (bottomSheetBehavior.lastStatus == 4) {
-                bottomSheetBehavior.setState(6);
+            if (bottomSheetBehavior.lastStatus == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_ANCHORED);
+            } else if (bottomSheetBehavior.lastStatus == BottomSheetBehavior.STATE_ANCHORED) {
+                bottomSheetBehavior.setState(slidingUp ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+            } else if (bottomSheetBehavior.lastStatus == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_ANCHORED);
             }
         }
     }

@@ -99,7 +99,7 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
     private ImageView topBar;
 
     // bottom sheet states: 3 = expanded, 4 = collapsed, 6 = anchored
-    private int currentStatus = 6;
+    private int currentStatus = BottomSheetBehavior.STATE_ANCHORED;
     private boolean isUpward = true;
     private float lastOffset;
 
@@ -225,8 +225,8 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
         behavior.setPeekHeight(DimenUtil.dp2px(getContext(), 110));
         // The initial state 6 matches the initial currentStatus, and lastStatus is set to the same
         // value so the two agree.
-        behavior.setState(6);
-        behavior.lastStatus = 6;
+        behavior.setState(BottomSheetBehavior.STATE_ANCHORED);
+        behavior.lastStatus = BottomSheetBehavior.STATE_ANCHORED;
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -289,8 +289,8 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
         // A tap on the collapsed or anchored sheet first expands it; the keyboard then opens from
         // onStateChanged instead of here.
         etSearch.setOnClickListener(v -> {
-            if (currentStatus != 3) {
-                behavior.setState(3);
+            if (currentStatus != BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 willShowInput = true;
             }
             KeyboardUtils.enableFocus(v);
@@ -298,21 +298,21 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     topBar.setImageResource(R.drawable.icon_top_bar_bottom);
-                } else if (newState == 6) {
+                } else if (newState == BottomSheetBehavior.STATE_ANCHORED) {
                     topBar.setImageResource(R.drawable.icon_top_bar_middle);
                     // 这个状态回调，也就是点击 topbar，执行 setState(BottomSheetBehavior.STATE_ANCHORED) 进入此状态时，回调这里
-                } else if (newState == 3) {
+                } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     topBar.setImageResource(R.drawable.icon_top_bar_top);
                 }
                 currentStatus = newState;
                 // The search box can take focus only while expanded, so typing is only possible in
                 // that state.
-                etSearch.setFocusable(newState == 3);
+                etSearch.setFocusable(newState == BottomSheetBehavior.STATE_EXPANDED);
                 // The keyboard request from a search-box tap is held until the sheet is fully
                 // expanded, then used once.
-                if (willShowInput && newState == 3) {
+                if (willShowInput && newState == BottomSheetBehavior.STATE_EXPANDED) {
                     // show keyboard on EXPANDED
                     KeyboardUtils.toggleKeyboard(getContext());
                     willShowInput = false;
@@ -396,14 +396,14 @@ public class TrafficPlanFragment extends Fragment implements View.OnClickListene
         } else if (id == R.id.top_bar) {
             // Top bar tap cycle: expanded and collapsed both return to anchored; anchored moves on
             // to expanded or collapsed.
-            if (currentStatus == 3) {
-                behavior.setState(6);
-            } else if (currentStatus == 6) {
+            if (currentStatus == BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehavior.STATE_ANCHORED);
+            } else if (currentStatus == BottomSheetBehavior.STATE_ANCHORED) {
                 // From the anchored state the sheet goes up if the last slide was upward,
                 // otherwise down.
-                behavior.setState(isUpward ? 3 : 4);
-            } else if (currentStatus == 4) {
-                behavior.setState(6);
+                behavior.setState(isUpward ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+            } else if (currentStatus == BottomSheetBehavior.STATE_COLLAPSED) {
+                behavior.setState(BottomSheetBehavior.STATE_ANCHORED);
             }
         } else if (id == R.id.home_wrapper) {
             if (!CityInfoUtils.isLoggedIn(getContext())) {
