@@ -140,10 +140,10 @@ public class CodeActivity extends AnalyticsStayTimeActivity implements CardRidin
                 // navigation bar and the ad keeps a plain 20dp bottom margin.
                 if (totalHeight - nowHeight == BusRideHelper.getStatusBarHeight(getApplicationContext())) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFlBottomAd.getLayoutParams();
-                    int left = (int) DensityUtil.dp2px(getApplicationContext(), 14);
-                    int top = (int) DensityUtil.dp2px(getApplicationContext(), 14);
-                    int right = (int) DensityUtil.dp2px(getApplicationContext(), 20);
-                    int bottom = (int) DensityUtil.dp2px(getApplicationContext(), 20);
+                    int left = DensityUtil.dp2px(getApplicationContext(), 14);
+                    int top = DensityUtil.dp2px(getApplicationContext(), 14);
+                    int right = DensityUtil.dp2px(getApplicationContext(), 20);
+                    int bottom = DensityUtil.dp2px(getApplicationContext(), 20);
                     if (layoutParams.bottomMargin != bottom) {
                         // 没有虚拟键盘
                         layoutParams.setMargins(left, top, right, bottom);
@@ -151,12 +151,12 @@ public class CodeActivity extends AnalyticsStayTimeActivity implements CardRidin
                     }
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFlBottomAd.getLayoutParams();
-                    int left = (int) DensityUtil.dp2px(getApplicationContext(), 14);
-                    int top = (int) DensityUtil.dp2px(getApplicationContext(), 14);
-                    int right = (int) DensityUtil.dp2px(getApplicationContext(), 20);
+                    int left = DensityUtil.dp2px(getApplicationContext(), 14);
+                    int top = DensityUtil.dp2px(getApplicationContext(), 14);
+                    int right = DensityUtil.dp2px(getApplicationContext(), 20);
                     // Otherwise the navigation bar height is added, e.g. 20dp converted to 60px
                     // plus a 126px bar gives a 186px margin.
-                    int bottom = (int) DensityUtil.dp2px(getApplicationContext(), 20) + BusRideHelper.getNavigationBarHeight(getApplicationContext());
+                    int bottom = DensityUtil.dp2px(getApplicationContext(), 20) + BusRideHelper.getNavigationBarHeight(getApplicationContext());
                     if (layoutParams.bottomMargin != bottom) {
                         layoutParams.setMargins(left, top, right, bottom);
                         mFlBottomAd.setLayoutParams(layoutParams);
