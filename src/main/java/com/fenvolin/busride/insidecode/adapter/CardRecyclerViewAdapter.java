@@ -159,8 +159,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
         // The type comes from the item, not from its section, so cards under a city row can use
         // TYPE_CITY_CARD_DETAIL.
-        int itemViewType = mData.get(position).getViewType();
-        return itemViewType;
+        return mData.get(position).getViewType();
     }
 
     /**

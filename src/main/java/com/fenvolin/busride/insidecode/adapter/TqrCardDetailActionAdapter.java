@@ -38,8 +38,7 @@ public class TqrCardDetailActionAdapter extends
             viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_tqr_card_detail_action, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

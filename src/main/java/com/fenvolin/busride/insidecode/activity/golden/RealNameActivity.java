@@ -126,8 +126,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.V
             @NonNull
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'x', 'X'};
-                return data;
+                return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'x', 'X'};
             }
 
             @Override
