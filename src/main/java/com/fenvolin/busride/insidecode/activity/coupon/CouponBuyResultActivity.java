@@ -86,12 +86,12 @@ public class CouponBuyResultActivity extends BaseActivity {
             // without waiting for its result.
             RidingCode.getInstance(getApplicationContext()).updateKeyData(new OnRidingCodeListener() {
               @Override
-              public void onSuccess(String s, String s1, String s2) {
+              public void onSuccess(String resultCode, String resultMsg, String resultData) {
 
               }
 
               @Override
-              public void onFail(String s, String s1) {
+              public void onFail(String resultCode, String resultMsg) {
 
               }
             });

@@ -377,12 +377,12 @@ public class CouponCenterItemDetailActivity extends BaseActivity implements Coup
                 if (mCouponPayChannelListItem.getSalePrice().equals("0")) {
                     RidingCode.getInstance(getApplicationContext()).updateKeyData(new OnRidingCodeListener() {
                         @Override
-                        public void onSuccess(String s, String s1, String s2) {
+                        public void onSuccess(String resultCode, String resultMsg, String resultData) {
 
                         }
 
                         @Override
-                        public void onFail(String s, String s1) {
+                        public void onFail(String resultCode, String resultMsg) {
 
                         }
                     });
