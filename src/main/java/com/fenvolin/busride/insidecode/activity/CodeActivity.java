@@ -32,6 +32,7 @@ import com.fenvolin.busride.common.api.utils.VerifyUtil;
 import com.fenvolin.busride.common.api.utils.YdUtils;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.insidecode.R;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.contract3.CardRidingContract;
 import com.fenvolin.busride.insidecode.mvp.CardListPresenter;
 import com.fenvolin.busride.insidecode.mvp.Detachable;
@@ -244,9 +245,9 @@ public class CodeActivity extends AnalyticsStayTimeActivity implements CardRidin
         CardInfoItem usedCard = BusRideHelper.getUsedCard(this);
         if (usedCard == null) {
             mCardFragment = mEmptyCardFragment;
-        } else if (usedCard.getChannelId() == 1) {
+        } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_ALI) {
             mCardFragment = mInsideCardFragment;
-        } else if (usedCard.getChannelId() == 4) {
+        } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_GOLDEN) {
             boolean goldenCardInvalid = GoldenCardPrefs.isGoldenCardInvalid(this);
             // An invalid golden card attaches no fragment. Instead, the card types for its app key
             // are queried, and handleCardTypeListByCardAppKey reruns this method.
@@ -257,9 +258,9 @@ public class CodeActivity extends AnalyticsStayTimeActivity implements CardRidin
             } else {
                 mCardFragment = mGoldenCodeFragment;
             }
-        } else if (usedCard.getChannelId() == 31) {
+        } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_TQR) {
             mCardFragment = mTqrCodeFragment;
-        } else if (usedCard.getChannelId() == 5) {
+        } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_THIRD_PARTY) {
             if (TextUtils.equals(usedCard.getCardType(), "OPEN_CARD_NANNING")) {
                 mCardFragment = mNanningCodeFragment;
             } else {

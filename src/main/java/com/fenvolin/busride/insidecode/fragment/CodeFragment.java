@@ -45,6 +45,7 @@ import com.fenvolin.busride.common.api.utils.YdUtils;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.common.api.widget.roundcornor.RCRelativeLayout;
 import com.fenvolin.busride.insidecode.R;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.activity.ReceiveCardListActivity;
 import com.fenvolin.busride.insidecode.activity.ScanQrCodeResultActivity;
 import com.fenvolin.busride.insidecode.contract3.CardRidingContract;
@@ -435,9 +436,9 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
             if (usedCard == null) {
                 mCardFragment = mEmptyCardFragment;
             } else {
-                if (usedCard.getChannelId() == 1) {
+                if (usedCard.getChannelId() == CodeConfig.CHANNEL_ALI) {
                     mCardFragment = mInsideCardFragment;
-                } else if (usedCard.getChannelId() == 4) {
+                } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_GOLDEN) {
                     // An invalid golden card leaves the container unchanged and asks the presenter
                     // for that app key's cards; handleCardTypeListByCardAppKey is the view
                     // callback that runs this method again.
@@ -448,9 +449,9 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
                     } else {
                         mCardFragment = mGoldenCodeFragment;
                     }
-                } else if (usedCard.getChannelId() == 31) {
+                } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_TQR) {
                     mCardFragment = mTqrCodeFragment;
-                } else if (usedCard.getChannelId() == 5) {
+                } else if (usedCard.getChannelId() == CodeConfig.CHANNEL_THIRD_PARTY) {
                     if (TextUtils.equals(usedCard.getCardType(), "OPEN_CARD_NANNING")) {
                         mCardFragment = mNanningCodeFragment;
                     } else {
