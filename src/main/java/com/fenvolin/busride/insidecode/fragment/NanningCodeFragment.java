@@ -198,7 +198,7 @@ public class NanningCodeFragment extends BaseFragment implements UserRechargeCon
             // period equals AUTO_REFRESH_INTERVAL.
             DynamicTaskManager.getInstance().stop();
             DynamicTaskManager.getInstance().setTask(task);
-            DynamicTaskManager.getInstance().startTask(60000);
+            DynamicTaskManager.getInstance().startTask(AUTO_REFRESH_INTERVAL);
             mShouldStartAutoRefresh = false;
         }
     }
