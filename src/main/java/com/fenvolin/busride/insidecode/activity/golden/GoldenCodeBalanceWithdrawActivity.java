@@ -171,8 +171,7 @@ public class GoldenCodeBalanceWithdrawActivity extends BaseActivity implements R
         // balance must parse as a float. For example, "0.50" becomes 0.5 and triggers the below-1
         // toast, while the label shows the original string.
         amount = Float.valueOf(balance);
-        String string = getString(805831026, balance);
-        tvWithdrawAmount.setText(string);
+        tvWithdrawAmount.setText(getString(805831026, balance));
         if (amount < 1) {
             ToastHelper.showShortMessage(mContext, "余额小于1元，不能申请提现");
         }

@@ -234,8 +234,7 @@ public class TqrCodeBalanceWithdrawActivity extends BaseActivity implements With
         // The string is parsed for the under-1 checks but shown as received, so "12.50" stays
         // "12.50" rather than becoming "12.5".
         amount = Float.valueOf(balance);
-        String format = getString(805831026, balance);
-        tvWithdrawAmount.setText(format);
+        tvWithdrawAmount.setText(getString(805831026, balance));
         if (amount < 1) {
             ToastHelper.showShortMessage(mContext, "余额小于1元，不能申请提现");
         }

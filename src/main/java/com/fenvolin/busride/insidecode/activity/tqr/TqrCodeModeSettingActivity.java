@@ -310,8 +310,7 @@ public class TqrCodeModeSettingActivity extends BaseActivity implements Withhold
     private void setCloseWithholdDialogTitle() {
         if (mSelectedChannelInfoBody != null && mCloseWitholdDialog != null) {
             String actionSheetCloseChannelInfo = getActionSheetCloseChannelInfo(this.mSelectedChannelInfoBody.getId());
-            String s = "是否关闭" + actionSheetCloseChannelInfo;
-            ((TextView) mCloseWitholdDialog.getContentView().findViewById(R.id.tv_dialog_title)).setText(s);
+            ((TextView) mCloseWitholdDialog.getContentView().findViewById(R.id.tv_dialog_title)).setText("是否关闭" + actionSheetCloseChannelInfo);
         }
     }
 
