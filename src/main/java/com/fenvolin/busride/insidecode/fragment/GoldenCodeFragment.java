@@ -701,8 +701,8 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
                 changeCard();
                 break;
             case "cust_err_special_card_unable"://进入券中心并关闭当前页面
-                Intent getGplCity = new Intent(getActivity(), CouponCenterActivity.class);
-                startActivity(getGplCity);
+                Intent couponCenterIntent = new Intent(getActivity(), CouponCenterActivity.class);
+                startActivity(couponCenterIntent);
                 // This error leaves the current page after opening the coupon center.
                 getActivity().finish();
                 break;

@@ -746,10 +746,10 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
     public void getSpecialCardList() {
         CardInfoItem item = BusRideHelper.getUsedCard(mContext);
         if (item != null) {
-            // This local mAppKey shadows the field and leaves it unchanged; the key comes straight
+            // This local appKey leaves the field mAppKey unchanged; the key comes straight
             // from the stored card info.
-            String mAppKey = item.getAppKey();
-            mPresenter.querySpecialCards(mAppKey);
+            String appKey = item.getAppKey();
+            mPresenter.querySpecialCards(appKey);
         }
     }
 
