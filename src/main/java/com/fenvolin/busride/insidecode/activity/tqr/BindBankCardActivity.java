@@ -171,9 +171,8 @@ public class BindBankCardActivity extends BaseActivity implements UnionBindContr
     InputMethodManager imm =
         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     if (imm != null) {
-      // The keyboard is hidden first so it does not cover the picker; 2 is
-      // InputMethodManager.HIDE_NOT_ALWAYS.
-      imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
+      // The keyboard is hidden first so it does not cover the picker.
+      imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     mCardTypePicker.show();
