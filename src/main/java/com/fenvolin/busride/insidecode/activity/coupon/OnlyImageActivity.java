@@ -412,15 +412,15 @@ public class OnlyImageActivity extends BaseActivity implements CouponBuyContract
 
     /**
      * Only the 《购买须知》 part is coloured. It is the tail of the string, so the span ends at
-     * str.length().
+     * text.length().
      */
     private SpannableString getProtocolSpan() {
-        String str = "已阅读并知晓《购买须知》";
-        String str1 = "《购买须知》";
+        String text = "已阅读并知晓《购买须知》";
+        String subjectText = "《购买须知》";
 
-        int startIndex = str.indexOf(str1);
-        SpannableString sp = new SpannableString(str);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_02c484)), startIndex, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int startIndex = text.indexOf(subjectText);
+        SpannableString sp = new SpannableString(text);
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_02c484)), startIndex, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
 }
