@@ -30,9 +30,9 @@ public abstract class AnalyticsStayTimeActivity extends BaseActivity {
     private void calculateStayTime() {
         // -1 means no visit is being timed.
         if (-1 != mPageStartTime) {
-            long resight = Calendar.getInstance().getTimeInMillis() - mPageStartTime;
-            if (resight > 3000) {
-                BusRideHelper.recordPageEventWithValue(getAnalyticsType(), String.valueOf(resight));
+            long stayTime = Calendar.getInstance().getTimeInMillis() - mPageStartTime;
+            if (stayTime > 3000) {
+                BusRideHelper.recordPageEventWithValue(getAnalyticsType(), String.valueOf(stayTime));
             }
             // Reset so a pause without a fresh resume never reports the same span twice.
             mPageStartTime = -1;

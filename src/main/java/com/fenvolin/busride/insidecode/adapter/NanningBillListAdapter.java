@@ -69,15 +69,15 @@ public class NanningBillListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer holders need no binding; the progress bar shows as laid out.
         if (holder instanceof BillViewHolder) {
-            BillViewHolder holder1 = (BillViewHolder) holder;
+            BillViewHolder billHolder = (BillViewHolder) holder;
             OrderListItem billItem = (OrderListItem) mData.get(position);
             // Fallback name used when no card is in use or the card has no name.
             String cardName = "南宁电子公交卡";
             if (mCardInfo != null && !TextUtils.isEmpty(mCardInfo.getCardName())) {
                 cardName = mCardInfo.getCardName();
             }
-            holder1.transType.setText(cardName);
-            holder1.transTime.setText(billItem.getOrderTime());
+            billHolder.transType.setText(cardName);
+            billHolder.transTime.setText(billItem.getOrderTime());
 
             DecimalFormat df = new DecimalFormat("0.00");
             // The amount is divided by 100 before formatting, so "1250" shows as 12.50. A null or
@@ -85,16 +85,16 @@ public class NanningBillListAdapter extends RecyclerView.Adapter {
             double number = Double.parseDouble(billItem.getTrAmt()) / 100;
             // CHG orders show with "+" and all other order types with "-".
             if ("CHG".equals(billItem.getOrderType())) {
-                holder1.tvMoney.setText(String.format("+%s", df.format(number)));
+                billHolder.tvMoney.setText(String.format("+%s", df.format(number)));
             } else {
-                holder1.tvMoney.setText(String.format("-%s", df.format(number)));
+                billHolder.tvMoney.setText(String.format("-%s", df.format(number)));
             }
 
-            holder1.payResult.setText(billItem.getOrderStateChinese());
+            billHolder.payResult.setText(billItem.getOrderStateChinese());
 
             // billItem is captured per bind, so the click opens the bill this row shows. putExtra
             // needs it to be Serializable or Parcelable.
-            holder1.container.setOnClickListener(v -> {
+            billHolder.container.setOnClickListener(v -> {
                 Intent intent = new Intent(mContext, NanningBillDetailActivity.class);
                 intent.putExtra("order", billItem);
                 mContext.startActivity(intent);

@@ -811,7 +811,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
                 int price = dataObject.getInteger("p");
                 // Cents are converted to yuan before formatting; for example, p = 150 gives 150 /
                 // 100 = 1.5, which is then passed through formatAmount and formatPrice.
-                String tradE = MoneyFormatUtils.formatPrice(String.valueOf(MoneyFormatUtils.formatAmount(Double.valueOf(price).doubleValue() / 100 + "")));
+                String formattedPrice = MoneyFormatUtils.formatPrice(String.valueOf(MoneyFormatUtils.formatAmount(Double.valueOf(price).doubleValue() / 100 + "")));
                 String key = dataObject.getString("k");
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -819,7 +819,7 @@ public class CodeFragment extends AnalyticsStayTimeFragment implements CardRidin
                         // The fragment can detach between posting and running, so the activity is
                         // checked again before starting the result screen.
                         if (getActivity() != null) {
-                            ScanQrCodeResultActivity.startActivityWithParam(getActivity(), tradE, key);
+                            ScanQrCodeResultActivity.startActivityWithParam(getActivity(), formattedPrice, key);
                         }
                     }
                 });

@@ -427,11 +427,11 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
             // When generation fails repeatedly, the last stored code is shown with refresh
             // enabled. With nothing stored, the generic error page is shown. The toast appears in
             // both cases.
-            String roraCode = GoldenCardPrefs.getGoldenRiseCode(getActivity());
+            String riseCode = GoldenCardPrefs.getGoldenRiseCode(getActivity());
             // 缓存中的乘车码是否有效
-            if (!TextUtils.isEmpty(roraCode)) {
+            if (!TextUtils.isEmpty(riseCode)) {
                 Bitmap qrCodeBitmap = QrCodeBitmaps.createQrBitmap(LauncherApplicationAgent.getInstance()
-                        .getApplicationContext(), roraCode);
+                        .getApplicationContext(), riseCode);
                 rlQrcode.setVisibility(View.VISIBLE);
                 clCardException.setVisibility(View.GONE);
                 if (null != qrCodeBitmap) {

@@ -466,9 +466,9 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
                 break;
             case 16:
                 //跳转至重新认证界面
-                Intent redaIntent = new Intent(getActivity(), ReturnCardActivity.class);
+                Intent returnCardIntent = new Intent(getActivity(), ReturnCardActivity.class);
                 // Request code 1000 is the one onActivityResult reacts to.
-                startActivityForResult(redaIntent, 1000);
+                startActivityForResult(returnCardIntent, 1000);
                 break;
             case 17:
                 BusRideHelper.trackEvent("Ride_Switchcard");

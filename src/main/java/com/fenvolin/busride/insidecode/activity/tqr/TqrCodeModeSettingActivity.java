@@ -130,8 +130,8 @@ public class TqrCodeModeSettingActivity extends BaseActivity implements Withhold
 
     @Override
     protected void initView() {
-        RecyclerView recyclerView1 = findViewById(R.id.tqr_code_pay_mode_channel_list);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = findViewById(R.id.tqr_code_pay_mode_channel_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new TqrPaymentChannelAdapter(this, mData);
         mAdapter.setOnItemClickListener((position, listItem) -> {
             if (listItem instanceof OrderListItem2) {
@@ -139,7 +139,7 @@ public class TqrCodeModeSettingActivity extends BaseActivity implements Withhold
                 selectChannel();
             }
         });
-        recyclerView1.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         initBalancePaymentDialog();
         initWithholdPaymentDialog();

@@ -298,12 +298,12 @@ public class TqrCodeRechargeActivity extends AnalyticsStayTimeActivity implement
                     // The toast names the city whose appKey matches the card. It falls back to
                     // "充值成功" when there is no match.
                     if (mContext != null) {
-                        List<CityInfo> cityList2 = BusRideHelper.getCityList(mContext);
-                        CityInfo cityInfo2 = null;
-                        if (mUsedCardInfo != null && cityList2 != null) {
-                            for (CityInfo cityInfo : cityList2) {
+                        List<CityInfo> cityList = BusRideHelper.getCityList(mContext);
+                        CityInfo matchedCity = null;
+                        if (mUsedCardInfo != null && cityList != null) {
+                            for (CityInfo cityInfo : cityList) {
                                 if (TextUtils.equals(cityInfo.getAppKey(), mUsedCardInfo.getAppKey())) {
-                                    cityInfo2 = cityInfo;
+                                    matchedCity = cityInfo;
                                     break;
                                 }
                             }
@@ -311,8 +311,8 @@ public class TqrCodeRechargeActivity extends AnalyticsStayTimeActivity implement
 
 
                         String message = "充值成功";
-                        if (cityInfo2 != null) {
-                            message = mContext.getString(R.string.card_recharge_result, cityInfo2.getCity());
+                        if (matchedCity != null) {
+                            message = mContext.getString(R.string.card_recharge_result, matchedCity.getCity());
                         }
                         ToastHelper.showShortMessage(mContext, message);
                         xiaomaThirdPay.release();
