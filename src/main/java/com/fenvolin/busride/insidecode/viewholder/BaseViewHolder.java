@@ -39,6 +39,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
     }
 
     public interface OnViewClickListener {
-        void onViewClick(View view, int type);
+        void onViewClick(View view, int position);
     }
 }
