@@ -21,6 +21,7 @@ import com.fenvolin.busride.insidecode.activity.golden.GoldenCodeReceiveCardActi
 import com.fenvolin.busride.insidecode.activity.inside.InsideAuthActivity;
 import com.fenvolin.busride.insidecode.activity.nanning.NanningRealNameActivity;
 import com.fenvolin.busride.insidecode.activity.tqr.TqrCodeReceiveCardActivity;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.callback.RidingCodeListenerAdapter;
 import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
 import com.fenvolin.busride.insidecode.contract3.RidingCodeContract.RidingCodeCardView;
@@ -71,13 +72,13 @@ public class BaseCardPresenter implements RidingCodeView{
         if (null == view || null == view.getAttachActivity()) {
             return;
         }
-        if (cardInfoItem.getChannelId() == 1) {
+        if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_ALI) {
             handleChannelOne(cardInfoItem);
-        } else if (cardInfoItem.getChannelId() == 4) {
+        } else if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_GOLDEN) {
             handleChannelFour(cardInfoItem);
-        }else if(cardInfoItem.getChannelId() == 31){
+        }else if(cardInfoItem.getChannelId() == CodeConfig.CHANNEL_TQR){
             handleChannelThirtyOne(cardInfoItem);
-        } else if (cardInfoItem.getChannelId() == 5 ) {
+        } else if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_THIRD_PARTY ) {
             if("OPEN_CARD_NANNING".equals(cardInfoItem.getCardType())){
                 startNanningRealName(cardInfoItem);
             } else {

@@ -2,6 +2,8 @@ package com.fenvolin.busride.insidecode.model.api.entity.response;
 
 import android.text.TextUtils;
 
+import com.fenvolin.busride.insidecode.api.CodeConfig;
+
 import java.io.Serializable;
 
 /**
@@ -348,14 +350,14 @@ public class CardInfoItem implements Serializable {
      */
     public boolean asGoldCard() {
         // Decided by channelId alone, independent of goldCustZone.
-        return channelId == 4;
+        return channelId == CodeConfig.CHANNEL_GOLDEN;
     }
 
     /**
      * 是否是通勤人888卡
      */
     public boolean asTqrCard() {
-        return channelId == 31;
+        return channelId == CodeConfig.CHANNEL_TQR;
     }
 
     /**
