@@ -22,20 +22,20 @@ import com.fenvolin.busride.insidecode.widget.PopupDialog;
 import java.util.List;
 
 /**
- * Adds the card-list screen's menus and card-list queries on top of BaseCardPresenter. view2 is
- * the same view object, kept under its list-specific type.
+ * Adds the card-list screen's menus and card-list queries on top of BaseCardPresenter.
+ * cardListView is the same view object, kept under its list-specific type.
  */
 public class CardListPresenter extends BaseCardPresenter implements CardRidingView {
 
-    private CardRidingListView view2;
-    private CardRidingPresenter model2;
+    private CardRidingListView cardListView;
+    private CardRidingPresenter cardListModel;
     private Activity activity;
     
     public CardListPresenter(CardRidingListView view) {
         super(view);
-        this.view2 = view;
+        this.cardListView = view;
         this.activity = view.getAttachActivity();
-        model2 = new CardRidingServiceImpl();
+        cardListModel = new CardRidingServiceImpl();
     }
     
     /**
@@ -94,8 +94,8 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
      */
     @Override
     public void onSelectCard(String cardAppKey, String userId) {
-        view2.showLoading();
-        model2.queryCardList(cardAppKey, userId, new ViewResponseListener(activity,view2){
+        cardListView.showLoading();
+        cardListModel.queryCardList(cardAppKey, userId, new ViewResponseListener(activity,cardListView){
             @Override
             public void onSuccess(Object result) {
                 handleCardList((List<CardInfoItem>) result);
@@ -103,11 +103,11 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
 
             public void handleCardList(List<CardInfoItem> cardInfoItems) {
                 if (isAttached()) {
-                    view2.hideLoading();
+                    cardListView.hideLoading();
                     if (cardInfoItems != null && cardInfoItems.size() > 0) {
-                        view2.showActionSheetDialog(cardInfoItems);
+                        cardListView.showActionSheetDialog(cardInfoItems);
                     } else {
-                        view2.showErrorActionSheetDialog();
+                        cardListView.showErrorActionSheetDialog();
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
             @Override
             public void onError(Throwable e, String msg) {
                 if(isAttached()){
-                    view2.hideLoading();
+                    cardListView.hideLoading();
                     // The server message is shown only when the network is up. Otherwise a generic
                     // network message replaces it.
                     if (NetStateCheck.isNetworkConnected(activity)) {
@@ -137,7 +137,7 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
      */
     @Override
     public void onSelectCardAppKey(String cardAppKey) {
-        model2.queryCardList(cardAppKey, "", new ViewResponseListener(activity,view2) {
+        cardListModel.queryCardList(cardAppKey, "", new ViewResponseListener(activity,cardListView) {
             @Override
             public void onSuccess(Object result) {
                 handleCardTypeList((List<CardInfoItem>) result);
@@ -145,15 +145,15 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
 
             public void handleCardTypeList(List<CardInfoItem> cardInfoItems) {
                 if(isAttached()){
-                    view2.hideLoading();
-                    view2.handleCardTypeListByCardAppKey(cardInfoItems);
+                    cardListView.hideLoading();
+                    cardListView.handleCardTypeListByCardAppKey(cardInfoItems);
                 }
             }
 
             @Override
             public void onError(Throwable e, String msg) {
                 if(isAttached()){
-                    view2.hideLoading();
+                    cardListView.hideLoading();
                     Log.e("getCardListByCardAppKey", msg);
                 }
 
@@ -166,20 +166,20 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
     }
     
     /**
-     * super.detach clears the base view. view2 is cleared too, so isAttached turns false for
+     * super.detach clears the base view. cardListView is cleared too, so isAttached turns false for
      * callbacks that are still pending.
      */
     @Override
     public void detach() {
         super.detach();
-        this.view2 = null;
+        this.cardListView = null;
     }
 
     /**
      * Does nothing when no card is saved as in use.
      */
     private void openCardInstructions(){
-        CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(view2.getAttachActivity());
+        CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(cardListView.getAttachActivity());
         if( null != cardInfoItem ) {
             BusRideHelper.recordPageEvent(AnalyticsPageType.P4_INSTRUCTIONS);
             BusRideHelper.openCardExpPage(cardInfoItem.getAppKey(), String.valueOf(cardInfoItem.getChannelId()));
@@ -187,7 +187,7 @@ public class CardListPresenter extends BaseCardPresenter implements CardRidingVi
     }
     
     private boolean isAttached(){
-        if(null != view2 && null != view2.getAttachActivity()){
+        if(null != cardListView && null != cardListView.getAttachActivity()){
             return true;
         }else{
             return false;

@@ -29,11 +29,11 @@ import java.util.List;
 
 public class CardListPresenter2 extends BaseCardPresenter implements CityCardContract.CityCardView {
     /**
-     * view3 is the same view passed to super and is nulled by detach(). Every async callback calls
+     * cityListView is the same view passed to super and is nulled by detach(). Every async callback calls
      * isViewAttached() before touching it.
      */
-    private CityCardContract.CityCardPresenter model3;
-    private CityCardContract.CityCardListView view3;
+    private CityCardContract.CityCardPresenter cityCardModel;
+    private CityCardContract.CityCardListView cityListView;
     /**
      * This must be a CardRecyclerViewAdapter set through setAdapter() before any query returns,
      * because every callback casts it without checking.
@@ -42,8 +42,8 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
     public CardListPresenter2(CityCardContract.CityCardListView view) {
         super(view);
-        this.view3 = view;
-        this.model3 = new CityCardServiceImpl();
+        this.cityListView = view;
+        this.cityCardModel = new CityCardServiceImpl();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
     public void onSelectCardAppKey(String appKey) {
         // A cached city list is used straight away, with no request and no loading indicator. The
         // server is queried only when nothing is cached.
-        List<CityInfo> cityList = BusRideHelper.getCityList(this.view3.getAttachActivity().getApplicationContext());
+        List<CityInfo> cityList = BusRideHelper.getCityList(this.cityListView.getAttachActivity().getApplicationContext());
         if (cityList != null) {
             List<ItemModel> cityItems = new ArrayList<>();
             if (cityList != null) {
@@ -73,8 +73,8 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
             }
             ((CardRecyclerViewAdapter) adapter).addCityList(cityItems);
         } else {
-            view3.showLoading();
-            model3.queryCityList(new ViewResponseListener(view3.getAttachActivity(),view3) {
+            cityListView.showLoading();
+            cityCardModel.queryCityList(new ViewResponseListener(cityListView.getAttachActivity(),cityListView) {
                 @Override
                 public void onSuccess(Object data) {
                     List<CityInfo> list = (List<CityInfo>) data;
@@ -83,9 +83,9 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
                 public void onCitiesLoaded(List<CityInfo> list) {
                     // The response can arrive after detach(). Returning here avoids using the
-                    // nulled view3.
+                    // nulled cityListView.
                     if (!isViewAttached()) return;
-                    view3.hideLoading();
+                    cityListView.hideLoading();
                     List<ItemModel> cityItems = new ArrayList<>();
                     if (list != null) {
                         for (CityInfo city : list) {
@@ -104,7 +104,7 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
                     // selection queries again.
                     if (cityItems.size() > 0) {
                         ((CardRecyclerViewAdapter) adapter).addCityList(cityItems);
-                        BusRideHelper.setCityList(view3.getAttachActivity().getApplicationContext(),list);
+                        BusRideHelper.setCityList(cityListView.getAttachActivity().getApplicationContext(),list);
                     } else {
                         ((CardRecyclerViewAdapter) adapter).addCityEmpty(new SpecialItemModel());
                     }
@@ -114,11 +114,11 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
                 @Override
                 public void onError(Throwable throwable, String msg) {
                     if(!isViewAttached())return;
-                    view3.hideLoading();
+                    cityListView.hideLoading();
                     // A toast appears only when the device is offline. Other errors just hide the
                     // loading indicator.
-                    if(!NetStateCheck.isNetworkConnected(view3.getAttachActivity())){
-                        ToastHelper.showShortMessage(view3.getAttachActivity(),"网络似乎出了点问题");
+                    if(!NetStateCheck.isNetworkConnected(cityListView.getAttachActivity())){
+                        ToastHelper.showShortMessage(cityListView.getAttachActivity(),"网络似乎出了点问题");
                     }
                 }
             });
@@ -137,8 +137,8 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
     @Override
     public void onCardTypeSelected(String cardType) {
-        view3.showLoading();
-        model3.queryCardList(cardType,"",new ViewResponseListener(view3.getAttachActivity(),view3) {
+        cityListView.showLoading();
+        cityCardModel.queryCardList(cardType,"",new ViewResponseListener(cityListView.getAttachActivity(),cityListView) {
             @Override
             public void onSuccess(Object data) {
                 List<CardInfoItem> list  = (List<CardInfoItem>)data;
@@ -147,7 +147,7 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
             public void onCardsLoaded(List<CardInfoItem> list) {
                 if (!isViewAttached()) return;
-                view3.hideLoading();
+                cityListView.hideLoading();
                 // A null or empty list shows a single StandardItemModel placeholder instead of
                 // card rows.
                 if (list != null && list.size() > 0) {
@@ -166,9 +166,9 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
             @Override
             public void onError(Throwable throwable, String msg) {
                 if(!isViewAttached())return;
-                view3.hideLoading();
-                if(!NetStateCheck.isNetworkConnected(view3.getAttachActivity())){
-                    ToastHelper.showShortMessage(view3.getAttachActivity(),"网络似乎出了点问题");
+                cityListView.hideLoading();
+                if(!NetStateCheck.isNetworkConnected(cityListView.getAttachActivity())){
+                    ToastHelper.showShortMessage(cityListView.getAttachActivity(),"网络似乎出了点问题");
                 }
             }
         });
@@ -183,10 +183,10 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
     @Override
     public void showCityItem(final int position, final String cityCode) {
-        view3.showLoading();
+        cityListView.showLoading();
         // Cards are requested with NO_DISPLAY_GOLD_CARD, which the CardTypeListRequestBody
         // constant selects.
-        model3.queryCardListByCity(cityCode,"",CardTypeListRequestBody.NO_DISPLAY_GOLD_CARD,new ViewResponseListener(view3.getAttachActivity(),view3) {
+        cityCardModel.queryCardListByCity(cityCode,"",CardTypeListRequestBody.NO_DISPLAY_GOLD_CARD,new ViewResponseListener(cityListView.getAttachActivity(),cityListView) {
             @Override
             public void onSuccess(Object data) {
                 List<CardInfoItem> list  = (List<CardInfoItem>)data;
@@ -195,7 +195,7 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
             public void onCityCardsLoaded(List<CardInfoItem> list) {
                 if (!isViewAttached()) return;
-                view3.hideLoading();
+                cityListView.hideLoading();
                 List<ItemModel> cardItems = new ArrayList<>();
                 if (list != null && list.size() > 0) {
                     for (CardInfoItem item : list) {
@@ -206,24 +206,24 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
                 } else {
                     // With no cards nothing is added to the adapter, and only the toast tells the
                     // user.
-                    ToastHelper.showShortMessage(view3.getAttachActivity(),view3.getAttachActivity().getString(805830903));
+                    ToastHelper.showShortMessage(cityListView.getAttachActivity(),cityListView.getAttachActivity().getString(805830903));
                 }
                 ((CardRecyclerViewAdapter) adapter).notifyDataChange();
                 // The target row is the city position plus the cards added. Position 5 with 3
                 // cards scrolls to 8, and with no cards it scrolls to 5.
-                view3.scrollToVisible(position + cardItems.size());
+                cityListView.scrollToVisible(position + cardItems.size());
             }
 
             @Override
             public void onError(Throwable throwable, String msg) {
                 if(!isViewAttached())return;
-                view3.hideLoading();
+                cityListView.hideLoading();
                 // Unlike the other queries, this checks the exception type rather than
                 // connectivity. Any other error shows the server message.
                 if(throwable instanceof ConnectException){
-                    ToastHelper.showShortMessage(view3.getAttachActivity(),"网络似乎出了点问题");
+                    ToastHelper.showShortMessage(cityListView.getAttachActivity(),"网络似乎出了点问题");
                 } else {
-                    ToastHelper.showShortMessage(view3.getAttachActivity(),msg);
+                    ToastHelper.showShortMessage(cityListView.getAttachActivity(),msg);
                 }
             }
         });
@@ -231,13 +231,13 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
     @Override
     public void detach() {
-        // view3 is cleared after the base detach. In-flight callbacks then fail isViewAttached()
+        // cityListView is cleared after the base detach. In-flight callbacks then fail isViewAttached()
         // and return.
         super.detach();
-        view3 = null;
+        cityListView = null;
     }
 
     private boolean isViewAttached() {
-        return view3 != null && view3.getAttachActivity() != null;
+        return cityListView != null && cityListView.getAttachActivity() != null;
     }
 }
