@@ -69,11 +69,11 @@ public abstract class UnionResponseCallback<T> {
 
     @SuppressWarnings("unchecked")
     private Class<T> dataType() {
-        Type t = getClass().getGenericSuperclass();
-        if (t instanceof ParameterizedType) {
-            Type a = ((ParameterizedType) t).getActualTypeArguments()[0];
-            if (a instanceof Class) {
-                return (Class<T>) a;
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            Type typeArgument = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+            if (typeArgument instanceof Class) {
+                return (Class<T>) typeArgument;
             }
         }
         return (Class<T>) Object.class;

@@ -56,13 +56,13 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     public void queryRideCode(final String cardNo, final String token) {
         // This call returns its result directly. The UI work that follows is posted to the main
         // thread.
-        final ResultRidingCode result2 = model.fetchRideCode(cardNo, token);
-        final String resultCode2 = result2.getResultCode();
-        final String resultMsg2 = result2.getResultMsg();
-        final String ridingCode = result2.getRidingCode();
+        final ResultRidingCode result = model.fetchRideCode(cardNo, token);
+        final String resultCode = result.getResultCode();
+        final String resultMsg = result.getResultMsg();
+        final String ridingCode = result.getRidingCode();
         Log.d(TAG, "riseRidingCode: " +
-                "resultCode = " + resultCode2 +
-                " resultMsg = " + resultMsg2 +
+                "resultCode = " + resultCode +
+                " resultMsg = " + resultMsg +
                 " ridingCode = " + ridingCode);
 
         if (isViewAttached()) {
@@ -74,7 +74,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                 }
 
                 // The result code must be non-null here, since a string switch dereferences it.
-                switch (resultCode2) {
+                switch (resultCode) {
                     case "00000":
                         // A test-key token takes the loadQrCode path with the token as its
                         // argument, and the code is shown with the flag false. Otherwise the SDK
@@ -529,7 +529,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
             }
 
             @Override
-            public void onError(Throwable throwable1, String s) {
+            public void onError(Throwable throwable, String s) {
                 showEmptyException();
             }
         });

@@ -27,20 +27,20 @@ public class LoginInfoUtils {
             return null;
         }
         String resultStr = resultJson.optString("result");
-        String fstr3 = resultStr;
+        String pairs = resultStr;
         // The trailing '&' lets the last pair be cut off by the same indexOf search as the others.
-        fstr3 += "&";
+        pairs += "&";
         String authCode = null;
         String beginStr = "&auth_code";
         String endStr = "&";
-        if (!fstr3.contains("auth_code")) {//不存在auth_code字段
+        if (!pairs.contains("auth_code")) {//不存在auth_code字段
             Log.e("nick", "auth_code not exist");
         } else {//存在auth_code字段
             // Example: "a=1&auth_code=K9&" puts start just after '=' and end at the next '&',
             // giving "K9".
-            int start = fstr3.indexOf(beginStr) + "&auth_code=".length();
-            int end = fstr3.indexOf(endStr, start);
-            authCode = fstr3.substring(start, end);
+            int start = pairs.indexOf(beginStr) + "&auth_code=".length();
+            int end = pairs.indexOf(endStr, start);
+            authCode = pairs.substring(start, end);
         }
         return authCode;
     }
@@ -59,14 +59,14 @@ public class LoginInfoUtils {
             return null;
         }
         String resultStr = resultJson.optString("result");
-        String fstr3 = resultStr;
-        fstr3 += "&";
+        String pairs = resultStr;
+        pairs += "&";
         String userId = null;
-        if (!fstr3.contains("user_id")) {//不存在user_id字段
+        if (!pairs.contains("user_id")) {//不存在user_id字段
             Log.e("nick", "user_id not exist");
         } else {//存在user_id字段
             // split drops trailing empty strings, so the appended '&' adds no field.
-            String str = fstr3.split("&")[4];
+            String str = pairs.split("&")[4];
             userId = str.substring("user_id=".length(), str.length());
         }
         return userId;
