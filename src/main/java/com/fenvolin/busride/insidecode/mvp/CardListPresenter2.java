@@ -176,8 +176,7 @@ public class CardListPresenter2 extends BaseCardPresenter implements CityCardCon
 
     @NonNull
     private CardInfoModel toCardItem(CardInfoItem item,String appKey,String areaCode,String brandId) {
-        CardInfoModel cardInfoModel = new CardInfoModel(item);
-        return cardInfoModel;
+        return new CardInfoModel(item);
     }
 
 

@@ -24,8 +24,7 @@ public class Crc8Checksum {
 
     private static byte[] hexStringToBytes(String hexString) {
         if (hexString == null || "".equals(hexString.trim())) {
-            byte[] bytes = new byte[0];
-            return bytes;
+            return new byte[0];
         }
 
         byte[] bytes = new byte[hexString.length() / 2];

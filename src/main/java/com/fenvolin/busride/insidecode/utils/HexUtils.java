@@ -4,8 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 public class HexUtils {
     public static String bytesToLatin1(byte[] bytes) throws UnsupportedEncodingException {
-        String text = new String(bytes, "ISO-8859-1");
-        return text;
+        return new String(bytes, "ISO-8859-1");
     }
 
     public static byte[] hexToBytes(String hex) {

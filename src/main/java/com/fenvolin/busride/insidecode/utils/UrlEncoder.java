@@ -33,7 +33,6 @@ public class UrlEncoder {
 
     private static String percentEncode(String encoded, int pos, int limit, String encodeSet,
                                         boolean alreadyEncoded, boolean strict, boolean plusIsSpace, boolean asciiOnly) {
-        String result;
         int codePoint;
         // Steps by code point so surrogate pairs stay together. At the first character that needs
         // work, the untouched prefix is copied once and the rest is handed to writeEncoded.
@@ -49,12 +48,10 @@ public class UrlEncoder {
                 okio.Buffer out = new okio.Buffer();
                 out.writeUtf8(encoded, pos, i);
                 writeEncoded(out, encoded, i, limit, encodeSet, alreadyEncoded, strict, plusIsSpace, asciiOnly);
-                result = out.readUtf8();
-                return result;
+                return out.readUtf8();
             }
         }
-        result = encoded.substring(pos, limit);
-        return result;
+        return encoded.substring(pos, limit);
     }
 
     private static void writeEncoded(okio.Buffer out, String encoded, int pos, int limit, String encodeSet,
