@@ -148,16 +148,16 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
                             break;
                         case "00004":
                         case "00019":
-                            registerGoldenCode2(card_num, app_sign_key);
+                            registerGoldenCode(card_num, app_sign_key);
                             break;
                         case "00005":
                         case "00010":
                         case "00016":
-                            updateKeyData2(card_num, app_sign_key);
+                            updateKeyData(card_num, app_sign_key);
                             break;
                         case "00013":
                         case "00017":
-                            getAccountInfo2(card_num, app_sign_key);
+                            getAccountInfo(card_num, app_sign_key);
                             break;
                         case "00014":
                             view.handleRiseCodeFrequentFail("生码过于频繁，请3秒后重试");
@@ -184,7 +184,7 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
         }
     }
 
-    public void getAccountInfo2(final String card_num, final String app_sign_key) {
+    public void getAccountInfo(final String card_num, final String app_sign_key) {
         model.requestAccountCheck(card_num, app_sign_key, new AccountCodeCallback(view.getAttachActivity(), view, "") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
@@ -263,16 +263,16 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
 
     private void riseWithVersion(final String card_num, final String app_sign_key, String signSeed, String payConf, String resultCode, String resultMsg, String version) {
         final ResultDataInfo resultDataInfo = model.queryRidingDetail(card_num, app_sign_key, signSeed, payConf, version);
-        updateCardIssuerData2(card_num, app_sign_key, resultCode, resultMsg, resultDataInfo, payConf);
+        updateCardIssuerData(card_num, app_sign_key, resultCode, resultMsg, resultDataInfo, payConf);
     }
 
     private void riseWithSignParam(final String card_num, final String app_sign_key, String resultCode, String resultMsg, String payConf, String version) {
         final String signSeed = buildSignSeed(app_sign_key);
         final ResultDataInfo resultDataInfo = model.queryRidingCode(card_num, app_sign_key, signSeed, payConf, version);
-        updateCardIssuerData2(card_num, app_sign_key, resultCode, resultMsg, resultDataInfo, payConf);
+        updateCardIssuerData(card_num, app_sign_key, resultCode, resultMsg, resultDataInfo, payConf);
     }
 
-    private void updateCardIssuerData2(final String card_num, final String app_sign_key, String resultCode, String resultMsg, final ResultDataInfo resultDataInfo, String payConf) {
+    private void updateCardIssuerData(final String card_num, final String app_sign_key, String resultCode, String resultMsg, final ResultDataInfo resultDataInfo, String payConf) {
         String dataResultCode = resultDataInfo.getResultCode();
         resultDataInfo.getResultMsg();
         String signParamData = resultDataInfo.getSignParamData();
@@ -344,7 +344,7 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
         }
     }
 
-    public void updateKeyData2(final String card_num, final String app_sign_key) {
+    public void updateKeyData(final String card_num, final String app_sign_key) {
         final ResultDataInfo resultDataInfo = model.queryRidingStatus(card_num, app_sign_key);
         String resultCode = resultDataInfo.getResultCode();
         String resultMsg = resultDataInfo.getResultMsg();
@@ -382,7 +382,7 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
                                 if (!isViewAttached()) {
                                     return;
                                 }
-                                getAccountInfo2(card_num, app_sign_key);
+                                getAccountInfo(card_num, app_sign_key);
                             }
                         });
                     }
@@ -412,7 +412,7 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
     /**
      * 登记码
      */
-    public void registerGoldenCode2(final String card_num, final String app_sign_key) {
+    public void registerGoldenCode(final String card_num, final String app_sign_key) {
         final ResultDataInfo resultDataInfo = model.queryAccountInfo(card_num);
 
         String resultCode = resultDataInfo.getResultCode();
