@@ -11,13 +11,13 @@ public class HexUtils {
         int len = hex.length() / 2;
         char[] chars = hex.toUpperCase().toCharArray();
         byte[] bytes = new byte[len];
-        byte byte0;
-        byte byte1;
+        byte high;
+        byte low;
         for (int pos = 0; pos < len; pos++) {
-            byte0 = hexCharToValue(chars[pos * 2]);
-            byte0 = (byte) (byte0 << 4);
-            byte1 = hexCharToValue(chars[pos * 2 + 1]);
-            bytes[pos] = (byte) (byte0 | byte1);
+            high = hexCharToValue(chars[pos * 2]);
+            high = (byte) (high << 4);
+            low = hexCharToValue(chars[pos * 2 + 1]);
+            bytes[pos] = (byte) (high | low);
         }
         return bytes;
     }
