@@ -142,10 +142,8 @@ public class BusRideHelper {
     }
 
     public static CardInfoItem getUsedCard(Context context) {
-        CardInfoItem sImageBean = PrefUtils.getDeviceData(context,
+        return PrefUtils.getDeviceData(context,
                 "used_card_info", CardInfoItem.class);
-
-        return sImageBean;
     }
 
     /**
