@@ -486,13 +486,13 @@ public class BusRideHelper {
      * the result is null, so a config saved for another city is never used.
      */
     public static GetYunQingAdConfig getYunQingAdConfig(Context context) {
-        GetYunQingAdConfig getYunQingAdConfig = PrefUtils.getDeviceData(context, "yunqingAdConfig",
+        GetYunQingAdConfig adConfig = PrefUtils.getDeviceData(context, "yunqingAdConfig",
                 GetYunQingAdConfig.class);
         CityInfo cityInfo = getCityInfo(context);
-        if (getYunQingAdConfig == null || (cityInfo == null || !TextUtils.equals(cityInfo.getAppKey(), getYunQingAdConfig.getAppKey()))) {
+        if (adConfig == null || (cityInfo == null || !TextUtils.equals(cityInfo.getAppKey(), adConfig.getAppKey()))) {
             return null;
         } else {
-            return getYunQingAdConfig;
+            return adConfig;
         }
     }
 
