@@ -19,17 +19,18 @@ public class AccessTokenParser implements ResponseParser {
      * 解析access token
      */
     public FaceStatusInfo parseAccessToken(String response) throws FaceException {
-        // The raw response goes into code, access_token into name and expires_in into level.
+        // The raw response goes into rawResponse, access_token into accessToken and expires_in
+        // into expiresIn.
         // Missing keys become "" and 0 through the opt* getters. Malformed JSON raises
         // FaceException 11000 instead of returning null.
         FaceStatusInfo faceStatusInfo = null;
         try {
             faceStatusInfo = new FaceStatusInfo();
-            faceStatusInfo.setCode(response);
+            faceStatusInfo.setRawResponse(response);
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject != null) {
-                faceStatusInfo.setName(jsonObject.optString("access_token"));
-                faceStatusInfo.setLevel(jsonObject.optInt("expires_in"));
+                faceStatusInfo.setAccessToken(jsonObject.optString("access_token"));
+                faceStatusInfo.setExpiresIn(jsonObject.optInt("expires_in"));
             } else {
                 faceStatusInfo = null;
             }

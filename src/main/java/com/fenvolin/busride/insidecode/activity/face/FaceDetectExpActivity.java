@@ -48,7 +48,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity {
         BaiduFaceApi.getInstance().requestAccessToken(new FaceCallback<FaceStatusInfo>() {
             @Override
             public void onResult(FaceStatusInfo result) {
-                BaiduFaceApi.getInstance().setAccessToken(result.getName());
+                BaiduFaceApi.getInstance().setAccessToken(result.getAccessToken());
                 verify(image);
             }
 

@@ -4,27 +4,27 @@ package com.fenvolin.busride.insidecode.model.face;
  * 人脸参数实体类
  */
 public class FaceStatusInfo {
-    private String name;
+    private String accessToken;
     /**
-     * level stays 0 and code stays null until their setters are called.
+     * expiresIn stays 0 and rawResponse stays null until their setters are called.
      */
-    private int level;
-    private String code;
+    private int expiresIn;
+    private String rawResponse;
 
 
-    public String getName() {
-        return name;
+    public String getAccessToken() {
+        return accessToken;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setExpiresIn(int expiresIn) {
+        this.expiresIn = expiresIn;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setRawResponse(String rawResponse) {
+        this.rawResponse = rawResponse;
     }
 }
