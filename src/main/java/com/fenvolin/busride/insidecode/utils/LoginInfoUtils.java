@@ -84,7 +84,7 @@ public class LoginInfoUtils {
                 && loginInfo.getThridUserList().size() > 0) {
             List<LoginInfo.ThridUserListEntity> aliPassportChannel = loginInfo.getThridUserList();
             for (LoginInfo.ThridUserListEntity alipass : aliPassportChannel) {
-                userId = alipass.getChannelId() == 1 ? alipass.getUserId() : userId;
+                userId = alipass.getChannelId() == CommonConstant.CHANEL_TYPE_ALIPAY.intValue() ? alipass.getUserId() : userId;
             }
         }
         return userId;
@@ -102,7 +102,7 @@ public class LoginInfoUtils {
             List<LoginInfo.ThridUserListEntity> aliPassportChannel = loginInfo.getThridUserList();
 
             for (LoginInfo.ThridUserListEntity alipass : aliPassportChannel) {
-                if (alipass.getChannelId() == 1) {
+                if (alipass.getChannelId() == CommonConstant.CHANEL_TYPE_ALIPAY.intValue()) {
                     alipass.getUser().setUserId(userId);
                     alipass.setUserId(userId);
                 }
@@ -120,7 +120,7 @@ public class LoginInfoUtils {
             List<LoginInfo.ThridUserListEntity> aliPassportChannel = loginInfo.getThridUserList();
 
             for (LoginInfo.ThridUserListEntity alipass : aliPassportChannel) {
-                if (alipass.getChannelId() == 1) {
+                if (alipass.getChannelId() == CommonConstant.CHANEL_TYPE_ALIPAY.intValue()) {
                     alipass.getUser().setAccessToken(accessToken);
                 }
             }
@@ -139,7 +139,7 @@ public class LoginInfoUtils {
             List<LoginInfo.ThridUserListEntity> aliPassportChannel = loginInfo.getThridUserList();
 
             for (LoginInfo.ThridUserListEntity alipass : aliPassportChannel) {
-                if (alipass != null && alipass.getChannelId() == 1) {
+                if (alipass != null && alipass.getChannelId() == CommonConstant.CHANEL_TYPE_ALIPAY.intValue()) {
                     alipass.setUserId(userId);
 
                     if (alipass.getUser() != null) {
@@ -166,7 +166,7 @@ public class LoginInfoUtils {
             List<LoginInfo.ThridUserListEntity> aliPassportChannel = loginInfo.getThridUserList();
 
             for (LoginInfo.ThridUserListEntity alipass : aliPassportChannel) {
-                accessToken = alipass.getChannelId() == 1 ? alipass.getUser().getAccessToken() : accessToken;
+                accessToken = alipass.getChannelId() == CommonConstant.CHANEL_TYPE_ALIPAY.intValue() ? alipass.getUser().getAccessToken() : accessToken;
             }
         }
         return accessToken;
