@@ -17,7 +17,7 @@ public interface RechargeContract {
 
         void showPayWayList(List<PayWayBody> body);
 
-        void updateRechargeText(String text1, String text2);
+        void updateRechargeText(String rechargeText, String targetUrl);
 
         /**
          * order is typed Object; the view has to cast it before use.

@@ -42,7 +42,7 @@ public interface RechargeAmountContract {
 
     interface RechargeAmountView extends LoadingView {
 
-        void updateRechargeText(String showAmount, String feeTips);
+        void updateRechargeText(String rechargeText, String targetUrl);
 
         void showPayWayList(List<PayWayBody> payWays);
 
