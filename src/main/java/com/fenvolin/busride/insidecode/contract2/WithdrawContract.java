@@ -47,7 +47,7 @@ public interface WithdrawContract {
 
     interface WithdrawView extends LoadingView {
 
-        void showWithDrawDialog(List<GetChannelIdInformationBody> refundChannelTypes, boolean is1And2, boolean is3And4);
+        void showWithDrawDialog(List<GetChannelIdInformationBody> refundChannelTypes, boolean showDialog, boolean setDefault);
 
         void updateCustPay(List<GetCustAlipayAcct> custAlipayAcctInfoList, boolean hasPayChannel);
 
