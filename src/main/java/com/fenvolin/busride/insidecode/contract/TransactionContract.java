@@ -19,15 +19,16 @@ public interface TransactionContract {
     interface Presenter extends Detachable {
 
         /**
-         * A query is keyed by user, sugang and a time range. Results land in setTransactionList.
+         * A query is keyed by user, sugang and a page number and size. Results land in
+         * setTransactionList.
          */
-        void submitTransactionQuery(String userId, String sugang, String startTime, String endTime);
+        void submitTransactionQuery(String userId, String sugang, String pageNo, String pageSize);
 
     }
 
     interface Model {
 
-        void requestTransactionList(String userId, String sugang, String startTime, String endTime, AccountCodeCallback listener);
+        void requestTransactionList(String userId, String sugang, String pageNo, String pageSize, AccountCodeCallback listener);
     }
 
 }

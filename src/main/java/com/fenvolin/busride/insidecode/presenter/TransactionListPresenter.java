@@ -20,9 +20,9 @@ public class TransactionListPresenter implements TransactionContract.Presenter {
     }
 
     @Override
-    public void submitTransactionQuery(String key, String deviceId, String curPage, String pageSize) {
+    public void submitTransactionQuery(String userId, String accountId, String curPage, String pageSize) {
         // curPage and pageSize are passed to the model as strings, unchanged.
-        model.requestTransactionList(key, deviceId, curPage, pageSize, new AccountCodeCallback(view.getAttachActivity(), view, "getTransactionList") {
+        model.requestTransactionList(userId, accountId, curPage, pageSize, new AccountCodeCallback(view.getAttachActivity(), view, "getTransactionList") {
 
             @Override
             public void onSuccess(String requestId, String code, Object data) {

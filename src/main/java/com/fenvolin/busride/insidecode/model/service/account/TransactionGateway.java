@@ -18,13 +18,13 @@ public class TransactionGateway implements TransactionContract.Model {
      * 获取交易列表
      */
     @Override
-    public void requestTransactionList(String channel, String cardNoHead, String transId, String payCode, AccountCodeCallback accountCodeCallback) {
+    public void requestTransactionList(String userId, String accountId, String pageNo, String pageSize, AccountCodeCallback accountCodeCallback) {
         // The "3" and the two empty strings are fixed here, so callers cannot vary those three
         // arguments. Change them only in this call.
-        AccountCode.getInstance(context).getTransactionList(channel
-                , cardNoHead
-                , transId
-                , payCode
+        AccountCode.getInstance(context).getTransactionList(userId
+                , accountId
+                , pageNo
+                , pageSize
                 , "3"
                 , ""
                 , ""
