@@ -10,11 +10,11 @@ final class Request {
     private final VerifyCore2 core = new VerifyCore2();
 
     public final void getServerConfig(ResultCallback2<HashMap> callback) {
-        new VerifyCore2$3(core, callback).run();
+        new VerifyCore2.PostInitTask(core, callback).run();
     }
 
     public final void getOnekeyToken(ResultCallback2<String> callback) {
-        new VerifyCore2$1(core, callback).run();
+        new VerifyCore2.FetchAccessTokenTask(core, callback).run();
     }
 
     public final void collectLog(String event, Boolean isError, String errCode, String errMsg) {
