@@ -71,10 +71,10 @@ public class CmccOneKeyImpl extends OperatorView {
         authHelper.setOverTime(loginTimeout);
         authHelper.getPhoneInfo((String) operatorParams.get("clientId"), (String) operatorParams.get("clientSecret"), new TokenListener() {
             @Override
-            public final void onGetTokenComplete(int i, JSONObject jSONObject) {
-                LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "preGetAccessToken", "Obtain access code complete. \ni: " + i +
-                        "\njsonObject: " + (jSONObject == null ? null : jSONObject.toString()));
-                AuthResult authResult = new CmccAuthResult(i, jSONObject);
+            public final void onGetTokenComplete(int requestCode, JSONObject result) {
+                LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "preGetAccessToken", "Obtain access code complete. \ni: " + requestCode +
+                        "\njsonObject: " + (result == null ? null : result.toString()));
+                AuthResult authResult = new CmccAuthResult(requestCode, result);
                 if (authResult.isSuccess()) {
                     callback2.onSuccess(authResult);
                 } else {
@@ -126,8 +126,8 @@ public class CmccOneKeyImpl extends OperatorView {
     }
 
     @Override
-    public final void setTimeOut(int n) {
-        timeoutMs = n;
+    public final void setTimeOut(int timeout) {
+        timeoutMs = timeout;
     }
 
     /**
@@ -138,9 +138,9 @@ public class CmccOneKeyImpl extends OperatorView {
     }
 
     @Override
-    public final void setDebugMode(boolean z) {
+    public final void setDebugMode(boolean debug) {
         try {
-            AuthnHelper.setDebugMode(z);
+            AuthnHelper.setDebugMode(debug);
         } catch (NoClassDefFoundError | NoSuchMethodError noClassDefFoundError) {
 
         }

@@ -30,17 +30,17 @@ final class CmccTokenListener implements TokenListener {
     }
 
     @Override
-    public final void onGetTokenComplete(int i, JSONObject jSONObject) {
-        LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "doGetAccessToken", "Obtain access token complete. \ni: " + i +
-                "\njsonObject: " + (jSONObject == null ? null : jSONObject.toString()));
+    public final void onGetTokenComplete(int requestCode, JSONObject result) {
+        LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "doGetAccessToken", "Obtain access token complete. \ni: " + requestCode +
+                "\njsonObject: " + (result == null ? null : result.toString()));
         // Cleared on every completion, before any branch runs.
         UiCache.getInstance().clear();
-        TokenResult tokenResult = new CmccTokenResult(i, jSONObject);
-        String str = CacheStore.getToken();
+        TokenResult tokenResult = new CmccTokenResult(requestCode, result);
+        String token = CacheStore.getToken();
         // Success needs both an operator success and a non-empty token in CacheStore; both go into
         // the VerifyResult.
-        if (tokenResult.isSuccess() && !TextUtils.isEmpty(str)) {
-            VerifyResult verifyResult = new VerifyResult(tokenResult.getToken(), str, "CMCC");
+        if (tokenResult.isSuccess() && !TextUtils.isEmpty(token)) {
+            VerifyResult verifyResult = new VerifyResult(tokenResult.getToken(), token, "CMCC");
             callback.onSuccess(verifyResult);
             if (owner.autoFinish) {
                 owner.finishOAuthPage();

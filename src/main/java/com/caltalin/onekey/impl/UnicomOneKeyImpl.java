@@ -67,11 +67,11 @@ public class UnicomOneKeyImpl extends OperatorView {
         ToolUtils.clearCache(context);
         UiOauthManager.getInstance(context).login(this.loginTimeout, new CallBack<Object>() {
             @Override
-            public final void onSuccess(int i, String str, int n2, Object object, String str2) {
-                AuthResult authResult = new UnicomAuthResult(i, str, n2, object, str2);
+            public final void onSuccess(int code, String msg, int status, Object response, String seq) {
+                AuthResult authResult = new UnicomAuthResult(code, msg, status, response, seq);
                 // Code 0 is the only success. A non-zero code in onSuccess fails with the same
                 // error code that onFailed uses.
-                if (i == 0) {
+                if (code == 0) {
                     callback.onSuccess(authResult);
                 } else {
                     callback.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
@@ -79,8 +79,8 @@ public class UnicomOneKeyImpl extends OperatorView {
             }
 
             @Override
-            public final void onFailed(int i, int n2, String str, String str2) {
-                AuthResult authResult = new UnicomAuthResult(i, str, n2, null, str2);
+            public final void onFailed(int code, int status, String msg, String seq) {
+                AuthResult authResult = new UnicomAuthResult(code, msg, status, null, seq);
                 callback.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR, new Throwable(authResult.getMessage())));
             }
         });
@@ -133,18 +133,18 @@ public class UnicomOneKeyImpl extends OperatorView {
     }
 
     @Override
-    public final void setTimeOut(int n2) {
+    public final void setTimeOut(int timeout) {
         // Integer division truncates milliseconds to seconds: 3500 gives 3, and anything under
         // 1000 gives 0, which preVerify ignores.
-        this.timeoutSec = n2 / 1000;
+        this.timeoutSec = timeout / 1000;
     }
 
     @Override
-    public final void setDebugMode(boolean z) {
+    public final void setDebugMode(boolean debug) {
         // If the operator SDK class or method is missing at runtime, the debug flag is silently
         // left unchanged.
         try {
-            SDKManager.setDebug(z);
+            SDKManager.setDebug(debug);
         } catch (NoClassDefFoundError | NoSuchMethodError noClassDefFoundError) {
         }
     }
