@@ -47,12 +47,12 @@ public final class AldaVio {
         VerifyImpl.initialize(initializer);
     }
 
-    public static void setDebugMode(boolean enabled) {
-        sdkImpl.setCacheEnabled(enabled);
+    public static void autoFinishOAuthPage(boolean enabled) {
+        sdkImpl.autoFinishOAuthPage(enabled);
     }
 
-    public static void setLogEnabled(boolean enabled) {
-        sdkImpl.setDebugEnabled(enabled);
+    public static void otherLoginAutoFinishOAuthPage(boolean enabled) {
+        sdkImpl.otherLoginAutoFinishOAuthPage(enabled);
     }
 
     /**
@@ -92,12 +92,12 @@ public final class AldaVio {
         sdkImpl.setTimeout(timeout);
     }
 
-    public static void setOperatorCheck(boolean enabled) {
-        sdkImpl.setLogEnabled(enabled);
+    public static void setDebugMode(boolean enabled) {
+        sdkImpl.setDebugMode(enabled);
     }
 
-    public static void setSimCheck(boolean enabled) {
-        sdkImpl.setCheckEnabled(enabled);
+    public static void setUseCache(boolean enabled) {
+        sdkImpl.setUseCache(enabled);
     }
 
     public static boolean isReady() {

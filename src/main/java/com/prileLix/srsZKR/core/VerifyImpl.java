@@ -155,14 +155,14 @@ public final class VerifyImpl {
         core.refreshOAuthPage();
     }
 
-    public final void setCacheEnabled(boolean enabled) {
+    public final void autoFinishOAuthPage(boolean enabled) {
         if (core == null) {
             core = new OneKeyController();
         }
         core.autoFinishOAuthPage(enabled);
     }
 
-    public final void setDebugEnabled(boolean enabled) {
+    public final void otherLoginAutoFinishOAuthPage(boolean enabled) {
         if (core == null) {
             core = new OneKeyController();
         }
@@ -182,14 +182,14 @@ public final class VerifyImpl {
         core.setTimeOut(timeout);
     }
 
-    public final void setLogEnabled(boolean enabled) {
+    public final void setDebugMode(boolean enabled) {
         if (core == null) {
             core = new OneKeyController();
         }
         core.setDebugMode(enabled);
     }
 
-    public final void setCheckEnabled(boolean enabled) {
+    public final void setUseCache(boolean enabled) {
         if (core == null) {
             core = new OneKeyController();
         }

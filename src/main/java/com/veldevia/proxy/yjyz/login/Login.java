@@ -33,8 +33,8 @@ public abstract class Login<V extends Login<V>> {
     }
 
     public V autoDismissAuthActivity(boolean isDismissAuthActivity) {
-        AldaVio.setDebugMode(isDismissAuthActivity);
-        AldaVio.setLogEnabled(isDismissAuthActivity);
+        AldaVio.autoFinishOAuthPage(isDismissAuthActivity);
+        AldaVio.otherLoginAutoFinishOAuthPage(isDismissAuthActivity);
         return self;
     }
 

@@ -28,7 +28,7 @@ public abstract class PreLogin<PV extends PreLogin<PV>> {
      * @param isDebug true开启 false不开启
      */
     public PV setDebug(boolean isDebug) {
-        AldaVio.setOperatorCheck(isDebug);
+        AldaVio.setDebugMode(isDebug);
         return self;
     }
 
@@ -41,7 +41,7 @@ public abstract class PreLogin<PV extends PreLogin<PV>> {
     }
 
     public PV closeCache(boolean begin) {
-        AldaVio.setSimCheck(!begin);
+        AldaVio.setUseCache(!begin);
         return self;
     }
 
