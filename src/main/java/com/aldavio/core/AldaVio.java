@@ -32,11 +32,11 @@ public final class AldaVio {
         }
     }
 
-    public static void setResultCallback(ResultCallback2 callback) {
+    public static void preVerify(ResultCallback2 callback) {
         sdkImpl.preLogin(callback);
     }
 
-    public static void setLoginCallback(LoginCallback callback) {
+    public static void verify(LoginCallback callback) {
         sdkImpl.verify(callback);
     }
 
@@ -71,7 +71,7 @@ public final class AldaVio {
     }
 
 
-    public static void release() {
+    public static void finishOAuthPage() {
         sdkImpl.reset();
     }
 
@@ -84,8 +84,8 @@ public final class AldaVio {
         return "2.0.9";
     }
 
-    public static void cancel() {
-        sdkImpl.release();
+    public static void refreshOAuthPage() {
+        sdkImpl.refreshOAuthPage();
     }
 
     public static void setTimeout(int timeout) {

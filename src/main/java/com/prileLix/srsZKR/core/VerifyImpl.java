@@ -148,7 +148,7 @@ public final class VerifyImpl {
         core.finishOAuthPage();
     }
 
-    public final void release() {
+    public final void refreshOAuthPage() {
         if (core == null) {
             core = new OneKeyController();
         }

@@ -21,6 +21,6 @@ public final class YJYZ {
      * 关闭授权页
      */
     public static void finishAuthActivity() {
-        AldaVio.release();
+        AldaVio.finishOAuthPage();
     }
 }

@@ -39,7 +39,7 @@ public class DefaultImpl extends LoginImpl {
         } else {
             // This only registers the callback. Results arrive later through these methods, and
             // each one is skipped when the wrapper has no handler for it.
-            AldaVio.setLoginCallback(new LoginCallback() {
+            AldaVio.verify(new LoginCallback() {
                 @Override
                 public void onOtherLogin() {
                     if (wrapper.otherLogin != null) {

@@ -35,7 +35,7 @@ public class DefaultImpl extends PreLoginImpl {
                 wrapper.onError.handle(new YJYZException(YJYZErr.C_UNSUPPORTED_OPERATOR));
             }
         } else {
-            AldaVio.setResultCallback(new ResultCallback2() {
+            AldaVio.preVerify(new ResultCallback2() {
 
                 @SuppressWarnings({"NullableProblems"})
                 @Override
