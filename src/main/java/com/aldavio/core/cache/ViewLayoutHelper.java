@@ -230,10 +230,10 @@ public final class ViewLayoutHelper {
     public static ToastStyleBuilder getTransitionConfig(int theme) {
         if (theme == 1) {
 
-            return AuthUiConfigFactory.getInstance().buildThemeBuilder(ConfigStore.getInstance().getPolicy());
+            return AuthUiConfigFactory.getInstance().buildThemeBuilder(ConfigStore.getInstance().getUiSettings());
         }
         // Any value other than 1 takes the landscape config.
-        return AuthUiConfigFactory.getInstance().buildThemeBuilderFromOperator(ConfigStore.getInstance().getState());
+        return AuthUiConfigFactory.getInstance().buildThemeBuilderFromOperator(ConfigStore.getInstance().getLandUiSettings());
     }
 
     /**
@@ -303,8 +303,8 @@ public final class ViewLayoutHelper {
      */
     public static void applyOrientation(Activity activity) {
         if (activity == null) return;
-        LoginUiConfig modelPortrait = ConfigStore.getInstance().getPolicy();
-        LandUiSettings modelLand = ConfigStore.getInstance().getState();
+        LoginUiConfig modelPortrait = ConfigStore.getInstance().getUiSettings();
+        LandUiSettings modelLand = ConfigStore.getInstance().getLandUiSettings();
         if (modelPortrait == null && modelLand == null) {
             // On API 26 BEHIND is requested instead of a fixed orientation, so the activity
             // follows the one beneath it.

@@ -89,7 +89,7 @@ public class CmccOneKeyImpl extends OperatorView {
         LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "CmccOneKeyImpl", "getAccessToken", "Start getting operator token");
         // Reset on every verify; only finishOAuthPage sets it back to true.
         authCancelled = false;
-        authHelper.setAuthThemeConfig(AuthUiConfigFactory.getInstance().buildAuthThemeConfig(ConfigStore.getInstance().getPolicy()));
+        authHelper.setAuthThemeConfig(AuthUiConfigFactory.getInstance().buildAuthThemeConfig(ConfigStore.getInstance().getUiSettings()));
         // Kept so getAccessTokenCallback returns the callback of the latest verify call.
         callback = callback2;
         authHelper.loginAuth((String) operatorParams.get("clientId"), (String) operatorParams.get("clientSecret"), new CmccTokenListener(this, callback2));

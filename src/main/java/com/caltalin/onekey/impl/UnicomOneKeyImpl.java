@@ -94,10 +94,10 @@ public class UnicomOneKeyImpl extends OperatorView {
         if (TextUtils.isEmpty(CacheStore.getSimSerial())) {
             CacheStore.saveSimSerial(dispatcher.getSimSerial());
         } else if (!TextUtils.isEmpty(CacheStore.getSimSerial()) && !CacheStore.getSimSerial().equals(dispatcher.getSimSerial())) {
-            ConfigStore.getInstance().setSettings((AuthResult) null);
+            ConfigStore.getInstance().setAuthResult((AuthResult) null);
             CacheStore.saveSimSerial(dispatcher.getSimSerial());
         }
-        AuthResult authResult = ConfigStore.getInstance().getSettings();
+        AuthResult authResult = ConfigStore.getInstance().getAuthResult();
         // The cached code is used only if it expires more than 30000 ms from now. For example, an
         // expireTime 20 s ahead triggers a fresh preVerify instead.
         if (authResult != null && authResult.getExpireTime() - 30000L > System.currentTimeMillis()) {
@@ -110,7 +110,7 @@ public class UnicomOneKeyImpl extends OperatorView {
                 public final void onSuccess(Object object) {
                     AuthResult authResult = (AuthResult) object;
                     // Stored so later verify calls within its lifetime skip preVerify.
-                    ConfigStore.getInstance().setSettings(authResult);
+                    ConfigStore.getInstance().setAuthResult(authResult);
                     UnicomOneKeyImpl.this.requestAccessToken(callback);
                 }
 

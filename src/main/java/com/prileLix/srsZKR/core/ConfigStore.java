@@ -5,15 +5,16 @@ import com.aldavio.core.model.LandUiSettings;
 import com.aldavio.core.model.LoginUiConfig;
 
 /**
- * Holds the settings, policy, token, app key and state shared by the SDK for the whole process.
+ * Holds the auth result, token, app key and portrait and landscape UI settings shared by the SDK
+ * for the whole process.
  */
 public class ConfigStore {
     private static volatile ConfigStore instance;
-    private AuthResult settings;
-    private LoginUiConfig policy;
+    private AuthResult authResult;
+    private LoginUiConfig uiSettings;
     private String token;
     private String appKey;
-    private LandUiSettings state;
+    private LandUiSettings landUiSettings;
 
     private ConfigStore() {
     }
@@ -45,27 +46,27 @@ public class ConfigStore {
         return appKey;
     }
 
-    public final AuthResult getSettings() {
-        return settings;
+    public final AuthResult getAuthResult() {
+        return authResult;
     }
 
-    public final void setSettings(AuthResult settings) {
-        this.settings = settings;
+    public final void setAuthResult(AuthResult authResult) {
+        this.authResult = authResult;
     }
 
-    public final LoginUiConfig getPolicy() {
-        return policy;
+    public final LoginUiConfig getUiSettings() {
+        return uiSettings;
     }
 
-    public final void setPolicy(LoginUiConfig policy) {
-        this.policy = policy;
+    public final void setUiSettings(LoginUiConfig uiSettings) {
+        this.uiSettings = uiSettings;
     }
 
-    public final LandUiSettings getState() {
-        return state;
+    public final LandUiSettings getLandUiSettings() {
+        return landUiSettings;
     }
 
-    public final void setState(LandUiSettings state) {
-        this.state = state;
+    public final void setLandUiSettings(LandUiSettings landUiSettings) {
+        this.landUiSettings = landUiSettings;
     }
 }

@@ -132,12 +132,12 @@ public final class VerifyImpl {
 
     public static void setUiSettings(LoginUiConfig settings) {
         LogManager.getLogger().info("[AldaVio][%s][%s] ==>%s", "VerifyImpl", "setUiSettings", "Set customized ui. \nuiSettings");
-        ConfigStore.getInstance().setPolicy(settings);
+        ConfigStore.getInstance().setUiSettings(settings);
     }
 
     public static void setLandUiSettings(LandUiSettings settings) {
         LogManager.getLogger().info("[AldaVio][%s][%s] ==>%s", "VerifyImpl", "setLandUiSettings", "Set customized ui. \nuiSettings");
-        ConfigStore.getInstance().setState(settings);
+        ConfigStore.getInstance().setLandUiSettings(settings);
     }
 
     public final void reset() {

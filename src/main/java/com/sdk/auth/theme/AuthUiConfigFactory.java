@@ -265,8 +265,8 @@ public class AuthUiConfigFactory {
                 .setAuthActivityViewIds(ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_nav_goback"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_desensphone"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_brand_view"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_login_btn"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_login_loading"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_login_text"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_other_login_way"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_auth_privacy_checkbox"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_auth_privacy_text"));
         // Policy takes precedence over state. When policy is non-null, state is never consulted,
         // even if policy asks for no finish animation at all.
-        LoginUiConfig policy = ConfigStore.getInstance().getPolicy();
-        LandUiSettings state = ConfigStore.getInstance().getState();
+        LoginUiConfig policy = ConfigStore.getInstance().getUiSettings();
+        LandUiSettings state = ConfigStore.getInstance().getLandUiSettings();
         // When both are null, no finish transition is set.
         if (policy != null || state != null) {
             // Only the first matching option is applied. The order is explicit finish animations,

@@ -113,7 +113,7 @@ public final class OneKeyController {
                   public void onSuccess(AuthResult data) {
                     // Store the result before notifying, so the settings are in place when the
                     // caller runs.
-                    ConfigStore.getInstance().setSettings(data);
+                    ConfigStore.getInstance().setAuthResult(data);
                     callback.onSuccess(data);
                     // Usage is reported only after the caller's callback returns.
                     VerifyCore.getInstance()
@@ -156,7 +156,7 @@ public final class OneKeyController {
     // carrier are dropped. An empty token keeps them.
     String token = ConfigStore.getInstance().getToken();
     if (!TextUtils.isEmpty(token) && !token.equals(CarrierUtils.getOperatorName())) {
-      ConfigStore.getInstance().setSettings(null);
+      ConfigStore.getInstance().setAuthResult(null);
     }
     // This overwrites the stored carrier with the current one.
     prepareOneKeyImpl(
@@ -169,7 +169,7 @@ public final class OneKeyController {
                   public void onSuccess(VerifyResult data) {
                     callback.onSuccess(data);
                     // A successful verify uses up the cached settings.
-                    ConfigStore.getInstance().setSettings(null);
+                    ConfigStore.getInstance().setAuthResult(null);
                     VerifyCore.getInstance()
                         .postVerify("verify", false, null, null);
                   }
@@ -178,7 +178,7 @@ public final class OneKeyController {
                   public void onFailure(SdkException e) {
                     callback.onFailure(e);
                     if (!useCache) {
-                      ConfigStore.getInstance().setSettings(null);
+                      ConfigStore.getInstance().setAuthResult(null);
                     }
                     // For codes 6119998 and 6119999, the settings survive unless useCache is
                     // false, and no failure is reported.
@@ -187,7 +187,7 @@ public final class OneKeyController {
                             || e.getCode() == 6119999)) {
                       return;
                     }
-                    ConfigStore.getInstance().setSettings(null);
+                    ConfigStore.getInstance().setAuthResult(null);
                     VerifyCore.getInstance()
                         .postVerify(
                             "verify", true, CarrierUtils.getErrorCode(e), CarrierUtils.getErrorMessage(e));

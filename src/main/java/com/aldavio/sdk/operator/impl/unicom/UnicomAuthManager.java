@@ -37,8 +37,8 @@ public final class UnicomAuthManager {
     }
 
     public void requestToken(Context context, int type, final boolean autoFinish, boolean autoFinishOnError, final ResultCallback2 callback) {
-        AuthResult settings = ConfigStore.getInstance().getSettings();
-        final String accessCode = settings instanceof UnicomAuthResult ? ((UnicomAuthResult) settings).getAccessCode() : null;
+        AuthResult authResult = ConfigStore.getInstance().getAuthResult();
+        final String accessCode = authResult instanceof UnicomAuthResult ? ((UnicomAuthResult) authResult).getAccessCode() : null;
         if (TextUtils.isEmpty(accessCode)) {
             callback.onFailure(new SdkException(YJYZErr.C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR));
             return;
