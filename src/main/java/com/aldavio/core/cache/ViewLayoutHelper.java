@@ -24,93 +24,93 @@ import com.sdk.tools.utils.ResourceIdFinder;
  */
 public final class ViewLayoutHelper {
     /**
-     * dpWidth sets the left margin, dpHeight the right, dpX the top and dpY the bottom. Size is
+     * dpLeft sets the left margin, dpRight the right, dpTop the top and dpBottom the bottom. Size is
      * always wrap content.
      */
-    public static void layoutWithMargins(Context context, View view, int dpWidth, int dpHeight, int dpX, int dpY, boolean z) {
+    public static void layoutWithMargins(Context context, View view, int dpLeft, int dpRight, int dpTop, int dpBottom, boolean alignRight) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // -2 is WRAP_CONTENT. The view's current params are changed too before being copied.
         layoutParams.width = -2;
         layoutParams.height = -2;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
-        int dpToPx = ResourceIdFinder.dpToPx(context, dpWidth);
-        int dpToPx2 = ResourceIdFinder.dpToPx(context, dpHeight);
-        int dpToPx3 = ResourceIdFinder.dpToPx(context, dpX);
-        int dpToPx4 = ResourceIdFinder.dpToPx(context, dpY);
-        if (dpWidth != -1) {
-            marginLayoutParams.leftMargin = dpToPx;
+        int leftPx = ResourceIdFinder.dpToPx(context, dpLeft);
+        int rightPx = ResourceIdFinder.dpToPx(context, dpRight);
+        int topPx = ResourceIdFinder.dpToPx(context, dpTop);
+        int bottomPx = ResourceIdFinder.dpToPx(context, dpBottom);
+        if (dpLeft != -1) {
+            marginLayoutParams.leftMargin = leftPx;
         }
-        if (dpHeight != -1) {
-            marginLayoutParams.rightMargin = dpToPx2;
+        if (dpRight != -1) {
+            marginLayoutParams.rightMargin = rightPx;
         }
-        if (dpX != -1) {
-            marginLayoutParams.topMargin = dpToPx3;
+        if (dpTop != -1) {
+            marginLayoutParams.topMargin = topPx;
         }
-        if (dpY != -1) {
-            marginLayoutParams.bottomMargin = dpToPx4;
+        if (dpBottom != -1) {
+            marginLayoutParams.bottomMargin = bottomPx;
         }
-        // Horizontal rule: z forces ALIGN_PARENT_RIGHT (11). With both sides unset the view is
+        // Horizontal rule: alignRight forces ALIGN_PARENT_RIGHT (11). With both sides unset the view is
         // centred horizontally (14). A left margin aligns it left (9); otherwise it aligns right.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(marginLayoutParams);
-        if (z) {
-            layoutParams2.addRule(11);
-        } else if (dpHeight == -1 && dpWidth == -1) {
-            layoutParams2.addRule(14);
-        } else if (dpWidth != -1) {
-            layoutParams2.addRule(9);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginLayoutParams);
+        if (alignRight) {
+            relativeParams.addRule(11);
+        } else if (dpRight == -1 && dpLeft == -1) {
+            relativeParams.addRule(14);
+        } else if (dpLeft != -1) {
+            relativeParams.addRule(9);
         } else {
-            layoutParams2.addRule(11);
+            relativeParams.addRule(11);
         }
         // A bottom margin pins the view to the parent's bottom (12), otherwise to the top (10).
-        if (dpY != -1) {
-            layoutParams2.addRule(12);
+        if (dpBottom != -1) {
+            relativeParams.addRule(12);
         } else {
-            layoutParams2.addRule(10);
+            relativeParams.addRule(10);
         }
-        view.setLayoutParams(layoutParams2);
+        view.setLayoutParams(relativeParams);
     }
 
     /**
-     * dpWidth is the left margin, dpHeight the right margin and dpX the top margin; dpY and dpZ
+     * dpLeft is the left margin, dpRight the right margin and dpTop the top margin; dpWidth and dpHeight
      * are width and height.
      */
-    public static void layoutWithSize(Context context, int dpWidth, int dpHeight, int dpX, int dpY, int dpZ, View view) {
+    public static void layoutWithSize(Context context, int dpLeft, int dpRight, int dpTop, int dpWidth, int dpHeight, View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = -2;
         layoutParams.height = -2;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
-        int dpToPx = ResourceIdFinder.dpToPx(context, dpX);
-        int dpToPx2 = ResourceIdFinder.dpToPx(context, dpWidth);
-        int dpToPx3 = ResourceIdFinder.dpToPx(context, dpHeight);
-        // Only one horizontal margin is set: the left one when dpHeight is unset, else the right
+        int topPx = ResourceIdFinder.dpToPx(context, dpTop);
+        int leftPx = ResourceIdFinder.dpToPx(context, dpLeft);
+        int rightPx = ResourceIdFinder.dpToPx(context, dpRight);
+        // Only one horizontal margin is set: the left one when dpRight is unset, else the right
         // one. The alignment below follows the same choice.
-        if (dpHeight == -1) {
-            marginLayoutParams.leftMargin = dpToPx2;
+        if (dpRight == -1) {
+            marginLayoutParams.leftMargin = leftPx;
         } else {
-            marginLayoutParams.rightMargin = dpToPx3;
+            marginLayoutParams.rightMargin = rightPx;
         }
-        if (dpX != -1) {
-            marginLayoutParams.topMargin = dpToPx;
+        if (dpTop != -1) {
+            marginLayoutParams.topMargin = topPx;
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(marginLayoutParams);
-        if (dpHeight == -1) {
-            layoutParams2.addRule(9);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginLayoutParams);
+        if (dpRight == -1) {
+            relativeParams.addRule(9);
         } else {
-            layoutParams2.addRule(11);
+            relativeParams.addRule(11);
         }
         // With no top margin the view is centred vertically (15) instead of pinned to the top.
-        if (dpX == -1) {
-            layoutParams2.addRule(15);
+        if (dpTop == -1) {
+            relativeParams.addRule(15);
         } else {
-            layoutParams2.addRule(10);
+            relativeParams.addRule(10);
         }
-        if (dpY != -1) {
-            layoutParams2.width = ResourceIdFinder.dpToPx(context, dpY);
+        if (dpWidth != -1) {
+            relativeParams.width = ResourceIdFinder.dpToPx(context, dpWidth);
         }
-        if (dpZ != -1) {
-            layoutParams2.height = ResourceIdFinder.dpToPx(context, dpZ);
+        if (dpHeight != -1) {
+            relativeParams.height = ResourceIdFinder.dpToPx(context, dpHeight);
         }
-        view.setLayoutParams(layoutParams2);
+        view.setLayoutParams(relativeParams);
     }
 
     /**
@@ -137,56 +137,56 @@ public final class ViewLayoutHelper {
     }
 
     /**
-     * Like layoutWithMargins (dpX left, dpY right, dpZ top, dpA bottom, same alignment rules),
-     * plus dpB width and dpC height.
+     * Like layoutWithMargins (dpLeft left, dpRight right, dpTop top, dpBottom bottom, same alignment rules),
+     * plus dpWidth width and dpHeight height.
      */
-    public static void layoutWithSizeAndAlignment(Context context, View view, int dpX, int dpY, int dpZ, int dpA, int dpB, int dpC, boolean z) {
+    public static void layoutWithSizeAndAlignment(Context context, View view, int dpLeft, int dpRight, int dpTop, int dpBottom, int dpWidth, int dpHeight, boolean alignRight) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = -2;
         layoutParams.height = -2;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
-        int dpToPx = ResourceIdFinder.dpToPx(context, dpX);
-        int dpToPx2 = ResourceIdFinder.dpToPx(context, dpY);
-        int dpToPx3 = ResourceIdFinder.dpToPx(context, dpZ);
-        int dpToPx4 = ResourceIdFinder.dpToPx(context, dpA);
-        if (dpX != -1) {
-            marginLayoutParams.leftMargin = dpToPx;
+        int leftPx = ResourceIdFinder.dpToPx(context, dpLeft);
+        int rightPx = ResourceIdFinder.dpToPx(context, dpRight);
+        int topPx = ResourceIdFinder.dpToPx(context, dpTop);
+        int bottomPx = ResourceIdFinder.dpToPx(context, dpBottom);
+        if (dpLeft != -1) {
+            marginLayoutParams.leftMargin = leftPx;
         }
-        if (dpY != -1) {
-            marginLayoutParams.rightMargin = dpToPx2;
+        if (dpRight != -1) {
+            marginLayoutParams.rightMargin = rightPx;
         }
-        if (dpZ != -1) {
-            marginLayoutParams.topMargin = dpToPx3;
+        if (dpTop != -1) {
+            marginLayoutParams.topMargin = topPx;
         }
-        if (dpA != -1) {
-            marginLayoutParams.bottomMargin = dpToPx4;
+        if (dpBottom != -1) {
+            marginLayoutParams.bottomMargin = bottomPx;
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(marginLayoutParams);
-        if (z) {
-            layoutParams2.addRule(11);
-        } else if (dpY == -1 && dpX == -1) {
-            layoutParams2.addRule(14);
-        } else if (dpX != -1) {
-            layoutParams2.addRule(9);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginLayoutParams);
+        if (alignRight) {
+            relativeParams.addRule(11);
+        } else if (dpRight == -1 && dpLeft == -1) {
+            relativeParams.addRule(14);
+        } else if (dpLeft != -1) {
+            relativeParams.addRule(9);
         } else {
-            layoutParams2.addRule(11);
+            relativeParams.addRule(11);
         }
-        if (dpA != -1) {
-            layoutParams2.addRule(12);
+        if (dpBottom != -1) {
+            relativeParams.addRule(12);
         } else {
-            layoutParams2.addRule(10);
+            relativeParams.addRule(10);
         }
-        // A dpB of -1 is stored as is, which is MATCH_PARENT, so width is never wrap content here.
-        // A dpC of -1 leaves height at wrap content.
-        if (dpB != -1) {
-            layoutParams2.width = ResourceIdFinder.dpToPx(context, dpB);
+        // A dpWidth of -1 is stored as is, which is MATCH_PARENT, so width is never wrap content here.
+        // A dpHeight of -1 leaves height at wrap content.
+        if (dpWidth != -1) {
+            relativeParams.width = ResourceIdFinder.dpToPx(context, dpWidth);
         } else {
-            layoutParams2.width = dpB;
+            relativeParams.width = dpWidth;
         }
-        if (dpC != -1) {
-            layoutParams2.height = ResourceIdFinder.dpToPx(context, dpC);
+        if (dpHeight != -1) {
+            relativeParams.height = ResourceIdFinder.dpToPx(context, dpHeight);
         }
-        view.setLayoutParams(layoutParams2);
+        view.setLayoutParams(relativeParams);
     }
 
 
