@@ -30,8 +30,8 @@ public final class ViewLayoutHelper {
     public static void layoutWithMargins(Context context, View view, int dpLeft, int dpRight, int dpTop, int dpBottom, boolean alignRight) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // -2 is WRAP_CONTENT. The view's current params are changed too before being copied.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
         int leftPx = ResourceIdFinder.dpToPx(context, dpLeft);
         int rightPx = ResourceIdFinder.dpToPx(context, dpRight);
@@ -53,19 +53,19 @@ public final class ViewLayoutHelper {
         // centred horizontally (14). A left margin aligns it left (9); otherwise it aligns right.
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginLayoutParams);
         if (alignRight) {
-            relativeParams.addRule(11);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else if (dpRight == -1 && dpLeft == -1) {
-            relativeParams.addRule(14);
+            relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (dpLeft != -1) {
-            relativeParams.addRule(9);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            relativeParams.addRule(11);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         // A bottom margin pins the view to the parent's bottom (12), otherwise to the top (10).
         if (dpBottom != -1) {
-            relativeParams.addRule(12);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
-            relativeParams.addRule(10);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         view.setLayoutParams(relativeParams);
     }
@@ -76,8 +76,8 @@ public final class ViewLayoutHelper {
      */
     public static void layoutWithSize(Context context, int dpLeft, int dpRight, int dpTop, int dpWidth, int dpHeight, View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
         int topPx = ResourceIdFinder.dpToPx(context, dpTop);
         int leftPx = ResourceIdFinder.dpToPx(context, dpLeft);
@@ -94,15 +94,15 @@ public final class ViewLayoutHelper {
         }
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginLayoutParams);
         if (dpRight == -1) {
-            relativeParams.addRule(9);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            relativeParams.addRule(11);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         // With no top margin the view is centred vertically (15) instead of pinned to the top.
         if (dpTop == -1) {
-            relativeParams.addRule(15);
+            relativeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
-            relativeParams.addRule(10);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         if (dpWidth != -1) {
             relativeParams.width = ResourceIdFinder.dpToPx(context, dpWidth);
@@ -142,8 +142,8 @@ public final class ViewLayoutHelper {
      */
     public static void layoutWithSizeAndAlignment(Context context, View view, int dpLeft, int dpRight, int dpTop, int dpBottom, int dpWidth, int dpHeight, boolean alignRight) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
         int leftPx = ResourceIdFinder.dpToPx(context, dpLeft);
         int rightPx = ResourceIdFinder.dpToPx(context, dpRight);
@@ -163,18 +163,18 @@ public final class ViewLayoutHelper {
         }
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginLayoutParams);
         if (alignRight) {
-            relativeParams.addRule(11);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else if (dpRight == -1 && dpLeft == -1) {
-            relativeParams.addRule(14);
+            relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (dpLeft != -1) {
-            relativeParams.addRule(9);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            relativeParams.addRule(11);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         if (dpBottom != -1) {
-            relativeParams.addRule(12);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
-            relativeParams.addRule(10);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         // A dpWidth of -1 is stored as is, which is MATCH_PARENT, so width is never wrap content here.
         // A dpHeight of -1 leaves height at wrap content.
