@@ -40,8 +40,8 @@ public abstract class PreLogin<PV extends PreLogin<PV>> {
         return self;
     }
 
-    public PV closeCache(boolean begin) {
-        AldaVio.setUseCache(!begin);
+    public PV closeCache(boolean close) {
+        AldaVio.setUseCache(!close);
         return self;
     }
 
