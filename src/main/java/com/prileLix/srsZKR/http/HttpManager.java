@@ -47,13 +47,13 @@ public class HttpManager {
         return instance;
     }
 
-    public final void post(HashMap<String, Object> pa, String ty, ResponseCallback<HashMap> ca) {
-        post(pa, ty, false, ca);
+    public final void post(HashMap<String, Object> params, String url, ResponseCallback<HashMap> callback) {
+        post(params, url, false, callback);
     }
 
-    public final void post(final HashMap<String, Object> pa, final String ty, final boolean isWrite, final ResponseCallback<HashMap> ca) {
+    public final void post(final HashMap<String, Object> params, final String url, final boolean isWrite, final ResponseCallback<HashMap> callback) {
         if (!VerifyImpl.isForbidden) {
-            client.post(pa, ty, false, new HttpClient.ResponseListener<HashMap>() {
+            client.post(params, url, false, new HttpClient.ResponseListener<HashMap>() {
                 @Override
                 public final void onSuccess(HashMap response) {
 
@@ -64,16 +64,16 @@ public class HttpManager {
                     // A write expects an empty body, everything else expects data
                     if (isWrite) {
                         if (!response.isEmpty()) {
-                            ca.onError(new SdkException(YJYZErr.C_RESPONSE_DATA_ABNORMAL));
+                            callback.onError(new SdkException(YJYZErr.C_RESPONSE_DATA_ABNORMAL));
                             return;
                         }
                     } else {
                         if (response.isEmpty()) {
-                            ca.onError(new SdkException(YJYZErr.C_RESPONSE_DATA_ABNORMAL));
+                            callback.onError(new SdkException(YJYZErr.C_RESPONSE_DATA_ABNORMAL));
                             return;
                         }
                     }
-                    ca.onSuccess(response);
+                    callback.onSuccess(response);
                 }
 
                 @Override
@@ -95,12 +95,12 @@ public class HttpManager {
                     } else {
                         sdkException = new SdkException(throwable);
                     }
-                    ca.onError(sdkException);
+                    callback.onError(sdkException);
                 }
             });
         } else {
             SdkException sdkException = new SdkException(new NetworkUnavailableException());
-            ca.onError(sdkException);
+            callback.onError(sdkException);
         }
     }
 
