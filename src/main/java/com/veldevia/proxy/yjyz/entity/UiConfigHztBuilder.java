@@ -347,8 +347,8 @@ public class UiConfigHztBuilder {
         return this;
     }
 
-    public UiConfigHztBuilder setCheckboxDefaultState(boolean b) {
-        this.checkboxDefaultState = b;
+    public UiConfigHztBuilder setCheckboxDefaultState(boolean checkboxDefaultState) {
+        this.checkboxDefaultState = checkboxDefaultState;
         return this;
     }
 
@@ -403,18 +403,18 @@ public class UiConfigHztBuilder {
 
 
 
-    public UiConfigHztBuilder setNavHidden(boolean b) {
-        this.navHidden = b;
+    public UiConfigHztBuilder setNavHidden(boolean navHidden) {
+        this.navHidden = navHidden;
         return this;
     }
 
-    public UiConfigHztBuilder setNavTransparent(boolean b) {
-        this.navTransparent = b;
+    public UiConfigHztBuilder setNavTransparent(boolean navTransparent) {
+        this.navTransparent = navTransparent;
         return this;
     }
 
-    public UiConfigHztBuilder setNavReturnImgDrawableHidden(boolean b) {
-        this.navReturnImgDrawableHidden = b;
+    public UiConfigHztBuilder setNavReturnImgDrawableHidden(boolean navReturnImgDrawableHidden) {
+        this.navReturnImgDrawableHidden = navReturnImgDrawableHidden;
         return this;
     }
 
@@ -423,8 +423,8 @@ public class UiConfigHztBuilder {
         return this;
     }
 
-    public UiConfigHztBuilder setBackgroundClickReturn(boolean b) {
-        this.backgroundClickReturn = b;
+    public UiConfigHztBuilder setBackgroundClickReturn(boolean backgroundClickReturn) {
+        this.backgroundClickReturn = backgroundClickReturn;
         return this;
     }
 
@@ -449,8 +449,8 @@ public class UiConfigHztBuilder {
         return this;
     }
 
-    public UiConfigHztBuilder setLogoHidden(boolean b) {
-        this.logoHidden = b;
+    public UiConfigHztBuilder setLogoHidden(boolean logoHidden) {
+        this.logoHidden = logoHidden;
         return this;
     }
 
@@ -466,8 +466,8 @@ public class UiConfigHztBuilder {
         return this;
     }
 
-    public UiConfigHztBuilder setCheckboxHidden(boolean b) {
-        this.checkboxHidden = b;
+    public UiConfigHztBuilder setCheckboxHidden(boolean checkboxHidden) {
+        this.checkboxHidden = checkboxHidden;
         return this;
     }
 
@@ -573,8 +573,8 @@ public class UiConfigHztBuilder {
         return this;
     }
 
-    public UiConfigHztBuilder setPrivacyGravityLeft(boolean b) {
-        this.privacyGravityLeft = b;
+    public UiConfigHztBuilder setPrivacyGravityLeft(boolean privacyGravityLeft) {
+        this.privacyGravityLeft = privacyGravityLeft;
         return this;
     }
 
