@@ -37,15 +37,15 @@ public final class CacheStore {
      * getters.
      */
     public static String getToken() {
-        String string = cache.getString("key_token");
-        return TextUtils.isEmpty(string) ? "" : string;
+        String token = cache.getString("key_token");
+        return TextUtils.isEmpty(token) ? "" : token;
     }
 
-    public static void saveConfig(HashMap hashMap) {
-        if (hashMap == null) {
+    public static void saveConfig(HashMap config) {
+        if (config == null) {
             cache.remove("key_config");
         } else {
-            cache.put("key_config", hashMap);
+            cache.put("key_config", config);
         }
     }
 
@@ -53,13 +53,13 @@ public final class CacheStore {
      * Null when nothing is stored. A stored value of another type throws ClassCastException here.
      */
     public static HashMap getConfig() {
-        Object object = cache.getObject("key_config");
-        return object != null ? (HashMap) object : null;
+        Object config = cache.getObject("key_config");
+        return config != null ? (HashMap) config : null;
     }
 
     public static String getCacheLog() {
-        String string = cache.getString("cache_log");
-        return TextUtils.isEmpty(string) ? "" : string;
+        String cacheLog = cache.getString("cache_log");
+        return TextUtils.isEmpty(cacheLog) ? "" : cacheLog;
     }
 
     public static void saveCacheLog(String cacheLog) {
@@ -71,8 +71,8 @@ public final class CacheStore {
     }
 
     public static String getSimSerial() {
-        String string = cache.getString("sim_serial");
-        return TextUtils.isEmpty(string) ? "" : string;
+        String simSerial = cache.getString("sim_serial");
+        return TextUtils.isEmpty(simSerial) ? "" : simSerial;
     }
 
     public static void saveSimSerial(String simSerial) {
