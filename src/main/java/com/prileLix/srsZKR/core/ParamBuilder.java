@@ -91,7 +91,7 @@ public final class ParamBuilder {
     }
 
 //    Build request parameters
-    public final HashMap<String, Object> buildRequestParams(String task, boolean isError, String errorMessage, String errorInfo) {
+    public final HashMap<String, Object> buildRequestParams(String task, boolean isError, String errCode, String errMsg) {
         DeviceInfo deviceInfo = DeviceInfo.getInstance(AppContextHolder.getContext());
         HashMap<String, Object> requestLog = new HashMap(22);
         requestLog.put("type", task);
@@ -109,8 +109,8 @@ public final class ParamBuilder {
         requestLog.put("time", System.currentTimeMillis());
         requestLog.put("isError", isError);
         if (isError) {
-            requestLog.put("errorMsg", errorMessage);
-            requestLog.put("errorInfo", errorInfo);
+            requestLog.put("errorMsg", errCode);
+            requestLog.put("errorInfo", errMsg);
         }
 
         // Append this entry to the cached log list

@@ -18,9 +18,9 @@ public final class VerifyCore {
         return instance;
     }
 
-    public final void postVerify(String taskType, boolean isError, String description, String fatalErr) {
+    public final void postVerify(String taskType, boolean isError, String errCode, String errMsg) {
         Message msg = new Message();
-        msg.obj = new Object[]{taskType, isError, description, fatalErr};
+        msg.obj = new Object[]{taskType, isError, errCode, errMsg};
         msg.what = 3;
         this.handler.sendMessage(msg);
     }
@@ -35,9 +35,9 @@ public final class VerifyCore {
                         Object[] logParams = (Object[]) msg.obj;
                         String taskType = (String) logParams[0];
                         Boolean isError = (Boolean) logParams[1];
-                        String description = (String) logParams[2];
-                        String fatalErr = (String) logParams[3];
-                        worker.collectLog(taskType, isError, description, fatalErr);
+                        String errCode = (String) logParams[2];
+                        String errMsg = (String) logParams[3];
+                        worker.collectLog(taskType, isError, errCode, errMsg);
                         break;
                     default:
                 }

@@ -32,10 +32,10 @@ public final class VerifyCore2 {
         }
     }
 
-    public final void collectLog(String event, boolean success, String errCode, String errMsg) {
+    public final void collectLog(String event, boolean isError, String errCode, String errMsg) {
         // Nothing is built or sent unless VerifyImpl.isMobile is true.
         if (VerifyImpl.isMobile) {
-            HashMap params = ParamBuilder.Holder.INSTANCE.buildRequestParams(event, success,
+            HashMap params = ParamBuilder.Holder.INSTANCE.buildRequestParams(event, isError,
                     errCode, errMsg);
             LogManager.getLogger().log("[AldaVio][%s][%s] ==>%s", "VerifyCore", "logCollect", "start logCollect with params" + jsonParser.toJson(params));
             String logUrl = HostResolver.getHostUrl(1) + "api/log";
