@@ -92,10 +92,10 @@ public class UnicomOneKeyImpl extends OperatorView {
         // A changed SIM serial drops the stored AuthResult, so a code obtained for another SIM is
         // never reused.
         if (TextUtils.isEmpty(CacheStore.getSimSerial())) {
-            CacheStore.saveSimSerial(dispatcher.getSimSerial());
-        } else if (!TextUtils.isEmpty(CacheStore.getSimSerial()) && !CacheStore.getSimSerial().equals(dispatcher.getSimSerial())) {
+            CacheStore.saveSimSerial(deviceInfo.getSimSerial());
+        } else if (!TextUtils.isEmpty(CacheStore.getSimSerial()) && !CacheStore.getSimSerial().equals(deviceInfo.getSimSerial())) {
             ConfigStore.getInstance().setAuthResult((AuthResult) null);
-            CacheStore.saveSimSerial(dispatcher.getSimSerial());
+            CacheStore.saveSimSerial(deviceInfo.getSimSerial());
         }
         AuthResult authResult = ConfigStore.getInstance().getAuthResult();
         // The cached code is used only if it expires more than 30000 ms from now. For example, an

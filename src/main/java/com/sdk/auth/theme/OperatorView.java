@@ -22,17 +22,17 @@ public abstract class OperatorView {
   protected boolean debugMode = false;
   protected ResultCallback2<VerifyResult> callback;
   protected Context context;
-  private TokenGainer cache = new TokenGainer();
-  protected DeviceInfo dispatcher;
+  private TokenGainer tokenGainer = new TokenGainer();
+  protected DeviceInfo deviceInfo;
 
   /**
    * The application context must be set in AppContextHolder before any instance is created.
    */
   public OperatorView() {
     this.context = AppContextHolder.getContext();
-    this.dispatcher = DeviceInfo.getInstance(AppContextHolder.getContext());
+    this.deviceInfo = DeviceInfo.getInstance(AppContextHolder.getContext());
     // 先取好 SDK 服务端 token，取号结果要带上它
-    cache.getToken(false, new ResultCallback2<String>() {
+    tokenGainer.getToken(false, new ResultCallback2<String>() {
       @Override
       public void onSuccess(String token) {
       }
