@@ -5,14 +5,14 @@ import com.aldavio.core.model.LandUiSettings;
 import com.aldavio.core.model.LoginUiConfig;
 
 /**
- * Holds the auth result, token, app key and portrait and landscape UI settings shared by the SDK
+ * Holds the auth result, carrier, app key and portrait and landscape UI settings shared by the SDK
  * for the whole process.
  */
 public class ConfigStore {
     private static volatile ConfigStore instance;
     private AuthResult authResult;
     private LoginUiConfig uiSettings;
-    private String token;
+    private String carrier;
     private String appKey;
     private LandUiSettings landUiSettings;
 
@@ -33,13 +33,13 @@ public class ConfigStore {
         return instance;
     }
 
-    public final String getToken() {
-        return token;
+    public final String getCarrier() {
+        return carrier;
     }
 
-    public final void setToken(String token) {
-        // Stored as given. Null is accepted and simply replaces the previous token.
-        this.token = token;
+    public final void setCarrier(String carrier) {
+        // Stored as given. Null is accepted and simply replaces the previous carrier.
+        this.carrier = carrier;
     }
 
     public final String getAppKey() {

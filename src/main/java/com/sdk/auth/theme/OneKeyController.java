@@ -32,14 +32,14 @@ public final class OneKeyController {
   boolean useCache = true;
 
   // SIM状态数组下标: 0 电信, 1 联通, 2 移动; 值为0表示可用
-  private static List<OperatorView> getOperators(boolean byToken) {
+  private static List<OperatorView> getOperators(boolean byStoredCarrier) {
     List<OperatorView> operators = new ArrayList<>();
     int[] simStatusArr = CarrierUtils.getSimStatus();
-    // byToken goes by the carrier stored by the last prepareOneKeyImpl. A stored carrier whose SIM
+    // byStoredCarrier goes by the carrier stored by the last prepareOneKeyImpl. A stored carrier whose SIM
     // is not usable gives an empty list.
-    if (byToken) {
-      String token = ConfigStore.getInstance().getToken();
-      if (TextUtils.isEmpty(token) || "UNKNOWN".equals(token)) {
+    if (byStoredCarrier) {
+      String carrier = ConfigStore.getInstance().getCarrier();
+      if (TextUtils.isEmpty(carrier) || "UNKNOWN".equals(carrier)) {
         // 当存储信息丢失时，使用所有SIM卡状态正常的者
         if (simStatusArr[2] == 0) {
           operators.add(CmccOneKeyImpl.getInstance());
@@ -50,11 +50,11 @@ public final class OneKeyController {
         if (simStatusArr[1] == 0) {
           operators.add(UnicomOneKeyImpl.getInstance());
         }
-      } else if ("CMCC".equals(token) && simStatusArr[2] == 0) {
+      } else if ("CMCC".equals(carrier) && simStatusArr[2] == 0) {
         operators.add(CmccOneKeyImpl.getInstance());
-      } else if ("CTCC".equals(token) && simStatusArr[0] == 0) {
+      } else if ("CTCC".equals(carrier) && simStatusArr[0] == 0) {
         operators.add(CtccOperator.getInstance());
-      } else if ("CUCC".equals(token) && simStatusArr[1] == 0) {
+      } else if ("CUCC".equals(carrier) && simStatusArr[1] == 0) {
         operators.add(UnicomOneKeyImpl.getInstance());
       }
     } else {
@@ -153,9 +153,9 @@ public final class OneKeyController {
             "verify",
             "Start verify.");
     // If the stored carrier differs from the current operator, the settings cached for the old
-    // carrier are dropped. An empty token keeps them.
-    String token = ConfigStore.getInstance().getToken();
-    if (!TextUtils.isEmpty(token) && !token.equals(CarrierUtils.getOperatorName())) {
+    // carrier are dropped. An empty carrier keeps them.
+    String carrier = ConfigStore.getInstance().getCarrier();
+    if (!TextUtils.isEmpty(carrier) && !carrier.equals(CarrierUtils.getOperatorName())) {
       ConfigStore.getInstance().setAuthResult(null);
     }
     // This overwrites the stored carrier with the current one.
@@ -333,7 +333,7 @@ public final class OneKeyController {
   }
 
   /**
-   * Resolves the carrier for the current SIM, stores it as the token and loads its config. Every
+   * Resolves the carrier for the current SIM, stores it in ConfigStore and loads its config. Every
    * failure found here is reported through callback.
    */
   private void prepareOneKeyImpl(final ResultCallback2<OperatorView> callback) {
@@ -379,8 +379,8 @@ public final class OneKeyController {
                 "OneKeyController",
                 "prepareOneKeyImpl",
                 "Operator: " + operator + " " + simType);
-        // Stored even when UNKNOWN, so later byToken lookups fall back to every usable SIM.
-        ConfigStore.getInstance().setToken(simType);
+        // Stored even when UNKNOWN, so later byStoredCarrier lookups fall back to every usable SIM.
+        ConfigStore.getInstance().setCarrier(simType);
         if (!"UNKNOWN".equals(simType)) {
           // Only types 1 to 3 reach this point, so the config callback's default branch is not hit
           // from here.
