@@ -60,18 +60,18 @@ public final class OneKeyController {
     } else {
       // Operator type codes: 1 CMCC, 2 CUCC, 3 CTCC. Any other value falls back to every usable
       // SIM.
-      int mOperator = CarrierUtils.getOperatorType();
-      if (mOperator == 1
-          || mOperator == 2
-          || mOperator == 3) {
+      int operatorType = CarrierUtils.getOperatorType();
+      if (operatorType == 1
+          || operatorType == 2
+          || operatorType == 3) {
         // A known type whose SIM is not usable gives an empty list, not the fallback.
-        if (mOperator == 1
+        if (operatorType == 1
             && simStatusArr[2] == 0) {
           operators.add(CmccOneKeyImpl.getInstance());
-        } else if (mOperator == 3
+        } else if (operatorType == 3
             && simStatusArr[0] == 0) {
           operators.add(CtccOperator.getInstance());
-        } else if (mOperator == 2
+        } else if (operatorType == 2
             && simStatusArr[1] == 0) {
           operators.add(UnicomOneKeyImpl.getInstance());
         }
@@ -413,16 +413,16 @@ public final class OneKeyController {
       public void onSuccess(HashMap data) {
         // A null config map is reported as abnormal response data.
         if (data != null) {
-          HashMap<String, Object> lMap;
+          HashMap<String, Object> operatorConfig;
           switch (operatorType) {
             case 1:
-              lMap =
+              operatorConfig =
                   (HashMap<String, Object>)
                       data.get("cmccLogin");
-              if (lMap != null) {
+              if (operatorConfig != null) {
                 CmccOneKeyImpl
                     operator =
-                    CmccOneKeyImpl.getInstance().init(lMap);
+                    CmccOneKeyImpl.getInstance().init(operatorConfig);
                 callback.onSuccess(operator);
               } else {
                 Throwable e =
@@ -435,13 +435,13 @@ public final class OneKeyController {
               }
               break;
             case 2:
-              lMap =
+              operatorConfig =
                   (HashMap<String, Object>)
                       data.get("cuccLogin");
-              if (lMap != null) {
+              if (operatorConfig != null) {
                 UnicomOneKeyImpl
                     operator =
-                    UnicomOneKeyImpl.getInstance().init(lMap);
+                    UnicomOneKeyImpl.getInstance().init(operatorConfig);
                 callback.onSuccess(operator);
               } else {
                 Throwable e =
@@ -454,13 +454,13 @@ public final class OneKeyController {
               }
               break;
             case 3:
-              lMap =
+              operatorConfig =
                   (HashMap<String, Object>)
                       data.get("ctccLogin");
-              if (lMap != null) {
+              if (operatorConfig != null) {
                 CtccOperator
                     operator =
-                    CtccOperator.getInstance().init(lMap);
+                    CtccOperator.getInstance().init(operatorConfig);
                 callback.onSuccess(operator);
               } else {
                 Throwable e =
