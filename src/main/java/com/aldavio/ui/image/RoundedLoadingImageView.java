@@ -57,15 +57,15 @@ public final class RoundedLoadingImageView extends ImageView implements Handler.
         if (msg.what == 1 && this.viewRef != null && this.viewRef.get() != null) {
             try {
                 Object key = ((Object[]) msg.obj)[0];
-                Object obj = ((Object[]) msg.obj)[1];
+                Object bitmap = ((Object[]) msg.obj)[1];
                 // A bitmap is shown only if its key equals the current imageKey. A result for
                 // another key is ignored; a null bitmap falls through to the error or placeholder image.
                 if (key != null && !key.equals(this.imageKey)) {
                     return false;
                 }
                 this.currentBitmap = null;
-                if (obj != null && key != null && key.equals(this.imageKey)) {
-                    this.currentBitmap = (Bitmap) obj;
+                if (bitmap != null && key != null && key.equals(this.imageKey)) {
+                    this.currentBitmap = (Bitmap) bitmap;
                     this.viewRef.get().setImageBitmap(this.currentBitmap);
                     this.loaded = true;
                 } else if (this.errorResId > 0) {
