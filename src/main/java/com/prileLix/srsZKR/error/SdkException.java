@@ -9,14 +9,14 @@ public final class SdkException extends Exception {
    */
   protected int code;
 
-  public SdkException(YJYZErr mr) {
-    super(mr.getMessage());
-    this.code = mr.getCode();
+  public SdkException(YJYZErr err) {
+    super(err.getMessage());
+    this.code = err.getCode();
   }
 
-  public SdkException(YJYZErr mr, Throwable cause) {
-    super(mr.getMessage(), cause);
-    this.code = mr.getCode();
+  public SdkException(YJYZErr err, Throwable cause) {
+    super(err.getMessage(), cause);
+    this.code = err.getCode();
   }
 
   public SdkException(Throwable cause) {
