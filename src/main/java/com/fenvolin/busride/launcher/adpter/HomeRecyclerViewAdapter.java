@@ -22,7 +22,6 @@ import com.fenvolin.busride.launcher.model.homerv.HuYuNewsViewData;
 import com.fenvolin.busride.launcher.model.homerv.MissionLvViewData;
 import com.fenvolin.busride.launcher.model.homerv.PayNotificationData;
 import com.fenvolin.busride.launcher.model.homerv.RecommendTabsData;
-import com.fenvolin.busride.launcher.net.model.ConfigBlock;
 import com.fenvolin.busride.launcher.net.model.message.CommonCardMessage;
 import com.fenvolin.busride.launcher.net.model.message.CouponUsedMessage;
 import com.fenvolin.busride.launcher.net.model.message.HomeMessage;
@@ -410,7 +409,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ActivityNotificationData activityNotificationData = (ActivityNotificationData) data;
                 // Only the first block's title is shown, so the block list must hold at least one
                 // ConfigBlock.
-                activityNotificationViewHolder.mTvActivityNotification.setText(((ConfigBlock) activityNotificationData.getBlocks().get(0)).getTitle());
+                activityNotificationViewHolder.mTvActivityNotification.setText(activityNotificationData.getBlocks().get(0).getTitle());
                 // Remembered as the position of the most recently bound activity notification.
                 mActivityNotificationIndex = position;
                 break;

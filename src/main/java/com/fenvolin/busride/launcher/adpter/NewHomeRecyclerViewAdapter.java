@@ -21,7 +21,6 @@ import com.fenvolin.busride.launcher.model.homerv.HuYuNewsViewData;
 import com.fenvolin.busride.launcher.model.homerv.MissionLvViewData;
 import com.fenvolin.busride.launcher.model.homerv.PayNotificationData;
 import com.fenvolin.busride.launcher.model.homerv.RecommendTabsData;
-import com.fenvolin.busride.launcher.net.model.ConfigBlock;
 import com.fenvolin.busride.launcher.net.model.message.CommonCardMessage;
 import com.fenvolin.busride.launcher.net.model.message.CouponUsedMessage;
 import com.fenvolin.busride.launcher.net.model.message.HomeMessage;
@@ -393,8 +392,8 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 NewActivityNotificationViewHolder notificationViewHolder = (NewActivityNotificationViewHolder) holder;
                 ActivityNotificationData activityNotificationData = (ActivityNotificationData) itemViewData;
                 // Only the first block is shown, so the list must hold at least one ConfigBlock.
-                notificationViewHolder.mTvActivityNotification.setText(((ConfigBlock) activityNotificationData.getBlocks().get(0)).getTitle());
-                notificationViewHolder.mTvTime.setText(strToDateLong(((ConfigBlock) activityNotificationData.getBlocks().get(0)).getCreateTime()));
+                notificationViewHolder.mTvActivityNotification.setText(activityNotificationData.getBlocks().get(0).getTitle());
+                notificationViewHolder.mTvTime.setText(strToDateLong(activityNotificationData.getBlocks().get(0).getCreateTime()));
                 // Remembers the row of the most recently bound activity notification.
                 mActivityNotificationIndex=position;
                 break;

@@ -779,7 +779,7 @@ public class MeFragment extends AnalyticsStayTimeFragment implements View.OnClic
         View view = View.inflate(activity, R.layout.launcher_dialog_score_tips, null);
         ImageView ivClose = view.findViewById(R.id.iv_close);
         Dialog dialog = DialogFactory.wrapViewInDialog(activity, view);
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = DensityUtil.dp2px(activity, 270);
         ivClose.setOnClickListener(new MultiClickListener() {
             @Override

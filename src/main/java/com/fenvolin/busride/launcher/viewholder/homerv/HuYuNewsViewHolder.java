@@ -43,7 +43,7 @@ public class HuYuNewsViewHolder extends RecyclerView.ViewHolder {
         }
         vfNews.removeAllViews();
         for (int i = 0; i < data.getNewsList().size(); i++) {
-            final HuYuNewsViewData.HuYuNews news = (HuYuNewsViewData.HuYuNews) data.getNewsList().get(i);
+            final HuYuNewsViewData.HuYuNews news = data.getNewsList().get(i);
             View v = LayoutInflater.from(mActivity.get()).inflate(R.layout.scroll_text_item, null);
             TextView textView = (TextView) v.findViewById(R.id.tv_text);
             textView.setText(news.getTitle());
