@@ -145,7 +145,7 @@ public class CardPacketActivity extends BaseActivity implements CardPacketContra
         // preventing duplicates (this relies on CardInfoItem equality). For example, A(other),
         // B(match), C(match) gives B, C, A with canUsedCount 2.
         for (CardInfoItem item : cardInfoItems) {
-            if (TextUtils.equals(item.getAppKey(), PageRouter.getAppKey2(LauncherApplicationAgent.getInstance().getApplicationContext()))) {
+            if (TextUtils.equals(item.getAppKey(), PageRouter.getAppKey(LauncherApplicationAgent.getInstance().getApplicationContext()))) {
                 if (!mCardInfoItemList.contains(item)) {
                     mCardInfoItemList.add(item);
                 }

@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             getNewCouponCount();
             receiveOpenAdCoupon();
         }
-        getRecoveryRetDot(PageRouter.getAppKey2(this));
+        getRecoveryRetDot(PageRouter.getAppKey(this));
     }
 
     @Override
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (TextUtils.equals(event.getAction(), "switch_city")) {
             // "switch_city" events carry the previous city's app key as obj. The red dots are
             // fetched for the new city, which is already saved.
-            getRecoveryRetDot(PageRouter.getAppKey2(this));
+            getRecoveryRetDot(PageRouter.getAppKey(this));
         } else if (TextUtils.equals(event.getAction(), "mTopY")) {
             // The obj is cast to Integer, and the height becomes top minus 70 pixels. For example,
             // top 250 gives height 180.

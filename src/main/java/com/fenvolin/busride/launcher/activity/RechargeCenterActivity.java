@@ -61,7 +61,7 @@ public class RechargeCenterActivity extends BaseActivity implements CardListCont
         if (cardList != null && cardList.size() > 0) {
             // Cards of this app come first, all others after splitPosition
             for (CardInfoItem cardInfoItem : cardList) {
-                if (TextUtils.equals(cardInfoItem.getAppKey(), PageRouter.getAppKey2(LauncherApplicationAgent.getInstance().getApplicationContext()))) {
+                if (TextUtils.equals(cardInfoItem.getAppKey(), PageRouter.getAppKey(LauncherApplicationAgent.getInstance().getApplicationContext()))) {
                     // Uses CardInfoItem equality, so a card repeated in cardList is added once.
                     if (mBusCardList.contains(cardInfoItem)) {
                         continue;

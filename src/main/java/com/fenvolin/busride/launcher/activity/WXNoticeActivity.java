@@ -75,8 +75,8 @@ public class WXNoticeActivity extends BaseActivity {
             PageRouter.tryYjyzLogin(this);
         } else {
             //拼接微信小程序参数
-            String userId = "userId=" + PageRouter.getLoginAccountId3(getApplicationContext());
-            String phone = "&phone=" + PageRouter.getLoginName3(getApplicationContext());
+            String userId = "userId=" + PageRouter.getLoginAccountId(getApplicationContext());
+            String phone = "&phone=" + PageRouter.getLoginName(getApplicationContext());
             String loginToken = "&loginToken=" + PageRouter.getLoginToken(getApplicationContext());
             // Query order is userId, phone, xiaomaAppId, loginToken, each value appended as
             // returned by PageRouter.

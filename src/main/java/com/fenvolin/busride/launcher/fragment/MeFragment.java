@@ -675,8 +675,8 @@ public class MeFragment extends AnalyticsStayTimeFragment implements View.OnClic
                 // 跳公众号开通界面
                 String gzhId = "YOUR_WECHAT_MINI_PROGRAM_ID";
                 String gzhPath = "pages/wechatFollow/wechatFollow";
-                String userId = "userId=" + PageRouter.getLoginAccountId3(getContext());
-                String mobile = "&phone=" + PageRouter.getLoginName3(getContext());
+                String userId = "userId=" + PageRouter.getLoginAccountId(getContext());
+                String mobile = "&phone=" + PageRouter.getLoginName(getContext());
                 String token = "&loginToken=" + PageRouter.getLoginToken(getContext());
                 String appId = "&xiaomaAppId=" + "YOUR_APP_ID";
                 // Gives a path of the form path?userId=..&phone=..&xiaomaAppId=..&loginToken=..

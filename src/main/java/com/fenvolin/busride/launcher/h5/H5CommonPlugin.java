@@ -302,8 +302,8 @@ public class H5CommonPlugin extends H5SimplePlugin {
         }
         String needShareUrl = param.getString("shareUrl");
         CityInfo cityInfo = LauncherPrefs.getCityInfo(context);
-        String userId = PageRouter.getLoginAccountId3(context);
-        String userCard = PageRouter.getLoginName3(context);
+        String userId = PageRouter.getLoginAccountId(context);
+        String userCard = PageRouter.getLoginName(context);
         String appKey = "";
         if (cityInfo != null) {
             appKey = cityInfo.getAppKey();

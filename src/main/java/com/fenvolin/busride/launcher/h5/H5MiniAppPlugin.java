@@ -208,14 +208,14 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
         boolean isLogin = LauncherPrefs.isLoggedIn(context.getApplicationContext());
         if (isLogin) {
             jsonObject.put("token", PageRouter.getLoginToken(context));
-            jsonObject.put("custId", PageRouter.getLoginAccountId3(context));
-            jsonObject.put("telephone", PageRouter.getLoginName3(context));
+            jsonObject.put("custId", PageRouter.getLoginAccountId(context));
+            jsonObject.put("telephone", PageRouter.getLoginName(context));
             jsonObject.put("client", String.valueOf(4));
-            jsonObject.put("appKey", PageRouter.getAppKey2(context));
+            jsonObject.put("appKey", PageRouter.getAppKey(context));
             jsonObject.put("clientType", String.valueOf(CommonConstant.CLIENT_TYPE));
             jsonObject.put("version", "2.6.5");
-            jsonObject.put("userName", PageRouter.getNickName2());
-            jsonObject.put("avatarUrl", PageRouter.getAvatar2());
+            jsonObject.put("userName", PageRouter.getNickName());
+            jsonObject.put("avatarUrl", PageRouter.getAvatar());
             jsonObject.put("deviceId", DeviceParams.deviceid(context));
             jsonObject.put("aliUserID", PageRouter.getAlipayUserId(context));
             jsonObject.put("goldUserID", PageRouter.getGoldenUserId(context));
@@ -225,7 +225,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
             jsonObject.put("custId", "");
             jsonObject.put("telephone", "");
             jsonObject.put("client", String.valueOf(4));
-            jsonObject.put("appKey", PageRouter.getAppKey2(context));
+            jsonObject.put("appKey", PageRouter.getAppKey(context));
             jsonObject.put("clientType", String.valueOf(CommonConstant.CLIENT_TYPE));
             jsonObject.put("version", "2.6.5");
             jsonObject.put("userName", "");

@@ -206,7 +206,7 @@ public class H5MissionDetailPlugin extends H5SimplePlugin {
      */
     private void judgeHasSetDelayPay(Activity activity, CardInfoItem cardInfoItem) {
         Context mContext = activity.getApplicationContext();
-        String accountId = PageRouter.getLoginAccountId3(mContext);
+        String accountId = PageRouter.getLoginAccountId(mContext);
         IGoldenCodeService service = (IGoldenCodeService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(IGoldenCodeService.class.getName());
         if (service != null) {
             service.getPayment(accountId, cardInfoItem.getCompanyNum(), new OnCodeResultListener() {

@@ -44,8 +44,8 @@ public class H5ThirdCodePlugin extends H5SimplePlugin {
         JSONObject data = new JSONObject();
         Activity activity = event.getActivity();
         CityInfo cityInfo = LauncherPrefs.getCityInfo(activity);
-        data.put("phone", PageRouter.getLoginName3(activity));
-        data.put("channelUserId", PageRouter.getLoginAccountId3(activity));
+        data.put("phone", PageRouter.getLoginName(activity));
+        data.put("channelUserId", PageRouter.getLoginAccountId(activity));
         data.put("cityId", cityInfo != null ? cityInfo.getAppKey() : "");
         data.put("cityName", cityInfo != null ? cityInfo.getCity() : "");
         json.put("data",data);

@@ -220,8 +220,8 @@ public class LauncherApi {
 
     public void getMainPopUpAds(Context context, XiaomaResponseListener<List<MainPopUpAdData>> listener) {
         CommonRequestBody requestBody = new CommonRequestBody();
-        // The app key here comes from PageRouter.getAppKey2, not from a parameter.
-        requestBody.setAppKey(PageRouter.getAppKey2(context));
+        // The app key here comes from PageRouter.getAppKey, not from a parameter.
+        requestBody.setAppKey(PageRouter.getAppKey(context));
         Call<XiaomaResponseBody<List<MainPopUpAdData>>> call = ApiServices.getInstance().getLauncherService().postPopUpAds(requestBody);
         call.enqueue(listener);
     }

@@ -141,7 +141,7 @@ public class UserApi {
         CommonRequestBody request = new CommonRequestBody();
         // The app key comes from PageRouter with the base context. isFollowWeChat uses the
         // application context for the same lookup.
-        request.setAppKey(PageRouter.getAppKey2(LauncherApplicationAgent.getInstance().getBaseContext()));
+        request.setAppKey(PageRouter.getAppKey(LauncherApplicationAgent.getInstance().getBaseContext()));
         ApiServices.getInstance().getAuxService().getSignDetail(request).enqueue(listener);
     }
 
@@ -152,7 +152,7 @@ public class UserApi {
      */
     public void getScoreCollect(XiaomaResponseListener<UserScoreInfo> listener) {
         CommonRequestBody request = new CommonRequestBody();
-        request.setAppKey(PageRouter.getAppKey2(LauncherApplicationAgent.getInstance().getBaseContext()));
+        request.setAppKey(PageRouter.getAppKey(LauncherApplicationAgent.getInstance().getBaseContext()));
         ApiServices.getInstance().getAuxService().getScoreCollect(request).enqueue(listener);
     }
 
@@ -480,7 +480,7 @@ public class UserApi {
         CommonRequestBody request = new CommonRequestBody();
         // Uses the application context, while getSignDetail and getScoreCollect use the base
         // context.
-        request.setAppKey(PageRouter.getAppKey2(LauncherApplicationAgent.getInstance().getApplicationContext()));
+        request.setAppKey(PageRouter.getAppKey(LauncherApplicationAgent.getInstance().getApplicationContext()));
         ApiServices.getInstance().getAuxService().isFollowWeChat(request).enqueue(listener);
     }
 }

@@ -219,7 +219,7 @@ public class PageRouter {
 
     public static void openSchemeWithAppKey(Context context) {
         String query = "";
-        query = query + ("&appKey=" + getAppKey2(context));
+        query = query + ("&appKey=" + getAppKey(context));
 
         XiaomaScheme scheme = new XiaomaScheme(query, 230);
 
@@ -338,7 +338,7 @@ public class PageRouter {
         return userId;
     }
 
-    public static String getLoginName3(Context context) {
+    public static String getLoginName(Context context) {
         String loginName = "";
         LoginInfo loginInfo = getLoginInfo(context);
         if (loginInfo != null && loginInfo.getLoginAccount() != null) {
@@ -348,7 +348,7 @@ public class PageRouter {
         return loginName;
     }
 
-    public static String getNickName2() {
+    public static String getNickName() {
         String nickName = "";
         LoginInfo loginInfo = getLoginInfo(LauncherApplicationAgent.getInstance().getApplicationContext());
         if (loginInfo != null && loginInfo.getLoginAccount() != null) {
@@ -358,7 +358,7 @@ public class PageRouter {
         return nickName;
     }
 
-    public static String getAvatar2() {
+    public static String getAvatar() {
         String avatar = "";
         LoginInfo loginInfo = getLoginInfo(LauncherApplicationAgent.getInstance().getApplicationContext());
         if (loginInfo != null && loginInfo.getLoginAccount() != null) {
@@ -377,7 +377,7 @@ public class PageRouter {
         return token;
     }
 
-    public static String getLoginAccountId3(Context context) {
+    public static String getLoginAccountId(Context context) {
         String loginAccountId = "";
         LoginInfo loginInfo = getLoginInfo(context);
         if (loginInfo != null && loginInfo.getLoginAccount() != null) {
@@ -388,7 +388,7 @@ public class PageRouter {
     }
 
 
-    public static String getAppKey2(Context context) {
+    public static String getAppKey(Context context) {
         CityInfo cityInfo = LauncherPrefs.getCityInfo(context);
         if (cityInfo == null) {
             cityInfo = PageRouter.defaultCityInfo();
@@ -690,7 +690,7 @@ public class PageRouter {
             return null;
         }
         AnalyticsBean analyticsBean = new AnalyticsBean();
-        analyticsBean.setAppKey(getAppKey2(LauncherApplicationAgent.getInstance().getApplicationContext()));
+        analyticsBean.setAppKey(getAppKey(LauncherApplicationAgent.getInstance().getApplicationContext()));
         analyticsBean.setPageType(pageType.getName());
         analyticsBean.setAction(pageType.getAction());
         analyticsBean.setActionValue(value);

@@ -165,8 +165,8 @@ public class MissionLvViewHolder extends RecyclerView.ViewHolder {
 
     // 点击去往H5页面跟H5页面交互的时候用
     private String getMissionEventUrl(String url, String missionEventId, String missionLvRuleId) {
-        String loginName = PageRouter.getLoginName3(mActivity.get().getApplicationContext());
-        String loginAccountId = PageRouter.getLoginAccountId3(mActivity.get().getApplicationContext());
+        String loginName = PageRouter.getLoginName(mActivity.get().getApplicationContext());
+        String loginAccountId = PageRouter.getLoginAccountId(mActivity.get().getApplicationContext());
         String appKey = "";
         CityInfo cityInfo = LauncherPrefs.getCityInfo(mActivity.get());
         if (cityInfo != null) {
