@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     private void uploadPushToken() {
-        PushBinder.bindUserToken2(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
+        PushBinder.bindUserToken(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
     }
 
     @Override

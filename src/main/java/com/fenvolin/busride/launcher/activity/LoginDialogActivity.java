@@ -138,7 +138,7 @@ public class LoginDialogActivity extends Activity implements View.OnClickListene
     }
 
     private void saveUserInfo() {
-        PushBinder.bindUserToken2(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
+        PushBinder.bindUserToken(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
     }
 
     @Override

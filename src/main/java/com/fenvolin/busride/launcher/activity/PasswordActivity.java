@@ -247,7 +247,7 @@ public class PasswordActivity extends BaseActivity implements AliPayContract.Ali
      * Binds the current push vendor code, token and registration id to the logged-in user.
      */
     private void uploadPushToken() {
-        PushBinder.bindUserToken2(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
+        PushBinder.bindUserToken(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
     }
 
 

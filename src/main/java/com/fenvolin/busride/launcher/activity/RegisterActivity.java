@@ -232,6 +232,6 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     private void uploadPushToken() {
-        PushBinder.bindUserToken2(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
+        PushBinder.bindUserToken(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
     }
 }

@@ -177,7 +177,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         String pushVendorCode = PushBinder.getPushVendorCode();
         String pushVendorToken = PushBinder.getPushVendorToken();
         String registrationId = PushBinder.getPushRegistrationId();
-        PushBinder.bindUserToken2(pushVendorCode, pushVendorToken, registrationId);
+        PushBinder.bindUserToken(pushVendorCode, pushVendorToken, registrationId);
     }
 
     @Override

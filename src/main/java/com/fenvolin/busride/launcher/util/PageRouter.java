@@ -875,7 +875,7 @@ public class PageRouter {
                                                     JPushInterface.resumePush(context);
 
                                                     ((BusLineService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(BusLineService.class.getName())).getCollectedLines(context);
-                                                    PushBinder.bindUserToken2(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
+                                                    PushBinder.bindUserToken(PushBinder.getPushVendorCode(), PushBinder.getPushVendorToken(), PushBinder.getPushRegistrationId());
                                                     YJYZ.finishAuthActivity();
                                                 }
 

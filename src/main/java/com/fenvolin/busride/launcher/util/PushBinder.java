@@ -22,7 +22,7 @@ public class PushBinder {
     /**
      * Binds on every call and never sets the bound flag.
      */
-    public static void bindUserToken2(String uId, String userMobile, String registrationId) {
+    public static void bindUserToken(String uId, String userMobile, String registrationId) {
         bindUserTokenInternal(uId, userMobile, registrationId, false);
     }
 
