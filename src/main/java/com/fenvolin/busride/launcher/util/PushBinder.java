@@ -22,16 +22,16 @@ public class PushBinder {
     /**
      * Binds on every call and never sets the bound flag.
      */
-    public static void bindUserToken(String uId, String userMobile, String registrationId) {
-        bindUserTokenInternal(uId, userMobile, registrationId, false);
+    public static void bindUserToken(String pushChannel, String vendorToken, String registrationId) {
+        bindUserTokenInternal(pushChannel, vendorToken, registrationId, false);
     }
 
     /**
      * markOnSuccess decides whether a successful call sets the persistent bound flag, whatever
      * Boolean the server returns. Errors only log, so the flag stays unset.
      */
-    private static void bindUserTokenInternal(String uId, String userMobile, String registrationId, final boolean markOnSuccess) {
-        UserApi.getInstance().bindPushToken(uId, userMobile, registrationId, new XiaomaResponseListener<Boolean>() {
+    private static void bindUserTokenInternal(String pushChannel, String vendorToken, String registrationId, final boolean markOnSuccess) {
+        UserApi.getInstance().bindPushToken(pushChannel, vendorToken, registrationId, new XiaomaResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean response) {
                 Log.d(logTag, "bindUserToken() onSuccess");
@@ -51,9 +51,9 @@ public class PushBinder {
      * Skips the request once a previous conditional bind has succeeded. After a failure, the next
      * call tries again.
      */
-    public static void bindUserTokenIfUnbound(String uId, String userMobile, String registrationId) {
+    public static void bindUserTokenIfUnbound(String pushChannel, String vendorToken, String registrationId) {
         if (!LauncherPrefs.isPushTokenBound()) {
-            bindUserTokenInternal(uId, userMobile, registrationId, true);
+            bindUserTokenInternal(pushChannel, vendorToken, registrationId, true);
         }
     }
 
