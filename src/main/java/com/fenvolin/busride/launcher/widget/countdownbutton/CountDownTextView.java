@@ -59,7 +59,7 @@ public class CountDownTextView extends TextView {
         timer = new TickCountDownTimer(millisInFuture, 1000);
         timer.setListener(new TickCountDownTimer.TickListener() {
             @Override
-            public void onTick2(String millis) {
+            public void onTick(String millis) {
                 if (isEnabled()) {
                     setEnabled(false);
                 }
@@ -74,7 +74,7 @@ public class CountDownTextView extends TextView {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 pendingSave = true;
                 setEnabled(true);
                 setText(getResources().getText(1107755268));

@@ -24,12 +24,12 @@ public class TickCountDownTimer extends CountDownTimer {
         // Integer division truncates, so 59999 ms shows as "59".
         millisUntilFinished = millisUntilFinished / 1000;
         String l = String.valueOf(millisUntilFinished);
-        listener.onTick2(l);
+        listener.onTick(l);
     }
 
     @Override
     public void onFinish() {
-        listener.onFinish2();
+        listener.onFinish();
     }
 
     private TickListener listener;
@@ -39,8 +39,8 @@ public class TickCountDownTimer extends CountDownTimer {
     }
 
     interface TickListener {
-        void onTick2(String millis);
+        void onTick(String millis);
 
-        void onFinish2();
+        void onFinish();
     }
 }
