@@ -59,7 +59,7 @@ public class CountDownTextView extends TextView {
         timer = new TickCountDownTimer(millisInFuture, 1000);
         timer.setListener(new TickCountDownTimer.TickListener() {
             @Override
-            public void onTick(String millis) {
+            public void onTick(String secondsLeft) {
                 if (isEnabled()) {
                     setEnabled(false);
                 }
@@ -69,7 +69,7 @@ public class CountDownTextView extends TextView {
                     PrefUtils.setLongSF(context, "current_time", System.currentTimeMillis());
                     pendingSave = false;
                 }
-                String text = String.format(context.getResources().getString(1107755157), millis);
+                String text = String.format(context.getResources().getString(1107755157), secondsLeft);
                 setText(text);
             }
 

@@ -23,8 +23,8 @@ public class TickCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59999 ms shows as "59".
         millisUntilFinished = millisUntilFinished / 1000;
-        String l = String.valueOf(millisUntilFinished);
-        listener.onTick(l);
+        String secondsLeft = String.valueOf(millisUntilFinished);
+        listener.onTick(secondsLeft);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TickCountDownTimer extends CountDownTimer {
     }
 
     interface TickListener {
-        void onTick(String millis);
+        void onTick(String secondsLeft);
 
         void onFinish();
     }
