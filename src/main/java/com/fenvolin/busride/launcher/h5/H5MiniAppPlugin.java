@@ -71,7 +71,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
     }
 
     @Override
-    public boolean handleEvent(H5Event event, H5BridgeContext c) {
+    public boolean handleEvent(H5Event event, H5BridgeContext context) {
         boolean result = true;
         if (TextUtils.equals(event.getAction(), MINI_APP_LOGOUT)) {
             if (event.getParam().containsKey("appId")) {
@@ -82,7 +82,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 PageRouter.showLoginDialogFinish(event.getActivity());
             }
         } else if (TextUtils.equals(event.getAction(), MINI_APP_GET_LOGIN_INFO)) {
-            c.sendBridgeResult(getMiniLoginInfo(event.getActivity()));
+            context.sendBridgeResult(getMiniLoginInfo(event.getActivity()));
         } else if (TextUtils.equals(event.getAction(), MINI_APP_LOG)) {
             if (BuildConfig.IS_DEBUG) {
                 Log.i(MINI_APP_LOG, event.getParam().toString());
@@ -102,14 +102,14 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                     }
                     break;
                 default:
-                    showSafeKeyBoard(event, c);
+                    showSafeKeyBoard(event, context);
                     break;
             }
 
         } else if (TextUtils.equals(event.getAction(), UPAY_ENCRYPT_RSA)) {
 
-            boolean result2 = false;
-            String str = "";
+            boolean encrypted = false;
+            String encryptedData = "";
 
 
             try {
@@ -118,20 +118,20 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAowMWtcD880tCtLKpGgmjZgo9u3BjgJM49CKcrVUkMZP2GB8+MKNTdHEBkBgfjK9Il2QjWNE5Z7DsPaaJqFyN+WUCkPdo2fcVavmgp8tlImSItXdW+s2xFwRAd+lBUhhDAKYgx3oE2TRG+teuakc2D2vclHTHKLBAEoavah9F8gFxdtXsDJghWOBx6dPS8+WDD5HH7Lugm/XFPjq/F/t6riF+ta6JK3uXTByx7WX6aUYa45CBCTfFmZtDlTI6ErHX1iEl9XFaKDOuQBnyzd4w3GZvDpqt5WurNo/GW+it3NV2Z2JRT5jHvI5n/g3vEzabsPI6Pct7Ec8VzOwi51EFZwIDAQAB";
 
                 //公钥加密
-                str = RsaUtils.rsa2Encrypt(sourceData, publicKey, "");
+                encryptedData = RsaUtils.rsa2Encrypt(sourceData, publicKey, "");
 
-                result2 = true;
-                Log.d(TAG, "rsa 加密成功：" + str);
+                encrypted = true;
+                Log.d(TAG, "rsa 加密成功：" + encryptedData);
 
             } catch (Exception e) {
                 Log.e(TAG, "rsa 加密失败", e);
                 CrashReport.postCatchedException(e);
             }
-            c.sendBridgeResult(getUpaySafeReturn(str, result2));
+            context.sendBridgeResult(getUpaySafeReturn(encryptedData, encrypted));
         } else if (TextUtils.equals(event.getAction(), UPAY_DECRYPT_RSA)) {
 
-            boolean result2 = false;
-            String str = "";
+            boolean decrypted = false;
+            String decryptedData = "";
 
 
             try {
@@ -139,18 +139,18 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 String sourceData = event.getParam().getString("data");
                 String privateKey = "YOUR_RSA_PRIVATE_KEY";
 
-                str = RsaUtils.rsa2Decrypt(sourceData, privateKey, "");
-                result2 = true;
+                decryptedData = RsaUtils.rsa2Decrypt(sourceData, privateKey, "");
+                decrypted = true;
                 Log.d(TAG, "rsa 解密成功");
 
             } catch (Exception e) {
                 Log.e(TAG, "rsa 解密失败", e);
                 CrashReport.postCatchedException(e);
             }
-            c.sendBridgeResult(getUpaySafeReturn(str, result2));
+            context.sendBridgeResult(getUpaySafeReturn(decryptedData, decrypted));
         } else if (TextUtils.equals(event.getAction(), UPAY_SIGN_RSA)) {
 
-            boolean b = false;
+            boolean signed = false;
             String sign = "";
 
             try {
@@ -158,14 +158,14 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 String data = event.getParam().getString("data");
                 String privateKey = "YOUR_RSA_PRIVATE_KEY";
                 sign = RsaUtils.signWithSha256(data, privateKey);
-                b = true;
+                signed = true;
                 Log.d(TAG, "加签成功：" + sign);
             } catch (Exception e) {
                 Log.e(TAG, "加签失败", e);
                 CrashReport.postCatchedException(e);
             }
 
-            c.sendBridgeResult(getUpaySafeReturn(sign, b));
+            context.sendBridgeResult(getUpaySafeReturn(sign, signed));
 
 
         } else if (TextUtils.equals(event.getAction(), UPAY_VERIFY_RSA)) {
@@ -184,7 +184,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 CrashReport.postCatchedException(e);
             }
 
-            c.sendBridgeResult("data", verifySha256);
+            context.sendBridgeResult("data", verifySha256);
         } else if (TextUtils.equals(event.getAction(), UNABEL_SCREENSHOTS)) {
             if (event.getParam().containsKey("able")) {
 
@@ -195,9 +195,9 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                     event.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
-            result = super.handleEvent(event, c);
+            result = super.handleEvent(event, context);
         } else {
-            result = super.handleEvent(event, c);
+            result = super.handleEvent(event, context);
         }
         return result;
     }
@@ -238,7 +238,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
         return jsonObject;
     }
 
-    private void showSafeKeyBoard(H5Event event, H5BridgeContext c) {
+    private void showSafeKeyBoard(H5Event event, H5BridgeContext context) {
 
         String userInput = event.getParam().getString("text");
 
@@ -265,25 +265,25 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
         }
         if (mKbView != null) {
 
-            int a = userLength;
+            int enteredLength = userLength;
 
             mKbView.setActionClickListener(new AUNumberKeyboardView.OnActionClickListener() {
                 @Override
                 public void onNumClick(View view, CharSequence key) {
 
-                    if (a < length) {
-                        c.sendBridgeResult(getSafeKeyBoardReturn(key.toString()));
+                    if (enteredLength < length) {
+                        context.sendBridgeResult(getSafeKeyBoardReturn(key.toString()));
                     }
                 }
 
                 @Override
                 public void onDeleteClick(View view) {
-                    c.sendBridgeResult(getSafeKeyBoardReturn(""));
+                    context.sendBridgeResult(getSafeKeyBoardReturn(""));
                 }
 
                 @Override
                 public void onConfirmClick(View view) {
-                    if (a < length) {
+                    if (enteredLength < length) {
                         ToastUtils.showShortToast("需要输入6位密码");
                     } else {
                         mKbSafe.dismiss();
