@@ -105,17 +105,13 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder = new LabelViewHolder(context, view);
                 break;
             case TYPE_JUMP_BUTTONS: {
-                Context context1 = parent.getContext();
-                LayoutInflater inflater1 = LayoutInflater.from(context1);
-                View view2 = inflater1.inflate(1107493041, parent, false);
-                viewHolder = new HomeBtnsViewHolder(view2, mContext.get());
+                View buttonsView = LayoutInflater.from(parent.getContext()).inflate(1107493041, parent, false);
+                viewHolder = new HomeBtnsViewHolder(buttonsView, mContext.get());
             }
             break;
             case TYPE_YD_BANNER: {
-                Context context2 = parent.getContext();
-                LayoutInflater inflater2 = LayoutInflater.from(context2);
-                View view3 = inflater2.inflate(1107493053, parent, false);
-                viewHolder = new HomeYdBannerViewHolder(mContext.get(), view3);
+                View bannerView = LayoutInflater.from(parent.getContext()).inflate(1107493053, parent, false);
+                viewHolder = new HomeYdBannerViewHolder(mContext.get(), bannerView);
             }
             break;
             case TYPE_EMPTY_NOTIFICATION:
