@@ -890,10 +890,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             layoutParams.height = top - 70;
             view.setLayoutParams(layoutParams);
-            View view1 = findViewById(R.id.top_layout);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) view1.getLayoutParams();
-            layoutParams1.height = top - 70;
-            view1.setLayoutParams(layoutParams1);
+            View topLayout = findViewById(R.id.top_layout);
+            RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
+            topLayoutParams.height = top - 70;
+            topLayout.setLayoutParams(topLayoutParams);
         } else if (TextUtils.equals(event.getAction(), "switch_city_by_app_key")) {
             changeCity((String) event.getObj());
         }

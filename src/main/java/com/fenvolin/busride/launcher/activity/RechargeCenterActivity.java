@@ -109,8 +109,8 @@ public class RechargeCenterActivity extends BaseActivity implements CardListCont
                 mData.add(itemData);
             }
         }
-        CardLabelItemData labelItemData1 = new CardLabelItemData(21, getString(R.string.bus_card_other));
-        mData.add(labelItemData1);
+        CardLabelItemData otherLabelItemData = new CardLabelItemData(21, getString(R.string.bus_card_other));
+        mData.add(otherLabelItemData);
         if (splitPosition == mBusCardList.size()) {
             CardEmptyItemData emptyItemData = new CardEmptyItemData(17);
             mData.add(emptyItemData);

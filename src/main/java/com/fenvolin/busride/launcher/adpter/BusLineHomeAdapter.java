@@ -62,8 +62,8 @@ public class BusLineHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        BusLinesViewHolder holder = (BusLinesViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BusLinesViewHolder holder = (BusLinesViewHolder) viewHolder;
         final StationLineInfoData stationLineInfoData = data.get(position);
         holder.mBusNumber.setText(getLineDesc(stationLineInfoData.getLineName()));
         holder.mTvEndStation.setText(String.format("开往 %s", stationLineInfoData.hasPositiveDir() ? stationLineInfoData.getPositiveEndStationName() :

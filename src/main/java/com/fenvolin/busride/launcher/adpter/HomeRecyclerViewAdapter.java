@@ -422,9 +422,9 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
             case TYPE_NEAR_STATION: {
-                HomeNearStationForThreeViewHolder viewHolder1 = (HomeNearStationForThreeViewHolder) holder;
+                HomeNearStationForThreeViewHolder nearStationViewHolder = (HomeNearStationForThreeViewHolder) holder;
                 HomeNearStationData nearStationData = (HomeNearStationData) data;
-                viewHolder1.bindView(nearStationData);
+                nearStationViewHolder.bindView(nearStationData);
                 break;
             }
             default:
