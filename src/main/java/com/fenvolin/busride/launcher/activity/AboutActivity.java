@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
                 if (mShareUtil == null) {
                     mShareUtil = new ShareUtils(this, new ShareService.ShareActionListener() {
                         @Override
-                        public void onComplete(int i) {
+                        public void onComplete(int channel) {
                             // Toasts go through runOnUiThread so the callback works on whatever
                             // thread calls it. The score report below runs on the calling thread.
                             AboutActivity.this.runOnUiThread(() -> {

@@ -170,11 +170,11 @@ public class PasswordActivity extends BaseActivity implements AliPayContract.Ali
         }
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 tvSendSms.setEnabled(false);
                 tvSendSms.setCompoundDrawables(null, null, null, null);
                 tvSendSms.setCompoundDrawablePadding(10);
-                tvSendSms.setText(l / 1000 + "秒后重新获取");
+                tvSendSms.setText(millisUntilFinished / 1000 + "秒后重新获取");
             }
 
             @Override

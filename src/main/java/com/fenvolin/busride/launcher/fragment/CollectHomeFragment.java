@@ -80,11 +80,11 @@ public class CollectHomeFragment extends Fragment {
                 .findServiceByInterface(BusLineService.class.getName());
         busLineService.getCollectedLines(getActivity(), new BusLineService.CollectedLinesCallBack() {
             @Override
-            public void onSuccess(List<CollectedLineData> list, List<ReturnFavoriteLinesRealTimeData> l) {
-                // The real-time data l is passed along only when there is at least one favourite
+            public void onSuccess(List<CollectedLineData> list, List<ReturnFavoriteLinesRealTimeData> realTimeData) {
+                // The real-time data is passed along only when there is at least one favourite
                 // line. Otherwise the empty view replaces the list.
                 if (list != null && list.size() > 0) {
-                    mAdapter.update(list, l);
+                    mAdapter.update(list, realTimeData);
                     rlEmpty.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {

@@ -457,7 +457,7 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
                 }
 
                 @Override
-                public void onLocationFailed(int i) {
+                public void onLocationFailed(int errorCode) {
                     final CityInfo localCityInfo = LauncherPrefs.getCityInfo(getContext());
                     if (localCityInfo == null) {
                         return;

@@ -127,14 +127,14 @@ public class CityLocationListener implements LBSLocationListener {
     }
 
     @Override
-    public void onLocationFailed(int i) {
+    public void onLocationFailed(int errorCode) {
         if (locationReported) {
             Log.e(TAG, "onLocationFailed: wtf!");
         } else {
             // On failure, the stored selected and located cities are kept. Either one that is
             // missing is replaced by the default, and then the city list is refreshed.
             locationReported = true;
-            Log.e(TAG, "errorCode = " + i);
+            Log.e(TAG, "errorCode = " + errorCode);
             CityInfo cityInfo = LauncherPrefs.getCityInfo(activityRef.get());
             if (cityInfo == null) {
                 cityInfo = PageRouter.defaultCityInfo();
@@ -163,7 +163,7 @@ public class CityLocationListener implements LBSLocationListener {
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
+            public void onError(Throwable throwable, String message) {
                 // failures are ignored here
             }
         });
@@ -224,9 +224,9 @@ public class CityLocationListener implements LBSLocationListener {
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
-                if (s != null) {
-                    Log.e(TAG, s);
+            public void onError(Throwable throwable, String message) {
+                if (message != null) {
+                    Log.e(TAG, message);
                 }
                 showConfigBlock();
             }

@@ -28,16 +28,16 @@ public abstract class ResponseErrorListener<T> extends XiaomaResponseListener<T>
     }
 
     @Override
-    public void onError(Throwable throwable, String s) {
-        Log.e(TAG, s, throwable);
+    public void onError(Throwable throwable, String message) {
+        Log.e(TAG, message, throwable);
         // Being offline takes priority over the server message. A null or empty message falls back
         // to the same generic toast. With no context no toast appears, but the loading dialog is
         // still dismissed.
         if (context != null) {
             if (!NetStateCheck.isNetworkConnected(context)) {
                 ToastUtils.showShortToast("网络似乎出了点问题");
-            } else if (s != null && !TextUtils.isEmpty(s)) {
-                ToastUtils.showShortToast(s);
+            } else if (message != null && !TextUtils.isEmpty(message)) {
+                ToastUtils.showShortToast(message);
             } else {
                 ToastUtils.showShortToast("网络似乎出了点问题");
             }

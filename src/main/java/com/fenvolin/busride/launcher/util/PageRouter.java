@@ -840,8 +840,8 @@ public class PageRouter {
                                     loadingView.setVisibility(View.VISIBLE);
                                     UserApi.getInstance().getPhoneByOneClick(result.getTag(), result.getSeqId(), result.getOperator(), new XiaomaResponseListener<String>() {
                                         @Override
-                                        public void onSuccess(String s) {
-                                            loginWithToken(s);
+                                        public void onSuccess(String token) {
+                                            loginWithToken(token);
                                         }
 
                                         private void loginWithToken(String token) {
@@ -897,7 +897,7 @@ public class PageRouter {
                             });
                             it.onError(new ErrorCallback() {
                                 @Override
-                                public void handle(YJYZException obj) {
+                                public void handle(YJYZException exception) {
                                     LoginActivity.startActivityByIntent(context, null);
                                     YJYZ.finishAuthActivity();
                                 }
@@ -921,7 +921,7 @@ public class PageRouter {
                     public void register(Callback<Void> it) {
                         it.onError(new ErrorCallback() {
                             @Override
-                            public void handle(YJYZException obj) {
+                            public void handle(YJYZException exception) {
                                 DataHelper.setBooleanSF(LauncherApplicationAgent.getInstance().getApplicationContext(), "LAUNCHER_CAN_YJYZ_FLAG", false);
                             }
                         });
