@@ -354,18 +354,18 @@ public class MeFragment extends AnalyticsStayTimeFragment implements View.OnClic
         if (!TextUtils.isEmpty(differentDate)) {
             String currentDate = DateUtil.getCurrentTimeByDay();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar c = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             try {
                 // 求differentDate的毫秒数
-                c.setTime(sdf.parse(differentDate));
-                long l = c.getTimeInMillis();
+                calendar.setTime(sdf.parse(differentDate));
+                long differentDateMillis = calendar.getTimeInMillis();
                 // 求now的毫秒数
-                c.setTime(sdf.parse(currentDate));
+                calendar.setTime(sdf.parse(currentDate));
                 // Both dates are parsed with the same day-only format, so the millisecond
                 // difference is a whole number of days. For example, 2016-02-06 against a current
                 // date of 2016-02-05 gives 86400000 ms, which is 1; a date one day earlier gives
                 // -1.
-                diffDays = Integer.parseInt(String.valueOf(((l - c.getTimeInMillis()) / 1000 / 60 / 60 / 24)));
+                diffDays = Integer.parseInt(String.valueOf(((differentDateMillis - calendar.getTimeInMillis()) / 1000 / 60 / 60 / 24)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
