@@ -671,8 +671,8 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
             // Requires a saved city. Only the branch without service config falls back to the
             // default city.
             headerConfigBlock.setCityName(LauncherPrefs.getCityInfo(getActivity()).getCity());
-            HeaderViewData m = new HeaderViewData(headerConfigBlock);
-            homeHeaderCityViewHolder.bindViewHolder(m);
+            HeaderViewData headerViewData = new HeaderViewData(headerConfigBlock);
+            homeHeaderCityViewHolder.bindViewHolder(headerViewData);
 
             GetYunQingAdConfig yunQingAdConfig = LauncherPrefs.getValidYunqingAdConfig(getContext());
             if (yunQingAdConfig != null && !TextUtils.isEmpty(yunQingAdConfig.getHomeBannerAdKey())) {
@@ -720,8 +720,8 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
             HeaderConfigBlock headerConfigBlock = new HeaderConfigBlock();
             CityInfo cityInfo = LauncherPrefs.getCityInfo(getActivity());
             headerConfigBlock.setCityName((cityInfo==null?PageRouter.defaultCityInfo():cityInfo).getCity());
-            HeaderViewData m = new HeaderViewData(headerConfigBlock);
-            homeHeaderCityViewHolder.bindViewHolder(m);
+            HeaderViewData headerViewData = new HeaderViewData(headerConfigBlock);
+            homeHeaderCityViewHolder.bindViewHolder(headerViewData);
         }
     }
 
@@ -802,8 +802,8 @@ public class NewHomeFragment extends AnalyticsStayTimeFragment implements HomeCo
             }
 
             headerConfigBlock.setCityName(LauncherPrefs.getCityInfo(getActivity()).getCity());
-            HeaderViewData m = new HeaderViewData(headerConfigBlock);
-            homeHeaderCityViewHolder.bindViewHolder(m);
+            HeaderViewData headerViewData = new HeaderViewData(headerConfigBlock);
+            homeHeaderCityViewHolder.bindViewHolder(headerViewData);
         }
     }
 
