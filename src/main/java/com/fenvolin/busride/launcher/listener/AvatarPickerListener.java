@@ -145,12 +145,12 @@ public abstract class AvatarPickerListener implements View.OnClickListener {
             case 21:
                 // A resultCode of 0 is Activity.RESULT_CANCELED; any other code is treated as a
                 // taken photo.
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     cropImage(Uri.fromFile(imageFile));
                 }
                 break;
             case 31:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     // The image is read from cropFile because return-data is false. The drawable
                     // argument is always null here.
                     if (data != null || cropFile.exists()) {
