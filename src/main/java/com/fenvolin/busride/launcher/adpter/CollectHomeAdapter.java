@@ -68,8 +68,7 @@ public class CollectHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_rv_home_bus, parent, false);
-        BusLinesViewHolder busLinesViewHolder = new BusLinesViewHolder(view);
-        return busLinesViewHolder;
+        return new BusLinesViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class HomeBtnRvAdapter extends RecyclerView.Adapter<HomeBtnsFragmentViewH
     @Override
     public HomeBtnsFragmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_btns_rlv_new_1, parent, false);
-        HomeBtnsFragmentViewHolder h = new HomeBtnsFragmentViewHolder(view,mActivity);
-        return h;
+        return new HomeBtnsFragmentViewHolder(view,mActivity);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class NoticeMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_msg_action, viewGroup, false);
-        NoticeMessageViewHolder noticeMessageViewHolder = new NoticeMessageViewHolder(view);
-        return noticeMessageViewHolder;
+        return new NoticeMessageViewHolder(view);
     }
 
     @Override

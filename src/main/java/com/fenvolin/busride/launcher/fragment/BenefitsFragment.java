@@ -113,8 +113,7 @@ public class BenefitsFragment extends Fragment implements ActivityContract.Coupo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_benefits_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_benefits_v2, container, false);
     }
 
 

@@ -300,8 +300,7 @@ public class H5RakeBackMiniAppPlugin extends H5SimplePlugin {
 
     private Bitmap createShareImage(Context context, String shareUrl) {
         Bitmap qrCode = createQrCode(context, shareUrl);
-        Bitmap bitmap = mergeQrCode(context, qrCode);
-        return bitmap;
+        return mergeQrCode(context, qrCode);
     }
 
     private Bitmap createQrCode(Context context, String shareUrl) {
