@@ -34,14 +34,14 @@ public class BenefitHotEventAdapter extends RecyclerView.Adapter<BenefitHotEvent
     }
 
     @Override
-    public HotEventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HotEventViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(1107493009, viewGroup, false);
         return new HotEventViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(HotEventViewHolder hotEventViewHolder, int i) {
-        final ConfigBlock data = mData.get(i);
+    public void onBindViewHolder(HotEventViewHolder hotEventViewHolder, int position) {
+        final ConfigBlock data = mData.get(position);
         // Shows the error drawable when the banner URL fails to load.
         Glide.with(mActivity.get()).load(data.getBannerImageUrl()).error(1107427484).centerCrop().into(hotEventViewHolder.roundImage);
         hotEventViewHolder.roundImage.setOnClickListener(new MultiClickListener() {

@@ -43,13 +43,13 @@ public class BenefitRvAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         RecyclerView.ViewHolder viewHolder = null;
         View view;
         // Types 4 and 9 share one layout and holder. Types 6 and 7 use BenefitSimpleViewHolder
         // with different layouts.
-        switch (i) {
+        switch (viewType) {
             case 2:
                 view = LayoutInflater.from(context).inflate(1107493024, viewGroup, false);
                 viewHolder = new BenefitLabelViewHolder(view);
@@ -94,8 +94,8 @@ public class BenefitRvAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BenefitItemData itemData = mData.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BenefitItemData itemData = mData.get(position);
         // Each cast assumes the item's class matches its type code. A mismatch throws
         // ClassCastException. Types 6 and 7 have no data to bind.
         switch (itemData.getItemType()) {

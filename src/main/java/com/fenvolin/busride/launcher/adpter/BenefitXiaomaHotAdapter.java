@@ -32,14 +32,14 @@ public class BenefitXiaomaHotAdapter extends RecyclerView.Adapter<BenefitXiaomaH
     }
 
     @Override
-    public XiaomaHotViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public XiaomaHotViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(1107493027, viewGroup, false);
         return new XiaomaHotViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(XiaomaHotViewHolder xiaomaHotViewHolder, int i) {
-        xiaomaHotViewHolder.bindData(mData.get(i));
+    public void onBindViewHolder(XiaomaHotViewHolder xiaomaHotViewHolder, int position) {
+        xiaomaHotViewHolder.bindData(mData.get(position));
     }
 
     @Override

@@ -37,9 +37,9 @@ public class NoticationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        if (i == TYPE_VIEW_NOTIFICATION){
+        if (viewType == TYPE_VIEW_NOTIFICATION){
             View vNotification = LayoutInflater.from(mContext).inflate(R.layout.item_notification, viewGroup, false);
             viewHolder = new NotificationViewHolder(vNotification);
         } else {
@@ -58,8 +58,8 @@ public class NoticationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        HomeMessage homeMessage = data.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        HomeMessage homeMessage = data.get(position);
         if(viewHolder instanceof PayNotificationViewHolder){
         PayNotificationViewHolder payNotificationViewHolder = (PayNotificationViewHolder)viewHolder;
         // Each branch casts to the subclass for its type, so a message whose class does not match
@@ -252,7 +252,7 @@ public class NoticationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }else if(viewHolder instanceof NotificationViewHolder){
             // This path gets only type 13 rows, so they must be CommonCardMessage instances.
             CommonCardMessage commonCardMessage = (CommonCardMessage)homeMessage;
-            ((NotificationViewHolder) viewHolder).bindData(commonCardMessage,i);
+            ((NotificationViewHolder) viewHolder).bindData(commonCardMessage,position);
         }
 
     }

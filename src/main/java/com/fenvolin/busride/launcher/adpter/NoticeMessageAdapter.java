@@ -29,15 +29,15 @@ public class NoticeMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_msg_action, viewGroup, false);
         return new NoticeMessageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NoticeMessageViewHolder noticeMessageViewHolder = (NoticeMessageViewHolder)viewHolder;
-        MsgDetail msgDetail = msgDetailList.get(i);
+        MsgDetail msgDetail = msgDetailList.get(position);
         noticeMessageViewHolder.tvNoticeTitle.setText(msgDetail.getTitle());
         // Date falls back from updateTime to createTime, then to an empty string. The empty text
         // is set explicitly so a recycled row does not keep an older date.
