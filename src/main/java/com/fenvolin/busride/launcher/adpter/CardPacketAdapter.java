@@ -420,8 +420,8 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    private void bindEmptyViewHolder(EmptyTicketViewHolder holder, String s) {
-        holder.tvEmptyInfo.setText(s);
+    private void bindEmptyViewHolder(EmptyTicketViewHolder holder, String emptyText) {
+        holder.tvEmptyInfo.setText(emptyText);
         holder.ivReceiveCard.setVisibility(View.GONE);
     }
 

@@ -137,12 +137,12 @@ public class H5SharePlugin extends H5SimplePlugin {
         }
 
         @Override
-        public void onComplete(int i) {
+        public void onComplete(int channel) {
             TaskUtils.scoreReportByTaskShare();
         }
 
         @Override
-        public void onException(int i, ShareException e) {
+        public void onException(int channel, ShareException e) {
         }
     }
 

@@ -26,11 +26,11 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
     private static final String logTag = MeizuPushReceiver.class.getSimpleName();
 
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String pushId) {
     }
 
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
 
     }
 

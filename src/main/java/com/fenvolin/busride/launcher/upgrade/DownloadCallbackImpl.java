@@ -36,8 +36,8 @@ public class DownloadCallbackImpl implements UpgradeDownloadCallback {
     }
 
     @Override
-    public void onProgress(UpgradeDownloadRequest request, int i) {
-        LoggerFactory.getTraceLogger().debug("DownloadCallback","onProgress: " + i);
+    public void onProgress(UpgradeDownloadRequest request, int percent) {
+        LoggerFactory.getTraceLogger().debug("DownloadCallback","onProgress: " + percent);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class DownloadCallbackImpl implements UpgradeDownloadCallback {
     }
 
     @Override
-    public void onFinish(UpgradeDownloadRequest request, String s) {
-        LoggerFactory.getTraceLogger().debug("DownloadCallback","onFinish: " + s);
+    public void onFinish(UpgradeDownloadRequest request, String path) {
+        LoggerFactory.getTraceLogger().debug("DownloadCallback","onFinish: " + path);
         final MainActivity activity = activityRef.get();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -71,8 +71,8 @@ public class DownloadCallbackImpl implements UpgradeDownloadCallback {
     }
 
     @Override
-    public void onFailed(UpgradeDownloadRequest request, int i, String s) {
-        LoggerFactory.getTraceLogger().error("DownloadCallback","onFailed: " + i + ", " + s);
+    public void onFailed(UpgradeDownloadRequest request, int code, String msg) {
+        LoggerFactory.getTraceLogger().error("DownloadCallback","onFailed: " + code + ", " + msg);
         final MainActivity activity = activityRef.get();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {

@@ -87,7 +87,7 @@ public class UpgradeCallbackImpl implements MPaaSCheckVersionService.MPaaSCheckC
     }
 
     @Override
-    public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String s) {
-       LoggerFactory.getTraceLogger().debug("UpgradeCallBack","onLimit: " + s);
+    public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String msg) {
+       LoggerFactory.getTraceLogger().debug("UpgradeCallBack","onLimit: " + msg);
     }
 }

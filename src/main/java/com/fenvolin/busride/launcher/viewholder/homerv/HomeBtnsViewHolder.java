@@ -170,8 +170,8 @@ public class HomeBtnsViewHolder extends RecyclerView.ViewHolder {
             fragments.addAll(data);
             notifyDataSetChanged();
         }
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         public int getCount() {
