@@ -545,8 +545,8 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             HomeItemViewData v = mData.get(i);
             if (v.getViewType() == TYPE_YD_BANNER) {
                 ydBannerIndex = i;
-                HomeYdBannerData nearStationData = (HomeYdBannerData) v;
-                nearStationData.setId(id);
+                HomeYdBannerData ydBannerData = (HomeYdBannerData) v;
+                ydBannerData.setId(id);
                 break;
             }
         }
