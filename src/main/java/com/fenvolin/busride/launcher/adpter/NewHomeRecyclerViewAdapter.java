@@ -501,10 +501,10 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     public void updateNearStation(List<NearStationData> nearStations){
         int nearStationIndex = -1;
         for (int i = 0; i < getItemCount(); i++) {
-            HomeItemViewData v = mData.get(i);
-            if (v.getViewType() == TYPE_BUS_QUERY){
+            HomeItemViewData itemData = mData.get(i);
+            if (itemData.getViewType() == TYPE_BUS_QUERY){
                 nearStationIndex = i;
-                HomeNearStationData nearStationData = (HomeNearStationData) v;
+                HomeNearStationData nearStationData = (HomeNearStationData) itemData;
                 // The station list is set on the existing item in place, so the row must be
                 // rebound below for it to show.
                 nearStationData.setNearStations(nearStations);
@@ -517,13 +517,13 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             if(nearStationIndex > 0){
                 HomeItemViewData tmp = mData.get(nearStationIndex-1);
                 if(tmp.getViewType() == TYPE_LABEL){
-                    HomeLabelViewData v = (HomeLabelViewData) tmp;
+                    HomeLabelViewData labelData = (HomeLabelViewData) tmp;
                     if(HomeNearStationForThreeViewHolder.sAsLocation){
                         // The label wording depends on the static location flag of
                         // HomeNearStationForThreeViewHolder at the moment this runs.
-                        v.setLabel(mContext.get().getString(R.string.locationed_nearby_site));
+                        labelData.setLabel(mContext.get().getString(R.string.locationed_nearby_site));
                     }else{
-                        v.setLabel(mContext.get().getString(R.string.located_nearby_site));
+                        labelData.setLabel(mContext.get().getString(R.string.located_nearby_site));
                     }
                     // Refreshes the label and the station row together. With the stations at 5,
                     // rows 4 and 5 are rebound.
@@ -542,10 +542,10 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     public void updateYdBanner(String id) {
         int ydBannerIndex = -1;
         for (int i = 0; i < getItemCount(); i++) {
-            HomeItemViewData v = mData.get(i);
-            if (v.getViewType() == TYPE_YD_BANNER) {
+            HomeItemViewData itemData = mData.get(i);
+            if (itemData.getViewType() == TYPE_YD_BANNER) {
                 ydBannerIndex = i;
-                HomeYdBannerData ydBannerData = (HomeYdBannerData) v;
+                HomeYdBannerData ydBannerData = (HomeYdBannerData) itemData;
                 ydBannerData.setId(id);
                 break;
             }
