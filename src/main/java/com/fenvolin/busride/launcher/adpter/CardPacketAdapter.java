@@ -259,8 +259,7 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //有效次数
         if (coupon.getEffectiveTimes() != 0) {
             holder.tvAvailableCount.setVisibility(View.VISIBLE);
-            String s = "x" + coupon.getEffectiveTimes() + "次";
-            holder.tvAvailableCount.setText(s);
+            holder.tvAvailableCount.setText("x" + coupon.getEffectiveTimes() + "次");
         } else {
             holder.tvAvailableCount.setVisibility(View.GONE);
         }
@@ -299,8 +298,7 @@ public class CardPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //有效次数
         if (coupon.getEffectiveTimes() != 0) {
             holder.tvAvailableCount.setVisibility(View.VISIBLE);
-            String s = "x" + coupon.getEffectiveTimes() + "次";
-            holder.tvAvailableCount.setText(s);
+            holder.tvAvailableCount.setText("x" + coupon.getEffectiveTimes() + "次");
         } else {
             holder.tvAvailableCount.setVisibility(View.GONE);
         }
