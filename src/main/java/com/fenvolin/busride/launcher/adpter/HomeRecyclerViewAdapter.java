@@ -560,8 +560,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
         if (position != -1) {
-            HomeYdBannerData homeNearStationData = (HomeYdBannerData) mData.get(position);
-            homeNearStationData.setId(adId);
+            HomeYdBannerData ydBannerData = (HomeYdBannerData) mData.get(position);
+            ydBannerData.setId(adId);
             notifyItemChanged(position);
         }
     }
