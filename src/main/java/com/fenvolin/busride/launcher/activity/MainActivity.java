@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // The pending URL is cleared only when the coupon was received. After any
                         // other outcome it is tried again on the next login or launch with a
                         // login.
-                        HomeDataHolder.getInstance().setPendingUrl((String) null);
+                        HomeDataHolder.getInstance().setPendingUrl(null);
                         showRedDot();
                     }
                 }
