@@ -242,21 +242,21 @@ public final class ViewLayoutHelper {
     public static void applyTransition(Activity activity, ToastStyleBuilder themeBuilder) {
         if (themeBuilder != null) {
             // 自定义动画资源优先
-            if (themeBuilder.isFadeOut()) {
-                // Here the two offsets are passed as the enter and exit animation resource ids.
-                activity.overridePendingTransition(themeBuilder.getOffsetX(), themeBuilder.getOffsetY());
+            if (themeBuilder.hasStartAnim()) {
+                // Here the start enter and exit animation resource ids are passed.
+                activity.overridePendingTransition(themeBuilder.getStartEnterAnim(), themeBuilder.getStartExitAnim());
             } else {
-                // Only the first true flag applies, in this order: cancelOnTouch, hapticFeedback,
-                // cancelOnBack, animated, fadeIn. With none set, no transition is overridden.
-                if (themeBuilder.isCancelOnTouch()) {
+                // Only the first true flag applies, in this order: translateAnim, rightTranslateAnim,
+                // bottomTranslateAnim, zoomAnim, fadeAnim. With none set, no transition is overridden.
+                if (themeBuilder.isTranslateAnim()) {
                     activity.overridePendingTransition(ResourceIdFinder.findResourceId(activity,"anim", "yjyz_translate_in"), ResourceIdFinder.findResourceId(activity,"anim", "yjyz_translate_out"));
-                } else if (themeBuilder.isHapticFeedback()) {
+                } else if (themeBuilder.isRightTranslateAnim()) {
                     activity.overridePendingTransition(ResourceIdFinder.findResourceId(activity, "anim", "yjyz_translate_right_in"), ResourceIdFinder.findResourceId(activity,"anim", "yjyz_translate_left_out"));
-                } else if (themeBuilder.isCancelOnBack()) {
+                } else if (themeBuilder.isBottomTranslateAnim()) {
                     activity.overridePendingTransition(ResourceIdFinder.findResourceId(activity,"anim", "yjyz_translate_bottom_in"), ResourceIdFinder.findResourceId(activity,"anim", "yjyz_translate_bottom_out"));
-                } else if (themeBuilder.isAnimated()) {
+                } else if (themeBuilder.isZoomAnim()) {
                     activity.overridePendingTransition(ResourceIdFinder.findResourceId(activity,"anim", "yjyz_zoom_in"), ResourceIdFinder.findResourceId(activity,"anim", "yjyz_zoom_out"));
-                } else if (themeBuilder.isFadeIn()) {
+                } else if (themeBuilder.isFadeAnim()) {
                     activity.overridePendingTransition(ResourceIdFinder.findResourceId(activity,"anim", "yjyz_fade_in"), ResourceIdFinder.findResourceId(activity,"anim", "yjyz_fade_out"));
                 }
             }

@@ -405,11 +405,11 @@ public class AuthUiConfigFactory {
                 .setPaddingTop(ResourceResolver.getColor(MAIN_COLOR))
                 .setEnabled(false)
                 .setFocusable(false)
-                .setCancelOnTouch(false)
-                .setHapticFeedback(false)
-                .setCancelOnBack(false)
-                .setAnimated(false)
-                .setFadeIn(false)
+                .setTranslateAnim(false)
+                .setRightTranslateAnim(false)
+                .setBottomTranslateAnim(false)
+                .setZoomAnim(false)
+                .setFadeAnim(false)
                 .setTextStyle(0)
                 .setFontFamily(ResourceResolver.getString(TOAST_AGREEMENT_TEXT))
                 .setScaleType(ImageView.ScaleType.CENTER_INSIDE)
@@ -522,11 +522,11 @@ public class AuthUiConfigFactory {
                     .setFullWidth(policy.isFullWidth())
                     .setEnabled(policy.isDialogTheme())
                     .setFocusable(policy.isDialogAlignBottom())
-                    .setCancelOnTouch(policy.isTranslateAnim())
-                    .setHapticFeedback(policy.isRightTranslateAnim())
-                    .setCancelOnBack(policy.isBottomTranslateAnim())
-                    .setAnimated(policy.isZoomAnim())
-                    .setFadeIn(policy.isFadeAnim())
+                    .setTranslateAnim(policy.isTranslateAnim())
+                    .setRightTranslateAnim(policy.isRightTranslateAnim())
+                    .setBottomTranslateAnim(policy.isBottomTranslateAnim())
+                    .setZoomAnim(policy.isZoomAnim())
+                    .setFadeAnim(policy.isFadeAnim())
                     .setTextStyle(policy.getTextStyle())
                     .setFontFamily(ResourceResolver.resolveText(policy.getToastAgreementTextId(), policy.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
                     .setBoldText(policy.isBoldText())
@@ -623,18 +623,18 @@ public class AuthUiConfigFactory {
             // The start animation pair is set only when hasStartAnim is true. yjyz_translate_in
             // and yjyz_translate_out are the ids passed alongside each side.
             if(policy.hasStartAnim()){
-                builder.setFadeOut(true)
-                        .setOffsetX(ResourceResolver.resolveAnim(policy.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setOffsetY(ResourceResolver.resolveAnim(policy.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                builder.setHasStartAnim(true)
+                        .setStartEnterAnim(ResourceResolver.resolveAnim(policy.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setStartExitAnim(ResourceResolver.resolveAnim(policy.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // The finish pair uses the same translate ids. The named presets are not turned into
             // animation ids here. They reach the builder only as the boolean flags set in the
             // chain above.
             if(policy.hasFinishAnim()){
-                builder.setSlideIn(true)
-                        .setRadius(ResourceResolver.resolveAnim(policy.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setStrokeWidth(ResourceResolver.resolveAnim(policy.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                builder.setHasFinishAnim(true)
+                        .setFinishEnterAnim(ResourceResolver.resolveAnim(policy.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setFinishExitAnim(ResourceResolver.resolveAnim(policy.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // This runs after the main chain, so the dialog defaults are the last values handed to
@@ -769,11 +769,11 @@ public class AuthUiConfigFactory {
                 .setPaddingStart(ResourceResolver.getColor(MAIN_COLOR))
                 .setPaddingEnd(ResourceResolver.getColor(MAIN_COLOR))
                 .setPaddingTop(ResourceResolver.getColor(MAIN_COLOR))
-                .setCancelOnTouch(false)
-                .setHapticFeedback(false)
-                .setCancelOnBack(false)
-                .setAnimated(false)
-                .setFadeIn(false)
+                .setTranslateAnim(false)
+                .setRightTranslateAnim(false)
+                .setBottomTranslateAnim(false)
+                .setZoomAnim(false)
+                .setFadeAnim(false)
                 .setEnabled(false)
                 .setFocusable(false)
                 .setTextStyle(0)
@@ -885,11 +885,11 @@ public class AuthUiConfigFactory {
                     .setFullWidth(state.isFullWidth())
                     .setEnabled(state.isDialogTheme())
                     .setFocusable(state.isDialogAlignBottom())
-                    .setCancelOnTouch(state.isTranslateAnim())
-                    .setHapticFeedback(state.isRightTranslateAnim())
-                    .setCancelOnBack(state.isBottomTranslateAnim())
-                    .setAnimated(state.isZoomAnim())
-                    .setFadeIn(state.isFadeAnim())
+                    .setTranslateAnim(state.isTranslateAnim())
+                    .setRightTranslateAnim(state.isRightTranslateAnim())
+                    .setBottomTranslateAnim(state.isBottomTranslateAnim())
+                    .setZoomAnim(state.isZoomAnim())
+                    .setFadeAnim(state.isFadeAnim())
                     .setTextStyle(state.getTextStyle())
                     .setFontFamily(ResourceResolver.resolveText(state.getToastAgreementTextId(), state.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
                     .setBoldText(state.isBoldText())
@@ -980,17 +980,17 @@ public class AuthUiConfigFactory {
             // The start animation pair is set only when hasStartAnim is true, with the translate
             // ids passed alongside each side.
             if(state.hasStartAnim()){
-                builder.setFadeOut(true)
-                        .setOffsetX(ResourceResolver.resolveAnim(state.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setOffsetY(ResourceResolver.resolveAnim(state.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                builder.setHasStartAnim(true)
+                        .setStartEnterAnim(ResourceResolver.resolveAnim(state.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setStartExitAnim(ResourceResolver.resolveAnim(state.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // The finish pair also uses the translate ids. The named presets reach the builder
             // only as flags.
             if(state.hasFinishAnim()){
-                builder.setSlideIn(true)
-                        .setRadius(ResourceResolver.resolveAnim(state.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setStrokeWidth(ResourceResolver.resolveAnim(state.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                builder.setHasFinishAnim(true)
+                        .setFinishEnterAnim(ResourceResolver.resolveAnim(state.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setFinishExitAnim(ResourceResolver.resolveAnim(state.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // Unlike the portrait dialog, this block also gives the logo, number and

@@ -68,8 +68,8 @@ public final class ToastStyleBuilder {
   private int iconMargin;
   private int color;
   /**
-   * cornerRadius, cornerSize and radius are three unrelated fields. Setting one leaves the other
-   * two untouched, and roundedCorners does not read any of them.
+   * cornerRadius, cornerSize and finishEnterAnim are three unrelated fields. Setting one leaves
+   * the other two untouched, and roundedCorners does not read any of them.
    */
   private int cornerRadius;
   private int textGravity;
@@ -78,8 +78,9 @@ public final class ToastStyleBuilder {
   private int letterSpacing;
   private int gravity;
   /**
-   * xOffset and yOffset are a separate pair from offsetX and offsetY. setXOffset(10) leaves
-   * getOffsetX() at its previous value, so code reading one pair does not see writes to the other.
+   * xOffset and yOffset are a separate pair from startEnterAnim and startExitAnim. setXOffset(10)
+   * leaves getStartEnterAnim() at its previous value, so code reading one pair does not see writes
+   * to the other.
    */
   private int xOffset;
   private int yOffset;
@@ -116,10 +117,10 @@ public final class ToastStyleBuilder {
   private int paddingEnd;
   private int paddingTop;
   private int paddingBottom;
-  private int offsetX;
-  private int offsetY;
-  private int radius;
-  private int strokeWidth;
+  private int startEnterAnim;
+  private int startExitAnim;
+  private int finishEnterAnim;
+  private int finishExitAnim;
   private int backgroundTint;
   private int foregroundTint;
   private int strokeColor;
@@ -174,13 +175,13 @@ public final class ToastStyleBuilder {
   private boolean visible;
   private boolean autoDismiss;
   private boolean shadowEnabled;
-  private boolean cancelOnTouch;
-  private boolean cancelOnBack;
-  private boolean hapticFeedback;
-  private boolean animated;
-  private boolean fadeIn;
-  private boolean fadeOut;
-  private boolean slideIn;
+  private boolean translateAnim;
+  private boolean bottomTranslateAnim;
+  private boolean rightTranslateAnim;
+  private boolean zoomAnim;
+  private boolean fadeAnim;
+  private boolean hasStartAnim;
+  private boolean hasFinishAnim;
   private boolean wrapContent;
   private boolean fullWidth;
   private boolean fullHeight;
@@ -747,104 +748,104 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final boolean isCancelOnTouch() {
-    return cancelOnTouch;
+  public final boolean isTranslateAnim() {
+    return translateAnim;
   }
 
-  public final ToastStyleBuilder setCancelOnTouch(boolean cancelOnTouch) {
-    this.cancelOnTouch = cancelOnTouch;
+  public final ToastStyleBuilder setTranslateAnim(boolean translateAnim) {
+    this.translateAnim = translateAnim;
     return this;
   }
 
-  public final boolean isCancelOnBack() {
-    return cancelOnBack;
+  public final boolean isBottomTranslateAnim() {
+    return bottomTranslateAnim;
   }
 
-  public final ToastStyleBuilder setCancelOnBack(boolean cancelOnBack) {
-    this.cancelOnBack = cancelOnBack;
+  public final ToastStyleBuilder setBottomTranslateAnim(boolean bottomTranslateAnim) {
+    this.bottomTranslateAnim = bottomTranslateAnim;
     return this;
   }
 
-  public final boolean isHapticFeedback() {
-    return hapticFeedback;
+  public final boolean isRightTranslateAnim() {
+    return rightTranslateAnim;
   }
 
-  public final ToastStyleBuilder setHapticFeedback(boolean hapticFeedback) {
-    this.hapticFeedback = hapticFeedback;
+  public final ToastStyleBuilder setRightTranslateAnim(boolean rightTranslateAnim) {
+    this.rightTranslateAnim = rightTranslateAnim;
     return this;
   }
 
-  public final boolean isAnimated() {
-    return animated;
+  public final boolean isZoomAnim() {
+    return zoomAnim;
   }
 
-  public final ToastStyleBuilder setAnimated(boolean animated) {
-    this.animated = animated;
+  public final ToastStyleBuilder setZoomAnim(boolean zoomAnim) {
+    this.zoomAnim = zoomAnim;
     return this;
   }
 
-  public final boolean isFadeIn() {
-    return fadeIn;
+  public final boolean isFadeAnim() {
+    return fadeAnim;
   }
 
-  public final ToastStyleBuilder setFadeIn(boolean fadeIn) {
-    this.fadeIn = fadeIn;
+  public final ToastStyleBuilder setFadeAnim(boolean fadeAnim) {
+    this.fadeAnim = fadeAnim;
     return this;
   }
 
-  public final boolean isFadeOut() {
-    return fadeOut;
+  public final boolean hasStartAnim() {
+    return hasStartAnim;
   }
 
   // Sets the flag to the given argument.
-  public final ToastStyleBuilder setFadeOut(boolean fadeOut) {
-    this.fadeOut = fadeOut;
+  public final ToastStyleBuilder setHasStartAnim(boolean hasStartAnim) {
+    this.hasStartAnim = hasStartAnim;
     return this;
   }
 
-  public final boolean isSlideIn() {
-    return slideIn;
+  public final boolean hasFinishAnim() {
+    return hasFinishAnim;
   }
 
   // Sets the flag to the given argument.
-  public final ToastStyleBuilder setSlideIn(boolean slideIn) {
-    this.slideIn = slideIn;
+  public final ToastStyleBuilder setHasFinishAnim(boolean hasFinishAnim) {
+    this.hasFinishAnim = hasFinishAnim;
     return this;
   }
 
-  public final int getOffsetX() {
-    return offsetX;
+  public final int getStartEnterAnim() {
+    return startEnterAnim;
   }
 
-  public final ToastStyleBuilder setOffsetX(int offsetX) {
-    this.offsetX = offsetX;
+  public final ToastStyleBuilder setStartEnterAnim(int startEnterAnim) {
+    this.startEnterAnim = startEnterAnim;
     return this;
   }
 
-  public final int getOffsetY() {
-    return offsetY;
+  public final int getStartExitAnim() {
+    return startExitAnim;
   }
 
-  public final ToastStyleBuilder setOffsetY(int offsetY) {
-    this.offsetY = offsetY;
+  public final ToastStyleBuilder setStartExitAnim(int startExitAnim) {
+    this.startExitAnim = startExitAnim;
     return this;
   }
 
-  public final int getRadius() {
-    return radius;
+  public final int getFinishEnterAnim() {
+    return finishEnterAnim;
   }
 
-  public final ToastStyleBuilder setRadius(int radius) {
-    this.radius = radius;
+  public final ToastStyleBuilder setFinishEnterAnim(int finishEnterAnim) {
+    this.finishEnterAnim = finishEnterAnim;
     return this;
   }
 
-  public final int getStrokeWidth() {
-    return strokeWidth;
+  public final int getFinishExitAnim() {
+    return finishExitAnim;
   }
 
-  public final ToastStyleBuilder setStrokeWidth(int strokeWidth) {
-    this.strokeWidth = strokeWidth;
+  public final ToastStyleBuilder setFinishExitAnim(int finishExitAnim) {
+    this.finishExitAnim = finishExitAnim;
     return this;
   }
 
