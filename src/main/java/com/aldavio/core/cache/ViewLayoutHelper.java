@@ -265,17 +265,17 @@ public final class ViewLayoutHelper {
 
 
     /**
-     * Does nothing unless isWrapContent is set and the API is 21 or higher.
+     * Does nothing unless isImmersiveStatusBar is set and the API is 21 or higher.
      */
     public static void applyStatusBarStyle(Activity activity, ToastStyleBuilder themeBuilder) {
         if (activity == null || themeBuilder == null) return;
-        if (themeBuilder.isWrapContent() && Build.VERSION.SDK_INT >= 21) {
+        if (themeBuilder.isImmersiveStatusBar() && Build.VERSION.SDK_INT >= 21) {
             // Lets content draw under a transparent status bar.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-            if (themeBuilder.isFullWidth() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (themeBuilder.isLightStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This call replaces the flags set above: LAYOUT_STABLE is dropped and dark status
                 // bar icons are requested (API 23+).
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -182,8 +182,8 @@ public final class ToastStyleBuilder {
   private boolean fadeAnim;
   private boolean hasStartAnim;
   private boolean hasFinishAnim;
-  private boolean wrapContent;
-  private boolean fullWidth;
+  private boolean immersiveStatusBar;
+  private boolean lightStatusBar;
   private boolean fullHeight;
   private boolean centerHorizontal;
   private boolean centerVertical;
@@ -849,21 +849,21 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final boolean isWrapContent() {
-    return wrapContent;
+  public final boolean isImmersiveStatusBar() {
+    return immersiveStatusBar;
   }
 
-  public final ToastStyleBuilder setWrapContent(boolean wrapContent) {
-    this.wrapContent = wrapContent;
+  public final ToastStyleBuilder setImmersiveStatusBar(boolean immersiveStatusBar) {
+    this.immersiveStatusBar = immersiveStatusBar;
     return this;
   }
 
-  public final boolean isFullWidth() {
-    return fullWidth;
+  public final boolean isLightStatusBar() {
+    return lightStatusBar;
   }
 
-  public final ToastStyleBuilder setFullWidth(boolean fullWidth) {
-    this.fullWidth = fullWidth;
+  public final ToastStyleBuilder setLightStatusBar(boolean lightStatusBar) {
+    this.lightStatusBar = lightStatusBar;
     return this;
   }
 
