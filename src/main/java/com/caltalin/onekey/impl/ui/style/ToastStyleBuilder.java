@@ -22,7 +22,7 @@ public final class ToastStyleBuilder {
    */
   private Drawable background;
   private Drawable icon;
-  private Drawable startIcon;
+  private Drawable dialogBackground;
   private Drawable leftIcon;
   private Drawable placeholderDrawable;
   private Drawable rightIcon;
@@ -98,8 +98,8 @@ public final class ToastStyleBuilder {
   private int shadowColor;
   /**
    * Min and max pairs are independent. After setMinLines(3) then setMaxLines(1), the getters
-   * return 3 and 1 as given, with no reordering or check. The width, height and length pairs
-   * behave the same way.
+   * return 3 and 1 as given, with no reordering or check. The width and height pairs behave the
+   * same way.
    */
   private int minLines;
   private int maxLines;
@@ -124,10 +124,10 @@ public final class ToastStyleBuilder {
   private int backgroundTint;
   private int foregroundTint;
   private int strokeColor;
-  private int inputType;
-  private int imeOptions;
-  private int maxLength;
-  private int minLength;
+  private int dialogOffsetX;
+  private int dialogOffsetY;
+  private int dialogWidth;
+  private int dialogHeight;
   private int startIconSize;
   private int endIconSize;
   private int dividerColor;
@@ -169,8 +169,8 @@ public final class ToastStyleBuilder {
   private boolean dismissible;
   private boolean clickable;
   /**
-   * visible and enabled also start false. A fresh builder reports isVisible() and isEnabled() as
-   * false until they are set.
+   * visible and dialogTheme also start false. A fresh builder reports isVisible() and
+   * isDialogTheme() as false until they are set.
    */
   private boolean visible;
   private boolean autoDismiss;
@@ -187,8 +187,8 @@ public final class ToastStyleBuilder {
   private boolean fullHeight;
   private boolean centerHorizontal;
   private boolean centerVertical;
-  private boolean enabled;
-  private boolean focusable;
+  private boolean dialogTheme;
+  private boolean dialogAlignBottom;
   private boolean endIconVisible;
   private boolean dividerVisible;
   private boolean scrollable;
@@ -1020,66 +1020,66 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final boolean isEnabled() {
-    return enabled;
+  public final boolean isDialogTheme() {
+    return dialogTheme;
   }
 
-  public final ToastStyleBuilder setEnabled(boolean enabled) {
-    this.enabled = enabled;
+  public final ToastStyleBuilder setDialogTheme(boolean dialogTheme) {
+    this.dialogTheme = dialogTheme;
     return this;
   }
 
-  public final boolean isFocusable() {
-    return focusable;
+  public final boolean isDialogAlignBottom() {
+    return dialogAlignBottom;
   }
 
-  public final ToastStyleBuilder setFocusable(boolean focusable) {
-    this.focusable = focusable;
+  public final ToastStyleBuilder setDialogAlignBottom(boolean dialogAlignBottom) {
+    this.dialogAlignBottom = dialogAlignBottom;
     return this;
   }
 
-  public final int getInputType() {
-    return inputType;
+  public final int getDialogOffsetX() {
+    return dialogOffsetX;
   }
 
-  public final ToastStyleBuilder setInputType(int inputType) {
-    this.inputType = inputType;
+  public final ToastStyleBuilder setDialogOffsetX(int dialogOffsetX) {
+    this.dialogOffsetX = dialogOffsetX;
     return this;
   }
 
-  public final int getImeOptions() {
-    return imeOptions;
+  public final int getDialogOffsetY() {
+    return dialogOffsetY;
   }
 
-  public final ToastStyleBuilder setImeOptions(int imeOptions) {
-    this.imeOptions = imeOptions;
+  public final ToastStyleBuilder setDialogOffsetY(int dialogOffsetY) {
+    this.dialogOffsetY = dialogOffsetY;
     return this;
   }
 
-  public final int getMaxLength() {
-    return maxLength;
+  public final int getDialogWidth() {
+    return dialogWidth;
   }
 
-  public final ToastStyleBuilder setMaxLength(int maxLength) {
-    this.maxLength = maxLength;
+  public final ToastStyleBuilder setDialogWidth(int dialogWidth) {
+    this.dialogWidth = dialogWidth;
     return this;
   }
 
-  public final int getMinLength() {
-    return minLength;
+  public final int getDialogHeight() {
+    return dialogHeight;
   }
 
-  public final ToastStyleBuilder setMinLength(int minLength) {
-    this.minLength = minLength;
+  public final ToastStyleBuilder setDialogHeight(int dialogHeight) {
+    this.dialogHeight = dialogHeight;
     return this;
   }
 
-  public final Drawable getStartIcon() {
-    return startIcon;
+  public final Drawable getDialogBackground() {
+    return dialogBackground;
   }
 
-  public final ToastStyleBuilder setStartIcon(Drawable startIcon) {
-    this.startIcon = startIcon;
+  public final ToastStyleBuilder setDialogBackground(Drawable dialogBackground) {
+    this.dialogBackground = dialogBackground;
     return this;
   }
 
