@@ -25,7 +25,7 @@ public final class ToastStyleBuilder {
   private Drawable dialogBackground;
   private Drawable leftIcon;
   private Drawable placeholderDrawable;
-  private Drawable rightIcon;
+  private Drawable logoImg;
   private Drawable overlayDrawable;
   private Toast toastView;
   private SpannableString styledText;
@@ -72,43 +72,43 @@ public final class ToastStyleBuilder {
    * the other two untouched, and roundedCorners does not read any of them.
    */
   private int cornerRadius;
-  private int textGravity;
-  private int textSize;
-  private int lineSpacing;
-  private int letterSpacing;
-  private int gravity;
+  private int loginBtnWidth;
+  private int loginBtnHeight;
+  private int loginBtnOffsetX;
+  private int loginBtnOffsetY;
+  private int numberColor;
   /**
-   * xOffset and yOffset are a separate pair from startEnterAnim and startExitAnim. setXOffset(10)
-   * leaves getStartEnterAnim() at its previous value, so code reading one pair does not see writes
-   * to the other.
+   * numberSize and switchAccColor are a separate pair from startEnterAnim and startExitAnim.
+   * setNumberSize(10) leaves getStartEnterAnim() at its previous value, so code reading one pair
+   * does not see writes to the other.
    */
-  private int xOffset;
-  private int yOffset;
-  private int duration;
+  private int numberSize;
+  private int switchAccColor;
+  private int switchAccTextSize;
   private int backgroundColor;
   private int tintColor;
   private int titleColor;
   private int titleGravity;
   private int titleLines;
   private int subtitleSize;
-  private int iconSize;
-  private int iconPadding;
+  private int switchAccOffsetX;
+  private int switchAccOffsetY;
   private int shadowRadius;
   private int shadowOffset;
   private int shadowColor;
   /**
    * Min and max pairs are independent. After setMinLines(3) then setMaxLines(1), the getters
-   * return 3 and 1 as given, with no reordering or check. The width and height pairs behave the
-   * same way.
+   * return 3 and 1 as given, with no reordering or check. The logo width, height and offset
+   * fields behave the same way.
    */
   private int minLines;
   private int maxLines;
-  private int maxWidth;
-  private int maxHeight;
-  private int minWidth;
-  private int minHeight;
-  private int rotation;
-  private int elevation;
+  private int logoWidth;
+  private int logoHeight;
+  private int logoOffsetX;
+  private int logoOffsetY;
+  private int numberOffsetX;
+  private int numberOffsetY;
   private int marginStart;
   private int marginEnd;
   private int marginTop;
@@ -245,48 +245,48 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final Drawable getRightIcon() {
-    return rightIcon;
+  public final Drawable getLogoImg() {
+    return logoImg;
   }
 
-  public final ToastStyleBuilder setRightIcon(Drawable rightIcon) {
-    this.rightIcon = rightIcon;
+  public final ToastStyleBuilder setLogoImg(Drawable logoImg) {
+    this.logoImg = logoImg;
     return this;
   }
 
-  public final int getGravity() {
-    return gravity;
+  public final int getNumberColor() {
+    return numberColor;
   }
 
-  public final ToastStyleBuilder setGravity(int gravity) {
-    this.gravity = gravity;
+  public final ToastStyleBuilder setNumberColor(int numberColor) {
+    this.numberColor = numberColor;
     return this;
   }
 
-  public final int getXOffset() {
-    return xOffset;
+  public final int getNumberSize() {
+    return numberSize;
   }
 
-  public final ToastStyleBuilder setXOffset(int xOffset) {
-    this.xOffset = xOffset;
+  public final ToastStyleBuilder setNumberSize(int numberSize) {
+    this.numberSize = numberSize;
     return this;
   }
 
-  public final int getYOffset() {
-    return yOffset;
+  public final int getSwitchAccColor() {
+    return switchAccColor;
   }
 
-  public final ToastStyleBuilder setYOffset(int yOffset) {
-    this.yOffset = yOffset;
+  public final ToastStyleBuilder setSwitchAccColor(int switchAccColor) {
+    this.switchAccColor = switchAccColor;
     return this;
   }
 
-  public final int getDuration() {
-    return duration;
+  public final int getSwitchAccTextSize() {
+    return switchAccTextSize;
   }
 
-  public final ToastStyleBuilder setDuration(int duration) {
-    this.duration = duration;
+  public final ToastStyleBuilder setSwitchAccTextSize(int switchAccTextSize) {
+    this.switchAccTextSize = switchAccTextSize;
     return this;
   }
 
@@ -469,39 +469,39 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getMaxWidth() {
-    return maxWidth;
+  public final int getLogoWidth() {
+    return logoWidth;
   }
 
-  public final ToastStyleBuilder setMaxWidth(int maxWidth) {
-    this.maxWidth = maxWidth;
+  public final ToastStyleBuilder setLogoWidth(int logoWidth) {
+    this.logoWidth = logoWidth;
     return this;
   }
 
-  public final int getMaxHeight() {
-    return maxHeight;
+  public final int getLogoHeight() {
+    return logoHeight;
   }
 
-  public final ToastStyleBuilder setMaxHeight(int maxHeight) {
-    this.maxHeight = maxHeight;
+  public final ToastStyleBuilder setLogoHeight(int logoHeight) {
+    this.logoHeight = logoHeight;
     return this;
   }
 
-  public final int getMinWidth() {
-    return minWidth;
+  public final int getLogoOffsetX() {
+    return logoOffsetX;
   }
 
-  public final ToastStyleBuilder setMinWidth(int minWidth) {
-    this.minWidth = minWidth;
+  public final ToastStyleBuilder setLogoOffsetX(int logoOffsetX) {
+    this.logoOffsetX = logoOffsetX;
     return this;
   }
 
-  public final int getMinHeight() {
-    return minHeight;
+  public final int getLogoOffsetY() {
+    return logoOffsetY;
   }
 
-  public final ToastStyleBuilder setMinHeight(int minHeight) {
-    this.minHeight = minHeight;
+  public final ToastStyleBuilder setLogoOffsetY(int logoOffsetY) {
+    this.logoOffsetY = logoOffsetY;
     return this;
   }
 
@@ -514,21 +514,21 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getRotation() {
-    return rotation;
+  public final int getNumberOffsetX() {
+    return numberOffsetX;
   }
 
-  public final ToastStyleBuilder setRotation(int rotation) {
-    this.rotation = rotation;
+  public final ToastStyleBuilder setNumberOffsetX(int numberOffsetX) {
+    this.numberOffsetX = numberOffsetX;
     return this;
   }
 
-  public final int getElevation() {
-    return elevation;
+  public final int getNumberOffsetY() {
+    return numberOffsetY;
   }
 
-  public final ToastStyleBuilder setElevation(int elevation) {
-    this.elevation = elevation;
+  public final ToastStyleBuilder setNumberOffsetY(int numberOffsetY) {
+    this.numberOffsetY = numberOffsetY;
     return this;
   }
 
@@ -613,39 +613,39 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getTextGravity() {
-    return textGravity;
+  public final int getLoginBtnWidth() {
+    return loginBtnWidth;
   }
 
-  public final ToastStyleBuilder setTextGravity(int textGravity) {
-    this.textGravity = textGravity;
+  public final ToastStyleBuilder setLoginBtnWidth(int loginBtnWidth) {
+    this.loginBtnWidth = loginBtnWidth;
     return this;
   }
 
-  public final int getTextSize() {
-    return textSize;
+  public final int getLoginBtnHeight() {
+    return loginBtnHeight;
   }
 
-  public final ToastStyleBuilder setTextSize(int textSize) {
-    this.textSize = textSize;
+  public final ToastStyleBuilder setLoginBtnHeight(int loginBtnHeight) {
+    this.loginBtnHeight = loginBtnHeight;
     return this;
   }
 
-  public final int getLineSpacing() {
-    return lineSpacing;
+  public final int getLoginBtnOffsetX() {
+    return loginBtnOffsetX;
   }
 
-  public final ToastStyleBuilder setLineSpacing(int lineSpacing) {
-    this.lineSpacing = lineSpacing;
+  public final ToastStyleBuilder setLoginBtnOffsetX(int loginBtnOffsetX) {
+    this.loginBtnOffsetX = loginBtnOffsetX;
     return this;
   }
 
-  public final int getLetterSpacing() {
-    return letterSpacing;
+  public final int getLoginBtnOffsetY() {
+    return loginBtnOffsetY;
   }
 
-  public final ToastStyleBuilder setLetterSpacing(int letterSpacing) {
-    this.letterSpacing = letterSpacing;
+  public final ToastStyleBuilder setLoginBtnOffsetY(int loginBtnOffsetY) {
+    this.loginBtnOffsetY = loginBtnOffsetY;
     return this;
   }
 
@@ -703,21 +703,21 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getIconSize() {
-    return iconSize;
+  public final int getSwitchAccOffsetX() {
+    return switchAccOffsetX;
   }
 
-  public final ToastStyleBuilder setIconSize(int iconSize) {
-    this.iconSize = iconSize;
+  public final ToastStyleBuilder setSwitchAccOffsetX(int switchAccOffsetX) {
+    this.switchAccOffsetX = switchAccOffsetX;
     return this;
   }
 
-  public final int getIconPadding() {
-    return iconPadding;
+  public final int getSwitchAccOffsetY() {
+    return switchAccOffsetY;
   }
 
-  public final ToastStyleBuilder setIconPadding(int iconPadding) {
-    this.iconPadding = iconPadding;
+  public final ToastStyleBuilder setSwitchAccOffsetY(int switchAccOffsetY) {
+    this.switchAccOffsetY = switchAccOffsetY;
     return this;
   }
 
