@@ -315,7 +315,7 @@ public class AuthUiConfigFactory {
      */
     public final ToastStyleBuilder buildThemeBuilder(LoginUiConfig policy) {
         ToastStyleBuilder builder = new ToastStyleBuilder();
-        // Fields with no built-in resource get -1. setTitleGravity gets 30 here.
+        // Fields with no built-in resource get -1. setSloganOffsetBottomY gets 30 here.
         builder.setTitleColor(ResourceResolver.getColor(COMMON_BG_COLOR))
                 .setTitle("")
                 .setBackgroundColor(ResourceResolver.getColor(BLACK_TEXT_COLOR))
@@ -370,8 +370,8 @@ public class AuthUiConfigFactory {
                 .setDividerHeight(-1)
                 .setSelectable(false)
                 .setShadow(false)
-                .setCornerRadius(ResourceResolver.getColor(MAIN_COLOR))
-                .setBackground(ResourceResolver.getDrawable(UNCHECKED_IMAGE))
+                .setClauseColor(ResourceResolver.getColor(MAIN_COLOR))
+                .setCheckboxImg(ResourceResolver.getDrawable(UNCHECKED_IMAGE))
                 .setVisible(false)
                 .setAlphaLevel(1.0F)
                 .setScaleFactor(1.0F)
@@ -379,25 +379,25 @@ public class AuthUiConfigFactory {
                 .setMarginEnd(-1)
                 .setMarginTop(ResourceResolver.getDimension(AGREEMENT_OFFSET_Y))
                 .setMarginBottom(-1)
-                .setMaxLines(ResourceResolver.getColor(BLACK_TEXT_COLOR))
+                .setAgreementColor(ResourceResolver.getColor(BLACK_TEXT_COLOR))
                 .setShadowEnabled(false)
                 .setMinLines(ResourceResolver.getDimension(TEXT_SIZE_XS))
                 .setSlideOutDummy(false)
                 .setReverse(false)
-                .setActionUrl(ResourceResolver.getString(CUSTOM_AGREEMENT4_TEXT))
-                .setActionLabel(ResourceResolver.getString(CUSTOM_AGREEMENT6_TEXT))
-                .setHint(ResourceResolver.getString(CUSTOM_AGREEMENT5_TEXT))
-                .setHelperText(ResourceResolver.getString(CUSTOM_AGREEMENT_TEXT))
-                .setErrorText(ResourceResolver.getString(CUSTOM_AGREEMENT8_TEXT))
-                .setPrefix(ResourceResolver.getString(CUSTOM_AGREEMENT9_TEXT))
-                .setSuffix(ResourceResolver.getString(CUSTOM_AGREEMENT10_TEXT))
-                .setContentDescription(ResourceResolver.getString(CUSTOM_AGREEMENT_PRIVACY_TEXT))
+                .setCmccAgreementText(ResourceResolver.getString(CUSTOM_AGREEMENT4_TEXT))
+                .setServiceAndPrivacyText(ResourceResolver.getString(CUSTOM_AGREEMENT6_TEXT))
+                .setAgreementTvText(ResourceResolver.getString(CUSTOM_AGREEMENT5_TEXT))
+                .setPrivacyPart1Text(ResourceResolver.getString(CUSTOM_AGREEMENT_TEXT))
+                .setCusPrivacyPre1Text(ResourceResolver.getString(CUSTOM_AGREEMENT8_TEXT))
+                .setCusPrivacyPre2Text(ResourceResolver.getString(CUSTOM_AGREEMENT9_TEXT))
+                .setCusPrivacyPre3Text(ResourceResolver.getString(CUSTOM_AGREEMENT10_TEXT))
+                .setPrivacyPart2Text(ResourceResolver.getString(CUSTOM_AGREEMENT_PRIVACY_TEXT))
                 .setAutoDismiss(false)
-                .setSubtitleSize(ResourceResolver.getColor(LIGHT_GRAY_TEXT_COLOR))
-                .setTitleLines(ResourceResolver.getDimension(TEXT_SIZE_XS))
-                .setIconMargin(-1)
-                .setTintColor(-1)
-                .setTitleGravity(30)
+                .setSloganColor(ResourceResolver.getColor(LIGHT_GRAY_TEXT_COLOR))
+                .setSloganTextSize(ResourceResolver.getDimension(TEXT_SIZE_XS))
+                .setSloganOffsetX(-1)
+                .setSloganOffsetY(-1)
+                .setSloganOffsetBottomY(30)
                 .setSelectedIndex(-1)
                 .setMultiSelect(false)
                 .setPaddingStart(ResourceResolver.getColor(MAIN_COLOR))
@@ -411,7 +411,7 @@ public class AuthUiConfigFactory {
                 .setZoomAnim(false)
                 .setFadeAnim(false)
                 .setTextStyle(0)
-                .setFontFamily(ResourceResolver.getString(TOAST_AGREEMENT_TEXT))
+                .setToastAgreementText(ResourceResolver.getString(TOAST_AGREEMENT_TEXT))
                 .setScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 .setOverlayScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 .setPlaceholderDrawable(ResourceResolver.getDrawable(CLOSE_BUTTON_IMAGE))
@@ -485,8 +485,8 @@ public class AuthUiConfigFactory {
                     .setRepeatCount(ResourceResolver.resolveDimension(policy.getRepeatCount(), -1))
                     .setSelectable(policy.isSelectable())
                     .setShadow(policy.isPrivacyChecked())
-                    .setCornerRadius(ResourceResolver.resolveColor(policy.getClauseColorId()))
-                    .setBackground(ResourceResolver.resolveDrawable(policy.getCheckboxImgId(), policy.getCheckboxImg(), UNCHECKED_IMAGE))
+                    .setClauseColor(ResourceResolver.resolveColor(policy.getClauseColorId()))
+                    .setCheckboxImg(ResourceResolver.resolveDrawable(policy.getCheckboxImgId(), policy.getCheckboxImg(), UNCHECKED_IMAGE))
                     .setVisible(policy.isVisible())
                     .setPlaceholderColor(ResourceResolver.resolveDimension(policy.getPlaceholderColor(), -1))
                     .setErrorColor(ResourceResolver.resolveDimension(policy.getErrorColor(), -1))
@@ -494,7 +494,7 @@ public class AuthUiConfigFactory {
                     .setWarningColor(ResourceResolver.resolveDimension(policy.getWarningColor(), -1))
                     .setAlphaLevel(policy.getAlphaLevel())
                     .setScaleFactor(policy.getScaleFactor())
-                    .setMaxLines(ResourceResolver.resolveColor(policy.getAgreementColorId()))
+                    .setAgreementColor(ResourceResolver.resolveColor(policy.getAgreementColorId()))
                     .setShadowEnabled(policy.isShadowEnabled())
                     .setMarginStart(ResourceResolver.resolveDimension(policy.getMarginStart(), -1))
                     .setMarginEnd(ResourceResolver.resolveDimension(policy.getMarginEnd(), -1))
@@ -502,20 +502,20 @@ public class AuthUiConfigFactory {
                     .setMarginBottom(ResourceResolver.resolveDimension(policy.getMarginBottom(), -1))
                     .setMinLines(ResourceResolver.resolveDimension(policy.getMinLines(), TEXT_SIZE_XS))
                     .setSlideOutDummy(policy.isSlideOutDummy())
-                    .setActionUrl(ResourceResolver.resolveText(policy.getCmccAgreementTextId(), policy.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
-                    .setActionLabel(ResourceResolver.resolveText(policy.getServiceAndPrivacyTextId(), policy.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
-                    .setHint(ResourceResolver.resolveText(policy.getAgreementTvTextId(), policy.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
-                    .setHelperText(ResourceResolver.resolveText(policy.getPrivacyPart1TextId(), policy.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
-                    .setErrorText(ResourceResolver.resolveText(policy.getCusPrivacyPre1TextId(), policy.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
-                    .setPrefix(ResourceResolver.resolveText(policy.getCusPrivacyPre2TextId(), policy.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
-                    .setSuffix(ResourceResolver.resolveText(policy.getCusPrivacyPre3TextId(), policy.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
-                    .setContentDescription(ResourceResolver.resolveText(policy.getPrivacyPart2TextId(), policy.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
+                    .setCmccAgreementText(ResourceResolver.resolveText(policy.getCmccAgreementTextId(), policy.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
+                    .setServiceAndPrivacyText(ResourceResolver.resolveText(policy.getServiceAndPrivacyTextId(), policy.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
+                    .setAgreementTvText(ResourceResolver.resolveText(policy.getAgreementTvTextId(), policy.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
+                    .setPrivacyPart1Text(ResourceResolver.resolveText(policy.getPrivacyPart1TextId(), policy.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
+                    .setCusPrivacyPre1Text(ResourceResolver.resolveText(policy.getCusPrivacyPre1TextId(), policy.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
+                    .setCusPrivacyPre2Text(ResourceResolver.resolveText(policy.getCusPrivacyPre2TextId(), policy.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
+                    .setCusPrivacyPre3Text(ResourceResolver.resolveText(policy.getCusPrivacyPre3TextId(), policy.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
+                    .setPrivacyPart2Text(ResourceResolver.resolveText(policy.getPrivacyPart2TextId(), policy.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
                     .setReverse(policy.isReverse())
                     .setAutoDismiss(policy.isAutoDismiss())
-                    .setSubtitleSize(ResourceResolver.resolveColor(policy.getSloganColorId()))
-                    .setTitleLines(ResourceResolver.resolveDimension(policy.getSloganTextSize(), TEXT_SIZE_XS))
-                    .setIconMargin(ResourceResolver.resolveDimension(policy.getSloganOffsetX(), -1))
-                    .setTintColor(ResourceResolver.resolveDimension(policy.getSloganOffsetY(), -1))
+                    .setSloganColor(ResourceResolver.resolveColor(policy.getSloganColorId()))
+                    .setSloganTextSize(ResourceResolver.resolveDimension(policy.getSloganTextSize(), TEXT_SIZE_XS))
+                    .setSloganOffsetX(ResourceResolver.resolveDimension(policy.getSloganOffsetX(), -1))
+                    .setSloganOffsetY(ResourceResolver.resolveDimension(policy.getSloganOffsetY(), -1))
                     .setSelectedIndex(ResourceResolver.resolveDimension(policy.getSelectedIndex(), -1))
                     .setMultiSelect(policy.isMultiSelect())
                     .setImmersiveStatusBar(policy.isWrapContent())
@@ -528,7 +528,7 @@ public class AuthUiConfigFactory {
                     .setZoomAnim(policy.isZoomAnim())
                     .setFadeAnim(policy.isFadeAnim())
                     .setTextStyle(policy.getTextStyle())
-                    .setFontFamily(ResourceResolver.resolveText(policy.getToastAgreementTextId(), policy.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
+                    .setToastAgreementText(ResourceResolver.resolveText(policy.getToastAgreementTextId(), policy.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
                     .setBoldText(policy.isBoldText())
                     .setUnderlineText(policy.isUnderlineText())
                     .setStrikeText(policy.isStrikeText())
@@ -556,9 +556,9 @@ public class AuthUiConfigFactory {
             // a positive value. Otherwise its default is -1. Example: a top offset resolving to 0
             // or -1 gives a bottom default of 30, while one resolving to 12 gives -1.
             if(ResourceResolver.resolveDimension(policy.getSloganOffsetY(), -1) <= 0){
-                builder.setTitleGravity(ResourceResolver.resolveDimension(policy.getSloganOffsetBottomY(), 30));
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(policy.getSloganOffsetBottomY(), 30));
             }else{
-                builder.setTitleGravity(ResourceResolver.resolveDimension(policy.getSloganOffsetBottomY(), -1));
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(policy.getSloganOffsetBottomY(), -1));
             }
 
             // An agreement is added only when it has text, meaning an id above 0 or non-empty
@@ -566,8 +566,8 @@ public class AuthUiConfigFactory {
             // value from the chain above stays.
             if(policy.getAgreementOneTextId() > 0 || !TextUtils.isEmpty(policy.getAgreementOneText())){
                 if(!TextUtils.isEmpty(policy.getAgreementOneUrl())){
-                    builder.setMessage(ResourceResolver.resolveText(policy.getAgreementOneTextId(), policy.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
-                            .setSubtitle(policy.getAgreementOneUrl());
+                    builder.setAgreementOneText(ResourceResolver.resolveText(policy.getAgreementOneTextId(), policy.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
+                            .setAgreementOneUrl(policy.getAgreementOneUrl());
 
                     // The agreement's own color is used when set, otherwise the clause color. This
                     // comes after the resolveIntValue call for setPaddingStart in the chain above,
@@ -584,8 +584,8 @@ public class AuthUiConfigFactory {
             // to setPaddingEnd after the chain's own setPaddingEnd call.
             if(policy.getAgreementTwoTextId() > 0 || !TextUtils.isEmpty(policy.getAgreementTwoText())){
                 if(!TextUtils.isEmpty(policy.getAgreementTwoUrl())){
-                    builder.setActionText(ResourceResolver.resolveText(policy.getAgreementTwoTextId(), policy.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
-                            .setHintText(policy.getAgreementTwoUrl());
+                    builder.setAgreementTwoText(ResourceResolver.resolveText(policy.getAgreementTwoTextId(), policy.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
+                            .setAgreementTwoUrl(policy.getAgreementTwoUrl());
 
                     if(policy.hasAgreementTwoColor()){
                         builder.setPaddingEnd(ResourceResolver.resolveColor(policy.getAgreementTwoColorId()));
@@ -599,8 +599,8 @@ public class AuthUiConfigFactory {
             // chain's own setPaddingTop call.
             if(policy.getAgreementThreeTextId() > 0 || !TextUtils.isEmpty(policy.getAgreementThreeText())){
                 if(!TextUtils.isEmpty(policy.getAgreementThreeUrl())){
-                    builder.setSummary(ResourceResolver.resolveText(policy.getAgreementThreeTextId(), policy.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
-                            .setCaption(policy.getAgreementThreeUrl());
+                    builder.setAgreementThreeText(ResourceResolver.resolveText(policy.getAgreementThreeTextId(), policy.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
+                            .setAgreementThreeUrl(policy.getAgreementThreeUrl());
 
                     if(policy.hasAgreementThreeColor()){
                         builder.setPaddingTop(ResourceResolver.resolveColor(policy.getAgreementThreeColorId()));
@@ -735,8 +735,8 @@ public class AuthUiConfigFactory {
                 .setSelectable(false)
                 .setBounce(false)
                 .setShadow(false)
-                .setCornerRadius(ResourceResolver.getColor(MAIN_COLOR))
-                .setBackground(ResourceResolver.getDrawable(UNCHECKED_IMAGE))
+                .setClauseColor(ResourceResolver.getColor(MAIN_COLOR))
+                .setCheckboxImg(ResourceResolver.getDrawable(UNCHECKED_IMAGE))
                 .setVisible(false)
                 .setAlphaLevel(1.0F)
                 .setScaleFactor(1.0F)
@@ -744,25 +744,25 @@ public class AuthUiConfigFactory {
                 .setMarginEnd(-1)
                 .setMarginTop(ResourceResolver.getDimension(AGREEMENT_LAND_OFFSET_Y))
                 .setMarginBottom(-1)
-                .setMaxLines(ResourceResolver.getColor(BLACK_TEXT_COLOR))
+                .setAgreementColor(ResourceResolver.getColor(BLACK_TEXT_COLOR))
                 .setShadowEnabled(false)
                 .setReverse(false)
                 .setSlideOutDummy(false)
                 .setMinLines(ResourceResolver.getDimension(TEXT_SIZE_XS))
-                .setActionUrl(ResourceResolver.getString(CUSTOM_AGREEMENT4_TEXT))
-                .setActionLabel(ResourceResolver.getString(CUSTOM_AGREEMENT6_TEXT))
-                .setHint(ResourceResolver.getString(CUSTOM_AGREEMENT5_TEXT))
-                .setHelperText(ResourceResolver.getString(CUSTOM_AGREEMENT_TEXT))
-                .setErrorText(ResourceResolver.getString(CUSTOM_AGREEMENT8_TEXT))
-                .setPrefix(ResourceResolver.getString(CUSTOM_AGREEMENT9_TEXT))
-                .setSuffix(ResourceResolver.getString(CUSTOM_AGREEMENT10_TEXT))
-                .setContentDescription(ResourceResolver.getString(CUSTOM_AGREEMENT_PRIVACY_TEXT))
+                .setCmccAgreementText(ResourceResolver.getString(CUSTOM_AGREEMENT4_TEXT))
+                .setServiceAndPrivacyText(ResourceResolver.getString(CUSTOM_AGREEMENT6_TEXT))
+                .setAgreementTvText(ResourceResolver.getString(CUSTOM_AGREEMENT5_TEXT))
+                .setPrivacyPart1Text(ResourceResolver.getString(CUSTOM_AGREEMENT_TEXT))
+                .setCusPrivacyPre1Text(ResourceResolver.getString(CUSTOM_AGREEMENT8_TEXT))
+                .setCusPrivacyPre2Text(ResourceResolver.getString(CUSTOM_AGREEMENT9_TEXT))
+                .setCusPrivacyPre3Text(ResourceResolver.getString(CUSTOM_AGREEMENT10_TEXT))
+                .setPrivacyPart2Text(ResourceResolver.getString(CUSTOM_AGREEMENT_PRIVACY_TEXT))
                 .setAutoDismiss(false)
-                .setSubtitleSize(ResourceResolver.getColor(LIGHT_GRAY_TEXT_COLOR))
-                .setTitleLines(ResourceResolver.getDimension(TEXT_SIZE_XS))
-                .setIconMargin(-1)
-                .setTintColor(-1)
-                .setTitleGravity(ResourceResolver.getDimension(SLOGAN_LAND_OFFSET_BOTTOM_Y))
+                .setSloganColor(ResourceResolver.getColor(LIGHT_GRAY_TEXT_COLOR))
+                .setSloganTextSize(ResourceResolver.getDimension(TEXT_SIZE_XS))
+                .setSloganOffsetX(-1)
+                .setSloganOffsetY(-1)
+                .setSloganOffsetBottomY(ResourceResolver.getDimension(SLOGAN_LAND_OFFSET_BOTTOM_Y))
                 .setSelectedIndex(-1)
                 .setMultiSelect(false)
                 .setAutoDismiss(false)
@@ -777,7 +777,7 @@ public class AuthUiConfigFactory {
                 .setDialogTheme(false)
                 .setDialogAlignBottom(false)
                 .setTextStyle(0)
-                .setFontFamily(ResourceResolver.getString(TOAST_AGREEMENT_TEXT))
+                .setToastAgreementText(ResourceResolver.getString(TOAST_AGREEMENT_TEXT))
                 .setScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 .setOverlayScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 .setPlaceholderDrawable(ResourceResolver.getDrawable(CLOSE_BUTTON_IMAGE))
@@ -848,8 +848,8 @@ public class AuthUiConfigFactory {
                     .setRepeatCount(ResourceResolver.resolveDimension(state.getRepeatCount(), -1))
                     .setSelectable(state.isSelectable())
                     .setShadow(state.isPrivacyChecked())
-                    .setCornerRadius(ResourceResolver.resolveColor(state.getClauseColorId()))
-                    .setBackground(ResourceResolver.resolveDrawable(state.getCheckboxImgId(), state.getCheckboxImg(), UNCHECKED_IMAGE))
+                    .setClauseColor(ResourceResolver.resolveColor(state.getClauseColorId()))
+                    .setCheckboxImg(ResourceResolver.resolveDrawable(state.getCheckboxImgId(), state.getCheckboxImg(), UNCHECKED_IMAGE))
                     .setVisible(state.isVisible())
                     .setPlaceholderColor(ResourceResolver.resolveDimension(state.getPlaceholderColor(), -1))
                     .setErrorColor(ResourceResolver.resolveDimension(state.getErrorColor(), -1))
@@ -857,7 +857,7 @@ public class AuthUiConfigFactory {
                     .setWarningColor(ResourceResolver.resolveDimension(state.getWarningColor(), -1))
                     .setAlphaLevel(state.getAlphaLevel())
                     .setScaleFactor(state.getScaleFactor())
-                    .setMaxLines(ResourceResolver.resolveColor(state.getAgreementColorId()))
+                    .setAgreementColor(ResourceResolver.resolveColor(state.getAgreementColorId()))
                     .setShadowEnabled(state.isShadowEnabled())
                     .setMarginStart(ResourceResolver.resolveDimension(state.getMarginStart(), -1))
                     .setMarginEnd(ResourceResolver.resolveDimension(state.getMarginEnd(), -1))
@@ -865,20 +865,20 @@ public class AuthUiConfigFactory {
                     .setMarginBottom(ResourceResolver.resolveDimension(state.getMarginBottom(), -1))
                     .setMinLines(ResourceResolver.resolveDimension(state.getMinLines(), TEXT_SIZE_XS))
                     .setSlideOutDummy(state.isSlideOutDummy())
-                    .setActionUrl(ResourceResolver.resolveText(state.getCmccAgreementTextId(), state.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
-                    .setActionLabel(ResourceResolver.resolveText(state.getServiceAndPrivacyTextId(), state.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
-                    .setHint(ResourceResolver.resolveText(state.getAgreementTvTextId(), state.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
-                    .setHelperText(ResourceResolver.resolveText(state.getPrivacyPart1TextId(), state.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
-                    .setErrorText(ResourceResolver.resolveText(state.getCusPrivacyPre1TextId(), state.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
-                    .setPrefix(ResourceResolver.resolveText(state.getCusPrivacyPre2TextId(), state.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
-                    .setSuffix(ResourceResolver.resolveText(state.getCusPrivacyPre3TextId(), state.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
-                    .setContentDescription(ResourceResolver.resolveText(state.getPrivacyPart2TextId(), state.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
+                    .setCmccAgreementText(ResourceResolver.resolveText(state.getCmccAgreementTextId(), state.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
+                    .setServiceAndPrivacyText(ResourceResolver.resolveText(state.getServiceAndPrivacyTextId(), state.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
+                    .setAgreementTvText(ResourceResolver.resolveText(state.getAgreementTvTextId(), state.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
+                    .setPrivacyPart1Text(ResourceResolver.resolveText(state.getPrivacyPart1TextId(), state.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
+                    .setCusPrivacyPre1Text(ResourceResolver.resolveText(state.getCusPrivacyPre1TextId(), state.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
+                    .setCusPrivacyPre2Text(ResourceResolver.resolveText(state.getCusPrivacyPre2TextId(), state.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
+                    .setCusPrivacyPre3Text(ResourceResolver.resolveText(state.getCusPrivacyPre3TextId(), state.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
+                    .setPrivacyPart2Text(ResourceResolver.resolveText(state.getPrivacyPart2TextId(), state.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
                     .setReverse(state.isReverse())
                     .setAutoDismiss(state.isAutoDismiss())
-                    .setSubtitleSize(ResourceResolver.resolveColor(state.getSloganColorId()))
-                    .setTitleLines(ResourceResolver.resolveDimension(state.getSloganTextSize(), TEXT_SIZE_XS))
-                    .setIconMargin(ResourceResolver.resolveDimension(state.getSloganOffsetX(), -1))
-                    .setTintColor(ResourceResolver.resolveDimension(state.getSloganOffsetY(), -1))
+                    .setSloganColor(ResourceResolver.resolveColor(state.getSloganColorId()))
+                    .setSloganTextSize(ResourceResolver.resolveDimension(state.getSloganTextSize(), TEXT_SIZE_XS))
+                    .setSloganOffsetX(ResourceResolver.resolveDimension(state.getSloganOffsetX(), -1))
+                    .setSloganOffsetY(ResourceResolver.resolveDimension(state.getSloganOffsetY(), -1))
                     .setSelectedIndex(ResourceResolver.resolveDimension(state.getSelectedIndex(), -1))
                     .setMultiSelect(state.isMultiSelect())
                     .setImmersiveStatusBar(state.isWrapContent())
@@ -891,7 +891,7 @@ public class AuthUiConfigFactory {
                     .setZoomAnim(state.isZoomAnim())
                     .setFadeAnim(state.isFadeAnim())
                     .setTextStyle(state.getTextStyle())
-                    .setFontFamily(ResourceResolver.resolveText(state.getToastAgreementTextId(), state.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
+                    .setToastAgreementText(ResourceResolver.resolveText(state.getToastAgreementTextId(), state.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
                     .setBoldText(state.isBoldText())
                     .setUnderlineText(state.isUnderlineText())
                     .setStrikeText(state.isStrikeText())
@@ -918,17 +918,17 @@ public class AuthUiConfigFactory {
             // Same rule as the portrait builder, except that the bottom default is
             // SLOGAN_LAND_OFFSET_BOTTOM_Y instead of 30 when no positive top offset resolves.
             if(ResourceResolver.resolveDimension(state.getSloganOffsetY(), -1) <= 0){
-                builder.setTitleGravity(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), SLOGAN_LAND_OFFSET_BOTTOM_Y));
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), SLOGAN_LAND_OFFSET_BOTTOM_Y));
             }else{
-                builder.setTitleGravity(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), -1));
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), -1));
             }
 
             // An agreement is added only when it has text, meaning an id above 0 or non-empty
             // text, and also a non-empty URL. If either is missing, nothing for it is set.
             if(state.getAgreementOneTextId() > 0 || !TextUtils.isEmpty(state.getAgreementOneText())){
                 if(!TextUtils.isEmpty(state.getAgreementOneUrl())){
-                    builder.setMessage(ResourceResolver.resolveText(state.getAgreementOneTextId(), state.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
-                            .setSubtitle(state.getAgreementOneUrl());
+                    builder.setAgreementOneText(ResourceResolver.resolveText(state.getAgreementOneTextId(), state.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
+                            .setAgreementOneUrl(state.getAgreementOneUrl());
 
                     // The agreement's own color is used when set, otherwise the clause color. This
                     // is the last setPaddingStart call on this path.
@@ -943,8 +943,8 @@ public class AuthUiConfigFactory {
             // Agreement two requires both text and URL. Its color is the last setPaddingEnd call.
             if(state.getAgreementTwoTextId() > 0 || !TextUtils.isEmpty(state.getAgreementTwoText())){
                 if(!TextUtils.isEmpty(state.getAgreementTwoUrl())){
-                    builder.setActionText(ResourceResolver.resolveText(state.getAgreementTwoTextId(), state.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
-                            .setHintText(state.getAgreementTwoUrl());
+                    builder.setAgreementTwoText(ResourceResolver.resolveText(state.getAgreementTwoTextId(), state.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
+                            .setAgreementTwoUrl(state.getAgreementTwoUrl());
 
                     if(state.hasAgreementTwoColor()){
                         builder.setPaddingEnd(ResourceResolver.resolveColor(state.getAgreementTwoColorId()));
@@ -958,8 +958,8 @@ public class AuthUiConfigFactory {
             // call.
             if(state.getAgreementThreeTextId() > 0 || !TextUtils.isEmpty(state.getAgreementThreeText())){
                 if(!TextUtils.isEmpty(state.getAgreementThreeUrl())){
-                    builder.setSummary(ResourceResolver.resolveText(state.getAgreementThreeTextId(), state.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
-                            .setCaption(state.getAgreementThreeUrl());
+                    builder.setAgreementThreeText(ResourceResolver.resolveText(state.getAgreementThreeTextId(), state.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
+                            .setAgreementThreeUrl(state.getAgreementThreeUrl());
 
                     if(state.hasAgreementThreeColor()){
                         builder.setPaddingTop(ResourceResolver.resolveColor(state.getAgreementThreeColorId()));
@@ -1017,8 +1017,9 @@ public class AuthUiConfigFactory {
                 // Landscape align-bottom replaces the dialog height default with
                 // DIALOG_LAND_HEIGHT and takes the logo, number and switch-account X defaults from
                 // the portrait dialog set. It also defaults the agreement margin start and the
-                // slogan X and Y offsets. setTitleGravity is called here after the slogan rule
-                // above, with a -1 default, so on this path it is the last call to that setter.
+                // slogan X and Y offsets. setSloganOffsetBottomY is called here after the slogan
+                // rule above, with a -1 default, so on this path it is the last call to that
+                // setter.
                 if(state.isDialogAlignBottom()){
                     builder.setDialogHeight(ResourceResolver.resolveDimension(state.getDialogHeight(), DIALOG_LAND_HEIGHT))
                             .setLogoOffsetX(ResourceResolver.resolveDimension(state.getLogoOffsetX(), LOGO_DIALOG_OFFSET_X))
@@ -1030,9 +1031,9 @@ public class AuthUiConfigFactory {
                             .setLoginBtnOffsetY(ResourceResolver.resolveDimension(state.getLoginBtnOffsetY(), LOGIN_BTN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
                             .setMarginTop(ResourceResolver.resolveDimension(state.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
                             .setMarginStart(ResourceResolver.resolveDimension(state.getMarginStart(), AGREEMENT_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
-                            .setIconMargin(ResourceResolver.resolveDimension(state.getSloganOffsetX(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
-                            .setTintColor(ResourceResolver.resolveDimension(state.getSloganOffsetY(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setTitleGravity(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), -1));
+                            .setSloganOffsetX(ResourceResolver.resolveDimension(state.getSloganOffsetX(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
+                            .setSloganOffsetY(ResourceResolver.resolveDimension(state.getSloganOffsetY(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setSloganOffsetBottomY(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), -1));
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class ToastStyleBuilder {
    * Drawables are stored by reference, so the builder and the caller share one instance. Changes
    * made to its bounds, alpha or state after the call are visible through the matching getter.
    */
-  private Drawable background;
+  private Drawable checkboxImg;
   private Drawable icon;
   private Drawable dialogBackground;
   private Drawable leftIcon;
@@ -33,45 +33,45 @@ public final class ToastStyleBuilder {
    * String fields accept null, which is also their default, so every String getter may return
    * null.
    */
-  private String message;
-  private String subtitle;
-  private String summary;
+  private String agreementOneText;
+  private String agreementOneUrl;
+  private String agreementThreeText;
   /**
-   * caption and captionText are distinct fields, as are hint and hintText, and headerText,
-   * footerText and tooltipText stand on their own. A value written through one name is not
-   * returned by the other.
+   * agreementThreeUrl and captionText are distinct fields, as are agreementTvText and
+   * agreementTwoUrl, and headerText, footerText and tooltipText stand on their own. A value
+   * written through one name is not returned by the other.
    */
-  private String caption;
-  private String actionText;
-  private String hintText;
+  private String agreementThreeUrl;
+  private String agreementTwoText;
+  private String agreementTwoUrl;
   private String headerText;
   private String footerText;
   private String captionText;
   private String tooltipText;
   private String title;
-  private String actionUrl;
-  private String actionLabel;
-  private String hint;
-  private String helperText;
-  private String errorText;
-  private String prefix;
-  private String suffix;
-  private String contentDescription;
-  private String fontFamily;
+  private String cmccAgreementText;
+  private String serviceAndPrivacyText;
+  private String agreementTvText;
+  private String privacyPart1Text;
+  private String cusPrivacyPre1Text;
+  private String cusPrivacyPre2Text;
+  private String cusPrivacyPre3Text;
+  private String privacyPart2Text;
+  private String toastAgreementText;
   private String text;
   private String label;
   /**
    * Primitive fields start at 0 or false, so an unset value cannot be told apart from one set
-   * explicitly to 0 or false. For example, getMaxLines() returns 0 both on a fresh builder and
-   * after setMaxLines(0).
+   * explicitly to 0 or false. For example, getAgreementColor() returns 0 both on a fresh builder
+   * and after setAgreementColor(0).
    */
-  private int iconMargin;
+  private int sloganOffsetX;
   private int color;
   /**
-   * cornerRadius, cornerSize and finishEnterAnim are three unrelated fields. Setting one leaves
+   * clauseColor, cornerSize and finishEnterAnim are three unrelated fields. Setting one leaves
    * the other two untouched, and roundedCorners does not read any of them.
    */
-  private int cornerRadius;
+  private int clauseColor;
   private int loginBtnWidth;
   private int loginBtnHeight;
   private int loginBtnOffsetX;
@@ -86,23 +86,23 @@ public final class ToastStyleBuilder {
   private int switchAccColor;
   private int switchAccTextSize;
   private int backgroundColor;
-  private int tintColor;
+  private int sloganOffsetY;
   private int titleColor;
-  private int titleGravity;
-  private int titleLines;
-  private int subtitleSize;
+  private int sloganOffsetBottomY;
+  private int sloganTextSize;
+  private int sloganColor;
   private int switchAccOffsetX;
   private int switchAccOffsetY;
   private int shadowRadius;
   private int shadowOffset;
   private int shadowColor;
   /**
-   * Min and max pairs are independent. After setMinLines(3) then setMaxLines(1), the getters
-   * return 3 and 1 as given, with no reordering or check. The logo width, height and offset
-   * fields behave the same way.
+   * minLines and agreementColor are independent. After setMinLines(3) then setAgreementColor(1),
+   * the getters return 3 and 1 as given, with no reordering or check. The logo width, height and
+   * offset fields behave the same way.
    */
   private int minLines;
-  private int maxLines;
+  private int agreementColor;
   private int logoWidth;
   private int logoHeight;
   private int logoOffsetX;
@@ -308,12 +308,12 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final Drawable getBackground() {
-    return background;
+  public final Drawable getCheckboxImg() {
+    return checkboxImg;
   }
 
-  public final ToastStyleBuilder setBackground(Drawable background) {
-    this.background = background;
+  public final ToastStyleBuilder setCheckboxImg(Drawable checkboxImg) {
+    this.checkboxImg = checkboxImg;
     return this;
   }
 
@@ -334,66 +334,66 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getCornerRadius() {
-    return cornerRadius;
+  public final int getClauseColor() {
+    return clauseColor;
   }
 
-  public final ToastStyleBuilder setCornerRadius(int cornerRadius) {
-    this.cornerRadius = cornerRadius;
+  public final ToastStyleBuilder setClauseColor(int clauseColor) {
+    this.clauseColor = clauseColor;
     return this;
   }
 
-  public final String getMessage() {
-    return message;
+  public final String getAgreementOneText() {
+    return agreementOneText;
   }
 
-  public final ToastStyleBuilder setMessage(String message) {
-    this.message = message;
+  public final ToastStyleBuilder setAgreementOneText(String agreementOneText) {
+    this.agreementOneText = agreementOneText;
     return this;
   }
 
-  public final String getSubtitle() {
-    return subtitle;
+  public final String getAgreementOneUrl() {
+    return agreementOneUrl;
   }
 
-  public final ToastStyleBuilder setSubtitle(String subtitle) {
-    this.subtitle = subtitle;
+  public final ToastStyleBuilder setAgreementOneUrl(String agreementOneUrl) {
+    this.agreementOneUrl = agreementOneUrl;
     return this;
   }
 
-  public final String getActionText() {
-    return actionText;
+  public final String getAgreementTwoText() {
+    return agreementTwoText;
   }
 
-  public final ToastStyleBuilder setActionText(String actionText) {
-    this.actionText = actionText;
+  public final ToastStyleBuilder setAgreementTwoText(String agreementTwoText) {
+    this.agreementTwoText = agreementTwoText;
     return this;
   }
 
-  public final String getHintText() {
-    return hintText;
+  public final String getAgreementTwoUrl() {
+    return agreementTwoUrl;
   }
 
-  public final ToastStyleBuilder setHintText(String hintText) {
-    this.hintText = hintText;
+  public final ToastStyleBuilder setAgreementTwoUrl(String agreementTwoUrl) {
+    this.agreementTwoUrl = agreementTwoUrl;
     return this;
   }
 
-  public final String getSummary() {
-    return summary;
+  public final String getAgreementThreeText() {
+    return agreementThreeText;
   }
 
-  public final ToastStyleBuilder setSummary(String summary) {
-    this.summary = summary;
+  public final ToastStyleBuilder setAgreementThreeText(String agreementThreeText) {
+    this.agreementThreeText = agreementThreeText;
     return this;
   }
 
-  public final String getCaption() {
-    return caption;
+  public final String getAgreementThreeUrl() {
+    return agreementThreeUrl;
   }
 
-  public final ToastStyleBuilder setCaption(String caption) {
-    this.caption = caption;
+  public final ToastStyleBuilder setAgreementThreeUrl(String agreementThreeUrl) {
+    this.agreementThreeUrl = agreementThreeUrl;
     return this;
   }
 
@@ -649,48 +649,48 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getIconMargin() {
-    return iconMargin;
+  public final int getSloganOffsetX() {
+    return sloganOffsetX;
   }
 
-  public final ToastStyleBuilder setIconMargin(int iconMargin) {
-    this.iconMargin = iconMargin;
+  public final ToastStyleBuilder setSloganOffsetX(int sloganOffsetX) {
+    this.sloganOffsetX = sloganOffsetX;
     return this;
   }
 
-  public final int getTintColor() {
-    return tintColor;
+  public final int getSloganOffsetY() {
+    return sloganOffsetY;
   }
 
-  public final ToastStyleBuilder setTintColor(int tintColor) {
-    this.tintColor = tintColor;
+  public final ToastStyleBuilder setSloganOffsetY(int sloganOffsetY) {
+    this.sloganOffsetY = sloganOffsetY;
     return this;
   }
 
-  public final int getTitleGravity() {
-    return titleGravity;
+  public final int getSloganOffsetBottomY() {
+    return sloganOffsetBottomY;
   }
 
-  public final ToastStyleBuilder setTitleGravity(int titleGravity) {
-    this.titleGravity = titleGravity;
+  public final ToastStyleBuilder setSloganOffsetBottomY(int sloganOffsetBottomY) {
+    this.sloganOffsetBottomY = sloganOffsetBottomY;
     return this;
   }
 
-  public final int getTitleLines() {
-    return titleLines;
+  public final int getSloganTextSize() {
+    return sloganTextSize;
   }
 
-  public final ToastStyleBuilder setTitleLines(int titleLines) {
-    this.titleLines = titleLines;
+  public final ToastStyleBuilder setSloganTextSize(int sloganTextSize) {
+    this.sloganTextSize = sloganTextSize;
     return this;
   }
 
-  public final int getSubtitleSize() {
-    return subtitleSize;
+  public final int getSloganColor() {
+    return sloganColor;
   }
 
-  public final ToastStyleBuilder setSubtitleSize(int subtitleSize) {
-    this.subtitleSize = subtitleSize;
+  public final ToastStyleBuilder setSloganColor(int sloganColor) {
+    this.sloganColor = sloganColor;
     return this;
   }
 
@@ -730,12 +730,12 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getMaxLines() {
-    return maxLines;
+  public final int getAgreementColor() {
+    return agreementColor;
   }
 
-  public final ToastStyleBuilder setMaxLines(int maxLines) {
-    this.maxLines = maxLines;
+  public final ToastStyleBuilder setAgreementColor(int agreementColor) {
+    this.agreementColor = agreementColor;
     return this;
   }
 
@@ -948,75 +948,75 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final String getActionUrl() {
-    return actionUrl;
+  public final String getCmccAgreementText() {
+    return cmccAgreementText;
   }
 
-  public final ToastStyleBuilder setActionUrl(String actionUrl) {
-    this.actionUrl = actionUrl;
+  public final ToastStyleBuilder setCmccAgreementText(String cmccAgreementText) {
+    this.cmccAgreementText = cmccAgreementText;
     return this;
   }
 
-  public final String getActionLabel() {
-    return actionLabel;
+  public final String getServiceAndPrivacyText() {
+    return serviceAndPrivacyText;
   }
 
-  public final ToastStyleBuilder setActionLabel(String actionLabel) {
-    this.actionLabel = actionLabel;
+  public final ToastStyleBuilder setServiceAndPrivacyText(String serviceAndPrivacyText) {
+    this.serviceAndPrivacyText = serviceAndPrivacyText;
     return this;
   }
 
-  public final String getHint() {
-    return hint;
+  public final String getAgreementTvText() {
+    return agreementTvText;
   }
 
-  public final ToastStyleBuilder setHint(String hint) {
-    this.hint = hint;
+  public final ToastStyleBuilder setAgreementTvText(String agreementTvText) {
+    this.agreementTvText = agreementTvText;
     return this;
   }
 
-  public final String getHelperText() {
-    return helperText;
+  public final String getPrivacyPart1Text() {
+    return privacyPart1Text;
   }
 
-  public final ToastStyleBuilder setHelperText(String helperText) {
-    this.helperText = helperText;
+  public final ToastStyleBuilder setPrivacyPart1Text(String privacyPart1Text) {
+    this.privacyPart1Text = privacyPart1Text;
     return this;
   }
 
-  public final String getErrorText() {
-    return errorText;
+  public final String getCusPrivacyPre1Text() {
+    return cusPrivacyPre1Text;
   }
 
-  public final ToastStyleBuilder setErrorText(String errorText) {
-    this.errorText = errorText;
+  public final ToastStyleBuilder setCusPrivacyPre1Text(String cusPrivacyPre1Text) {
+    this.cusPrivacyPre1Text = cusPrivacyPre1Text;
     return this;
   }
 
-  public final String getPrefix() {
-    return prefix;
+  public final String getCusPrivacyPre2Text() {
+    return cusPrivacyPre2Text;
   }
 
-  public final ToastStyleBuilder setPrefix(String prefix) {
-    this.prefix = prefix;
+  public final ToastStyleBuilder setCusPrivacyPre2Text(String cusPrivacyPre2Text) {
+    this.cusPrivacyPre2Text = cusPrivacyPre2Text;
     return this;
   }
 
-  public final String getSuffix() {
-    return suffix;
+  public final String getCusPrivacyPre3Text() {
+    return cusPrivacyPre3Text;
   }
 
-  public final ToastStyleBuilder setSuffix(String suffix) {
-    this.suffix = suffix;
+  public final ToastStyleBuilder setCusPrivacyPre3Text(String cusPrivacyPre3Text) {
+    this.cusPrivacyPre3Text = cusPrivacyPre3Text;
     return this;
   }
 
-  public final String getContentDescription() {
-    return contentDescription;
+  public final String getPrivacyPart2Text() {
+    return privacyPart2Text;
   }
 
-  public final ToastStyleBuilder setContentDescription(String contentDescription) {
-    this.contentDescription = contentDescription;
+  public final ToastStyleBuilder setPrivacyPart2Text(String privacyPart2Text) {
+    this.privacyPart2Text = privacyPart2Text;
     return this;
   }
 
@@ -1233,8 +1233,8 @@ public final class ToastStyleBuilder {
 
   /**
    * The SpannableString is kept by reference. Spans the caller later adds to or removes from that
-   * same object show up in what getStyledText returns. It sits beside text and message, and this
-   * class picks no precedence among the three.
+   * same object show up in what getStyledText returns. It sits beside text and agreementOneText,
+   * and this class picks no precedence among the three.
    */
   public final ToastStyleBuilder setStyledText(SpannableString styledText) {
     this.styledText = styledText;
@@ -1250,12 +1250,12 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final String getFontFamily() {
-    return fontFamily;
+  public final String getToastAgreementText() {
+    return toastAgreementText;
   }
 
-  public final ToastStyleBuilder setFontFamily(String fontFamily) {
-    this.fontFamily = fontFamily;
+  public final ToastStyleBuilder setToastAgreementText(String toastAgreementText) {
+    this.toastAgreementText = toastAgreementText;
     return this;
   }
 
