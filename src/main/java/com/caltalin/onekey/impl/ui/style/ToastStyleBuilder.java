@@ -26,7 +26,7 @@ public final class ToastStyleBuilder {
   private Drawable leftIcon;
   private Drawable placeholderDrawable;
   private Drawable logoImg;
-  private Drawable overlayDrawable;
+  private Drawable backgroundImg;
   private Toast toastView;
   private SpannableString styledText;
   /**
@@ -85,7 +85,7 @@ public final class ToastStyleBuilder {
   private int numberSize;
   private int switchAccColor;
   private int switchAccTextSize;
-  private int backgroundColor;
+  private int navTextColor;
   private int sloganOffsetY;
   private int titleColor;
   private int sloganOffsetBottomY;
@@ -227,12 +227,12 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final int getBackgroundColor() {
-    return backgroundColor;
+  public final int getNavTextColor() {
+    return navTextColor;
   }
 
-  public final ToastStyleBuilder setBackgroundColor(int backgroundColor) {
-    this.backgroundColor = backgroundColor;
+  public final ToastStyleBuilder setNavTextColor(int navTextColor) {
+    this.navTextColor = navTextColor;
     return this;
   }
 
@@ -451,12 +451,12 @@ public final class ToastStyleBuilder {
     return this;
   }
 
-  public final Drawable getOverlayDrawable() {
-    return overlayDrawable;
+  public final Drawable getBackgroundImg() {
+    return backgroundImg;
   }
 
-  public final ToastStyleBuilder setOverlayDrawable(Drawable overlayDrawable) {
-    this.overlayDrawable = overlayDrawable;
+  public final ToastStyleBuilder setBackgroundImg(Drawable backgroundImg) {
+    this.backgroundImg = backgroundImg;
     return this;
   }
 
