@@ -34,6 +34,6 @@ public interface CardDetailContract {
 
     interface Model {
 
-        void requestCardDetail(String userId, String cardNo, AccountCodeCallback listener);
+        void requestCardDetail(String userId, String accountId, AccountCodeCallback listener);
     }
 }

@@ -18,12 +18,12 @@ public class AccountInfoGateway implements CardDetailContract.Model {
      * 获取账户信息
      */
     @Override
-    public void requestCardDetail(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestCardDetail(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         // Same getAccountInfo call as CardGateway.requestAccountCheck. The result arrives
         // asynchronously through the callback.
         AccountCode.getInstance(context).getAccountInfo(
-                channel
-                , cardNoHead
+                userId
+                , accountId
                 , accountCodeCallback);
     }
 }

@@ -18,12 +18,12 @@ public class RefundRecallGateway implements VerifyContract.Model {
      * 撤回退款
      */
     @Override
-    public void requestVerify(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestVerify(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         // Despite the contract name requestVerify, this recalls a refund through
         // refundRecallAccount. The result arrives via the callback.
         AccountCode.getInstance(context).refundRecallAccount(
-                channel
-                , cardNoHead
+                userId
+                , accountId
                 , accountCodeCallback);
     }
 }
