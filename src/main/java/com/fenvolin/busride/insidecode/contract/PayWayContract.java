@@ -21,25 +21,25 @@ public interface PayWayContract {
 
     interface Presenter extends Detachable {
 
-        void submitPayWayState(String userId, String cardNo, boolean isSuc);
+        void submitPayWayState(String userId, String accountId, boolean isSuc);
 
         /**
-         * The card parameter is named cardId here, while the model methods use cardNo.
+         * The order parameter is named tranSno here, as in the model methods.
          */
-        void submitPayWay(String userId, String cardId, String channelId, String authCardNo);
+        void submitPayWay(String channelId, String userId, String tranSno, String returnUrl);
     }
 
     interface Model {
 
         /**
-         * Takes a status instead of a card number.
+         * Takes a tranSno instead of a card number.
          */
-        void requestPayWays(String userId, String status, AccountCodeCallback listener);
+        void requestPayWays(String userId, String tranSno, AccountCodeCallback listener);
 
-        void requestPayWayDetail(String userId, String cardNo, String channelId, AccountCodeCallback listener);
+        void requestPayWayDetail(String userId, String tranSno, String returnUrl, AccountCodeCallback listener);
 
-        void requestPayWayUpdate(String userId, String cardNo, AccountCodeCallback listener);
+        void requestPayWayUpdate(String userId, String tranSno, AccountCodeCallback listener);
 
-        void requestPayWayCancel(String userId, String cardNo, AccountCodeCallback listener);
+        void requestPayWayCancel(String userId, String accountId, AccountCodeCallback listener);
     }
 }

@@ -27,10 +27,10 @@ public class PayWayPresenter implements PayWayContract.Presenter {
     }
 
     @Override
-    public void submitPayWayState(String key, String deviceId, boolean showNormalDialog) {
+    public void submitPayWayState(String userId, String accountId, boolean showNormalDialog) {
         // The tag "queryPayWay" only labels this callback. The response is filtered to channels
         // "1", "2" and "6" before the view sees it.
-        model.requestPayWayCancel(key, deviceId, new AccountCodeCallback(view.getAttachActivity(), view, "queryPayWay") {
+        model.requestPayWayCancel(userId, accountId, new AccountCodeCallback(view.getAttachActivity(), view, "queryPayWay") {
 
             @Override
             public void onSuccess(String requestId, String code, Object data) {
@@ -72,22 +72,22 @@ public class PayWayPresenter implements PayWayContract.Presenter {
     }
 
     @Override
-    public void submitPayWay(String channelId, String key, String deviceId, String mAccountNo) {
+    public void submitPayWay(String channelId, String userId, String tranSno, String returnUrl) {
 
         // Only ids "1", "2" and "6" show loading and send a request. Any other id only shows a
         // toast. A null channelId makes the String switch throw NullPointerException.
         switch (channelId) {
             case "1":
                 view.showLoading();
-                model.requestPayWays(key, deviceId, createPayCallback(channelId));
+                model.requestPayWays(userId, tranSno, createPayCallback(channelId));
                 break;
             case "2":
                 view.showLoading();
-                model.requestPayWayUpdate(key, deviceId, createPayCallback(channelId));
+                model.requestPayWayUpdate(userId, tranSno, createPayCallback(channelId));
                 break;
             case "6":
                 view.showLoading();
-                model.requestPayWayDetail(key, deviceId, mAccountNo, createPayCallback(channelId));
+                model.requestPayWayDetail(userId, tranSno, returnUrl, createPayCallback(channelId));
                 break;
             default:
                 ToastHelper.showShortMessage(view.getAttachActivity(), "暂不支持");

@@ -22,12 +22,12 @@ public class PaymentGateway implements PayWayContract.Model {
      * 重新支付
      */
     @Override
-    public void requestPayWays(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestPayWays(String userId, String tranSno, AccountCodeCallback accountCodeCallback) {
         // Re-pays through againPayment. requestPayWayUpdate is the WeChat H5 variant and
         // requestPayWayDetail is the Cmb variant.
         AccountCode.getInstance(context).againPayment(
-                channel
-                , cardNoHead
+                userId
+                , tranSno
                 , accountCodeCallback);
     }
 
@@ -35,10 +35,10 @@ public class PaymentGateway implements PayWayContract.Model {
      * 微信重新支付
      */
     @Override
-    public void requestPayWayUpdate(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestPayWayUpdate(String userId, String tranSno, AccountCodeCallback accountCodeCallback) {
         AccountCode.getInstance(context).againPaymentWeiXinH5(
-                channel
-                , cardNoHead
+                userId
+                , tranSno
                 , accountCodeCallback);
     }
 
@@ -46,12 +46,12 @@ public class PaymentGateway implements PayWayContract.Model {
      * Cmb 方式重新支付
      */
     @Override
-    public void requestPayWayDetail(String channel, String cardNoHead, String transId,
+    public void requestPayWayDetail(String userId, String tranSno, String returnUrl,
                                     AccountCodeCallback accountCodeCallback) {
         AccountCode.getInstance(context).againPaymentCmb(
-                channel
-                , cardNoHead
-                , transId
+                userId
+                , tranSno
+                , returnUrl
                 , accountCodeCallback);
     }
 
@@ -59,11 +59,11 @@ public class PaymentGateway implements PayWayContract.Model {
      * 查询支付方式
      */
     @Override
-    public void requestPayWayCancel(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestPayWayCancel(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         // Same queryPayWay call as RechargeGateway.requestRechargeOrder.
         AccountCode.getInstance(context).queryPayWay(
-                channel
-                , cardNoHead
+                userId
+                , accountId
                 , accountCodeCallback);
     }
 }
