@@ -26,8 +26,8 @@ public interface BalanceDetailContract {
         /**
          * Page number and page size are passed as strings, not ints, so callers format them.
          */
-        void queryBalanceDetail(String userId, String cardNo, String cityCode, String startTime, String endTime, String pageNum,
-                                String pageSize);
+        void queryBalanceDetail(String userId, String accountId, String pageNo, String pageSize, String tranStat, String startDate,
+                                String endDate);
 
     }
 
@@ -36,7 +36,7 @@ public interface BalanceDetailContract {
         /**
          * Same parameters as the presenter query, plus a callback for the result.
          */
-        void fetchBalanceDetail(String userId, String cardNo, String cityCode, String startTime, String endTime, String pageNum,
-                                String pageSize, AccountCodeCallback callback);
+        void fetchBalanceDetail(String userId, String accountId, String pageNo, String pageSize, String tranStat, String startDate,
+                                String endDate, AccountCodeCallback callback);
     }
 }

@@ -17,8 +17,8 @@ public class BalanceDetailPresenter implements BalanceDetailContract.Presenter {
     }
 
     @Override
-    public void queryBalanceDetail(String userId, String balance, String page, String pageSize, String startTime, String endTime, String appKey) {
-        model.fetchBalanceDetail(userId, balance, page, pageSize, startTime, endTime, appKey, new AccountCodeCallback(view.getAttachActivity(), view, "getBalanceDetailList") {
+    public void queryBalanceDetail(String userId, String accountId, String pageNo, String pageSize, String tranStat, String startDate, String endDate) {
+        model.fetchBalanceDetail(userId, accountId, pageNo, pageSize, tranStat, startDate, endDate, new AccountCodeCallback(view.getAttachActivity(), view, "getBalanceDetailList") {
             @Override
             public void onSuccess(String resultCode, String data, Object obj) {
                 super.onSuccess(resultCode, data, obj);

@@ -18,19 +18,19 @@ public class BalanceDetailGateway implements BalanceDetailContract.DetailModel {
      * 获取余额明细列表
      */
     @Override
-    public void fetchBalanceDetail(String channel, String cardNoHead, String transId,
-                                   String payCode, String token, String createTime,
-                                   String flag, AccountCodeCallback accountCodeCallback) {
-        // All seven values are forwarded unchanged and in this order, with createTime and flag
+    public void fetchBalanceDetail(String userId, String accountId, String pageNo,
+                                   String pageSize, String tranStat, String startDate,
+                                   String endDate, AccountCodeCallback accountCodeCallback) {
+        // All seven values are forwarded unchanged and in this order, with startDate and endDate
         // last before the callback. Any new parameter must follow getBalanceDetailList's argument
         // order.
-        AccountCode.getInstance(context).getBalanceDetailList(channel
-                , cardNoHead
-                , transId
-                , payCode
-                , token
-                , createTime
-                , flag
+        AccountCode.getInstance(context).getBalanceDetailList(userId
+                , accountId
+                , pageNo
+                , pageSize
+                , tranStat
+                , startDate
+                , endDate
                 , accountCodeCallback);
     }
 }
