@@ -25,31 +25,31 @@ public interface RefundContract {
 
     interface Presenter extends Detachable {
 
-        void submitRefundAccount(String userId, String cardNo);
+        void submitRefundAccount(String userId, String accountId);
 
         /**
-         * The amount is a string; the remark is taken here but requestRefundOrder has no parameter
-         * for it.
+         * The channel id is a string; the user id is taken here but requestRefundOrder has no
+         * parameter for it.
          */
-        void submitRefundOrder(String userId, String cardNo, String refundAmount, String refundRemark);
+        void submitRefundOrder(String appKey, String userId, String accountId, String channelId);
 
-        void loadWithdrawChannels(String userId, String cardNo, boolean isLineState, boolean isShangma);
+        void loadWithdrawChannels(String userId, String accountId, boolean isLineState, boolean isShangma);
     }
 
     interface Model {
-        void requestRefundAccount(String userId, String cardNo, AccountCodeCallback listener);
+        void requestRefundAccount(String userId, String accountId, AccountCodeCallback listener);
 
         /**
          * Unlike the other requests here, this result arrives as a typed GoldenRefundOrderResponse
          * through XiaomaResponseListener.
          */
-        void requestRefundOrder(String userId, String cardNo, String refundAmount, XiaomaResponseListener<GoldenRefundOrderResponse> listener);
+        void requestRefundOrder(String appKey, String organCode, String payChannelId, XiaomaResponseListener<GoldenRefundOrderResponse> listener);
 
-        void requestRefundChannels(String userId, String cardNo, AccountCodeCallback listener);
+        void requestRefundChannels(String userId, String accountId, AccountCodeCallback listener);
 
         /**
-         * Besides user and card, this needs a channel id and a password.
+         * Besides user and account, this needs a channel id and an order number.
          */
-        void requestWithdraw(String userId, String cardNo, String channelId, String password, String yqn, AccountCodeCallback listener);
+        void requestWithdraw(String userId, String accountId, String channelId, String orderNo, String yqn, AccountCodeCallback listener);
     }
 }

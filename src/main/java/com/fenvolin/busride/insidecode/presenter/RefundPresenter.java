@@ -19,8 +19,8 @@ public class RefundPresenter implements RefundContract.Presenter {
     }
 
     @Override
-    public void loadWithdrawChannels(String userId, String balance, boolean afterSync, boolean isShowAd) {
-        model.requestRefundChannels(userId, balance, new AccountCodeCallback(view.getAttachActivity(), view, "getRefundChannelList") {
+    public void loadWithdrawChannels(String userId, String accountId, boolean afterSync, boolean isShowAd) {
+        model.requestRefundChannels(userId, accountId, new AccountCodeCallback(view.getAttachActivity(), view, "getRefundChannelList") {
             @Override
             public void onSuccess(String resultCode, String data, Object bodyObj) {
                 super.onSuccess(resultCode, data, bodyObj);
@@ -36,8 +36,8 @@ public class RefundPresenter implements RefundContract.Presenter {
     }
 
     @Override
-    public void submitRefundOrder(String tradeAmount, String code, String balance, String password) {
-        model.requestRefundOrder(tradeAmount, balance, password, new ViewResponseListener(view.getAttachActivity(), view) {
+    public void submitRefundOrder(String appKey, String userId, String accountId, String channelId) {
+        model.requestRefundOrder(appKey, accountId, channelId, new ViewResponseListener(view.getAttachActivity(), view) {
 
             @Override
             public void onSuccess(Object obj) {
@@ -47,7 +47,7 @@ public class RefundPresenter implements RefundContract.Presenter {
 
             public void handleRefundOrder(GoldenRefundOrderResponse refundOrderResponse) {
                 if (isViewAttached() && refundOrderResponse.isValid()) {
-                    model.requestWithdraw(code, balance, password, refundOrderResponse.getOrderNo(), refundOrderResponse.getRefundCallbackUrl(),
+                    model.requestWithdraw(userId, accountId, channelId, refundOrderResponse.getOrderNo(), refundOrderResponse.getRefundCallbackUrl(),
                             new AccountCodeCallback(view.getAttachActivity(), view, "refundAccountV2") {
                                 @Override
                                 public void onSuccess(String resultCode, String data, Object obj) {
@@ -67,8 +67,8 @@ public class RefundPresenter implements RefundContract.Presenter {
     }
 
     @Override
-    public void submitRefundAccount(String userId, String account) {
-        model.requestRefundAccount(userId, account, new AccountCodeCallback(view.getAttachActivity(), view, "queryBalance") {
+    public void submitRefundAccount(String userId, String accountId) {
+        model.requestRefundAccount(userId, accountId, new AccountCodeCallback(view.getAttachActivity(), view, "queryBalance") {
             @Override
             public void onSuccess(String resultCode, String data, Object balance) {
                 super.onSuccess(resultCode, data, balance);

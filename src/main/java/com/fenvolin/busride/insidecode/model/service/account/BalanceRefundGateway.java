@@ -25,10 +25,10 @@ public class BalanceRefundGateway implements RefundContract.Model {
      * 查询余额
      */
     @Override
-    public void requestRefundAccount(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestRefundAccount(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         AccountCode.getInstance(context).queryBalance(
-                channel
-                , cardNoHead
+                userId
+                , accountId
                 , accountCodeCallback);
     }
 
@@ -36,10 +36,10 @@ public class BalanceRefundGateway implements RefundContract.Model {
      * 获取退款渠道列表
      */
     @Override
-    public void requestRefundChannels(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestRefundChannels(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         AccountCode.getInstance(context).getRefundChannelList(
-                channel
-                , cardNoHead
+                userId
+                , accountId
                 , accountCodeCallback);
     }
 
@@ -47,14 +47,14 @@ public class BalanceRefundGateway implements RefundContract.Model {
      * 请求退款
      */
     @Override
-    public void requestWithdraw(String channel, String cardNoHead, String transId, String payCode, String token, AccountCodeCallback accountCodeCallback) {
-        // Uses the V2 refund call, where transId comes before payCode.
+    public void requestWithdraw(String userId, String accountId, String channelId, String orderNo, String returnUrl, AccountCodeCallback accountCodeCallback) {
+        // Uses the V2 refund call, where channelId comes before orderNo.
         AccountCode.getInstance(context).refundAccountV2(
-                channel
-                , cardNoHead
-                , transId
-                , payCode
-                , token
+                userId
+                , accountId
+                , channelId
+                , orderNo
+                , returnUrl
                 , accountCodeCallback);
     }
 
@@ -62,9 +62,9 @@ public class BalanceRefundGateway implements RefundContract.Model {
      * 金码退款
      */
     @Override
-    public void requestRefundOrder(String userId, String accessToken, String money, XiaomaResponseListener<GoldenRefundOrderResponse> responseListener) {
-        // Unlike goldAuth, this call takes no context. money is a String and is passed on without
-        // parsing or range checks.
-        InsideApiClient.getInstance().goldRefundOrder(userId, accessToken, money, responseListener);
+    public void requestRefundOrder(String appKey, String organCode, String payChannelId, XiaomaResponseListener<GoldenRefundOrderResponse> responseListener) {
+        // Unlike goldAuth, this call takes no context. payChannelId is a String and is passed on
+        // without parsing or range checks.
+        InsideApiClient.getInstance().goldRefundOrder(appKey, organCode, payChannelId, responseListener);
     }
 }
