@@ -29,37 +29,37 @@ public interface RechargeContract {
 
         void loadRechargeAmounts(String cityCode);
 
-        void submitRechargeAmount(String userId, String cardNo);
+        void submitRechargeAmount(String userId, String accountId);
 
         /**
-         * Amounts and counts are all strings; channelId, type and configId have no match in
+         * Amounts and counts are all strings; userId and channelExtra have no match in
          * requestGoldenRecharge.
          */
-        void submitRechargeOrder(String userId, String cardNo, String orderAmount, String channelId, String amountNum, String buyType,
-                                 String type, String configId);
+        void submitRechargeOrder(String appKey, String channelId, String userId, String accountId, String amount, String channelExtra,
+                                 String cardNo, String cardType);
     }
 
     interface Model {
 
         void requestRechargeAmounts(String cityCode, XiaomaResponseListener<List<RechargeAmountList>> responseListener);
 
-        void requestRechargeOrder(String userId, String cardNo, AccountCodeCallback listener);
+        void requestRechargeOrder(String userId, String accountId, AccountCodeCallback listener);
 
         /**
-         * Takes couponId where the presenter has channelId.
+         * Takes payChannelId where the presenter has channelId.
          */
-        void requestGoldenRecharge(String userId, String cardNo, String payAmount, String couponId, String amountNum, String buyType,
+        void requestGoldenRecharge(String appKey, String organCode, String payChannelId, String rechargeAmount, String cardNo, String cardType,
                                    ViewResponseListener<GoldenRechargeOrderResponse> responseListener);
 
         /**
-         * Pay, check and query share the tradeNo and orderAmount pair; only the check also takes
-         * amountNum.
+         * Pay, check and query share the tranAmt and orderNo pair; only the check also takes
+         * channelExtra.
          */
-        void requestRechargePay(String userId, String cardNo, String tradeNo, String orderAmount, String type, AccountCodeCallback listener);
+        void requestRechargePay(String userId, String accountId, String tranAmt, String orderNo, String returnUrl, AccountCodeCallback listener);
 
-        void requestRechargeCheck(String userId, String cardNo, String tradeNo, String orderAmount, String type, String amountNum,
+        void requestRechargeCheck(String userId, String accountId, String tranAmt, String channelExtra, String orderNo, String returnUrl,
                                   AccountCodeCallback listener);
 
-        void requestRechargeQuery(String userId, String cardNo, String tradeNo, String orderAmount, String type, AccountCodeCallback listener);
+        void requestRechargeQuery(String userId, String accountId, String tranAmt, String orderNo, String returnUrl, AccountCodeCallback listener);
     }
 }

@@ -29,8 +29,8 @@ public class RechargePresenter implements RechargeContract.Presenter {
     }
 
     @Override
-    public void submitRechargeAmount(String card_num, String app_sign_key) {
-        model.requestRechargeOrder(card_num, app_sign_key, new AccountCodeCallback(view.getAttachActivity(), view, "queryPayWay") {
+    public void submitRechargeAmount(String userId, String accountId) {
+        model.requestRechargeOrder(userId, accountId, new AccountCodeCallback(view.getAttachActivity(), view, "queryPayWay") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, final Object qr) {
                 super.onSuccess(resultCode, resultMsg, qr);
@@ -63,11 +63,11 @@ public class RechargePresenter implements RechargeContract.Presenter {
 
     @Override
     public void submitRechargeOrder(final String appSignKey, final String channelId, final String userId,
-                                    final String cardNumber, final String amount, final String cardType, final String bizType, final String bizExtra) {
+                                    final String accountId, final String amount, final String channelExtra, final String cardNo, final String cardType) {
         GoldenCardPrefs.logPayAnalytics(channelId, amount);
         // amount in yuan -> cents, rounded so values like "1.13" are not truncated
         String bizAmount = String.valueOf((int) Math.round(Double.valueOf(amount).doubleValue() * 100.0));
-        model.requestGoldenRecharge(appSignKey, cardNumber, channelId, bizAmount, bizType, bizExtra, new ViewResponseListener(view.getAttachActivity(), view) {
+        model.requestGoldenRecharge(appSignKey, accountId, channelId, bizAmount, cardNo, cardType, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object o) {
                 handleRechargeOrder((GoldenRechargeOrderResponse) o);
@@ -81,15 +81,15 @@ public class RechargePresenter implements RechargeContract.Presenter {
                 switch (channelId) {
                     case "1":
                         view.showLoading();
-                        model.requestRechargePay(userId, cardNumber, amount, goldenRechargeOrderResponse.getOrderNo(), goldenRechargeOrderResponse.getPayCallbackUrl(), createPayCallback(channelId));
+                        model.requestRechargePay(userId, accountId, amount, goldenRechargeOrderResponse.getOrderNo(), goldenRechargeOrderResponse.getPayCallbackUrl(), createPayCallback(channelId));
                         break;
                     case "2":
                         view.showLoading();
-                        model.requestRechargeQuery(userId, cardNumber, amount, goldenRechargeOrderResponse.getOrderNo(), goldenRechargeOrderResponse.getPayCallbackUrl(), createPayCallback(channelId));
+                        model.requestRechargeQuery(userId, accountId, amount, goldenRechargeOrderResponse.getOrderNo(), goldenRechargeOrderResponse.getPayCallbackUrl(), createPayCallback(channelId));
                         break;
                     case "6":
                         view.showLoading();
-                        model.requestRechargeCheck(userId, cardNumber, amount, cardType, goldenRechargeOrderResponse.getOrderNo(), goldenRechargeOrderResponse.getPayCallbackUrl(), createPayCallback(channelId));
+                        model.requestRechargeCheck(userId, accountId, amount, channelExtra, goldenRechargeOrderResponse.getOrderNo(), goldenRechargeOrderResponse.getPayCallbackUrl(), createPayCallback(channelId));
                         break;
                     default:
                         ToastHelper.showShortMessage(view.getAttachActivity(), "");

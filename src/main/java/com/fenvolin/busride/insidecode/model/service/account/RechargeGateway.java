@@ -28,10 +28,10 @@ public class RechargeGateway implements RechargeContract.Model {
      * 查询可充值的支付方式
      */
     @Override
-    public void requestRechargeOrder(String channel, String cardNoHead, AccountCodeCallback accountCodeCallback) {
+    public void requestRechargeOrder(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         // Despite its name, this only queries the available pay ways.
-        AccountCode.getInstance(context).queryPayWay(channel
-                , cardNoHead
+        AccountCode.getInstance(context).queryPayWay(userId
+                , accountId
                 , accountCodeCallback);
     }
 
@@ -39,27 +39,27 @@ public class RechargeGateway implements RechargeContract.Model {
      * 创建金码充值订单
      */
     @Override
-    public void requestGoldenRecharge(String channel, String cardNoHead, String accountType, String accountId,
-                                      String cardCode, String mac,
+    public void requestGoldenRecharge(String appKey, String organCode, String payChannelId, String rechargeAmount,
+                                      String cardNo, String cardType,
                                       ViewResponseListener<GoldenRechargeOrderResponse> responseListener) {
-        InsideApiClient.getInstance().goldRechargeOrder(channel, cardNoHead, accountType, accountId,
-                cardCode, mac, responseListener);
+        InsideApiClient.getInstance().goldRechargeOrder(appKey, organCode, payChannelId, rechargeAmount,
+                cardNo, cardType, responseListener);
     }
 
     /**
      * Cmb 方式充值
      */
     @Override
-    public void requestRechargeCheck(String channel, String cardNoHead, String transId, String payCode, String token, String amount, AccountCodeCallback accountCodeCallback) {
-        // amount is a String and reaches rechargeAccountCmbV2 unparsed. transId comes before
-        // payCode.
+    public void requestRechargeCheck(String userId, String accountId, String tranAmt, String channelExtra, String orderNo, String returnUrl, AccountCodeCallback accountCodeCallback) {
+        // tranAmt is a String and reaches rechargeAccountCmbV2 unparsed. tranAmt comes before
+        // channelExtra.
         AccountCode.getInstance(context).rechargeAccountCmbV2(
-                channel
-                , cardNoHead
-                , transId
-                , payCode
-                , token
-                , amount
+                userId
+                , accountId
+                , tranAmt
+                , channelExtra
+                , orderNo
+                , returnUrl
                 , accountCodeCallback);
     }
 
@@ -67,14 +67,14 @@ public class RechargeGateway implements RechargeContract.Model {
      * 充值请求
      */
     @Override
-    public void requestRechargePay(String channel, String cardNoHead, String transId,
-                                   String payCode, String token, AccountCodeCallback accountCodeCallback) {
+    public void requestRechargePay(String userId, String accountId, String tranAmt,
+                                   String orderNo, String returnUrl, AccountCodeCallback accountCodeCallback) {
         AccountCode.getInstance(context).rechargeAccountV2(
-                channel
-                , cardNoHead
-                , transId
-                , payCode
-                , token
+                userId
+                , accountId
+                , tranAmt
+                , orderNo
+                , returnUrl
                 , accountCodeCallback);
     }
 
@@ -82,16 +82,16 @@ public class RechargeGateway implements RechargeContract.Model {
      * 微信H5充值
      */
     @Override
-    public void requestRechargeQuery(String channel, String params, String cardNo, String transId, String accountCodeCallback, AccountCodeCallback queryCallback) {
-        // The String named accountCodeCallback is a data value passed fifth. The actual callback
-        // is queryCallback.
+    public void requestRechargeQuery(String userId, String accountId, String tranAmt, String orderNo, String returnUrl, AccountCodeCallback accountCodeCallback) {
+        // The String named returnUrl is a data value passed fifth. The actual callback
+        // is accountCodeCallback.
         AccountCode.getInstance(context).rechargeAccountWeiXinH5V2(
-                channel
-                , params
-                , cardNo
-                , transId
-                , accountCodeCallback
-                , queryCallback);
+                userId
+                , accountId
+                , tranAmt
+                , orderNo
+                , returnUrl
+                , accountCodeCallback);
     }
 
     /**
