@@ -27,7 +27,7 @@ public interface RechargeContract {
 
     interface Presenter extends Detachable {
 
-        void loadRechargeAmounts(String cityCode);
+        void loadRechargeAmounts(String appKey);
 
         void submitRechargeAmount(String userId, String accountId);
 
@@ -41,7 +41,7 @@ public interface RechargeContract {
 
     interface Model {
 
-        void requestRechargeAmounts(String cityCode, XiaomaResponseListener<List<RechargeAmountList>> responseListener);
+        void requestRechargeAmounts(String appKey, XiaomaResponseListener<List<RechargeAmountList>> responseListener);
 
         void requestRechargeOrder(String userId, String accountId, AccountCodeCallback listener);
 

@@ -101,8 +101,8 @@ public class RechargePresenter implements RechargeContract.Presenter {
     }
 
     @Override
-    public void loadRechargeAmounts(String ncLine) {
-        model.requestRechargeAmounts(ncLine, new XiaomaResponseListener() {
+    public void loadRechargeAmounts(String appKey) {
+        model.requestRechargeAmounts(appKey, new XiaomaResponseListener() {
             @Override
             public void onSuccess(Object o) {
                 handleRechargeAmounts((List<RechargeAmountList>) o);

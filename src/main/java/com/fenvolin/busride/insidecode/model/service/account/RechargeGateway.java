@@ -98,10 +98,10 @@ public class RechargeGateway implements RechargeContract.Model {
      * 获取充值金额
      */
     @Override
-    public void requestRechargeAmounts(String billId
+    public void requestRechargeAmounts(String appKey
             , XiaomaResponseListener<List<RechargeAmountList>> rechargeAmountListXiaomaResponseListener) {
         // Needs no context, unlike goldAuth. The amount list is delivered to the
         // XiaomaResponseListener.
-        InsideApiClient.getInstance().getRechargeAmountList(billId, rechargeAmountListXiaomaResponseListener);
+        InsideApiClient.getInstance().getRechargeAmountList(appKey, rechargeAmountListXiaomaResponseListener);
     }
 }
