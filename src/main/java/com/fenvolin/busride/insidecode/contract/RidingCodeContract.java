@@ -52,40 +52,40 @@ public interface RidingCodeContract {
     interface Model {
 
         /**
-         * Keyed only by svUserId, with no card number.
+         * Keyed only by appKey, with no card number.
          */
-        void requestQrCodeCheck(String svUserId, ViewResponseListener<CreateQRCodeCheckResponse> responseListener);
+        void requestQrCodeCheck(String appKey, ViewResponseListener<CreateQRCodeCheckResponse> responseListener);
 
-        void requestCardConfig(String userId, Integer orderType, String cardNo, ViewResponseListener<CardConfigInfoResponse> responseListener);
+        void requestCardConfig(String appKey, Integer channelId, String cardType, ViewResponseListener<CardConfigInfoResponse> responseListener);
 
-        void requestGoldenAuth(String userId, String cardNo, ViewResponseListener<GoldenAuthResponse> responseListener);
+        void requestGoldenAuth(String userId, String signBodyData, ViewResponseListener<GoldenAuthResponse> responseListener);
 
-        void requestAccountCheck(String userId, String cardNo, AccountCodeCallback listener);
+        void requestAccountCheck(String userId, String accountId, AccountCodeCallback listener);
 
         /**
          * Refresh, cancel and riding refresh report through RidingCodeCallback, not
          * AccountCodeCallback.
          */
-        void requestQrCodeRefresh(String userId, String cardNo, RidingCodeCallback listener);
+        void requestQrCodeRefresh(String signParamData, String signData, RidingCodeCallback listener);
 
-        void requestQrCodeCancel(String userId, String cardNo, RidingCodeCallback listener);
+        void requestQrCodeCancel(String signParamData, String signData, RidingCodeCallback listener);
 
-        void requestMarketVersion(String cityCode, ViewResponseListener<MarketVersionResopnse> responseListener);
+        void requestMarketVersion(String appKey, ViewResponseListener<MarketVersionResopnse> responseListener);
 
-        void requestRidingRefresh(String userId, String cardNo, RidingCodeCallback ridingCodeCallback);
+        void requestRidingRefresh(String signParamData, String signData, RidingCodeCallback ridingCodeCallback);
 
         /**
          * The query methods return their result directly instead of through a listener, so the
          * caller waits until they finish.
          */
-        ResultDataInfo queryAccountInfo(String cardNo);
+        ResultDataInfo queryAccountInfo(String userId);
 
         ResultRidingCode queryRidingRecord(String userId, String cardNo);
 
-        ResultDataInfo queryRidingDetail(String cardNo, String configId, String cityCode, String type, String zqkType);
+        ResultDataInfo queryRidingDetail(String userId, String accountId, String tag, String payConf, String zqkType);
 
-        ResultDataInfo queryRidingCode(String cardNo, String configId, String cityCode, String type, String zqkType);
+        ResultDataInfo queryRidingCode(String userId, String accountId, String tag, String payConf, String zqkType);
 
-        ResultDataInfo queryRidingStatus(String cardNo, String configId);
+        ResultDataInfo queryRidingStatus(String userId, String accountId);
     }
 }

@@ -31,10 +31,10 @@ public class CardGateway implements RidingCodeContract.Model {
      * 生成乘车码
      */
     @Override
-    public ResultRidingCode queryRidingRecord(String channel, String cardNoHead) {
+    public ResultRidingCode queryRidingRecord(String userId, String cardNoHead) {
         // Returns the generated riding code directly rather than through a callback.
         return RidingCode.getInstance(context)
-                .riseRidingCode(channel
+                .riseRidingCode(userId
                         , cardNoHead
                 );
     }
@@ -48,23 +48,23 @@ public class CardGateway implements RidingCodeContract.Model {
      * 金码认证
      */
     @Override
-    public void requestGoldenAuth(String billId, String accessId,
+    public void requestGoldenAuth(String userId, String signBodyData,
                                   ViewResponseListener<GoldenAuthResponse> viewResponseListener) {
-        InsideApiClient.getInstance().goldAuth(context, billId, accessId, viewResponseListener);
+        InsideApiClient.getInstance().goldAuth(context, userId, signBodyData, viewResponseListener);
     }
 
     /**
      * 获取发卡方更新签名数据
      */
     @Override
-    public ResultDataInfo queryRidingCode(String billId, String queryParam, String tag, String cardHead, String token) {
+    public ResultDataInfo queryRidingCode(String userId, String accountId, String tag, String payConf, String version) {
         // requestWithCode gets 1 here and 4 in queryRidingDetail. The five trailing empty strings
         // are passed as fixed values.
         return RidingCode.getInstance(context)
-                .updateCardIssuerSignBodyData(billId
-                        , queryParam
+                .updateCardIssuerSignBodyData(userId
+                        , accountId
                         , tag
-                        , GoldenCardPrefs.requestWithCode(cardHead, 1, token)
+                        , GoldenCardPrefs.requestWithCode(payConf, 1, version)
                         , ""
                         , ""
                         , ""
@@ -76,12 +76,12 @@ public class CardGateway implements RidingCodeContract.Model {
      * 更新发卡方数据
      */
     @Override
-    public void requestQrCodeCancel(String channel, String billId, RidingCodeCallback accountCodeCallback) {
+    public void requestQrCodeCancel(String signParamData, String signData, RidingCodeCallback accountCodeCallback) {
         // Despite the contract name, this updates card issuer data. The fixed literal is the same
         // one used in the registration calls.
         RidingCode.getInstance(context).
-                updateCardIssuerData(channel
-                        , billId
+                updateCardIssuerData(signParamData
+                        , signData
                         , "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162"
                         , accountCodeCallback
                 );
@@ -91,18 +91,18 @@ public class CardGateway implements RidingCodeContract.Model {
      * 获取发卡方营销更新签名数据
      */
     @Override
-    public ResultDataInfo queryRidingDetail(String billId, String queryParam, String tag, String cardHead, String token) {
+    public ResultDataInfo queryRidingDetail(String userId, String accountId, String tag, String payConf, String version) {
         // The argument order differs from queryRidingCode. Here the fixed literal comes third,
         // before tag, and requestWithCode gets 4 instead of 1.
         return RidingCode.getInstance(context)
-                .updateCardIssuerMarketingSignBodyData(billId
-                        , queryParam
+                .updateCardIssuerMarketingSignBodyData(userId
+                        , accountId
                         , "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162"
                         , tag
                         , GoldenCardPrefs.requestWithCode(
-                                cardHead
+                                payConf
                                 , 4
-                                , token
+                                , version
                         )
                         , ""
                         , ""
@@ -115,22 +115,22 @@ public class CardGateway implements RidingCodeContract.Model {
      * 获取密钥更新签名数据
      */
     @Override
-    public ResultDataInfo queryRidingStatus(String channel, String cardHeadQuantity) {
-        // cardHeadQuantity is passed unchanged as the second argument, followed by the shared
+    public ResultDataInfo queryRidingStatus(String userId, String accountId) {
+        // accountId is passed unchanged as the second argument, followed by the shared
         // fixed literal.
         return RidingCode.getInstance(context)
-                .updateKeySignBodyData(channel, cardHeadQuantity, "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162");
+                .updateKeySignBodyData(userId, accountId, "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162");
     }
 
     /**
      * 更新密钥数据
      */
     @Override
-    public void requestQrCodeRefresh(String billId, String queryParam, RidingCodeCallback accountCodeCallback) {
+    public void requestQrCodeRefresh(String signParamData, String signData, RidingCodeCallback accountCodeCallback) {
         // Pairs with queryRidingStatus: that method returns the key-update sign data, and this one
         // performs the key update.
         RidingCode.getInstance(context)
-                .updateKeyData(billId, queryParam, "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162", accountCodeCallback);
+                .updateKeyData(signParamData, signData, "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162", accountCodeCallback);
     }
 
     /**
@@ -146,12 +146,12 @@ public class CardGateway implements RidingCodeContract.Model {
      * 注册金码
      */
     @Override
-    public void requestRidingRefresh(String billId, String queryParam, RidingCodeCallback ridingCodeCallback) {
-        // billId and queryParam fill the channel and card-head slots that registerV2GoldenCode
-        // uses in the coupon gateways.
+    public void requestRidingRefresh(String signParamData, String signData, RidingCodeCallback ridingCodeCallback) {
+        // signParamData and signData fill the channel and card-head slots that
+        // registerV2GoldenCode uses in the coupon gateways.
         RidingCode.getInstance(context).
-                registerV2GoldenCode(billId
-                        , queryParam
+                registerV2GoldenCode(signParamData
+                        , signData
                         , "A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162"
                         , ridingCodeCallback);
     }
@@ -160,10 +160,10 @@ public class CardGateway implements RidingCodeContract.Model {
      * 请求账户信息
      */
     @Override
-    public void requestAccountCheck(String billId, String queryParam, AccountCodeCallback accountCodeCallback) {
+    public void requestAccountCheck(String userId, String accountId, AccountCodeCallback accountCodeCallback) {
         AccountCode.getInstance(context).getAccountInfo(
-                billId
-                , queryParam
+                userId
+                , accountId
                 , accountCodeCallback);
     }
 
@@ -171,26 +171,26 @@ public class CardGateway implements RidingCodeContract.Model {
      * 请求qrcode检查
      */
     @Override
-    public void requestQrCodeCheck(String billId, ViewResponseListener<CreateQRCodeCheckResponse> qrCodeCheckViewResponseListener) {
-        // The 4 is passed as-is to createQRCodeCheck. Only billId varies between calls.
-        CouponClient.getInstance().createQRCodeCheck(billId, 4, qrCodeCheckViewResponseListener);
+    public void requestQrCodeCheck(String appKey, ViewResponseListener<CreateQRCodeCheckResponse> qrCodeCheckViewResponseListener) {
+        // The 4 is passed as-is to createQRCodeCheck. Only appKey varies between calls.
+        CouponClient.getInstance().createQRCodeCheck(appKey, 4, qrCodeCheckViewResponseListener);
     }
 
     /**
      * 获取营销版本
      */
     @Override
-    public void requestMarketVersion(String billId, ViewResponseListener<MarketVersionResopnse> marketVersionResopnseViewResponseListener) {
-        CouponClient.getInstance().getMarketVersion(billId, marketVersionResopnseViewResponseListener);
+    public void requestMarketVersion(String appKey, ViewResponseListener<MarketVersionResopnse> marketVersionResopnseViewResponseListener) {
+        CouponClient.getInstance().getMarketVersion(appKey, marketVersionResopnseViewResponseListener);
     }
 
     /**
      * 获取卡配置信息
      */
     @Override
-    public void requestCardConfig(String billId, Integer cardType, String version, ViewResponseListener<CardConfigInfoResponse> cardConfigInfoResponseViewResponseListener) {
-        // cardType is a boxed Integer and is forwarded without unboxing here.
-        InsideApiClient.getInstance().getCardConfigInfo(context, billId, cardType, version, cardConfigInfoResponseViewResponseListener);
+    public void requestCardConfig(String appKey, Integer channelId, String cardType, ViewResponseListener<CardConfigInfoResponse> cardConfigInfoResponseViewResponseListener) {
+        // channelId is a boxed Integer and is forwarded without unboxing here.
+        InsideApiClient.getInstance().getCardConfigInfo(context, appKey, channelId, cardType, cardConfigInfoResponseViewResponseListener);
     }
 
 }
