@@ -16,6 +16,7 @@ import com.goldencode.lib.model.info.ResultDataInfo;
 import com.google.gson.Gson;
 import com.fenvolin.busride.common.api.bean.EventBusNotifyEvent;
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.activity.ReceiveCardListActivity;
 import com.fenvolin.busride.insidecode.activity.coupon.CouponBuyDetailActivity;
 import com.fenvolin.busride.insidecode.activity.coupon.CouponCenterActivity;
@@ -376,12 +377,12 @@ public class CodeApp extends ActivityApplication {
         Context context = getMicroApplicationContext().getApplicationContext();
         if (usedCard != null) {
             switch (usedCard.getChannelId()) {
-                case 1:
-                case 4:
-                case 31:
+                case CodeConfig.CHANNEL_ALI:
+                case CodeConfig.CHANNEL_GOLDEN:
+                case CodeConfig.CHANNEL_TQR:
                     openHomeTab(isActiveCard);
                     break;
-                case 5:
+                case CodeConfig.CHANNEL_THIRD_PARTY:
                     // The break sits inside the if. Channel 5 cards of any other type fall through
                     // to default and show the unsupported toast.
                     if (TextUtils.equals(usedCard.getCardType(), "OPEN_CARD_NANNING")) {//南宁码
@@ -552,7 +553,7 @@ public class CodeApp extends ActivityApplication {
      */
     private void handleChannelChange(CardInfoItem newone, CardInfoItem last) {
         if (newone != null) {
-            if (31 == newone.getChannelId()) {
+            if (CodeConfig.CHANNEL_TQR == newone.getChannelId()) {
                 tqr.ixiaoma.com.sdk.RidingCode.getInstance(getMicroApplicationContext().getApplicationContext()).updateKeyData(new tqr.ixiaoma.com.sdk.OnRidingCodeListener() {
                     @Override
                     public void onFail(String s, String s1) {
@@ -562,7 +563,7 @@ public class CodeApp extends ActivityApplication {
                     public void onSuccess(String s, String s1, String s2) {
                     }
                 });
-            } else if (4 == newone.getChannelId() && (last == null || 4 != last.getChannelId()
+            } else if (CodeConfig.CHANNEL_GOLDEN == newone.getChannelId() && (last == null || CodeConfig.CHANNEL_GOLDEN != last.getChannelId()
                     || !TextUtils.equals(newone.getAppKey(), last.getAppKey()))) {
                 RidingCode.getInstance(getMicroApplicationContext().getApplicationContext()).cleanCache();
             }

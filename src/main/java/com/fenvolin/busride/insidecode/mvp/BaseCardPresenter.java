@@ -278,7 +278,7 @@ public class BaseCardPresenter implements RidingCodeView{
      * Only channel 31 installs the error callback that refreshes key data.
      */
     private void updateKeyData(final CardInfoItem cardInfoItem) {
-        if (31 == cardInfoItem.getChannelId()) {
+        if (CodeConfig.CHANNEL_TQR == cardInfoItem.getChannelId()) {
             //update keydata when receiving a tqr card
             model.setErrorCallback(new RidingCodeListenerAdapter(view.getAttachActivity(),view,"updateKeyData") {});
         }
@@ -447,7 +447,7 @@ public class BaseCardPresenter implements RidingCodeView{
     @Override
     public void onCardItemDelete(CardInfoItem cardInfoItem) {
         switch (cardInfoItem.getChannelId()) {
-            case 1: {
+            case CodeConfig.CHANNEL_ALI: {
                 if (LoginInfoUtils.isAuthed(view.getAttachActivity())) {
                     onCardReceived(cardInfoItem);
                 } else {
@@ -457,7 +457,7 @@ public class BaseCardPresenter implements RidingCodeView{
             }
             // The golden code cache is cleared only when the card currently in use is a gold
             // special card.
-            case 4: {
+            case CodeConfig.CHANNEL_GOLDEN: {
                 CardInfoItem usedCardInfoItem = BusRideHelper.getUsedCard(LauncherApplicationAgent.getInstance().getApplicationContext());
                 if (usedCardInfoItem != null && usedCardInfoItem.asGoldSpecialCard()) {
                     RidingCode.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).cleanCache();
@@ -465,10 +465,10 @@ public class BaseCardPresenter implements RidingCodeView{
                 onCardReceived(cardInfoItem);
                 break;
             }
-            case 31:
+            case CodeConfig.CHANNEL_TQR:
                 onCardReceived(cardInfoItem);
                 break;
-            case 5:
+            case CodeConfig.CHANNEL_THIRD_PARTY:
                 if("OPEN_CARD_NANNING".equals(cardInfoItem.getCardType())){
                     onCardReceived(cardInfoItem);
                 }else{

@@ -1,6 +1,7 @@
 package com.fenvolin.busride.insidecode.presenter2;
 
 import com.fenvolin.busride.common.api.utils.TaskUtils;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.contract2.SelfCardOpenContract;
 import com.fenvolin.busride.insidecode.callback.AccountCodeListenerAdapter;
 import com.fenvolin.busride.insidecode.callback.RidingCodeListenerAdapter;
@@ -65,7 +66,7 @@ public class ECardPresenter implements SelfCardOpenContract.SelfCardOpenPresente
                     CardInfoItem card = PayUtils2.getCardInfoToReceive(view.getAttachActivity());
                     card.setCardNo(response.getCardNo());
                     // channel 31 also needs its key data refreshed
-                    if (31 == card.getChannelId()) {
+                    if (CodeConfig.CHANNEL_TQR == card.getChannelId()) {
                         model.loadOpenState(new RidingCodeListenerAdapter(view.getAttachActivity(), view, "updateKeyData") {
                         });
                     }

@@ -3,6 +3,7 @@ package com.fenvolin.busride.insidecode.presenter2;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.callback.AccountCodeListenerAdapter;
 import com.fenvolin.busride.insidecode.callback.RidingCodeListenerAdapter;
 import com.fenvolin.busride.insidecode.callback.ViewResponseListener;
@@ -434,7 +435,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                 if (isViewAttached()) {
                     CardInfoItem usedCard = BusRideHelper.getUsedCard(view.getAttachActivity());
                     if (usedCard != null) {
-                        if (31 == usedCard.getChannelId()) {
+                        if (CodeConfig.CHANNEL_TQR == usedCard.getChannelId()) {
                             // Fired without waiting. The card number below is saved whether or not
                             // this refresh succeeds, and the adapter keeps its default callbacks.
                             model.loadQrStatus(new RidingCodeListenerAdapter(view.getAttachActivity(), view, "updateKeyData") {

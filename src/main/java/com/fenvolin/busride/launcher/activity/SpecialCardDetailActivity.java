@@ -24,6 +24,7 @@ import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.common.api.utils.TaskUtils;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.common.api.widget.RoundImageView;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.api.IGoldenCodeService;
 import com.fenvolin.busride.insidecode.api.ReceiveGoldenCardCallBack;
 import com.fenvolin.busride.launcher.R;
@@ -312,7 +313,7 @@ public class SpecialCardDetailActivity extends BaseActivity {
      */
     private CardInfoItem getGoldenCardInfo(List<CardInfoItem> result) {
         for (CardInfoItem cardInfoItem : result) {
-            if (cardInfoItem.getChannelId() == 4) {
+            if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_GOLDEN) {
                 return cardInfoItem;
             }
         }
@@ -325,7 +326,7 @@ public class SpecialCardDetailActivity extends BaseActivity {
      */
     private CardInfoItem getReceiveTqrCardInfo(List<CardInfoItem> result) {
         for (CardInfoItem cardInfoItem : result) {
-            if (cardInfoItem.getChannelId() == 31) {
+            if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_TQR) {
                 return cardInfoItem;
             }
         }

@@ -27,6 +27,7 @@ import com.fenvolin.busride.common.api.net.GetYunQingAdConfig;
 import com.fenvolin.busride.common.api.net.XiaomaResponseListener;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.launcher.R;
 import com.fenvolin.busride.launcher.span.LinkSpan;
 import com.fenvolin.busride.launcher.util.AdConfigUpdater;
@@ -182,7 +183,7 @@ public class SplashUserPrivacyActivity extends BaseActivity {
             CardInfoItem cardInfoItem = LauncherPrefs.getUsedCardInfo(activity);
             // The golden-card check runs only for a logged-in user whose used card has channel id
             // 4.
-            if(cardInfoItem != null && 4 == cardInfoItem.getChannelId()){
+            if(cardInfoItem != null && CodeConfig.CHANNEL_GOLDEN == cardInfoItem.getChannelId()){
                 CouponCardApi.getInstance().checkGoldenInvalid(cardInfoItem.getAppKey(), new XiaomaResponseListener() {
                     @Override
                     public void onSuccess(Object obj) {

@@ -37,6 +37,7 @@ import com.fenvolin.busride.common.api.utils.DataHelper;
 import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.common.api.widget.LoadingViewUtils;
 import com.fenvolin.busride.common.api.widget.ToastUtils;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.api.ICodeService;
 import com.fenvolin.busride.launcher.MockLauncherApplicationAgent;
 import com.fenvolin.busride.launcher.R;
@@ -441,10 +442,10 @@ public class PageRouter {
     }
 
     public static void openCardCodePage(Context context, CardInfoItem card) {
-        if (!(card.getChannelId() == 1
-                || card.getChannelId() == 4
-                || card.getChannelId() == 31
-                || card.getChannelId() == 5)) {
+        if (!(card.getChannelId() == CodeConfig.CHANNEL_ALI
+                || card.getChannelId() == CodeConfig.CHANNEL_GOLDEN
+                || card.getChannelId() == CodeConfig.CHANNEL_TQR
+                || card.getChannelId() == CodeConfig.CHANNEL_THIRD_PARTY)) {
             ToastUtils.showShortToast("当前客户端不支持该功能，请升级客户端");
             return;
         }
@@ -456,10 +457,10 @@ public class PageRouter {
     }
 
     public static void openCardDetail(CardInfoItem card) {
-        if (!(card.getChannelId() == 1
-                || card.getChannelId() == 4
-                || card.getChannelId() == 31
-                || card.getChannelId() == 5)) {
+        if (!(card.getChannelId() == CodeConfig.CHANNEL_ALI
+                || card.getChannelId() == CodeConfig.CHANNEL_GOLDEN
+                || card.getChannelId() == CodeConfig.CHANNEL_TQR
+                || card.getChannelId() == CodeConfig.CHANNEL_THIRD_PARTY)) {
             ToastUtils.showShortToast("当前客户端不支持该功能，请升级客户端");
             return;
         }
@@ -472,8 +473,8 @@ public class PageRouter {
     }
 
     public static void openRechargeCard(CardInfoItem card) {
-        if (!(card.getChannelId() == 4
-                || card.getChannelId() == 31)) {
+        if (!(card.getChannelId() == CodeConfig.CHANNEL_GOLDEN
+                || card.getChannelId() == CodeConfig.CHANNEL_TQR)) {
             return;
         }
 

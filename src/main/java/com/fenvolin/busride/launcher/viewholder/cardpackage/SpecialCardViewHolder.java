@@ -21,6 +21,7 @@ import com.fenvolin.busride.common.api.utils.PrefUtils;
 import com.fenvolin.busride.common.api.utils.TaskUtils;
 import com.fenvolin.busride.common.api.widget.MultiClickListener;
 import com.fenvolin.busride.common.api.widget.RoundImageView;
+import com.fenvolin.busride.insidecode.api.CodeConfig;
 import com.fenvolin.busride.insidecode.api.IGoldenCodeService;
 import com.fenvolin.busride.insidecode.api.ReceiveGoldenCardCallBack;
 import com.fenvolin.busride.launcher.R;
@@ -297,7 +298,7 @@ public class SpecialCardViewHolder extends RecyclerView.ViewHolder {
     private CardInfoItem getGoldenCardInfo(List<CardInfoItem> cardList) {
         CardInfoItem item = null;
         for (CardInfoItem cardInfoItem : cardList) {
-            if (cardInfoItem.getChannelId() == 4) {
+            if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_GOLDEN) {
                 item = cardInfoItem;
                 break;
             }
@@ -311,7 +312,7 @@ public class SpecialCardViewHolder extends RecyclerView.ViewHolder {
     private CardInfoItem getReceiveTqrCardInfo(List<CardInfoItem> cardList) {
         CardInfoItem item = null;
         for (CardInfoItem cardInfoItem : cardList) {
-            if (cardInfoItem.getChannelId() == 31) {
+            if (cardInfoItem.getChannelId() == CodeConfig.CHANNEL_TQR) {
                 item = cardInfoItem;
                 break;
             }
