@@ -50,7 +50,7 @@ public interface WithholdContract {
     interface Model {
 
         /**
-         * These two take svUserId and an auth card number, not userId and cardNo.
+         * These two take svUserId and an auth card number, not userId and accountId.
          */
         void requestChannelStatus(String svUserId, String authCardNo, AccountCodeCallback listener);
 
@@ -67,22 +67,22 @@ public interface WithholdContract {
          */
         void requestChannelList(String svUserId, ViewResponseListener responseListener);
 
-        void requestWithholdOpen(String userId, String cardNo, AccountCodeCallback listener);
+        void requestWithholdOpen(String userId, String accountId, AccountCodeCallback listener);
 
         /**
          * Closing also needs the channelOrderId, unlike opening.
          */
-        void requestWithholdClose(String userId, String cardNo, String channelOrderId, AccountCodeCallback listener);
+        void requestWithholdClose(String userId, String accountId, String channelOrderId, AccountCodeCallback listener);
 
-        void requestPayMode(String userId, String cardNo, AccountCodeCallback listener);
+        void requestPayMode(String userId, String accountId, AccountCodeCallback listener);
 
-        void requestChannelDiscount(String userId, String cardNo, AccountCodeCallback listener);
+        void requestChannelDiscount(String userId, String accountId, AccountCodeCallback listener);
 
-        void requestWithholdSwitch(String userId, String cardNo, AccountCodeCallback listener);
+        void requestWithholdSwitch(String userId, String accountId, AccountCodeCallback listener);
 
-        void requestWithholdQuery(String userId, String cardNo, AccountCodeCallback listener);
+        void requestWithholdQuery(String userId, String accountId, AccountCodeCallback listener);
 
-        void requestChannelUpdate(String userId, String cardNo, AccountCodeCallback listener);
+        void requestChannelUpdate(String userId, String accountId, AccountCodeCallback listener);
     }
 
 }

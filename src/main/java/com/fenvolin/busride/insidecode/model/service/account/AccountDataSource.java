@@ -28,53 +28,53 @@ public class AccountDataSource implements WithholdContract.Model {
     }
 
     @Override
-    public void requestWithholdOpen(String orderId, String pageSize, AccountCodeCallback callback) {
+    public void requestWithholdOpen(String userId, String accountId, AccountCodeCallback callback) {
         // AccountCode.getInstance is called on every request, because this class caches no SDK
         // instance.
-        AccountCode.getInstance(context).getChannelInfo(orderId, pageSize, callback);
+        AccountCode.getInstance(context).getChannelInfo(userId, accountId, callback);
     }
 
     @Override
-    public void requestWithholdClose(String pageNum, String accountId, String channelId, AccountCodeCallback callback) {
-        AccountCode.getInstance(context).setPaymentMode(pageNum, accountId, channelId, callback);
+    public void requestWithholdClose(String userId, String accountId, String channelId, AccountCodeCallback callback) {
+        AccountCode.getInstance(context).setPaymentMode(userId, accountId, channelId, callback);
     }
 
     @Override
-    public void requestPayMode(String serialno, String output, AccountCodeCallback callback) {
+    public void requestPayMode(String userId, String accountId, AccountCodeCallback callback) {
         // The third argument comes from BusRideHelper.getCmbPayWithoutPassUrl, which is read with
         // the stored application context.
-        AccountCode.getInstance(context).openWithholdCmb(serialno, output, BusRideHelper.getCmbPayWithoutPassUrl(context), callback);
+        AccountCode.getInstance(context).openWithholdCmb(userId, accountId, BusRideHelper.getCmbPayWithoutPassUrl(context), callback);
     }
 
     @Override
-    public void requestChannelDiscount(String pageNum, String accountId, AccountCodeCallback callback) {
-        AccountCode.getInstance(context).closeWithhold(pageNum, accountId, callback);
+    public void requestChannelDiscount(String userId, String accountId, AccountCodeCallback callback) {
+        AccountCode.getInstance(context).closeWithhold(userId, accountId, callback);
     }
 
     @Override
-    public void requestWithholdSwitch(String phoneNum, String output, AccountCodeCallback callback) {
-        AccountCode.getInstance(context).getAccountInfo(phoneNum, output, callback);
+    public void requestWithholdSwitch(String userId, String accountId, AccountCodeCallback callback) {
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, callback);
     }
 
     @Override
-    public void requestWithholdQuery(String accountId, String accountCode, AccountCodeCallback callback) {
-        AccountCode.getInstance(context).openWithholdWeiXinH5(accountId, accountCode, callback);
+    public void requestWithholdQuery(String userId, String accountId, AccountCodeCallback callback) {
+        AccountCode.getInstance(context).openWithholdWeiXinH5(userId, accountId, callback);
     }
 
     @Override
-    public void requestChannelUpdate(String accountId, String channelId, AccountCodeCallback callback) {
-        AccountCode.getInstance(context).closeWithholdWeiXin(accountId, channelId, callback);
+    public void requestChannelUpdate(String userId, String accountId, AccountCodeCallback callback) {
+        AccountCode.getInstance(context).closeWithholdWeiXin(userId, accountId, callback);
     }
 
     @Override
-    public void requestChannelStatus(String pageSize, String pageNum, AccountCodeCallback callback) {
+    public void requestChannelStatus(String userId, String accountId, AccountCodeCallback callback) {
         // The third argument is a fixed URI literal, and every caller sends the same value.
-        AccountCode.getInstance(context).openWithhold(pageSize, pageNum, "xl://openpaywithoutpass:8888/alipaywithoutpass", callback);
+        AccountCode.getInstance(context).openWithhold(userId, accountId, "xl://openpaywithoutpass:8888/alipaywithoutpass", callback);
     }
 
     @Override
-    public void requestChannelSync(String phoneNum, String output, AccountCodeCallback callback) {
-        AccountCode.getInstance(context).closeWithholdAlipay(phoneNum, output, callback);
+    public void requestChannelSync(String userId, String accountId, AccountCodeCallback callback) {
+        AccountCode.getInstance(context).closeWithholdAlipay(userId, accountId, callback);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class AccountDataSource implements WithholdContract.Model {
     }
 
     @Override
-    public void requestChannelList(String channelId, ViewResponseListener responseListener) {
-        // Only channelId is forwarded to switchCardSendLottery.
-        InsideApiClient.getInstance().switchCardSendLottery(channelId, responseListener);
+    public void requestChannelList(String appKey, ViewResponseListener responseListener) {
+        // Only appKey is forwarded to switchCardSendLottery.
+        InsideApiClient.getInstance().switchCardSendLottery(appKey, responseListener);
     }
 }
