@@ -262,7 +262,7 @@ public class CodeApp extends ActivityApplication {
      */
     private void registerGoldenCard(CardInfoItem goldCard) {
         GoldenCardPrefs.setCardInfoToReceive(getMicroApplicationContext().getApplicationContext(), goldCard);
-        String loginAccountId = BusRideHelper.getLoginAccountId2(getMicroApplicationContext().getApplicationContext());
+        String loginAccountId = BusRideHelper.getLoginAccountId(getMicroApplicationContext().getApplicationContext());
         registerGoldenCodeSign(loginAccountId);
     }
 
@@ -276,7 +276,7 @@ public class CodeApp extends ActivityApplication {
     private void registerGoldenCodeSign(final String loginAccountId) {
         final Context context = getMicroApplicationContext().getApplicationContext();
         ResultDataInfo resultDataInfo = RidingCode.getInstance(context)
-                .registerV2GoldenCodeSignBodyData(loginAccountId, "0", BusRideHelper.getLoginName2(context));
+                .registerV2GoldenCodeSignBodyData(loginAccountId, "0", BusRideHelper.getLoginName(context));
         String resultCode = resultDataInfo.getResultCode();
         String resultMsg = resultDataInfo.getResultMsg();
         String signParamData = resultDataInfo.getSignParamData();

@@ -44,7 +44,7 @@ public class InsideAuthTest extends InsidecodeTestSupport {
         waitFor(a::isFinishing, () -> screenTexts(a));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
         assertTrue(LoginInfoUtils.isAuthed(a));
-        assertTrue(BusRideHelper.getLoginAccountId2(a).startsWith("A"));
+        assertTrue(BusRideHelper.getLoginAccountId(a).startsWith("A"));
 
         city("HZ_INSIDE_APPKEY", "杭州");
         Activity list = startPage("receive_card_list_activity", null);

@@ -117,7 +117,7 @@ public class AlipayAuthPresenter implements AuthContract.AuthPresenter {
     private void runAlipayAuth(String deviceId) {
         XiaomaBusAuthModel model = new XiaomaBusAuthModel(deviceId, DeviceParams.deviceid(view.getAttachActivity().getApplicationContext()));
         String alipayUserId = LoginInfoUtils.getUserId(view.getAttachActivity());
-        String accessToken = LoginInfoUtils.getAccessToken2(view.getAttachActivity());
+        String accessToken = LoginInfoUtils.getAccessToken(view.getAttachActivity());
         // Open-auth login fields are set only when both a stored user id and a stored access token
         // are non-empty. showAuthError and handleAuthFailure clear both, so the next attempt goes
         // without them.

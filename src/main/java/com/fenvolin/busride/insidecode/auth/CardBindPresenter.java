@@ -297,8 +297,8 @@ public class CardBindPresenter implements CardCodeContract.CardCodePresenter {
             showErrorIndicator(resultCode, resultInfoStr);
         }
         // Runs for every auth error, whichever branch above was taken.
-        LoginInfoUtils.setAccessToken2(view.getAttachActivity(), "");
-        LoginInfoUtils.setUserId2(view.getAttachActivity(), "");
+        LoginInfoUtils.setAccessToken(view.getAttachActivity(), "");
+        LoginInfoUtils.setUserId(view.getAttachActivity(), "");
     }
 
     /**

@@ -217,7 +217,7 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
             // NumberFormatException.
             mPresenter.submitCardConfig(mUsedCardInfo.getAppKey(), Integer.valueOf(mUsedCardInfo.getChannelId()),
                     mUsedCardInfo.getCardType());
-            mPresenter.checkRidingCode(BusRideHelper.getLoginAccountId2(mContext), mOrgCode);
+            mPresenter.checkRidingCode(BusRideHelper.getLoginAccountId(mContext), mOrgCode);
         }
     }
 
@@ -228,7 +228,7 @@ public class GoldenCodeFragment extends BaseFragment implements RidingCodeContra
         } else {
             isFromCardList = false;
         }
-        mUserId = BusRideHelper.getLoginAccountId2(getContext());
+        mUserId = BusRideHelper.getLoginAccountId(getContext());
         mUsedCardInfo = BusRideHelper.getUsedCard(getActivity());
         if (null != mUsedCardInfo) {
             mOrgCode = mUsedCardInfo.getCompanyNum();

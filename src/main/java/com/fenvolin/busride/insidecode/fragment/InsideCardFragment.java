@@ -223,7 +223,7 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
             updateCardTopAndStateView();
         }
         if (mState == -1) {
-            mInsideCodePresenter.genCardCode(LoginInfoUtils.getAccessToken2(getActivity()), LoginInfoUtils.getUserId(getActivity()), mCurrentUsedCardInfo.getCardType());
+            mInsideCodePresenter.genCardCode(LoginInfoUtils.getAccessToken(getActivity()), LoginInfoUtils.getUserId(getActivity()), mCurrentUsedCardInfo.getCardType());
         }
     }
 
@@ -488,7 +488,7 @@ public class InsideCardFragment extends BaseFragment implements CardCodeContract
      */
     private void genQrCode() {
         if (mCurrentUsedCardInfo != null) {
-            mInsideCodePresenter.genCardCode(LoginInfoUtils.getAccessToken2(getActivity()), LoginInfoUtils.getUserId(getActivity()), mCurrentUsedCardInfo.getCardType());
+            mInsideCodePresenter.genCardCode(LoginInfoUtils.getAccessToken(getActivity()), LoginInfoUtils.getUserId(getActivity()), mCurrentUsedCardInfo.getCardType());
         }
     }
 

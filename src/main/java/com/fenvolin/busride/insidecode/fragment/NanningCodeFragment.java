@@ -249,7 +249,7 @@ public class NanningCodeFragment extends BaseFragment implements UserRechargeCon
     protected void initData() {
         // The pay SDK is initialised here, before gotoRecharge can call into it.
         VelroriaPaySdk.init(getActivity().getApplication());
-        mLoginAccountId = BusRideHelper.getLoginAccountId2(getContext());
+        mLoginAccountId = BusRideHelper.getLoginAccountId(getContext());
         mAppKey = mCardInfo == null ? null : mCardInfo.getAppKey();
         // Requires arguments to be set. A missing flag reads as false, which turns on the city
         // check.

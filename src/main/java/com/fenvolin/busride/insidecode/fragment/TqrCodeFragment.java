@@ -195,7 +195,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
             String cardName = TextUtils.isEmpty(mUsedCardInfo.getCardName()) ? "" : mUsedCardInfo.getCardName();
             tvCardName.setText(cardName);
             mPresenter.queryQrCode(mUsedCardInfo.getAppKey(), mUsedCardInfo.getChannelId(), mUsedCardInfo.getCardType());
-            mPresenter.queryMarketVersion(BusRideHelper.getLoginAccountId2(mContext), mUsedCardInfo.getAppKey());
+            mPresenter.queryMarketVersion(BusRideHelper.getLoginAccountId(mContext), mUsedCardInfo.getAppKey());
         }
     }
 
@@ -206,7 +206,7 @@ public class TqrCodeFragment extends BaseFragment implements QrCodeContract.QrCo
         } else {
             isFromCardList = false;
         }
-        mUserId = BusRideHelper.getLoginAccountId2(getActivity());
+        mUserId = BusRideHelper.getLoginAccountId(getActivity());
         // mAppKey is set here before the first showData, so the first load reports no card change.
         mUsedCardInfo = BusRideHelper.getUsedCard(getActivity());
         if (mUsedCardInfo != null) {

@@ -118,7 +118,7 @@ public class BaseCardPresenter implements RidingCodeView{
      * to the UI thread.
      */
     private void receiveBusCard(final CardInfoItem item) {
-        final XiaomaBusReceiveCardModel receiveCardModel = new XiaomaBusReceiveCardModel(LoginInfoUtils.getAccessToken2(view.getAttachActivity()),
+        final XiaomaBusReceiveCardModel receiveCardModel = new XiaomaBusReceiveCardModel(LoginInfoUtils.getAccessToken(view.getAttachActivity()),
                 LoginInfoUtils.getUserId(view.getAttachActivity()), item.getCardType());
         saveCardAndNotify(item);
         BackgroundExecutor.shutdownExecutor();
@@ -289,7 +289,7 @@ public class BaseCardPresenter implements RidingCodeView{
      */
     private void handleChannelFour(final CardInfoItem cardInfoItem) {
         GoldenCardPrefs.setCardInfoToReceive(view.getAttachActivity(), cardInfoItem);
-        String alipayUserId = BusRideHelper.getLoginAccountId2(view.getAttachActivity());
+        String alipayUserId = BusRideHelper.getLoginAccountId(view.getAttachActivity());
         onCardTypeSelected(alipayUserId);
     }
 

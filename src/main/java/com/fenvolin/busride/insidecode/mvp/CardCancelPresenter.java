@@ -35,7 +35,7 @@ public class CardCancelPresenter implements CardCancelContract.CardCancelView{
             view.cancelFail();
             return;
         }
-        model.cancelRegistration(BusRideHelper.getLoginAccountId2(view.getAttachActivity()), cardInfoItem.getAppKey(), cardInfoItem.getChannelId(), new ViewResponseListener(view.getAttachActivity(),view) {
+        model.cancelRegistration(BusRideHelper.getLoginAccountId(view.getAttachActivity()), cardInfoItem.getAppKey(), cardInfoItem.getChannelId(), new ViewResponseListener(view.getAttachActivity(),view) {
             @Override
             public void onSuccess(Object data) {
                 if(!isViewAttached()) return;

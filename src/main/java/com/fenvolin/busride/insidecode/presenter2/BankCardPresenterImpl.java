@@ -43,7 +43,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
 
     @Override
     public void loadBankCardList() {
-        String accountId = BusRideHelper.getLoginAccountId2(LauncherApplicationAgent.getInstance().getApplicationContext());
+        String accountId = BusRideHelper.getLoginAccountId(LauncherApplicationAgent.getInstance().getApplicationContext());
         // Here the SDK instance comes from the view's context; deleteBankCard uses the application
         // context.
         AccountCode.getInstance(view.getActivityContext()).getUnionPostPayCards(accountId, BusRideHelper.getUsedCardAppKey(), new OnAccountCodeListener() {
@@ -84,7 +84,7 @@ public class BankCardPresenterImpl implements BankCardListContract.BankCardListP
 
     @Override
     public void deleteBankCard(String bankCardNum) {
-        String accountId = BusRideHelper.getLoginAccountId2(LauncherApplicationAgent.getInstance().getApplicationContext());
+        String accountId = BusRideHelper.getLoginAccountId(LauncherApplicationAgent.getInstance().getApplicationContext());
         AccountCode.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).unbindUnionPostPayCard(accountId, BusRideHelper.getUsedCardAppKey(), bankCardNum, new OnAccountCodeListener() {
             @Override
             public void onFail(String code, String msg) {

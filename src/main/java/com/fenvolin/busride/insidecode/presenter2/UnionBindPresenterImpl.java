@@ -36,7 +36,7 @@ public class UnionBindPresenterImpl implements UnionBindContract.UnionBindPresen
     @Override
     public void bindUnion(String cardNo, String phone, String idType,
                           String idCode, String netCardNum, String validDate) {
-        String accountId = BusRideHelper.getLoginAccountId2(LauncherApplicationAgent.getInstance().getApplicationContext());
+        String accountId = BusRideHelper.getLoginAccountId(LauncherApplicationAgent.getInstance().getApplicationContext());
         // View work from these callbacks is posted through runOnMainThread rather than done on the
         // callback's own thread.
         AccountCode.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).unionPostPaySign(accountId, BusRideHelper.getUsedCardAppKey(), "http://nodjs.app-host.example:8888/busAPP/allapp/bindBankCardSucces.html", cardNo, phone, idType, idCode, netCardNum, validDate, new OnAccountCodeListener() {

@@ -252,7 +252,7 @@ public class BusRideHelper {
         PrefUtils.saveDeviceData(context, CommonConstant.USERCENTER_LOGIN_ACCOUNT, loginInfo);
     }
 
-    public static String getLoginAccountId2(Context context) {
+    public static String getLoginAccountId(Context context) {
         LoginInfo loginInfo = getLoginInfo(context);
         if (loginInfo != null && loginInfo.getLoginAccount() != null)
             return loginInfo.getLoginAccount().getLoginAccountId();
@@ -268,7 +268,7 @@ public class BusRideHelper {
     /**
      * "" when there is no login info or no account inside it.
      */
-    public static String getLoginName2(Context context) {
+    public static String getLoginName(Context context) {
         LoginInfo loginInfo = getLoginInfo(context);
         if (loginInfo != null && loginInfo.getLoginAccount() != null)
             return loginInfo.getLoginAccount().getLoginName();

@@ -94,7 +94,7 @@ public class LoginInfoUtils {
      * Read-modify-write of the whole stored login record, which is written back even when nothing
      * was loaded. Channel-1 entries must have a non-null getUser().
      */
-    public static void setUserId2(Context mContext, String userId) {
+    public static void setUserId(Context mContext, String userId) {
         LoginInfo loginInfo = getLoginInfo(mContext);
         if (loginInfo != null
                 && (loginInfo.getThridUserList() != null)
@@ -111,7 +111,7 @@ public class LoginInfoUtils {
         saveLoginInfo(mContext, loginInfo);
     }
 
-    public static void setAccessToken2(Context mContext, String accessToken) {
+    public static void setAccessToken(Context mContext, String accessToken) {
 
         LoginInfo loginInfo = getLoginInfo(mContext);
         if (loginInfo != null
@@ -129,7 +129,7 @@ public class LoginInfoUtils {
     }
 
     /**
-     * Same as setUserId2 plus the token, except that null entries and null users are skipped.
+     * Same as setUserId plus the token, except that null entries and null users are skipped.
      */
     public static void setUserIdAndAccessToken(Context mContext, String userId, String accessToken) {
         LoginInfo loginInfo = getLoginInfo(mContext);
@@ -157,7 +157,7 @@ public class LoginInfoUtils {
      * The last channel-1 entry wins; the result is "" if there is none. getUser() must be non-null
      * for such entries.
      */
-    public static String getAccessToken2(Context mContext) {
+    public static String getAccessToken(Context mContext) {
         String accessToken = "";
         LoginInfo loginInfo = getLoginInfo(mContext);
         if (loginInfo != null

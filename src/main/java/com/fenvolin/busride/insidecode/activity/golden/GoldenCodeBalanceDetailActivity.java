@@ -120,7 +120,7 @@ public class GoldenCodeBalanceDetailActivity extends BaseActivity implements Bal
                 mPresenter.queryBalanceDetail(mUserId, mOrgCode, String.valueOf(mPageNum), String.valueOf(PAGE_SIZE), null, null, null);
             }
         });
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         mAdapter = new GoldenCodeBalanceListAdapter(this, mData);
         rvBalanceList.setLayoutManager(new LinearLayoutManager(this));
         rvBalanceList.setAdapter(mAdapter);

@@ -64,7 +64,7 @@ public class GoldenCodeBalanceWithdrawActivity extends BaseActivity implements R
     protected void initData() {
         // orgCode stays null when no used card is stored, and it is passed as-is to every
         // presenter call below.
-        userId = BusRideHelper.getLoginAccountId2(mContext);
+        userId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(mContext);
         if (cardInfoItem != null) {
             orgCode = cardInfoItem.getCompanyNum();

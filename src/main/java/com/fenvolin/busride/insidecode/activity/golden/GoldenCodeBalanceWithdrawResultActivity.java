@@ -67,7 +67,7 @@ public class GoldenCodeBalanceWithdrawResultActivity extends BaseActivity implem
             }
         });
         CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(this);
-        mUserId = BusRideHelper.getLoginAccountId2(this);
+        mUserId = BusRideHelper.getLoginAccountId(this);
         if (cardInfoItem != null) {
             mOrgCode = cardInfoItem.getCompanyNum();
         }

@@ -43,7 +43,7 @@ public class GoldenCodeCardDetailActivity extends BaseActivity implements CardDe
     protected void initData() {
         CardInfoItem card = BusRideHelper.getUsedCard(this);
         if (card != null) {
-            mPresenter.updateFreezeState(BusRideHelper.getLoginAccountId2(this), card.getAppKey());
+            mPresenter.updateFreezeState(BusRideHelper.getLoginAccountId(this), card.getAppKey());
         }
     }
 

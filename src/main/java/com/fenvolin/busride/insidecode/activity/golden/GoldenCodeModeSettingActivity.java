@@ -72,7 +72,7 @@ public class GoldenCodeModeSettingActivity extends BaseActivity implements Withh
     @Override
     protected void initData() {
 
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(mContext);
         if (cardInfoItem!=null){
             mOrgCode = cardInfoItem.getCompanyNum();

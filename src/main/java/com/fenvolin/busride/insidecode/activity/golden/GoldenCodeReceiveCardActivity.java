@@ -183,7 +183,7 @@ public class GoldenCodeReceiveCardActivity extends BaseActivity implements OpenC
         }
         mLastClickTime = nowTime;
         showLoading();
-        String accountId = BusRideHelper.getLoginAccountId2(mContext);
+        String accountId = BusRideHelper.getLoginAccountId(mContext);
         mPresenter.submitOpenCardVerify(accountId, mOrgCode,appKey);
     }
 
@@ -202,7 +202,7 @@ public class GoldenCodeReceiveCardActivity extends BaseActivity implements OpenC
         if (!isFromHomeActivity) {
             gotoCodeActivity();
         } else {
-            String accountId = BusRideHelper.getLoginAccountId2(mContext);
+            String accountId = BusRideHelper.getLoginAccountId(mContext);
             mPresenter.submitOpenCard(accountId, mOrgCode);
         }
     }

@@ -104,7 +104,7 @@ public class GoldenCodeRechargeActivity extends AnalyticsStayTimeActivity implem
 
     @Override
     protected void initData() {
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         mUsedCardInfo = getIntent().hasExtra("card_recharge_info")?
                 ((CardInfoItem) getIntent().getSerializableExtra("card_recharge_info")) : BusRideHelper.getUsedCard(this);
         if (mUsedCardInfo != null) {

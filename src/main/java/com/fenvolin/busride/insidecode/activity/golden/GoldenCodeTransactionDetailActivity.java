@@ -139,7 +139,7 @@ public class GoldenCodeTransactionDetailActivity extends BaseActivity implements
         // The click listener above reads mUserId and mOrgCode at click time, so assigning them
         // here, after registering it, still reaches it. mOrgCode stays null when no card is in
         // use.
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem usedCard2 = BusRideHelper.getUsedCard(this);
         if (usedCard2 != null) {
             mOrgCode = usedCard2.getCompanyNum();

@@ -68,7 +68,7 @@ public class GoldenCodeTransactionListActivity extends BaseActivity implements T
     protected void initView() {
         ButterKnife.bind(this);
         mAdapter = new GoldenCodeTransactionAdapter(GoldenCodeTransactionListActivity.this, mData);
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem usedCard = BusRideHelper.getUsedCard(this);
         if (usedCard != null) {
             mOrgCode = usedCard.getCompanyNum();

@@ -86,7 +86,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.V
         initProtocolText();
         initListeners();
         // Listeners are already attached, so this prefilled text is validated by checkPhone.
-        etPhone.setText(BusRideHelper.getLoginName2(mContext));
+        etPhone.setText(BusRideHelper.getLoginName(mContext));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.V
                 // All three flags must be true. The fourth argument is always passed as an empty
                 // string.
                 if (mNamePassed && mIdCardPassed && mPhonePassed) {
-                    String accountId = BusRideHelper.getLoginAccountId2(mContext);
+                    String accountId = BusRideHelper.getLoginAccountId(mContext);
                     showLoading();
                     mPresenter.submitRealName(accountId, etName.getText().toString(), etIdCard.getText().toString(), "", etPhone.getText().toString());
                 } else {

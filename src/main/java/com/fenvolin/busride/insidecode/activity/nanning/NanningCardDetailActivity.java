@@ -57,7 +57,7 @@ public class NanningCardDetailActivity extends BaseActivity implements AccountBa
     @Override
     protected void initData() {
         VelroriaPaySdk.init(getApplication());
-        mUserId = BusRideHelper.getLoginAccountId2(this);
+        mUserId = BusRideHelper.getLoginAccountId(this);
         showLoading();
         mPresenter.loadAccountBalance(mUserId);
         mOrderListPresenter.loadOrderList(mUserId, "20", "1");

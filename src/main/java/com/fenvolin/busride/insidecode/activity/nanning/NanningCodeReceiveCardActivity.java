@@ -155,7 +155,7 @@ public class NanningCodeReceiveCardActivity extends BaseActivity implements Open
         mIdCard = getIntent().getStringExtra(EXTRA_ID_CARD);
         mMobile = getIntent().getStringExtra(EXTRA_MOBILE);
 
-        mLoginAccountId = BusRideHelper.getLoginAccountId2(this);
+        mLoginAccountId = BusRideHelper.getLoginAccountId(this);
         // Depends on mCardInfo already being loaded. Otherwise the app key stays null and
         // receiving is blocked by the check above.
         mAppKey = mCardInfo == null ? null : mCardInfo.getAppKey();

@@ -88,7 +88,7 @@ public class NanningRealNameActivity extends BaseActivity implements RealNameCon
         initListeners();
 
         // This setText fires the phone TextWatcher, which updates mPhonePassed and the warning.
-        etPhone.setText(BusRideHelper.getLoginName2(mContext));
+        etPhone.setText(BusRideHelper.getLoginName(mContext));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class TqrCodeBalanceDetailActivity extends BaseActivity implements
             null, null, null);
       }
     });
-    mUserId = BusRideHelper.getLoginAccountId2(mContext);
+    mUserId = BusRideHelper.getLoginAccountId(mContext);
     mAdapter = new TqrCodeBalanceListAdapter(this, mData);
     rvBalanceList.setLayoutManager(new LinearLayoutManager(this));
     rvBalanceList.setAdapter(mAdapter);

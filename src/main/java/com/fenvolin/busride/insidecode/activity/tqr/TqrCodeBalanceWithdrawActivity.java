@@ -89,7 +89,7 @@ public class TqrCodeBalanceWithdrawActivity extends BaseActivity implements With
 
     @Override
     protected void initData() {
-        userId = BusRideHelper.getLoginAccountId2(mContext);
+        userId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(mContext);
         if (cardInfoItem != null) {
             appKey = cardInfoItem.getAppKey();

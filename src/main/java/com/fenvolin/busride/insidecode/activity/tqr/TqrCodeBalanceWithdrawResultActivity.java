@@ -66,7 +66,7 @@ public class TqrCodeBalanceWithdrawResultActivity extends BaseActivity implement
 
         CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(this);
 
-        mUserId = BusRideHelper.getLoginAccountId2(this);
+        mUserId = BusRideHelper.getLoginAccountId(this);
         if (cardInfoItem != null) {
             mAppKey = cardInfoItem.getAppKey();
         }

@@ -131,7 +131,7 @@ public class TqrCodeCardDepositActivity extends BaseActivity implements PayWayCo
             btnReceiveCard.setText(getString(R.string.text_pay_deposit, configureDeposit));
         }
 
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
 
         mPresenter.checkPayWay(mUserId, appKey, false);
     }

@@ -148,7 +148,7 @@ public class TqrCodeCardDetailActivity extends AnalyticsStayTimeActivity impleme
 
     private void getData() {
         mCardInfoItem = BusRideHelper.getUsedCard(mContext);
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         if (mCardInfoItem != null) {
             mAppKey = mCardInfoItem.getAppKey();
             Glide.with(this)

@@ -102,7 +102,7 @@ public class TqrCodeModeSettingActivity extends BaseActivity implements Withhold
 
     @Override
     protected void initData() {
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem usedCard = BusRideHelper.getUsedCard(mContext);
         if (usedCard != null) {
             mAppKey = usedCard.getAppKey();

@@ -95,7 +95,7 @@ public class TqrCodeReceiveCardActivity extends BaseActivity implements
         // This may be null. The logo, name and background views then keep their layout content,
         // and appKey stays null.
         mCardInfoItem = PayUtils2.getCardInfoToReceive(this);
-        userId = BusRideHelper.getLoginAccountId2(mContext);
+        userId = BusRideHelper.getLoginAccountId(mContext);
 
         if (mCardInfoItem != null) {
             appKey = mCardInfoItem.getAppKey();
@@ -208,7 +208,7 @@ public class TqrCodeReceiveCardActivity extends BaseActivity implements
         if (!isFromHomeActivity) {
             gotoCodeActivity();
         } else {
-            String id = BusRideHelper.getLoginAccountId2(mContext);
+            String id = BusRideHelper.getLoginAccountId(mContext);
             mPresenter.openSelfCard(id, appKey);
         }
     }

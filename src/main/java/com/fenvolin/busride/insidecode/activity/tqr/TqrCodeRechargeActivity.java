@@ -102,7 +102,7 @@ public class TqrCodeRechargeActivity extends AnalyticsStayTimeActivity implement
 
     @Override
     protected void initData() {
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         // Loading is hidden by showPayWayList, gotoPay or handleRechargeFail.
         showLoading();
 

@@ -138,7 +138,7 @@ public class TqrCodeTransactionDetailActivity extends BaseActivity implements Pa
                 }
             }
         });
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem card = BusRideHelper.getUsedCard(this);
         if (card != null) {
             mAppKey = card.getAppKey();

@@ -97,7 +97,7 @@ public class TqrCodeTransactionListActivity extends BaseActivity implements Tran
     protected void initView() {
         ButterKnife.bind(this);
         mAdapter = new TqrCodeTransactionAdapter(this, mData);
-        mUserId = BusRideHelper.getLoginAccountId2(mContext);
+        mUserId = BusRideHelper.getLoginAccountId(mContext);
         CardInfoItem card = BusRideHelper.getUsedCard(this);
         if (card != null) {
             mAppKey = card.getAppKey();

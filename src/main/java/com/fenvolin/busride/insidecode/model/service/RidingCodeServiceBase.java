@@ -64,7 +64,7 @@ public class RidingCodeServiceBase implements RidingCodeContract.RidingCodeModel
     @Override
     public ResultDataInfo queryCardInfo(String deviceReaderNumber) {
         return RidingCode.getInstance(context)
-                .registerV2GoldenCodeSignBodyData(deviceReaderNumber, "0", BusRideHelper.getLoginName2(context));
+                .registerV2GoldenCodeSignBodyData(deviceReaderNumber, "0", BusRideHelper.getLoginName(context));
     }
 
     /**

@@ -85,15 +85,15 @@ public class ActivityOrderDetailPresenter implements ActivityOrderDetailContract
         }
         switch (channelCode) {
             case "1":
-                model.requestOrderRefund(BusRideHelper.getLoginAccountId2(context), orderId, gatewayOrderNo,
+                model.requestOrderRefund(BusRideHelper.getLoginAccountId(context), orderId, gatewayOrderNo,
                         tranAmt, createPayCallback(channelCode));
                 break;
             case "2":
-                model.cancelActivityOrder(BusRideHelper.getLoginAccountId2(context), orderId, gatewayOrderNo,
+                model.cancelActivityOrder(BusRideHelper.getLoginAccountId(context), orderId, gatewayOrderNo,
                         tranAmt, createPayCallback(channelCode));
                 break;
             case "6":
-                model.requestOrderRefundWithChannel(BusRideHelper.getLoginAccountId2(context), orderId, gatewayOrderNo,
+                model.requestOrderRefundWithChannel(BusRideHelper.getLoginAccountId(context), orderId, gatewayOrderNo,
                         tranAmt, BusRideHelper.getCmbPayCallbackUrl(view.getAttachActivity()), createPayCallback(channelCode));
                 break;
             default:

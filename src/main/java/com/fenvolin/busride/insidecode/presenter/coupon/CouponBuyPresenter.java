@@ -177,7 +177,7 @@ public class CouponBuyPresenter implements CouponDetailContract.CouponDetailView
     }
 
     private void authorizeGoldenAndBuy(String couponId, int num, int unitCount, String channel, String chargeAmount, String salePrice) {
-        String userId = BusRideHelper.getLoginAccountId2(context);
+        String userId = BusRideHelper.getLoginAccountId(context);
         ResultDataInfo resultDataInfo = model.queryCouponDetail(userId);
         String resultCode = resultDataInfo.getResultCode();
         String resultMsg = resultDataInfo.getResultMsg();
@@ -310,12 +310,12 @@ public class CouponBuyPresenter implements CouponDetailContract.CouponDetailView
         }
         switch (alternatePayType) {
             case "1":
-                model.requestCouponCreate(BusRideHelper.getLoginAccountId2(context), channel, buyCouponResponse.getGatewayOrderNo(),
+                model.requestCouponCreate(BusRideHelper.getLoginAccountId(context), channel, buyCouponResponse.getGatewayOrderNo(),
                         buyCouponResponse.getTranAmt(), createPayCallback(buyCouponResponse, alternatePayType));
                 break;
             case "2":
                 if (BusRideHelper.isWeChatInstalled(context)) {
-                    model.cancelCouponOrder(BusRideHelper.getLoginAccountId2(context), channel, buyCouponResponse.getGatewayOrderNo(),
+                    model.cancelCouponOrder(BusRideHelper.getLoginAccountId(context), channel, buyCouponResponse.getGatewayOrderNo(),
                             buyCouponResponse.getTranAmt(), createPayCallback(buyCouponResponse, alternatePayType));
                 } else {
                     view.getAttachActivity().runOnUiThread(() -> {
@@ -327,7 +327,7 @@ public class CouponBuyPresenter implements CouponDetailContract.CouponDetailView
                 }
                 break;
             case "6":
-                model.requestCouponCreateWithChannel(BusRideHelper.getLoginAccountId2(context), channel, buyCouponResponse.getGatewayOrderNo(),
+                model.requestCouponCreateWithChannel(BusRideHelper.getLoginAccountId(context), channel, buyCouponResponse.getGatewayOrderNo(),
                         buyCouponResponse.getTranAmt(), BusRideHelper.getCmbPayCallbackUrl(context), createPayCallback(buyCouponResponse, alternatePayType));
                 break;
             default:

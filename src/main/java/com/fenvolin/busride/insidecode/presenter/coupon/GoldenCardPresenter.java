@@ -130,7 +130,7 @@ public class GoldenCardPresenter implements CouponBuyContract.CouponBuyView {
 	}
 
 	public void registerGolden(String pkgId, String productId, String channel, int quantity) {
-		String loginAccountId2 = BusRideHelper.getLoginAccountId2(context);
+		String loginAccountId2 = BusRideHelper.getLoginAccountId(context);
 		// This is a synchronous call. Any result code other than "00000", or an empty signature,
 		// aborts before any network request.
 		ResultDataInfo resultDataInfo = model.getCouponInfo(loginAccountId2);
@@ -267,12 +267,12 @@ public class GoldenCardPresenter implements CouponBuyContract.CouponBuyView {
 		// "2" also requires WeChat to be installed.
 		switch (channel) {
 			case "1":
-				model.requestCouponBuy(BusRideHelper.getLoginAccountId2(context), productId, orderNo, amount,
+				model.requestCouponBuy(BusRideHelper.getLoginAccountId(context), productId, orderNo, amount,
 						createBuyCallback(channel));
 				break;
 			case "2":
 				if (BusRideHelper.isWeChatInstalled(context)) {
-					model.requestCouponCancel(BusRideHelper.getLoginAccountId2(context),
+					model.requestCouponCancel(BusRideHelper.getLoginAccountId(context),
 							productId, orderNo, amount,
 							createBuyCallback(channel));
 				} else {
@@ -285,7 +285,7 @@ public class GoldenCardPresenter implements CouponBuyContract.CouponBuyView {
 				}
 				break;
 			case "6":
-				model.requestCouponBuyWithChannel(BusRideHelper.getLoginAccountId2(context),
+				model.requestCouponBuyWithChannel(BusRideHelper.getLoginAccountId(context),
 						productId, orderNo, amount,
 						BusRideHelper.getCmbPayCallbackUrl(context),
 						createBuyCallback(channel));

@@ -136,7 +136,7 @@ public class UnionPayPresenter implements UnionBindCallbacks.UnionBindCallback {
                         accessToken = response.getAccessToken();
                         if (isViewAttached()) {
                             if (needVerifyCode) {
-                                phoneNumber = BusRideHelper.getLoginName2(viewRef.get().getAttachActivity());
+                                phoneNumber = BusRideHelper.getLoginName(viewRef.get().getAttachActivity());
                                 requestVerifyCode(phoneNumber);
                             } else {
                                 viewRef.get().hideInputDialog();

@@ -139,7 +139,7 @@ public class CardGateway implements RidingCodeContract.Model {
     @Override
     public ResultDataInfo queryAccountInfo(String userId) {
         return RidingCode.getInstance(context).registerV2GoldenCodeSignBodyData(
-                userId, "0", BusRideHelper.getLoginName2(context));
+                userId, "0", BusRideHelper.getLoginName(context));
     }
 
     /**

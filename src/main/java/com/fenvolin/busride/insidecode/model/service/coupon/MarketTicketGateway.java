@@ -52,7 +52,7 @@ public class MarketTicketGateway implements CouponDetailContract.CouponDetailPre
         // Same sign-data call as TicketGateway.getCouponInfo, with the same fixed "0" and login
         // name. The result is returned directly.
         return RidingCode.getInstance(context).registerV2GoldenCodeSignBodyData(
-                userId, "0", BusRideHelper.getLoginName2(context));
+                userId, "0", BusRideHelper.getLoginName(context));
     }
 
     /**

@@ -56,7 +56,7 @@ public class TicketGateway implements CouponBuyContract.CouponBuyPresenter {
         // Returns the sign data directly. The "0" and the login name are fixed here, so callers
         // supply only the user id.
         return RidingCode.getInstance(context).registerV2GoldenCodeSignBodyData(
-                userId, "0", BusRideHelper.getLoginName2(context));
+                userId, "0", BusRideHelper.getLoginName(context));
     }
 
     /**
