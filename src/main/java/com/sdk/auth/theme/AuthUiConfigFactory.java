@@ -134,7 +134,7 @@ public class AuthUiConfigFactory {
     public static final int AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_Y = ResourceResolver.getDimenId("yjyz_agreement_align_bottom_dialog_offset_y");
     public static final int AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_X = ResourceResolver.getDimenId("yjyz_agreement_align_bottom_dialog_offset_x");
     /**
-     * Landscape dialog defaults, used by buildThemeBuilderFromOperator when its state turns on the
+     * Landscape dialog defaults, used by buildThemeBuilderFromOperator when its landUiSettings turns on the
      * dialog theme.
      */
     public static final int LOGO_LAND_DIALOG_OFFSET_X = ResourceResolver.getDimenId("yjyz_logo_land_dialog_offset_x");
@@ -194,11 +194,11 @@ public class AuthUiConfigFactory {
     }
 
     /**
-     * Builds the AuthThemeConfig from built-in defaults, then from policy when it is non-null. The
+     * Builds the AuthThemeConfig from built-in defaults, then from uiSettings when it is non-null. The
      * number field, login button and privacy offsets always come from screen height, because
-     * policy does not set them here.
+     * uiSettings does not set them here.
      */
-    public final AuthThemeConfig buildAuthThemeConfig(LoginUiConfig policy) {
+    public final AuthThemeConfig buildAuthThemeConfig(LoginUiConfig uiSettings) {
         // Index 1 of getScreenSize is used as the height, converted to dp because the three
         // offsets below are fractions of it. Example: at 800 dp the number field sits at 160, the
         // login button at 280 and the privacy line at 344. The int cast truncates, so 0.43 of 801
@@ -222,29 +222,29 @@ public class AuthUiConfigFactory {
                 .setLogBtnOffsetY((int) (0.35 * screenHeight))
                 .setPrivacyOffsetY((int) (0.43 * screenHeight));
 
-        // Policy values are set after the defaults and replace them. The first clause color stays
-        // the built-in gray, and only the second follows policy. Number size, button image, button
+        // uiSettings values are set after the defaults and replace them. The first clause color stays
+        // the built-in gray, and only the second follows uiSettings. Number size, button image, button
         // text and checkbox image each pass their built-in id as the second argument.
-        if(policy != null){
-            builder.setNavTextColor(ResourceResolver.resolveColor(policy.getNavTextColorId()))
-                    .setNumberColor(ResourceResolver.resolveColor(policy.getNumberColorId()))
-                    .setNumberSize(ResourceResolver.resolveDimension(policy.getNumberSize(), MEDIUM_TEXT_SIZE))
-                    .setLogBtnImgPath(ResourceResolver.resolveDrawableName(policy.getLoginBtnImgId(), LOGIN_BTN_IMAGE))
-                    .setLogBtnText(ResourceResolver.resolveString(policy.getLoginBtnTextId(), LOGIN_TEXT))
-                    .setLogBtnTextColor(ResourceResolver.resolveColor(policy.getLoginBtnTextColorId()))
-                    .setPrivacyState(policy.isPrivacyChecked())
-                    .setClauseColor(ResourceResolver.getColor(CLAUSE_TEXT_COLOR), ResourceResolver.resolveColor(policy.getClauseColorId()))
-                    .setUncheckedImgPath(ResourceResolver.resolveDrawableName(policy.getCheckboxImgId(), UNCHECKED_IMAGE))
-                    .setCheckedImgPath(ResourceResolver.resolveDrawableName(policy.getCheckboxImgId(), UNCHECKED_IMAGE));
+        if(uiSettings != null){
+            builder.setNavTextColor(ResourceResolver.resolveColor(uiSettings.getNavTextColorId()))
+                    .setNumberColor(ResourceResolver.resolveColor(uiSettings.getNumberColorId()))
+                    .setNumberSize(ResourceResolver.resolveDimension(uiSettings.getNumberSize(), MEDIUM_TEXT_SIZE))
+                    .setLogBtnImgPath(ResourceResolver.resolveDrawableName(uiSettings.getLoginBtnImgId(), LOGIN_BTN_IMAGE))
+                    .setLogBtnText(ResourceResolver.resolveString(uiSettings.getLoginBtnTextId(), LOGIN_TEXT))
+                    .setLogBtnTextColor(ResourceResolver.resolveColor(uiSettings.getLoginBtnTextColorId()))
+                    .setPrivacyState(uiSettings.isPrivacyChecked())
+                    .setClauseColor(ResourceResolver.getColor(CLAUSE_TEXT_COLOR), ResourceResolver.resolveColor(uiSettings.getClauseColorId()))
+                    .setUncheckedImgPath(ResourceResolver.resolveDrawableName(uiSettings.getCheckboxImgId(), UNCHECKED_IMAGE))
+                    .setCheckedImgPath(ResourceResolver.resolveDrawableName(uiSettings.getCheckboxImgId(), UNCHECKED_IMAGE));
 
-            if(policy.getAgreementOneTextId() > 0){
-                if(!TextUtils.isEmpty(policy.getAgreementOneUrl())){
-                    builder.setAppPrivacyOne(ResourceResolver.resolveString(policy.getAgreementOneTextId(), CUSTOM_AGREEMENT1_TEXT), policy.getAgreementOneUrl());
+            if(uiSettings.getAgreementOneTextId() > 0){
+                if(!TextUtils.isEmpty(uiSettings.getAgreementOneUrl())){
+                    builder.setAppPrivacyOne(ResourceResolver.resolveString(uiSettings.getAgreementOneTextId(), CUSTOM_AGREEMENT1_TEXT), uiSettings.getAgreementOneUrl());
                 }
             }
-            if(policy.getAgreementTwoTextId() > 0){
-                if(!TextUtils.isEmpty(policy.getAgreementTwoUrl())){
-                    builder.setAppPrivacyTwo(ResourceResolver.resolveString(policy.getAgreementTwoTextId(), CUSTOM_AGREEMENT2_TEXT), policy.getAgreementTwoUrl());
+            if(uiSettings.getAgreementTwoTextId() > 0){
+                if(!TextUtils.isEmpty(uiSettings.getAgreementTwoUrl())){
+                    builder.setAppPrivacyTwo(ResourceResolver.resolveString(uiSettings.getAgreementTwoTextId(), CUSTOM_AGREEMENT2_TEXT), uiSettings.getAgreementTwoUrl());
                 }
             }
         }
@@ -254,7 +254,7 @@ public class AuthUiConfigFactory {
 
     /**
      * Builds the AuthPageConfig around the yjyz_page_one_key_login_ctcc layout plus a finish
-     * transition. Unlike the other builders it is static and reads policy and state from
+     * transition. Unlike the other builders it is static and reads uiSettings and landUiSettings from
      * ConfigStore itself.
      */
     public static AuthPageConfig buildAuthPageConfig() {
@@ -263,43 +263,43 @@ public class AuthUiConfigFactory {
         // setAuthActivityViewIds.
         authBuilder.setAuthActivityLayoutId(ResourceIdFinder.getResId(AppContextHolder.getContext(), "layout", "yjyz_page_one_key_login_ctcc"))
                 .setAuthActivityViewIds(ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_nav_goback"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_desensphone"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_brand_view"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_login_btn"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_login_loading"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_login_text"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_account_other_login_way"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_auth_privacy_checkbox"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "id", "ct_auth_privacy_text"));
-        // Policy takes precedence over state. When policy is non-null, state is never consulted,
-        // even if policy asks for no finish animation at all.
-        LoginUiConfig policy = ConfigStore.getInstance().getUiSettings();
-        LandUiSettings state = ConfigStore.getInstance().getLandUiSettings();
+        // uiSettings takes precedence over landUiSettings. When uiSettings is non-null, landUiSettings is never consulted,
+        // even if uiSettings asks for no finish animation at all.
+        LoginUiConfig uiSettings = ConfigStore.getInstance().getUiSettings();
+        LandUiSettings landUiSettings = ConfigStore.getInstance().getLandUiSettings();
         // When both are null, no finish transition is set.
-        if (policy != null || state != null) {
+        if (uiSettings != null || landUiSettings != null) {
             // Only the first matching option is applied. The order is explicit finish animations,
             // then translate, right translate, bottom translate, zoom and fade. If none is set, no
             // finish transition is configured.
-            if (policy != null) {
-                if(policy.hasFinishAnim()){
-                    authBuilder.setFinishActivityTransition(policy.getFinishEnterAnim(), policy.getFinishExitAnim());
-                }else if(policy.isTranslateAnim()){
+            if (uiSettings != null) {
+                if(uiSettings.hasFinishAnim()){
+                    authBuilder.setFinishActivityTransition(uiSettings.getFinishEnterAnim(), uiSettings.getFinishExitAnim());
+                }else if(uiSettings.isTranslateAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out"));
-                }else if(policy.isRightTranslateAnim()){
+                }else if(uiSettings.isRightTranslateAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_right_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_left_out"));
-                }else if(policy.isBottomTranslateAnim()){
+                }else if(uiSettings.isBottomTranslateAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_bottom_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_bottom_out"));
-                }else if(policy.isZoomAnim()){
+                }else if(uiSettings.isZoomAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_zoom_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_zoom_out"));
-                }else if(policy.isFadeAnim()){
+                }else if(uiSettings.isFadeAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_fade_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_fade_out"));
                 }
             } else {
-                // Reached only when policy is null, and the outer check then guarantees state is
-                // non-null. The precedence is the same as for policy.
-                if(state.hasFinishAnim()){
-                    authBuilder.setFinishActivityTransition(state.getFinishEnterAnim(), state.getFinishExitAnim());
-                }else if(state.isTranslateAnim()){
+                // Reached only when uiSettings is null, and the outer check then guarantees landUiSettings is
+                // non-null. The precedence is the same as for uiSettings.
+                if(landUiSettings.hasFinishAnim()){
+                    authBuilder.setFinishActivityTransition(landUiSettings.getFinishEnterAnim(), landUiSettings.getFinishExitAnim());
+                }else if(landUiSettings.isTranslateAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out"));
-                }else if(state.isRightTranslateAnim()){
+                }else if(landUiSettings.isRightTranslateAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_right_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_left_out"));
-                }else if(state.isBottomTranslateAnim()){
+                }else if(landUiSettings.isBottomTranslateAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_bottom_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_bottom_out"));
-                }else if(state.isZoomAnim()){
+                }else if(landUiSettings.isZoomAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_zoom_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_zoom_out"));
-                }else if(state.isFadeAnim()){
+                }else if(landUiSettings.isFadeAnim()){
                     authBuilder.setFinishActivityTransition(ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_fade_in"), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_fade_out"));
                 }
             }
@@ -309,11 +309,11 @@ public class AuthUiConfigFactory {
 
     /**
      * Builds the portrait ToastStyleBuilder. Every field gets a built-in default first, then
-     * policy replaces it when non-null. Values are paired with setters exactly as written,
+     * uiSettings replaces it when non-null. Values are paired with setters exactly as written,
      * whatever the setter is named. For example, setPaddingBottom first receives the login button
      * text size.
      */
-    public final ToastStyleBuilder buildThemeBuilder(LoginUiConfig policy) {
+    public final ToastStyleBuilder buildThemeBuilder(LoginUiConfig uiSettings) {
         ToastStyleBuilder builder = new ToastStyleBuilder();
         // Fields with no built-in resource get -1. setSloganOffsetBottomY gets 30 here.
         builder.setTitleColor(ResourceResolver.getColor(COMMON_BG_COLOR))
@@ -422,250 +422,250 @@ public class AuthUiConfigFactory {
                 .setOverlayColor(ResourceResolver.getColor(BLACK_TEXT_COLOR))
                 .setOverlayAlpha(ResourceResolver.getDimension(TEXT_SIZE_SMALL))
                 .setClipToOutline(false);
-        // Applied only when policy is non-null, so with null the defaults above are returned
+        // Applied only when uiSettings is non-null, so with null the defaults above are returned
         // unchanged. Each resolve call's last argument is the same default the chain above used,
         // or -1 where that chain used -1.
-        if(policy != null){
+        if(uiSettings != null){
             // Some setters are called twice in this chain, and the later call of each pair comes
             // last. setCancelable gets isCancelable, then isSwitchAccCancelable. setPaddingBottom
             // gets the login button text size, then the bottom padding. setShadow gets
             // isPrivacyChecked, then isShadow.
-            builder.setTitleColor(ResourceResolver.resolveColor(policy.getTitleColorId()))
-                    .setTitle(ResourceResolver.resolveText(policy.getTitleId(), policy.getTitle(), -1))
-                    .setNavTextColor(ResourceResolver.resolveColor(policy.getNavTextColorId()))
-                    .setLeftIcon(ResourceResolver.resolveDrawable(policy.getCloseImgId(), policy.getCloseImg(), CLOSE_BUTTON_IMAGE))
-                    .setShowProgress(policy.isShowProgress())
-                    .setDismissOnAction(policy.isDismissOnAction())
-                    .setIndeterminate(policy.isIndeterminate())
-                    .setCancelable(policy.isCancelable())
-                    .setBackgroundTint(ResourceResolver.resolveDimension(policy.getBackgroundTint(), TEXT_SIZE_SMALL))
-                    .setForegroundTint(ResourceResolver.resolveDimension(policy.getForegroundTint(), TITLE_BAR_HEIGHT))
-                    .setStrokeColor(ResourceResolver.resolveDimension(policy.getStrokeColor(), NAV_BAR_HEIGHT))
-                    .setShadowColor(ResourceResolver.resolveDimension(policy.getShadowColor(), -1))
-                    .setShadowRadius(ResourceResolver.resolveDimension(policy.getShadowRadius(), -1))
-                    .setShadowOffset(ResourceResolver.resolveDimension(policy.getShadowOffset(), -1))
-                    .setBackgroundImg(ResourceResolver.resolveDrawable(policy.getBackgroundImgId(), policy.getBackgroundImg(), WINDOW_BG_IMAGE))
-                    .setDismissible(policy.isDismissible())
-                    .setLogoImg(ResourceResolver.resolveDrawable(policy.getLogoImgId(), policy.getLogoImg(), ResourceResolver.getIconId(LOGO_IMAGE)))
-                    .setClickable(policy.isClickable())
-                    .setLogoWidth(ResourceResolver.resolveDimension(policy.getLogoWidth(), LOGO_WIDTH))
-                    .setLogoHeight(ResourceResolver.resolveDimension(policy.getLogoHeight(), LOGO_HEIGHT))
-                    .setLogoOffsetX(ResourceResolver.resolveDimension(policy.getLogoOffsetX(), -1))
-                    .setLogoOffsetY(ResourceResolver.resolveDimension(policy.getLogoOffsetY(), LOGO_OFFSET_Y))
-                    .setStartIconSize(ResourceResolver.resolveDimension(policy.getStartIconSize(), -1))
-                    .setDividerMargin(ResourceResolver.resolveDimension(policy.getDividerMargin(), -1))
-                    .setDividerVisible(policy.isDividerVisible())
-                    .setNumberColor(ResourceResolver.resolveColor(policy.getNumberColorId()))
-                    .setNumberSize(ResourceResolver.resolveDimension(policy.getNumberSize(), MEDIUM_TEXT_SIZE))
-                    .setNumberOffsetX(ResourceResolver.resolveDimension(policy.getNumberOffsetX(), -1))
-                    .setNumberOffsetY(ResourceResolver.resolveDimension(policy.getNumberOffsetY(), NUMBER_FIELD_OFFSET_Y))
-                    .setFullHeight(policy.isFullHeight())
-                    .setEndIconSize(ResourceResolver.resolveDimension(policy.getEndIconSize(), -1))
-                    .setTabIndex(ResourceResolver.resolveDimension(policy.getTabIndex(), -1))
-                    .setScrollable(policy.isScrollable())
-                    .setSwitchAccColor(ResourceResolver.resolveColor(policy.getSwitchAccColorId()))
-                    .setSwitchAccTextSize(ResourceResolver.resolveDimension(policy.getSwitchAccTextSize(), TEXT_SIZE_SMALL))
-                    .setCancelable(policy.isSwitchAccCancelable())
-                    .setSwitchAccOffsetX(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetX(), -1))
-                    .setSwitchAccOffsetY(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetY(), SWITCH_ACC_OFFSET_Y))
-                    .setText(ResourceResolver.resolveText(policy.getSwitchAccTextId(), policy.getSwitchAccText(), OTHER_LOGIN_TEXT))
-                    .setDividerColor(ResourceResolver.resolveDimension(policy.getDividerColor(), -1))
-                    .setScrollSpeed(ResourceResolver.resolveDimension(policy.getScrollSpeed(), -1))
-                    .setLooping(policy.isLooping())
-                    .setIcon(ResourceResolver.resolveDrawable(policy.getLoginBtnImgId(), policy.getLoginBtnImg(), LOGIN_BTN_IMAGE))
-                    .setLabel(ResourceResolver.resolveText(policy.getLoginBtnTextId(), policy.getLoginBtnText(), LOGIN_TEXT))
-                    .setColor(ResourceResolver.resolveColor(policy.getLoginBtnTextColorId()))
-                    .setPaddingBottom(ResourceResolver.resolveDimension(policy.getLoginBtnTextSize(), TEXT_SIZE_SMALL))
-                    .setLoginBtnWidth(ResourceResolver.resolveDimension(policy.getLoginBtnWidth(), -1))
-                    .setLoginBtnHeight(ResourceResolver.resolveDimension(policy.getLoginBtnHeight(), LOGIN_BTN_HEIGHT))
-                    .setLoginBtnOffsetX(ResourceResolver.resolveDimension(policy.getLoginBtnOffsetX(), -1))
-                    .setLoginBtnOffsetY(ResourceResolver.resolveDimension(policy.getLoginBtnOffsetY(), LOGIN_BTN_OFFSET_Y))
-                    .setBounce(policy.isBounce())
-                    .setDividerHeight(ResourceResolver.resolveDimension(policy.getDividerHeight(), -1))
-                    .setRepeatCount(ResourceResolver.resolveDimension(policy.getRepeatCount(), -1))
-                    .setSelectable(policy.isSelectable())
-                    .setShadow(policy.isPrivacyChecked())
-                    .setClauseColor(ResourceResolver.resolveColor(policy.getClauseColorId()))
-                    .setCheckboxImg(ResourceResolver.resolveDrawable(policy.getCheckboxImgId(), policy.getCheckboxImg(), UNCHECKED_IMAGE))
-                    .setVisible(policy.isVisible())
-                    .setPlaceholderColor(ResourceResolver.resolveDimension(policy.getPlaceholderColor(), -1))
-                    .setErrorColor(ResourceResolver.resolveDimension(policy.getErrorColor(), -1))
-                    .setSuccessColor(ResourceResolver.resolveDimension(policy.getSuccessColor(), -1))
-                    .setWarningColor(ResourceResolver.resolveDimension(policy.getWarningColor(), -1))
-                    .setAlphaLevel(policy.getAlphaLevel())
-                    .setScaleFactor(policy.getScaleFactor())
-                    .setAgreementColor(ResourceResolver.resolveColor(policy.getAgreementColorId()))
-                    .setShadowEnabled(policy.isShadowEnabled())
-                    .setMarginStart(ResourceResolver.resolveDimension(policy.getMarginStart(), -1))
-                    .setMarginEnd(ResourceResolver.resolveDimension(policy.getMarginEnd(), -1))
-                    .setMarginTop(ResourceResolver.resolveDimension(policy.getAgreementOffsetY(), AGREEMENT_OFFSET_Y))
-                    .setMarginBottom(ResourceResolver.resolveDimension(policy.getMarginBottom(), -1))
-                    .setMinLines(ResourceResolver.resolveDimension(policy.getMinLines(), TEXT_SIZE_XS))
-                    .setSlideOutDummy(policy.isSlideOutDummy())
-                    .setCmccAgreementText(ResourceResolver.resolveText(policy.getCmccAgreementTextId(), policy.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
-                    .setServiceAndPrivacyText(ResourceResolver.resolveText(policy.getServiceAndPrivacyTextId(), policy.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
-                    .setAgreementTvText(ResourceResolver.resolveText(policy.getAgreementTvTextId(), policy.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
-                    .setPrivacyPart1Text(ResourceResolver.resolveText(policy.getPrivacyPart1TextId(), policy.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
-                    .setCusPrivacyPre1Text(ResourceResolver.resolveText(policy.getCusPrivacyPre1TextId(), policy.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
-                    .setCusPrivacyPre2Text(ResourceResolver.resolveText(policy.getCusPrivacyPre2TextId(), policy.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
-                    .setCusPrivacyPre3Text(ResourceResolver.resolveText(policy.getCusPrivacyPre3TextId(), policy.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
-                    .setPrivacyPart2Text(ResourceResolver.resolveText(policy.getPrivacyPart2TextId(), policy.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
-                    .setReverse(policy.isReverse())
-                    .setAutoDismiss(policy.isAutoDismiss())
-                    .setSloganColor(ResourceResolver.resolveColor(policy.getSloganColorId()))
-                    .setSloganTextSize(ResourceResolver.resolveDimension(policy.getSloganTextSize(), TEXT_SIZE_XS))
-                    .setSloganOffsetX(ResourceResolver.resolveDimension(policy.getSloganOffsetX(), -1))
-                    .setSloganOffsetY(ResourceResolver.resolveDimension(policy.getSloganOffsetY(), -1))
-                    .setSelectedIndex(ResourceResolver.resolveDimension(policy.getSelectedIndex(), -1))
-                    .setMultiSelect(policy.isMultiSelect())
-                    .setImmersiveStatusBar(policy.isWrapContent())
-                    .setLightStatusBar(policy.isFullWidth())
-                    .setDialogTheme(policy.isDialogTheme())
-                    .setDialogAlignBottom(policy.isDialogAlignBottom())
-                    .setTranslateAnim(policy.isTranslateAnim())
-                    .setRightTranslateAnim(policy.isRightTranslateAnim())
-                    .setBottomTranslateAnim(policy.isBottomTranslateAnim())
-                    .setZoomAnim(policy.isZoomAnim())
-                    .setFadeAnim(policy.isFadeAnim())
-                    .setTextStyle(policy.getTextStyle())
-                    .setToastAgreementText(ResourceResolver.resolveText(policy.getToastAgreementTextId(), policy.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
-                    .setBoldText(policy.isBoldText())
-                    .setUnderlineText(policy.isUnderlineText())
-                    .setStrikeText(policy.isStrikeText())
-                    .setSingleLine(policy.isSingleLine())
-                    .setAllCaps(policy.isAllCaps())
-                    .setEllipsize(policy.isEllipsize())
-                    .setSelectableText(policy.isSelectableText())
-                    .setItalicText(policy.isItalicText())
-                    .setPersistent(policy.isPersistent())
-                    .setPaddingStart(ResourceResolver.resolveIntValue(policy.getPaddingStartId(), policy.getPaddingStart(), -1))
-                    .setPaddingEnd(ResourceResolver.resolveIntValue(policy.getPaddingEndId(), policy.getPaddingEnd(), -1))
-                    .setPaddingTop(ResourceResolver.resolveIntValue(policy.getPaddingTopId(), policy.getPaddingTop(), -1))
-                    .setPaddingBottom(ResourceResolver.resolveIntValue(policy.getPaddingBottomId(), policy.getPaddingBottom(), -1))
-                    .setPlaceholderDrawable(ResourceResolver.resolveDrawable(policy.getPlaceholderImgId(), policy.getPlaceholderImg(), CLOSE_BUTTON_IMAGE))
-                    .setCornerSize(ResourceResolver.resolveDimension(policy.getCornerSize(), TITLE_BAR_HEIGHT))
-                    .setBorderWidth(ResourceResolver.resolveDimension(policy.getBorderWidth(), NAV_BAR_HEIGHT))
-                    .setRoundedCorners(policy.isRoundedCorners())
-                    .setShadow(policy.isShadow())
-                    .setHardwareAccelerated(policy.isHardwareAccelerated())
-                    .setOverlayColor(ResourceResolver.resolveColor(policy.getOverlayColorId()))
-                    .setOverlayAlpha(ResourceResolver.resolveDimension(policy.getOverlayAlpha(), TEXT_SIZE_SMALL))
-                    .setClipToOutline(policy.isClipToOutline());
+            builder.setTitleColor(ResourceResolver.resolveColor(uiSettings.getTitleColorId()))
+                    .setTitle(ResourceResolver.resolveText(uiSettings.getTitleId(), uiSettings.getTitle(), -1))
+                    .setNavTextColor(ResourceResolver.resolveColor(uiSettings.getNavTextColorId()))
+                    .setLeftIcon(ResourceResolver.resolveDrawable(uiSettings.getCloseImgId(), uiSettings.getCloseImg(), CLOSE_BUTTON_IMAGE))
+                    .setShowProgress(uiSettings.isShowProgress())
+                    .setDismissOnAction(uiSettings.isDismissOnAction())
+                    .setIndeterminate(uiSettings.isIndeterminate())
+                    .setCancelable(uiSettings.isCancelable())
+                    .setBackgroundTint(ResourceResolver.resolveDimension(uiSettings.getBackgroundTint(), TEXT_SIZE_SMALL))
+                    .setForegroundTint(ResourceResolver.resolveDimension(uiSettings.getForegroundTint(), TITLE_BAR_HEIGHT))
+                    .setStrokeColor(ResourceResolver.resolveDimension(uiSettings.getStrokeColor(), NAV_BAR_HEIGHT))
+                    .setShadowColor(ResourceResolver.resolveDimension(uiSettings.getShadowColor(), -1))
+                    .setShadowRadius(ResourceResolver.resolveDimension(uiSettings.getShadowRadius(), -1))
+                    .setShadowOffset(ResourceResolver.resolveDimension(uiSettings.getShadowOffset(), -1))
+                    .setBackgroundImg(ResourceResolver.resolveDrawable(uiSettings.getBackgroundImgId(), uiSettings.getBackgroundImg(), WINDOW_BG_IMAGE))
+                    .setDismissible(uiSettings.isDismissible())
+                    .setLogoImg(ResourceResolver.resolveDrawable(uiSettings.getLogoImgId(), uiSettings.getLogoImg(), ResourceResolver.getIconId(LOGO_IMAGE)))
+                    .setClickable(uiSettings.isClickable())
+                    .setLogoWidth(ResourceResolver.resolveDimension(uiSettings.getLogoWidth(), LOGO_WIDTH))
+                    .setLogoHeight(ResourceResolver.resolveDimension(uiSettings.getLogoHeight(), LOGO_HEIGHT))
+                    .setLogoOffsetX(ResourceResolver.resolveDimension(uiSettings.getLogoOffsetX(), -1))
+                    .setLogoOffsetY(ResourceResolver.resolveDimension(uiSettings.getLogoOffsetY(), LOGO_OFFSET_Y))
+                    .setStartIconSize(ResourceResolver.resolveDimension(uiSettings.getStartIconSize(), -1))
+                    .setDividerMargin(ResourceResolver.resolveDimension(uiSettings.getDividerMargin(), -1))
+                    .setDividerVisible(uiSettings.isDividerVisible())
+                    .setNumberColor(ResourceResolver.resolveColor(uiSettings.getNumberColorId()))
+                    .setNumberSize(ResourceResolver.resolveDimension(uiSettings.getNumberSize(), MEDIUM_TEXT_SIZE))
+                    .setNumberOffsetX(ResourceResolver.resolveDimension(uiSettings.getNumberOffsetX(), -1))
+                    .setNumberOffsetY(ResourceResolver.resolveDimension(uiSettings.getNumberOffsetY(), NUMBER_FIELD_OFFSET_Y))
+                    .setFullHeight(uiSettings.isFullHeight())
+                    .setEndIconSize(ResourceResolver.resolveDimension(uiSettings.getEndIconSize(), -1))
+                    .setTabIndex(ResourceResolver.resolveDimension(uiSettings.getTabIndex(), -1))
+                    .setScrollable(uiSettings.isScrollable())
+                    .setSwitchAccColor(ResourceResolver.resolveColor(uiSettings.getSwitchAccColorId()))
+                    .setSwitchAccTextSize(ResourceResolver.resolveDimension(uiSettings.getSwitchAccTextSize(), TEXT_SIZE_SMALL))
+                    .setCancelable(uiSettings.isSwitchAccCancelable())
+                    .setSwitchAccOffsetX(ResourceResolver.resolveDimension(uiSettings.getSwitchAccOffsetX(), -1))
+                    .setSwitchAccOffsetY(ResourceResolver.resolveDimension(uiSettings.getSwitchAccOffsetY(), SWITCH_ACC_OFFSET_Y))
+                    .setText(ResourceResolver.resolveText(uiSettings.getSwitchAccTextId(), uiSettings.getSwitchAccText(), OTHER_LOGIN_TEXT))
+                    .setDividerColor(ResourceResolver.resolveDimension(uiSettings.getDividerColor(), -1))
+                    .setScrollSpeed(ResourceResolver.resolveDimension(uiSettings.getScrollSpeed(), -1))
+                    .setLooping(uiSettings.isLooping())
+                    .setIcon(ResourceResolver.resolveDrawable(uiSettings.getLoginBtnImgId(), uiSettings.getLoginBtnImg(), LOGIN_BTN_IMAGE))
+                    .setLabel(ResourceResolver.resolveText(uiSettings.getLoginBtnTextId(), uiSettings.getLoginBtnText(), LOGIN_TEXT))
+                    .setColor(ResourceResolver.resolveColor(uiSettings.getLoginBtnTextColorId()))
+                    .setPaddingBottom(ResourceResolver.resolveDimension(uiSettings.getLoginBtnTextSize(), TEXT_SIZE_SMALL))
+                    .setLoginBtnWidth(ResourceResolver.resolveDimension(uiSettings.getLoginBtnWidth(), -1))
+                    .setLoginBtnHeight(ResourceResolver.resolveDimension(uiSettings.getLoginBtnHeight(), LOGIN_BTN_HEIGHT))
+                    .setLoginBtnOffsetX(ResourceResolver.resolveDimension(uiSettings.getLoginBtnOffsetX(), -1))
+                    .setLoginBtnOffsetY(ResourceResolver.resolveDimension(uiSettings.getLoginBtnOffsetY(), LOGIN_BTN_OFFSET_Y))
+                    .setBounce(uiSettings.isBounce())
+                    .setDividerHeight(ResourceResolver.resolveDimension(uiSettings.getDividerHeight(), -1))
+                    .setRepeatCount(ResourceResolver.resolveDimension(uiSettings.getRepeatCount(), -1))
+                    .setSelectable(uiSettings.isSelectable())
+                    .setShadow(uiSettings.isPrivacyChecked())
+                    .setClauseColor(ResourceResolver.resolveColor(uiSettings.getClauseColorId()))
+                    .setCheckboxImg(ResourceResolver.resolveDrawable(uiSettings.getCheckboxImgId(), uiSettings.getCheckboxImg(), UNCHECKED_IMAGE))
+                    .setVisible(uiSettings.isVisible())
+                    .setPlaceholderColor(ResourceResolver.resolveDimension(uiSettings.getPlaceholderColor(), -1))
+                    .setErrorColor(ResourceResolver.resolveDimension(uiSettings.getErrorColor(), -1))
+                    .setSuccessColor(ResourceResolver.resolveDimension(uiSettings.getSuccessColor(), -1))
+                    .setWarningColor(ResourceResolver.resolveDimension(uiSettings.getWarningColor(), -1))
+                    .setAlphaLevel(uiSettings.getAlphaLevel())
+                    .setScaleFactor(uiSettings.getScaleFactor())
+                    .setAgreementColor(ResourceResolver.resolveColor(uiSettings.getAgreementColorId()))
+                    .setShadowEnabled(uiSettings.isShadowEnabled())
+                    .setMarginStart(ResourceResolver.resolveDimension(uiSettings.getMarginStart(), -1))
+                    .setMarginEnd(ResourceResolver.resolveDimension(uiSettings.getMarginEnd(), -1))
+                    .setMarginTop(ResourceResolver.resolveDimension(uiSettings.getAgreementOffsetY(), AGREEMENT_OFFSET_Y))
+                    .setMarginBottom(ResourceResolver.resolveDimension(uiSettings.getMarginBottom(), -1))
+                    .setMinLines(ResourceResolver.resolveDimension(uiSettings.getMinLines(), TEXT_SIZE_XS))
+                    .setSlideOutDummy(uiSettings.isSlideOutDummy())
+                    .setCmccAgreementText(ResourceResolver.resolveText(uiSettings.getCmccAgreementTextId(), uiSettings.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
+                    .setServiceAndPrivacyText(ResourceResolver.resolveText(uiSettings.getServiceAndPrivacyTextId(), uiSettings.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
+                    .setAgreementTvText(ResourceResolver.resolveText(uiSettings.getAgreementTvTextId(), uiSettings.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
+                    .setPrivacyPart1Text(ResourceResolver.resolveText(uiSettings.getPrivacyPart1TextId(), uiSettings.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
+                    .setCusPrivacyPre1Text(ResourceResolver.resolveText(uiSettings.getCusPrivacyPre1TextId(), uiSettings.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
+                    .setCusPrivacyPre2Text(ResourceResolver.resolveText(uiSettings.getCusPrivacyPre2TextId(), uiSettings.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
+                    .setCusPrivacyPre3Text(ResourceResolver.resolveText(uiSettings.getCusPrivacyPre3TextId(), uiSettings.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
+                    .setPrivacyPart2Text(ResourceResolver.resolveText(uiSettings.getPrivacyPart2TextId(), uiSettings.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
+                    .setReverse(uiSettings.isReverse())
+                    .setAutoDismiss(uiSettings.isAutoDismiss())
+                    .setSloganColor(ResourceResolver.resolveColor(uiSettings.getSloganColorId()))
+                    .setSloganTextSize(ResourceResolver.resolveDimension(uiSettings.getSloganTextSize(), TEXT_SIZE_XS))
+                    .setSloganOffsetX(ResourceResolver.resolveDimension(uiSettings.getSloganOffsetX(), -1))
+                    .setSloganOffsetY(ResourceResolver.resolveDimension(uiSettings.getSloganOffsetY(), -1))
+                    .setSelectedIndex(ResourceResolver.resolveDimension(uiSettings.getSelectedIndex(), -1))
+                    .setMultiSelect(uiSettings.isMultiSelect())
+                    .setImmersiveStatusBar(uiSettings.isWrapContent())
+                    .setLightStatusBar(uiSettings.isFullWidth())
+                    .setDialogTheme(uiSettings.isDialogTheme())
+                    .setDialogAlignBottom(uiSettings.isDialogAlignBottom())
+                    .setTranslateAnim(uiSettings.isTranslateAnim())
+                    .setRightTranslateAnim(uiSettings.isRightTranslateAnim())
+                    .setBottomTranslateAnim(uiSettings.isBottomTranslateAnim())
+                    .setZoomAnim(uiSettings.isZoomAnim())
+                    .setFadeAnim(uiSettings.isFadeAnim())
+                    .setTextStyle(uiSettings.getTextStyle())
+                    .setToastAgreementText(ResourceResolver.resolveText(uiSettings.getToastAgreementTextId(), uiSettings.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
+                    .setBoldText(uiSettings.isBoldText())
+                    .setUnderlineText(uiSettings.isUnderlineText())
+                    .setStrikeText(uiSettings.isStrikeText())
+                    .setSingleLine(uiSettings.isSingleLine())
+                    .setAllCaps(uiSettings.isAllCaps())
+                    .setEllipsize(uiSettings.isEllipsize())
+                    .setSelectableText(uiSettings.isSelectableText())
+                    .setItalicText(uiSettings.isItalicText())
+                    .setPersistent(uiSettings.isPersistent())
+                    .setPaddingStart(ResourceResolver.resolveIntValue(uiSettings.getPaddingStartId(), uiSettings.getPaddingStart(), -1))
+                    .setPaddingEnd(ResourceResolver.resolveIntValue(uiSettings.getPaddingEndId(), uiSettings.getPaddingEnd(), -1))
+                    .setPaddingTop(ResourceResolver.resolveIntValue(uiSettings.getPaddingTopId(), uiSettings.getPaddingTop(), -1))
+                    .setPaddingBottom(ResourceResolver.resolveIntValue(uiSettings.getPaddingBottomId(), uiSettings.getPaddingBottom(), -1))
+                    .setPlaceholderDrawable(ResourceResolver.resolveDrawable(uiSettings.getPlaceholderImgId(), uiSettings.getPlaceholderImg(), CLOSE_BUTTON_IMAGE))
+                    .setCornerSize(ResourceResolver.resolveDimension(uiSettings.getCornerSize(), TITLE_BAR_HEIGHT))
+                    .setBorderWidth(ResourceResolver.resolveDimension(uiSettings.getBorderWidth(), NAV_BAR_HEIGHT))
+                    .setRoundedCorners(uiSettings.isRoundedCorners())
+                    .setShadow(uiSettings.isShadow())
+                    .setHardwareAccelerated(uiSettings.isHardwareAccelerated())
+                    .setOverlayColor(ResourceResolver.resolveColor(uiSettings.getOverlayColorId()))
+                    .setOverlayAlpha(ResourceResolver.resolveDimension(uiSettings.getOverlayAlpha(), TEXT_SIZE_SMALL))
+                    .setClipToOutline(uiSettings.isClipToOutline());
 
             // The slogan bottom offset defaults to 30 only when the top offset does not resolve to
             // a positive value. Otherwise its default is -1. Example: a top offset resolving to 0
             // or -1 gives a bottom default of 30, while one resolving to 12 gives -1.
-            if(ResourceResolver.resolveDimension(policy.getSloganOffsetY(), -1) <= 0){
-                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(policy.getSloganOffsetBottomY(), 30));
+            if(ResourceResolver.resolveDimension(uiSettings.getSloganOffsetY(), -1) <= 0){
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(uiSettings.getSloganOffsetBottomY(), 30));
             }else{
-                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(policy.getSloganOffsetBottomY(), -1));
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(uiSettings.getSloganOffsetBottomY(), -1));
             }
 
             // An agreement is added only when it has text, meaning an id above 0 or non-empty
             // text, and also a non-empty URL. If either is missing, nothing for it is set and the
             // value from the chain above stays.
-            if(policy.getAgreementOneTextId() > 0 || !TextUtils.isEmpty(policy.getAgreementOneText())){
-                if(!TextUtils.isEmpty(policy.getAgreementOneUrl())){
-                    builder.setAgreementOneText(ResourceResolver.resolveText(policy.getAgreementOneTextId(), policy.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
-                            .setAgreementOneUrl(policy.getAgreementOneUrl());
+            if(uiSettings.getAgreementOneTextId() > 0 || !TextUtils.isEmpty(uiSettings.getAgreementOneText())){
+                if(!TextUtils.isEmpty(uiSettings.getAgreementOneUrl())){
+                    builder.setAgreementOneText(ResourceResolver.resolveText(uiSettings.getAgreementOneTextId(), uiSettings.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
+                            .setAgreementOneUrl(uiSettings.getAgreementOneUrl());
 
                     // The agreement's own color is used when set, otherwise the clause color. This
                     // comes after the resolveIntValue call for setPaddingStart in the chain above,
                     // so it is the last setPaddingStart call on this path.
-                    if(policy.hasAgreementOneColor()){
-                        builder.setPaddingStart(ResourceResolver.resolveColor(policy.getAgreementOneColorId()));
+                    if(uiSettings.hasAgreementOneColor()){
+                        builder.setPaddingStart(ResourceResolver.resolveColor(uiSettings.getAgreementOneColorId()));
                     }else{
-                        builder.setPaddingStart(ResourceResolver.resolveColor(policy.getClauseColorId()));
+                        builder.setPaddingStart(ResourceResolver.resolveColor(uiSettings.getClauseColorId()));
                     }
                 }
             }
 
             // Agreement two follows the same rule, with both text and URL required. Its color goes
             // to setPaddingEnd after the chain's own setPaddingEnd call.
-            if(policy.getAgreementTwoTextId() > 0 || !TextUtils.isEmpty(policy.getAgreementTwoText())){
-                if(!TextUtils.isEmpty(policy.getAgreementTwoUrl())){
-                    builder.setAgreementTwoText(ResourceResolver.resolveText(policy.getAgreementTwoTextId(), policy.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
-                            .setAgreementTwoUrl(policy.getAgreementTwoUrl());
+            if(uiSettings.getAgreementTwoTextId() > 0 || !TextUtils.isEmpty(uiSettings.getAgreementTwoText())){
+                if(!TextUtils.isEmpty(uiSettings.getAgreementTwoUrl())){
+                    builder.setAgreementTwoText(ResourceResolver.resolveText(uiSettings.getAgreementTwoTextId(), uiSettings.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
+                            .setAgreementTwoUrl(uiSettings.getAgreementTwoUrl());
 
-                    if(policy.hasAgreementTwoColor()){
-                        builder.setPaddingEnd(ResourceResolver.resolveColor(policy.getAgreementTwoColorId()));
+                    if(uiSettings.hasAgreementTwoColor()){
+                        builder.setPaddingEnd(ResourceResolver.resolveColor(uiSettings.getAgreementTwoColorId()));
                     }else{
-                        builder.setPaddingEnd(ResourceResolver.resolveColor(policy.getClauseColorId()));
+                        builder.setPaddingEnd(ResourceResolver.resolveColor(uiSettings.getClauseColorId()));
                     }
                 }
             }
 
             // Agreement three follows the same rule. Its color goes to setPaddingTop after the
             // chain's own setPaddingTop call.
-            if(policy.getAgreementThreeTextId() > 0 || !TextUtils.isEmpty(policy.getAgreementThreeText())){
-                if(!TextUtils.isEmpty(policy.getAgreementThreeUrl())){
-                    builder.setAgreementThreeText(ResourceResolver.resolveText(policy.getAgreementThreeTextId(), policy.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
-                            .setAgreementThreeUrl(policy.getAgreementThreeUrl());
+            if(uiSettings.getAgreementThreeTextId() > 0 || !TextUtils.isEmpty(uiSettings.getAgreementThreeText())){
+                if(!TextUtils.isEmpty(uiSettings.getAgreementThreeUrl())){
+                    builder.setAgreementThreeText(ResourceResolver.resolveText(uiSettings.getAgreementThreeTextId(), uiSettings.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
+                            .setAgreementThreeUrl(uiSettings.getAgreementThreeUrl());
 
-                    if(policy.hasAgreementThreeColor()){
-                        builder.setPaddingTop(ResourceResolver.resolveColor(policy.getAgreementThreeColorId()));
+                    if(uiSettings.hasAgreementThreeColor()){
+                        builder.setPaddingTop(ResourceResolver.resolveColor(uiSettings.getAgreementThreeColorId()));
                     }else{
-                        builder.setPaddingTop(ResourceResolver.resolveColor(policy.getClauseColorId()));
+                        builder.setPaddingTop(ResourceResolver.resolveColor(uiSettings.getClauseColorId()));
                     }
                 }
             }
 
-            // With no styled text from policy, nothing is set and nothing is cleared.
-            if(policy.getStyledText() != null){
-                builder.setStyledText(policy.getStyledText());
+            // With no styled text from uiSettings, nothing is set and nothing is cleared.
+            if(uiSettings.getStyledText() != null){
+                builder.setStyledText(uiSettings.getStyledText());
             }
 
-            // With no toast view from policy, the builder keeps none.
-            if(policy.getToastView() != null){
-                builder.setToastView(policy.getToastView());
+            // With no toast view from uiSettings, the builder keeps none.
+            if(uiSettings.getToastView() != null){
+                builder.setToastView(uiSettings.getToastView());
             }
 
             // The start animation pair is set only when hasStartAnim is true. yjyz_translate_in
             // and yjyz_translate_out are the ids passed alongside each side.
-            if(policy.hasStartAnim()){
+            if(uiSettings.hasStartAnim()){
                 builder.setHasStartAnim(true)
-                        .setStartEnterAnim(ResourceResolver.resolveAnim(policy.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setStartExitAnim(ResourceResolver.resolveAnim(policy.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                        .setStartEnterAnim(ResourceResolver.resolveAnim(uiSettings.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setStartExitAnim(ResourceResolver.resolveAnim(uiSettings.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // The finish pair uses the same translate ids. The named presets are not turned into
             // animation ids here. They reach the builder only as the boolean flags set in the
             // chain above.
-            if(policy.hasFinishAnim()){
+            if(uiSettings.hasFinishAnim()){
                 builder.setHasFinishAnim(true)
-                        .setFinishEnterAnim(ResourceResolver.resolveAnim(policy.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setFinishExitAnim(ResourceResolver.resolveAnim(policy.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                        .setFinishEnterAnim(ResourceResolver.resolveAnim(uiSettings.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setFinishExitAnim(ResourceResolver.resolveAnim(uiSettings.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // This runs after the main chain, so the dialog defaults are the last values handed to
             // these offset setters. The logo, number and switch-account X offsets keep the -1
             // default from the chain unless align-bottom is also on.
-            if(policy.isDialogTheme()){
-                builder.setDialogWidth(ResourceResolver.resolveDimension(policy.getDialogWidth(), DIALOG_WIDTH))
-                        .setDialogHeight(ResourceResolver.resolveDimension(policy.getDialogHeight(), DIALOG_HEIGHT))
-                        .setDialogOffsetX(ResourceResolver.resolveDimension(policy.getDialogOffsetX(), DIALOG_OFFSET_X))
-                        .setDialogOffsetY(ResourceResolver.resolveDimension(policy.getDialogOffsetY(), DIALOG_OFFSET_Y))
-                        .setDialogBackground(ResourceResolver.resolveDrawable(policy.getDialogBackgroundId(), policy.getDialogBackground(), DIALOG_BG_IMAGE))
-                        .setEndIconVisible(policy.isEndIconVisible())
-                        .setLogoOffsetY(ResourceResolver.resolveDimension(policy.getLogoOffsetY(), LOGO_DIALOG_OFFSET_Y))
-                        .setNumberOffsetY(ResourceResolver.resolveDimension(policy.getNumberOffsetY(), NUMBER_FIELD_DIALOG_OFFSET_Y))
-                        .setSwitchAccOffsetY(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetY(), SWITCH_ACC_DIALOG_OFFSET_Y))
-                        .setLoginBtnOffsetY(ResourceResolver.resolveDimension(policy.getLoginBtnOffsetY(), LOGIN_BTN_DIALOG_OFFSET_Y))
-                        .setMarginTop(ResourceResolver.resolveDimension(policy.getAgreementOffsetY(), AGREEMENT_DIALOG_OFFSET_Y));
+            if(uiSettings.isDialogTheme()){
+                builder.setDialogWidth(ResourceResolver.resolveDimension(uiSettings.getDialogWidth(), DIALOG_WIDTH))
+                        .setDialogHeight(ResourceResolver.resolveDimension(uiSettings.getDialogHeight(), DIALOG_HEIGHT))
+                        .setDialogOffsetX(ResourceResolver.resolveDimension(uiSettings.getDialogOffsetX(), DIALOG_OFFSET_X))
+                        .setDialogOffsetY(ResourceResolver.resolveDimension(uiSettings.getDialogOffsetY(), DIALOG_OFFSET_Y))
+                        .setDialogBackground(ResourceResolver.resolveDrawable(uiSettings.getDialogBackgroundId(), uiSettings.getDialogBackground(), DIALOG_BG_IMAGE))
+                        .setEndIconVisible(uiSettings.isEndIconVisible())
+                        .setLogoOffsetY(ResourceResolver.resolveDimension(uiSettings.getLogoOffsetY(), LOGO_DIALOG_OFFSET_Y))
+                        .setNumberOffsetY(ResourceResolver.resolveDimension(uiSettings.getNumberOffsetY(), NUMBER_FIELD_DIALOG_OFFSET_Y))
+                        .setSwitchAccOffsetY(ResourceResolver.resolveDimension(uiSettings.getSwitchAccOffsetY(), SWITCH_ACC_DIALOG_OFFSET_Y))
+                        .setLoginBtnOffsetY(ResourceResolver.resolveDimension(uiSettings.getLoginBtnOffsetY(), LOGIN_BTN_DIALOG_OFFSET_Y))
+                        .setMarginTop(ResourceResolver.resolveDimension(uiSettings.getAgreementOffsetY(), AGREEMENT_DIALOG_OFFSET_Y));
 
                 // Align-bottom is read only inside the dialog theme, so without the dialog theme
                 // it changes nothing here. It adds X defaults and replaces the Y defaults again,
                 // while the dialog size and background from the block above are kept.
-                if(policy.isDialogAlignBottom()){
-                    builder.setLogoOffsetX(ResourceResolver.resolveDimension(policy.getLogoOffsetX(), LOGO_DIALOG_OFFSET_X))
-                            .setLogoOffsetY(ResourceResolver.resolveDimension(policy.getLogoOffsetY(), LOGO_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
-                            .setNumberOffsetX(ResourceResolver.resolveDimension(policy.getNumberOffsetX(), NUMBER_FIELD_DIALOG_OFFSET_X))
-                            .setNumberOffsetY(ResourceResolver.resolveDimension(policy.getNumberOffsetY(), NUMBER_FIELD_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
-                            .setSwitchAccOffsetX(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetX(), SWITCH_ACC_DIALOG_OFFSET_X))
-                            .setSwitchAccOffsetY(ResourceResolver.resolveDimension(policy.getSwitchAccOffsetY(), SWITCH_ACC_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
-                            .setLoginBtnOffsetY(ResourceResolver.resolveDimension(policy.getLoginBtnOffsetY(), LOGIN_BTN_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
-                            .setMarginTop(ResourceResolver.resolveDimension(policy.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
-                            .setMarginStart(ResourceResolver.resolveDimension(policy.getMarginStart(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_X));
+                if(uiSettings.isDialogAlignBottom()){
+                    builder.setLogoOffsetX(ResourceResolver.resolveDimension(uiSettings.getLogoOffsetX(), LOGO_DIALOG_OFFSET_X))
+                            .setLogoOffsetY(ResourceResolver.resolveDimension(uiSettings.getLogoOffsetY(), LOGO_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
+                            .setNumberOffsetX(ResourceResolver.resolveDimension(uiSettings.getNumberOffsetX(), NUMBER_FIELD_DIALOG_OFFSET_X))
+                            .setNumberOffsetY(ResourceResolver.resolveDimension(uiSettings.getNumberOffsetY(), NUMBER_FIELD_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
+                            .setSwitchAccOffsetX(ResourceResolver.resolveDimension(uiSettings.getSwitchAccOffsetX(), SWITCH_ACC_DIALOG_OFFSET_X))
+                            .setSwitchAccOffsetY(ResourceResolver.resolveDimension(uiSettings.getSwitchAccOffsetY(), SWITCH_ACC_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
+                            .setLoginBtnOffsetY(ResourceResolver.resolveDimension(uiSettings.getLoginBtnOffsetY(), LOGIN_BTN_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
+                            .setMarginTop(ResourceResolver.resolveDimension(uiSettings.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_Y))
+                            .setMarginStart(ResourceResolver.resolveDimension(uiSettings.getMarginStart(), AGREEMENT_ALIGN_BOTTOM_DIALOG_OFFSET_X));
                 }
             }
         }
@@ -678,7 +678,7 @@ public class AuthUiConfigFactory {
      * Landscape counterpart of buildThemeBuilder, driven by LandUiSettings. It differs in using
      * the LAND defaults for offsets, the login button width and the slogan bottom offset.
      */
-    public final ToastStyleBuilder buildThemeBuilderFromOperator(LandUiSettings state) {
+    public final ToastStyleBuilder buildThemeBuilderFromOperator(LandUiSettings landUiSettings) {
         ToastStyleBuilder builder = new ToastStyleBuilder();
         // setAutoDismiss appears twice in this chain, and both calls pass false.
         builder.setTitleColor(ResourceResolver.getColor(COMMON_BG_COLOR))
@@ -788,231 +788,231 @@ public class AuthUiConfigFactory {
                 .setOverlayColor(ResourceResolver.getColor(BLACK_TEXT_COLOR))
                 .setOverlayAlpha(ResourceResolver.getDimension(TEXT_SIZE_SMALL))
                 .setClipToOutline(false);
-        // Applied only when state is non-null, so with null the landscape defaults above are
+        // Applied only when landUiSettings is non-null, so with null the landscape defaults above are
         // returned unchanged.
-        if(state != null){
+        if(landUiSettings != null){
             // As in the portrait builder, setCancelable, setPaddingBottom and setShadow are each
             // called twice here, and the second call of each comes last.
-            builder.setTitleColor(ResourceResolver.resolveColor(state.getTitleColorId()))
-                    .setTitle(ResourceResolver.resolveText(state.getTitleId(), state.getTitle(), -1))
-                    .setNavTextColor(ResourceResolver.resolveColor(state.getNavTextColorId()))
-                    .setLeftIcon(ResourceResolver.resolveDrawable(state.getCloseImgId(), state.getCloseImg(), CLOSE_BUTTON_IMAGE))
-                    .setShowProgress(state.isShowProgress())
-                    .setDismissOnAction(state.isDismissOnAction())
-                    .setIndeterminate(state.isIndeterminate())
-                    .setCancelable(state.isCancelable())
-                    .setBackgroundTint(ResourceResolver.resolveDimension(state.getBackgroundTint(), TEXT_SIZE_SMALL))
-                    .setForegroundTint(ResourceResolver.resolveDimension(state.getForegroundTint(), TITLE_BAR_HEIGHT))
-                    .setStrokeColor(ResourceResolver.resolveDimension(state.getStrokeColor(), NAV_BAR_HEIGHT))
-                    .setShadowColor(ResourceResolver.resolveDimension(state.getShadowColor(), -1))
-                    .setShadowRadius(ResourceResolver.resolveDimension(state.getShadowRadius(), -1))
-                    .setShadowOffset(ResourceResolver.resolveDimension(state.getShadowOffset(), -1))
-                    .setBackgroundImg(ResourceResolver.resolveDrawable(state.getBackgroundImgId(), state.getBackgroundImg(), WINDOW_BG_IMAGE))
-                    .setDismissible(state.isDismissible())
-                    .setLogoImg(ResourceResolver.resolveDrawable(state.getLogoImgId(), state.getLogoImg(), ResourceResolver.getIconId(LOGO_IMAGE)))
-                    .setClickable(state.isClickable())
-                    .setLogoWidth(ResourceResolver.resolveDimension(state.getLogoWidth(), LOGO_WIDTH))
-                    .setLogoHeight(ResourceResolver.resolveDimension(state.getLogoHeight(), LOGO_HEIGHT))
-                    .setLogoOffsetX(ResourceResolver.resolveDimension(state.getLogoOffsetX(), -1))
-                    .setLogoOffsetY(ResourceResolver.resolveDimension(state.getLogoOffsetY(), LOGO_X_LAND_OFFSET_Y))
-                    .setStartIconSize(ResourceResolver.resolveDimension(state.getStartIconSize(), -1))
-                    .setDividerMargin(ResourceResolver.resolveDimension(state.getDividerMargin(), -1))
-                    .setDividerVisible(state.isDividerVisible())
-                    .setNumberColor(ResourceResolver.resolveColor(state.getNumberColorId()))
-                    .setNumberSize(ResourceResolver.resolveDimension(state.getNumberSize(), MEDIUM_TEXT_SIZE))
-                    .setNumberOffsetX(ResourceResolver.resolveDimension(state.getNumberOffsetX(), -1))
-                    .setNumberOffsetY(ResourceResolver.resolveDimension(state.getNumberOffsetY(), NUMBER_FIELD_LAND_OFFSET_Y))
-                    .setFullHeight(state.isFullHeight())
-                    .setEndIconSize(ResourceResolver.resolveDimension(state.getEndIconSize(), -1))
-                    .setTabIndex(ResourceResolver.resolveDimension(state.getTabIndex(), -1))
-                    .setScrollable(state.isScrollable())
-                    .setSwitchAccColor(ResourceResolver.resolveColor(state.getSwitchAccColorId()))
-                    .setSwitchAccTextSize(ResourceResolver.resolveDimension(state.getSwitchAccTextSize(), TEXT_SIZE_SMALL))
-                    .setCancelable(state.isSwitchAccCancelable())
-                    .setSwitchAccOffsetX(ResourceResolver.resolveDimension(state.getSwitchAccOffsetX(), -1))
-                    .setSwitchAccOffsetY(ResourceResolver.resolveDimension(state.getSwitchAccOffsetY(),  SWITCH_ACC_LAND_OFFSET_Y))
-                    .setText(ResourceResolver.resolveText(state.getSwitchAccTextId(), state.getSwitchAccText(), OTHER_LOGIN_TEXT))
-                    .setDividerColor(ResourceResolver.resolveDimension(state.getDividerColor(), -1))
-                    .setScrollSpeed(ResourceResolver.resolveDimension(state.getScrollSpeed(), -1))
-                    .setLooping(state.isLooping())
-                    .setIcon(ResourceResolver.resolveDrawable(state.getLoginBtnImgId(), state.getLoginBtnImg(), LOGIN_BTN_IMAGE))
-                    .setLabel(ResourceResolver.resolveText(state.getLoginBtnTextId(), state.getLoginBtnText(), LOGIN_TEXT))
-                    .setColor(ResourceResolver.resolveColor(state.getLoginBtnTextColorId()))
-                    .setPaddingBottom(ResourceResolver.resolveDimension(state.getLoginBtnTextSize(), TEXT_SIZE_SMALL))
-                    .setLoginBtnWidth(ResourceResolver.resolveDimension(state.getLoginBtnWidth(), LOGIN_BTN_LAND_WIDTH))
-                    .setLoginBtnHeight(ResourceResolver.resolveDimension(state.getLoginBtnHeight(), LOGIN_BTN_HEIGHT))
-                    .setLoginBtnOffsetX(ResourceResolver.resolveDimension(state.getLoginBtnOffsetX(), -1))
-                    .setLoginBtnOffsetY(ResourceResolver.resolveDimension(state.getLoginBtnOffsetY(), LOGIN_BTN_LAND_OFFSET_Y))
-                    .setBounce(state.isBounce())
-                    .setDividerHeight(ResourceResolver.resolveDimension(state.getDividerHeight(), -1))
-                    .setRepeatCount(ResourceResolver.resolveDimension(state.getRepeatCount(), -1))
-                    .setSelectable(state.isSelectable())
-                    .setShadow(state.isPrivacyChecked())
-                    .setClauseColor(ResourceResolver.resolveColor(state.getClauseColorId()))
-                    .setCheckboxImg(ResourceResolver.resolveDrawable(state.getCheckboxImgId(), state.getCheckboxImg(), UNCHECKED_IMAGE))
-                    .setVisible(state.isVisible())
-                    .setPlaceholderColor(ResourceResolver.resolveDimension(state.getPlaceholderColor(), -1))
-                    .setErrorColor(ResourceResolver.resolveDimension(state.getErrorColor(), -1))
-                    .setSuccessColor(ResourceResolver.resolveDimension(state.getSuccessColor(), -1))
-                    .setWarningColor(ResourceResolver.resolveDimension(state.getWarningColor(), -1))
-                    .setAlphaLevel(state.getAlphaLevel())
-                    .setScaleFactor(state.getScaleFactor())
-                    .setAgreementColor(ResourceResolver.resolveColor(state.getAgreementColorId()))
-                    .setShadowEnabled(state.isShadowEnabled())
-                    .setMarginStart(ResourceResolver.resolveDimension(state.getMarginStart(), -1))
-                    .setMarginEnd(ResourceResolver.resolveDimension(state.getMarginEnd(), -1))
-                    .setMarginTop(ResourceResolver.resolveDimension(state.getAgreementOffsetY(), AGREEMENT_LAND_OFFSET_Y))
-                    .setMarginBottom(ResourceResolver.resolveDimension(state.getMarginBottom(), -1))
-                    .setMinLines(ResourceResolver.resolveDimension(state.getMinLines(), TEXT_SIZE_XS))
-                    .setSlideOutDummy(state.isSlideOutDummy())
-                    .setCmccAgreementText(ResourceResolver.resolveText(state.getCmccAgreementTextId(), state.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
-                    .setServiceAndPrivacyText(ResourceResolver.resolveText(state.getServiceAndPrivacyTextId(), state.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
-                    .setAgreementTvText(ResourceResolver.resolveText(state.getAgreementTvTextId(), state.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
-                    .setPrivacyPart1Text(ResourceResolver.resolveText(state.getPrivacyPart1TextId(), state.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
-                    .setCusPrivacyPre1Text(ResourceResolver.resolveText(state.getCusPrivacyPre1TextId(), state.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
-                    .setCusPrivacyPre2Text(ResourceResolver.resolveText(state.getCusPrivacyPre2TextId(), state.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
-                    .setCusPrivacyPre3Text(ResourceResolver.resolveText(state.getCusPrivacyPre3TextId(), state.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
-                    .setPrivacyPart2Text(ResourceResolver.resolveText(state.getPrivacyPart2TextId(), state.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
-                    .setReverse(state.isReverse())
-                    .setAutoDismiss(state.isAutoDismiss())
-                    .setSloganColor(ResourceResolver.resolveColor(state.getSloganColorId()))
-                    .setSloganTextSize(ResourceResolver.resolveDimension(state.getSloganTextSize(), TEXT_SIZE_XS))
-                    .setSloganOffsetX(ResourceResolver.resolveDimension(state.getSloganOffsetX(), -1))
-                    .setSloganOffsetY(ResourceResolver.resolveDimension(state.getSloganOffsetY(), -1))
-                    .setSelectedIndex(ResourceResolver.resolveDimension(state.getSelectedIndex(), -1))
-                    .setMultiSelect(state.isMultiSelect())
-                    .setImmersiveStatusBar(state.isWrapContent())
-                    .setLightStatusBar(state.isFullWidth())
-                    .setDialogTheme(state.isDialogTheme())
-                    .setDialogAlignBottom(state.isDialogAlignBottom())
-                    .setTranslateAnim(state.isTranslateAnim())
-                    .setRightTranslateAnim(state.isRightTranslateAnim())
-                    .setBottomTranslateAnim(state.isBottomTranslateAnim())
-                    .setZoomAnim(state.isZoomAnim())
-                    .setFadeAnim(state.isFadeAnim())
-                    .setTextStyle(state.getTextStyle())
-                    .setToastAgreementText(ResourceResolver.resolveText(state.getToastAgreementTextId(), state.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
-                    .setBoldText(state.isBoldText())
-                    .setUnderlineText(state.isUnderlineText())
-                    .setStrikeText(state.isStrikeText())
-                    .setSingleLine(state.isSingleLine())
-                    .setAllCaps(state.isAllCaps())
-                    .setEllipsize(state.isEllipsize())
-                    .setSelectableText(state.isSelectableText())
-                    .setItalicText(state.isItalicText())
-                    .setPersistent(state.isPersistent())
-                    .setPaddingStart(ResourceResolver.resolveIntValue(state.getPaddingStartId(), state.getPaddingStart(), -1))
-                    .setPaddingEnd(ResourceResolver.resolveIntValue(state.getPaddingEndId(), state.getPaddingEnd(), -1))
-                    .setPaddingTop(ResourceResolver.resolveIntValue(state.getPaddingTopId(), state.getPaddingTop(), -1))
-                    .setPaddingBottom(ResourceResolver.resolveIntValue(state.getPaddingBottomId(), state.getPaddingBottom(), -1))
-                    .setPlaceholderDrawable(ResourceResolver.resolveDrawable(state.getPlaceholderImgId(), state.getPlaceholderImg(), CLOSE_BUTTON_IMAGE))
-                    .setCornerSize(ResourceResolver.resolveDimension(state.getCornerSize(), TITLE_BAR_HEIGHT))
-                    .setBorderWidth(ResourceResolver.resolveDimension(state.getBorderWidth(), NAV_BAR_HEIGHT))
-                    .setRoundedCorners(state.isRoundedCorners())
-                    .setShadow(state.isShadow())
-                    .setHardwareAccelerated(state.isHardwareAccelerated())
-                    .setOverlayColor(ResourceResolver.resolveColor(state.getOverlayColorId()))
-                    .setOverlayAlpha(ResourceResolver.resolveDimension(state.getOverlayAlpha(), TEXT_SIZE_SMALL))
-                    .setClipToOutline(state.isClipToOutline());
+            builder.setTitleColor(ResourceResolver.resolveColor(landUiSettings.getTitleColorId()))
+                    .setTitle(ResourceResolver.resolveText(landUiSettings.getTitleId(), landUiSettings.getTitle(), -1))
+                    .setNavTextColor(ResourceResolver.resolveColor(landUiSettings.getNavTextColorId()))
+                    .setLeftIcon(ResourceResolver.resolveDrawable(landUiSettings.getCloseImgId(), landUiSettings.getCloseImg(), CLOSE_BUTTON_IMAGE))
+                    .setShowProgress(landUiSettings.isShowProgress())
+                    .setDismissOnAction(landUiSettings.isDismissOnAction())
+                    .setIndeterminate(landUiSettings.isIndeterminate())
+                    .setCancelable(landUiSettings.isCancelable())
+                    .setBackgroundTint(ResourceResolver.resolveDimension(landUiSettings.getBackgroundTint(), TEXT_SIZE_SMALL))
+                    .setForegroundTint(ResourceResolver.resolveDimension(landUiSettings.getForegroundTint(), TITLE_BAR_HEIGHT))
+                    .setStrokeColor(ResourceResolver.resolveDimension(landUiSettings.getStrokeColor(), NAV_BAR_HEIGHT))
+                    .setShadowColor(ResourceResolver.resolveDimension(landUiSettings.getShadowColor(), -1))
+                    .setShadowRadius(ResourceResolver.resolveDimension(landUiSettings.getShadowRadius(), -1))
+                    .setShadowOffset(ResourceResolver.resolveDimension(landUiSettings.getShadowOffset(), -1))
+                    .setBackgroundImg(ResourceResolver.resolveDrawable(landUiSettings.getBackgroundImgId(), landUiSettings.getBackgroundImg(), WINDOW_BG_IMAGE))
+                    .setDismissible(landUiSettings.isDismissible())
+                    .setLogoImg(ResourceResolver.resolveDrawable(landUiSettings.getLogoImgId(), landUiSettings.getLogoImg(), ResourceResolver.getIconId(LOGO_IMAGE)))
+                    .setClickable(landUiSettings.isClickable())
+                    .setLogoWidth(ResourceResolver.resolveDimension(landUiSettings.getLogoWidth(), LOGO_WIDTH))
+                    .setLogoHeight(ResourceResolver.resolveDimension(landUiSettings.getLogoHeight(), LOGO_HEIGHT))
+                    .setLogoOffsetX(ResourceResolver.resolveDimension(landUiSettings.getLogoOffsetX(), -1))
+                    .setLogoOffsetY(ResourceResolver.resolveDimension(landUiSettings.getLogoOffsetY(), LOGO_X_LAND_OFFSET_Y))
+                    .setStartIconSize(ResourceResolver.resolveDimension(landUiSettings.getStartIconSize(), -1))
+                    .setDividerMargin(ResourceResolver.resolveDimension(landUiSettings.getDividerMargin(), -1))
+                    .setDividerVisible(landUiSettings.isDividerVisible())
+                    .setNumberColor(ResourceResolver.resolveColor(landUiSettings.getNumberColorId()))
+                    .setNumberSize(ResourceResolver.resolveDimension(landUiSettings.getNumberSize(), MEDIUM_TEXT_SIZE))
+                    .setNumberOffsetX(ResourceResolver.resolveDimension(landUiSettings.getNumberOffsetX(), -1))
+                    .setNumberOffsetY(ResourceResolver.resolveDimension(landUiSettings.getNumberOffsetY(), NUMBER_FIELD_LAND_OFFSET_Y))
+                    .setFullHeight(landUiSettings.isFullHeight())
+                    .setEndIconSize(ResourceResolver.resolveDimension(landUiSettings.getEndIconSize(), -1))
+                    .setTabIndex(ResourceResolver.resolveDimension(landUiSettings.getTabIndex(), -1))
+                    .setScrollable(landUiSettings.isScrollable())
+                    .setSwitchAccColor(ResourceResolver.resolveColor(landUiSettings.getSwitchAccColorId()))
+                    .setSwitchAccTextSize(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccTextSize(), TEXT_SIZE_SMALL))
+                    .setCancelable(landUiSettings.isSwitchAccCancelable())
+                    .setSwitchAccOffsetX(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccOffsetX(), -1))
+                    .setSwitchAccOffsetY(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccOffsetY(),  SWITCH_ACC_LAND_OFFSET_Y))
+                    .setText(ResourceResolver.resolveText(landUiSettings.getSwitchAccTextId(), landUiSettings.getSwitchAccText(), OTHER_LOGIN_TEXT))
+                    .setDividerColor(ResourceResolver.resolveDimension(landUiSettings.getDividerColor(), -1))
+                    .setScrollSpeed(ResourceResolver.resolveDimension(landUiSettings.getScrollSpeed(), -1))
+                    .setLooping(landUiSettings.isLooping())
+                    .setIcon(ResourceResolver.resolveDrawable(landUiSettings.getLoginBtnImgId(), landUiSettings.getLoginBtnImg(), LOGIN_BTN_IMAGE))
+                    .setLabel(ResourceResolver.resolveText(landUiSettings.getLoginBtnTextId(), landUiSettings.getLoginBtnText(), LOGIN_TEXT))
+                    .setColor(ResourceResolver.resolveColor(landUiSettings.getLoginBtnTextColorId()))
+                    .setPaddingBottom(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnTextSize(), TEXT_SIZE_SMALL))
+                    .setLoginBtnWidth(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnWidth(), LOGIN_BTN_LAND_WIDTH))
+                    .setLoginBtnHeight(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnHeight(), LOGIN_BTN_HEIGHT))
+                    .setLoginBtnOffsetX(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnOffsetX(), -1))
+                    .setLoginBtnOffsetY(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnOffsetY(), LOGIN_BTN_LAND_OFFSET_Y))
+                    .setBounce(landUiSettings.isBounce())
+                    .setDividerHeight(ResourceResolver.resolveDimension(landUiSettings.getDividerHeight(), -1))
+                    .setRepeatCount(ResourceResolver.resolveDimension(landUiSettings.getRepeatCount(), -1))
+                    .setSelectable(landUiSettings.isSelectable())
+                    .setShadow(landUiSettings.isPrivacyChecked())
+                    .setClauseColor(ResourceResolver.resolveColor(landUiSettings.getClauseColorId()))
+                    .setCheckboxImg(ResourceResolver.resolveDrawable(landUiSettings.getCheckboxImgId(), landUiSettings.getCheckboxImg(), UNCHECKED_IMAGE))
+                    .setVisible(landUiSettings.isVisible())
+                    .setPlaceholderColor(ResourceResolver.resolveDimension(landUiSettings.getPlaceholderColor(), -1))
+                    .setErrorColor(ResourceResolver.resolveDimension(landUiSettings.getErrorColor(), -1))
+                    .setSuccessColor(ResourceResolver.resolveDimension(landUiSettings.getSuccessColor(), -1))
+                    .setWarningColor(ResourceResolver.resolveDimension(landUiSettings.getWarningColor(), -1))
+                    .setAlphaLevel(landUiSettings.getAlphaLevel())
+                    .setScaleFactor(landUiSettings.getScaleFactor())
+                    .setAgreementColor(ResourceResolver.resolveColor(landUiSettings.getAgreementColorId()))
+                    .setShadowEnabled(landUiSettings.isShadowEnabled())
+                    .setMarginStart(ResourceResolver.resolveDimension(landUiSettings.getMarginStart(), -1))
+                    .setMarginEnd(ResourceResolver.resolveDimension(landUiSettings.getMarginEnd(), -1))
+                    .setMarginTop(ResourceResolver.resolveDimension(landUiSettings.getAgreementOffsetY(), AGREEMENT_LAND_OFFSET_Y))
+                    .setMarginBottom(ResourceResolver.resolveDimension(landUiSettings.getMarginBottom(), -1))
+                    .setMinLines(ResourceResolver.resolveDimension(landUiSettings.getMinLines(), TEXT_SIZE_XS))
+                    .setSlideOutDummy(landUiSettings.isSlideOutDummy())
+                    .setCmccAgreementText(ResourceResolver.resolveText(landUiSettings.getCmccAgreementTextId(), landUiSettings.getCmccAgreementText(), CUSTOM_AGREEMENT4_TEXT))
+                    .setServiceAndPrivacyText(ResourceResolver.resolveText(landUiSettings.getServiceAndPrivacyTextId(), landUiSettings.getServiceAndPrivacyText(), CUSTOM_AGREEMENT6_TEXT))
+                    .setAgreementTvText(ResourceResolver.resolveText(landUiSettings.getAgreementTvTextId(), landUiSettings.getAgreementTvText(), CUSTOM_AGREEMENT5_TEXT))
+                    .setPrivacyPart1Text(ResourceResolver.resolveText(landUiSettings.getPrivacyPart1TextId(), landUiSettings.getPrivacyPart1Text(), CUSTOM_AGREEMENT_TEXT))
+                    .setCusPrivacyPre1Text(ResourceResolver.resolveText(landUiSettings.getCusPrivacyPre1TextId(), landUiSettings.getCusPrivacyPre1Text(), CUSTOM_AGREEMENT8_TEXT))
+                    .setCusPrivacyPre2Text(ResourceResolver.resolveText(landUiSettings.getCusPrivacyPre2TextId(), landUiSettings.getCusPrivacyPre2Text(), CUSTOM_AGREEMENT9_TEXT))
+                    .setCusPrivacyPre3Text(ResourceResolver.resolveText(landUiSettings.getCusPrivacyPre3TextId(), landUiSettings.getCusPrivacyPre3Text(), CUSTOM_AGREEMENT10_TEXT))
+                    .setPrivacyPart2Text(ResourceResolver.resolveText(landUiSettings.getPrivacyPart2TextId(), landUiSettings.getPrivacyPart2Text(), CUSTOM_AGREEMENT_PRIVACY_TEXT))
+                    .setReverse(landUiSettings.isReverse())
+                    .setAutoDismiss(landUiSettings.isAutoDismiss())
+                    .setSloganColor(ResourceResolver.resolveColor(landUiSettings.getSloganColorId()))
+                    .setSloganTextSize(ResourceResolver.resolveDimension(landUiSettings.getSloganTextSize(), TEXT_SIZE_XS))
+                    .setSloganOffsetX(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetX(), -1))
+                    .setSloganOffsetY(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetY(), -1))
+                    .setSelectedIndex(ResourceResolver.resolveDimension(landUiSettings.getSelectedIndex(), -1))
+                    .setMultiSelect(landUiSettings.isMultiSelect())
+                    .setImmersiveStatusBar(landUiSettings.isWrapContent())
+                    .setLightStatusBar(landUiSettings.isFullWidth())
+                    .setDialogTheme(landUiSettings.isDialogTheme())
+                    .setDialogAlignBottom(landUiSettings.isDialogAlignBottom())
+                    .setTranslateAnim(landUiSettings.isTranslateAnim())
+                    .setRightTranslateAnim(landUiSettings.isRightTranslateAnim())
+                    .setBottomTranslateAnim(landUiSettings.isBottomTranslateAnim())
+                    .setZoomAnim(landUiSettings.isZoomAnim())
+                    .setFadeAnim(landUiSettings.isFadeAnim())
+                    .setTextStyle(landUiSettings.getTextStyle())
+                    .setToastAgreementText(ResourceResolver.resolveText(landUiSettings.getToastAgreementTextId(), landUiSettings.getToastAgreementText(), TOAST_AGREEMENT_TEXT))
+                    .setBoldText(landUiSettings.isBoldText())
+                    .setUnderlineText(landUiSettings.isUnderlineText())
+                    .setStrikeText(landUiSettings.isStrikeText())
+                    .setSingleLine(landUiSettings.isSingleLine())
+                    .setAllCaps(landUiSettings.isAllCaps())
+                    .setEllipsize(landUiSettings.isEllipsize())
+                    .setSelectableText(landUiSettings.isSelectableText())
+                    .setItalicText(landUiSettings.isItalicText())
+                    .setPersistent(landUiSettings.isPersistent())
+                    .setPaddingStart(ResourceResolver.resolveIntValue(landUiSettings.getPaddingStartId(), landUiSettings.getPaddingStart(), -1))
+                    .setPaddingEnd(ResourceResolver.resolveIntValue(landUiSettings.getPaddingEndId(), landUiSettings.getPaddingEnd(), -1))
+                    .setPaddingTop(ResourceResolver.resolveIntValue(landUiSettings.getPaddingTopId(), landUiSettings.getPaddingTop(), -1))
+                    .setPaddingBottom(ResourceResolver.resolveIntValue(landUiSettings.getPaddingBottomId(), landUiSettings.getPaddingBottom(), -1))
+                    .setPlaceholderDrawable(ResourceResolver.resolveDrawable(landUiSettings.getPlaceholderImgId(), landUiSettings.getPlaceholderImg(), CLOSE_BUTTON_IMAGE))
+                    .setCornerSize(ResourceResolver.resolveDimension(landUiSettings.getCornerSize(), TITLE_BAR_HEIGHT))
+                    .setBorderWidth(ResourceResolver.resolveDimension(landUiSettings.getBorderWidth(), NAV_BAR_HEIGHT))
+                    .setRoundedCorners(landUiSettings.isRoundedCorners())
+                    .setShadow(landUiSettings.isShadow())
+                    .setHardwareAccelerated(landUiSettings.isHardwareAccelerated())
+                    .setOverlayColor(ResourceResolver.resolveColor(landUiSettings.getOverlayColorId()))
+                    .setOverlayAlpha(ResourceResolver.resolveDimension(landUiSettings.getOverlayAlpha(), TEXT_SIZE_SMALL))
+                    .setClipToOutline(landUiSettings.isClipToOutline());
 
             // Same rule as the portrait builder, except that the bottom default is
             // SLOGAN_LAND_OFFSET_BOTTOM_Y instead of 30 when no positive top offset resolves.
-            if(ResourceResolver.resolveDimension(state.getSloganOffsetY(), -1) <= 0){
-                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), SLOGAN_LAND_OFFSET_BOTTOM_Y));
+            if(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetY(), -1) <= 0){
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetBottomY(), SLOGAN_LAND_OFFSET_BOTTOM_Y));
             }else{
-                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), -1));
+                builder.setSloganOffsetBottomY(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetBottomY(), -1));
             }
 
             // An agreement is added only when it has text, meaning an id above 0 or non-empty
             // text, and also a non-empty URL. If either is missing, nothing for it is set.
-            if(state.getAgreementOneTextId() > 0 || !TextUtils.isEmpty(state.getAgreementOneText())){
-                if(!TextUtils.isEmpty(state.getAgreementOneUrl())){
-                    builder.setAgreementOneText(ResourceResolver.resolveText(state.getAgreementOneTextId(), state.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
-                            .setAgreementOneUrl(state.getAgreementOneUrl());
+            if(landUiSettings.getAgreementOneTextId() > 0 || !TextUtils.isEmpty(landUiSettings.getAgreementOneText())){
+                if(!TextUtils.isEmpty(landUiSettings.getAgreementOneUrl())){
+                    builder.setAgreementOneText(ResourceResolver.resolveText(landUiSettings.getAgreementOneTextId(), landUiSettings.getAgreementOneText(), CUSTOM_AGREEMENT1_TEXT))
+                            .setAgreementOneUrl(landUiSettings.getAgreementOneUrl());
 
                     // The agreement's own color is used when set, otherwise the clause color. This
                     // is the last setPaddingStart call on this path.
-                    if(state.hasAgreementOneColor()){
-                        builder.setPaddingStart(ResourceResolver.resolveColor(state.getAgreementOneColorId()));
+                    if(landUiSettings.hasAgreementOneColor()){
+                        builder.setPaddingStart(ResourceResolver.resolveColor(landUiSettings.getAgreementOneColorId()));
                     }else{
-                        builder.setPaddingStart(ResourceResolver.resolveColor(state.getClauseColorId()));
+                        builder.setPaddingStart(ResourceResolver.resolveColor(landUiSettings.getClauseColorId()));
                     }
                 }
             }
 
             // Agreement two requires both text and URL. Its color is the last setPaddingEnd call.
-            if(state.getAgreementTwoTextId() > 0 || !TextUtils.isEmpty(state.getAgreementTwoText())){
-                if(!TextUtils.isEmpty(state.getAgreementTwoUrl())){
-                    builder.setAgreementTwoText(ResourceResolver.resolveText(state.getAgreementTwoTextId(), state.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
-                            .setAgreementTwoUrl(state.getAgreementTwoUrl());
+            if(landUiSettings.getAgreementTwoTextId() > 0 || !TextUtils.isEmpty(landUiSettings.getAgreementTwoText())){
+                if(!TextUtils.isEmpty(landUiSettings.getAgreementTwoUrl())){
+                    builder.setAgreementTwoText(ResourceResolver.resolveText(landUiSettings.getAgreementTwoTextId(), landUiSettings.getAgreementTwoText(), CUSTOM_AGREEMENT2_TEXT))
+                            .setAgreementTwoUrl(landUiSettings.getAgreementTwoUrl());
 
-                    if(state.hasAgreementTwoColor()){
-                        builder.setPaddingEnd(ResourceResolver.resolveColor(state.getAgreementTwoColorId()));
+                    if(landUiSettings.hasAgreementTwoColor()){
+                        builder.setPaddingEnd(ResourceResolver.resolveColor(landUiSettings.getAgreementTwoColorId()));
                     }else{
-                        builder.setPaddingEnd(ResourceResolver.resolveColor(state.getClauseColorId()));
+                        builder.setPaddingEnd(ResourceResolver.resolveColor(landUiSettings.getClauseColorId()));
                     }
                 }
             }
 
             // Agreement three requires both text and URL. Its color is the last setPaddingTop
             // call.
-            if(state.getAgreementThreeTextId() > 0 || !TextUtils.isEmpty(state.getAgreementThreeText())){
-                if(!TextUtils.isEmpty(state.getAgreementThreeUrl())){
-                    builder.setAgreementThreeText(ResourceResolver.resolveText(state.getAgreementThreeTextId(), state.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
-                            .setAgreementThreeUrl(state.getAgreementThreeUrl());
+            if(landUiSettings.getAgreementThreeTextId() > 0 || !TextUtils.isEmpty(landUiSettings.getAgreementThreeText())){
+                if(!TextUtils.isEmpty(landUiSettings.getAgreementThreeUrl())){
+                    builder.setAgreementThreeText(ResourceResolver.resolveText(landUiSettings.getAgreementThreeTextId(), landUiSettings.getAgreementThreeText(), CUSTOM_AGREEMENT3_TEXT))
+                            .setAgreementThreeUrl(landUiSettings.getAgreementThreeUrl());
 
-                    if(state.hasAgreementThreeColor()){
-                        builder.setPaddingTop(ResourceResolver.resolveColor(state.getAgreementThreeColorId()));
+                    if(landUiSettings.hasAgreementThreeColor()){
+                        builder.setPaddingTop(ResourceResolver.resolveColor(landUiSettings.getAgreementThreeColorId()));
                     }else{
-                        builder.setPaddingTop(ResourceResolver.resolveColor(state.getClauseColorId()));
+                        builder.setPaddingTop(ResourceResolver.resolveColor(landUiSettings.getClauseColorId()));
                     }
                 }
             }
 
-            if(state.getStyledText() != null){
-                builder.setStyledText(state.getStyledText());
+            if(landUiSettings.getStyledText() != null){
+                builder.setStyledText(landUiSettings.getStyledText());
             }
 
-            if(state.getToastView() != null){
-                builder.setToastView(state.getToastView());
+            if(landUiSettings.getToastView() != null){
+                builder.setToastView(landUiSettings.getToastView());
             }
 
             // The start animation pair is set only when hasStartAnim is true, with the translate
             // ids passed alongside each side.
-            if(state.hasStartAnim()){
+            if(landUiSettings.hasStartAnim()){
                 builder.setHasStartAnim(true)
-                        .setStartEnterAnim(ResourceResolver.resolveAnim(state.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setStartExitAnim(ResourceResolver.resolveAnim(state.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                        .setStartEnterAnim(ResourceResolver.resolveAnim(landUiSettings.getStartEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setStartExitAnim(ResourceResolver.resolveAnim(landUiSettings.getStartExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // The finish pair also uses the translate ids. The named presets reach the builder
             // only as flags.
-            if(state.hasFinishAnim()){
+            if(landUiSettings.hasFinishAnim()){
                 builder.setHasFinishAnim(true)
-                        .setFinishEnterAnim(ResourceResolver.resolveAnim(state.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
-                        .setFinishExitAnim(ResourceResolver.resolveAnim(state.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
+                        .setFinishEnterAnim(ResourceResolver.resolveAnim(landUiSettings.getFinishEnterAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_in")))
+                        .setFinishExitAnim(ResourceResolver.resolveAnim(landUiSettings.getFinishExitAnim(), ResourceIdFinder.getResId(AppContextHolder.getContext(), "anim", "yjyz_translate_out")));
             }
 
             // Unlike the portrait dialog, this block also gives the logo, number and
             // switch-account X offsets their dialog defaults. It resets margin start and end with
             // a -1 default.
-            if(state.isDialogTheme()){
-                builder.setDialogWidth(ResourceResolver.resolveDimension(state.getDialogWidth(), DIALOG_WIDTH))
-                        .setDialogHeight(ResourceResolver.resolveDimension(state.getDialogHeight(), DIALOG_HEIGHT))
-                        .setDialogOffsetX(ResourceResolver.resolveDimension(state.getDialogOffsetX(), DIALOG_OFFSET_X))
-                        .setDialogOffsetY(ResourceResolver.resolveDimension(state.getDialogOffsetY(), DIALOG_OFFSET_Y))
-                        .setDialogBackground(ResourceResolver.resolveDrawable(state.getDialogBackgroundId(), state.getDialogBackground(), DIALOG_BG_IMAGE))
-                        .setEndIconVisible(state.isEndIconVisible())
-                        .setLogoOffsetX(ResourceResolver.resolveDimension(state.getLogoOffsetX(), LOGO_LAND_DIALOG_OFFSET_X))
-                        .setLogoOffsetY(ResourceResolver.resolveDimension(state.getLogoOffsetY(), LOGO_LAND_DIALOG_OFFSET_Y))
-                        .setNumberOffsetX(ResourceResolver.resolveDimension(state.getNumberOffsetX(), NUMBER_FIELD_LAND_DIALOG_OFFSET_X))
-                        .setNumberOffsetY(ResourceResolver.resolveDimension(state.getNumberOffsetY(), NUMBER_FIELD_LAND_DIALOG_OFFSET_Y))
-                        .setSwitchAccOffsetX(ResourceResolver.resolveDimension(state.getSwitchAccOffsetX(), SWITCH_ACC_LAND_DIALOG_OFFSET_X))
-                        .setSwitchAccOffsetY(ResourceResolver.resolveDimension(state.getSwitchAccOffsetY(), SWITCH_ACC_LAND_DIALOG_OFFSET_Y))
-                        .setLoginBtnOffsetY(ResourceResolver.resolveDimension(state.getLoginBtnOffsetY(), LOGIN_BTN_LAND_DIALOG_OFFSET_Y))
-                        .setMarginTop(ResourceResolver.resolveDimension(state.getAgreementOffsetY(), AGREEMENT_LAND_DIALOG_OFFSET_Y))
-                        .setMarginStart(ResourceResolver.resolveDimension(state.getMarginStart(), -1))
-                        .setMarginEnd(ResourceResolver.resolveDimension(state.getMarginEnd(), -1));
+            if(landUiSettings.isDialogTheme()){
+                builder.setDialogWidth(ResourceResolver.resolveDimension(landUiSettings.getDialogWidth(), DIALOG_WIDTH))
+                        .setDialogHeight(ResourceResolver.resolveDimension(landUiSettings.getDialogHeight(), DIALOG_HEIGHT))
+                        .setDialogOffsetX(ResourceResolver.resolveDimension(landUiSettings.getDialogOffsetX(), DIALOG_OFFSET_X))
+                        .setDialogOffsetY(ResourceResolver.resolveDimension(landUiSettings.getDialogOffsetY(), DIALOG_OFFSET_Y))
+                        .setDialogBackground(ResourceResolver.resolveDrawable(landUiSettings.getDialogBackgroundId(), landUiSettings.getDialogBackground(), DIALOG_BG_IMAGE))
+                        .setEndIconVisible(landUiSettings.isEndIconVisible())
+                        .setLogoOffsetX(ResourceResolver.resolveDimension(landUiSettings.getLogoOffsetX(), LOGO_LAND_DIALOG_OFFSET_X))
+                        .setLogoOffsetY(ResourceResolver.resolveDimension(landUiSettings.getLogoOffsetY(), LOGO_LAND_DIALOG_OFFSET_Y))
+                        .setNumberOffsetX(ResourceResolver.resolveDimension(landUiSettings.getNumberOffsetX(), NUMBER_FIELD_LAND_DIALOG_OFFSET_X))
+                        .setNumberOffsetY(ResourceResolver.resolveDimension(landUiSettings.getNumberOffsetY(), NUMBER_FIELD_LAND_DIALOG_OFFSET_Y))
+                        .setSwitchAccOffsetX(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccOffsetX(), SWITCH_ACC_LAND_DIALOG_OFFSET_X))
+                        .setSwitchAccOffsetY(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccOffsetY(), SWITCH_ACC_LAND_DIALOG_OFFSET_Y))
+                        .setLoginBtnOffsetY(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnOffsetY(), LOGIN_BTN_LAND_DIALOG_OFFSET_Y))
+                        .setMarginTop(ResourceResolver.resolveDimension(landUiSettings.getAgreementOffsetY(), AGREEMENT_LAND_DIALOG_OFFSET_Y))
+                        .setMarginStart(ResourceResolver.resolveDimension(landUiSettings.getMarginStart(), -1))
+                        .setMarginEnd(ResourceResolver.resolveDimension(landUiSettings.getMarginEnd(), -1));
 
                 // Landscape align-bottom replaces the dialog height default with
                 // DIALOG_LAND_HEIGHT and takes the logo, number and switch-account X defaults from
@@ -1020,20 +1020,20 @@ public class AuthUiConfigFactory {
                 // slogan X and Y offsets. setSloganOffsetBottomY is called here after the slogan
                 // rule above, with a -1 default, so on this path it is the last call to that
                 // setter.
-                if(state.isDialogAlignBottom()){
-                    builder.setDialogHeight(ResourceResolver.resolveDimension(state.getDialogHeight(), DIALOG_LAND_HEIGHT))
-                            .setLogoOffsetX(ResourceResolver.resolveDimension(state.getLogoOffsetX(), LOGO_DIALOG_OFFSET_X))
-                            .setLogoOffsetY(ResourceResolver.resolveDimension(state.getLogoOffsetY(), LOGO_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setNumberOffsetX(ResourceResolver.resolveDimension(state.getNumberOffsetX(), NUMBER_FIELD_DIALOG_OFFSET_X))
-                            .setNumberOffsetY(ResourceResolver.resolveDimension(state.getNumberOffsetY(), NUMBER_FIELD_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setSwitchAccOffsetX(ResourceResolver.resolveDimension(state.getSwitchAccOffsetX(), SWITCH_ACC_DIALOG_OFFSET_X))
-                            .setSwitchAccOffsetY(ResourceResolver.resolveDimension(state.getSwitchAccOffsetY(), SWITCH_ACC_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setLoginBtnOffsetY(ResourceResolver.resolveDimension(state.getLoginBtnOffsetY(), LOGIN_BTN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setMarginTop(ResourceResolver.resolveDimension(state.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setMarginStart(ResourceResolver.resolveDimension(state.getMarginStart(), AGREEMENT_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
-                            .setSloganOffsetX(ResourceResolver.resolveDimension(state.getSloganOffsetX(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
-                            .setSloganOffsetY(ResourceResolver.resolveDimension(state.getSloganOffsetY(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
-                            .setSloganOffsetBottomY(ResourceResolver.resolveDimension(state.getSloganOffsetBottomY(), -1));
+                if(landUiSettings.isDialogAlignBottom()){
+                    builder.setDialogHeight(ResourceResolver.resolveDimension(landUiSettings.getDialogHeight(), DIALOG_LAND_HEIGHT))
+                            .setLogoOffsetX(ResourceResolver.resolveDimension(landUiSettings.getLogoOffsetX(), LOGO_DIALOG_OFFSET_X))
+                            .setLogoOffsetY(ResourceResolver.resolveDimension(landUiSettings.getLogoOffsetY(), LOGO_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setNumberOffsetX(ResourceResolver.resolveDimension(landUiSettings.getNumberOffsetX(), NUMBER_FIELD_DIALOG_OFFSET_X))
+                            .setNumberOffsetY(ResourceResolver.resolveDimension(landUiSettings.getNumberOffsetY(), NUMBER_FIELD_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setSwitchAccOffsetX(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccOffsetX(), SWITCH_ACC_DIALOG_OFFSET_X))
+                            .setSwitchAccOffsetY(ResourceResolver.resolveDimension(landUiSettings.getSwitchAccOffsetY(), SWITCH_ACC_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setLoginBtnOffsetY(ResourceResolver.resolveDimension(landUiSettings.getLoginBtnOffsetY(), LOGIN_BTN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setMarginTop(ResourceResolver.resolveDimension(landUiSettings.getAgreementOffsetY(), AGREEMENT_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setMarginStart(ResourceResolver.resolveDimension(landUiSettings.getMarginStart(), AGREEMENT_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
+                            .setSloganOffsetX(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetX(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_X))
+                            .setSloganOffsetY(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetY(), SLOGAN_ALIGN_BOTTOM_LAND_DIALOG_OFFSET_Y))
+                            .setSloganOffsetBottomY(ResourceResolver.resolveDimension(landUiSettings.getSloganOffsetBottomY(), -1));
                 }
             }
         }
