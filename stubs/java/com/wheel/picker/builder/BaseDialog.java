@@ -1,4 +1,4 @@
-// Stand-in for the wheel picker library (com.wheel.picker; the tree also names it com.a.a.*): the options picker builder.
+// Stand-in for the wheel picker library (com.wheel.picker): the options picker builder.
 package com.wheel.picker.builder;
 
 import android.content.Context;

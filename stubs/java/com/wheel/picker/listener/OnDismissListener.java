@@ -1,4 +1,4 @@
-// Stand-in for the wheel picker library (com.wheel.picker; the tree also names it com.a.a.*): called when the picker closes.
+// Stand-in for the wheel picker library (com.wheel.picker): called when the picker closes.
 package com.wheel.picker.listener;
 
 public interface OnDismissListener {

@@ -1,4 +1,4 @@
-// Stand-in for the wheel picker library (com.wheel.picker; the tree also names it com.a.a.*): the pick callback.
+// Stand-in for the wheel picker library (com.wheel.picker): the pick callback.
 package com.wheel.picker.listener;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the wheel picker library (com.wheel.picker; the tree also names it com.a.a.*): called while the wheels turn.
+// Stand-in for the wheel picker library (com.wheel.picker): called while the wheels turn.
 package com.wheel.picker.listener;
 
 public interface OnOptionsSelectChangeListener {

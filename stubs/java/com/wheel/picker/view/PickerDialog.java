@@ -1,4 +1,4 @@
-// Stand-in for the wheel picker library (com.wheel.picker; the tree also names it com.a.a.*): a
+// Stand-in for the wheel picker library (com.wheel.picker): a
 // dialog with one wheel per option list, a cancel and a confirm button; confirm reports the picks.
 package com.wheel.picker.view;
 
