@@ -11,16 +11,16 @@ public interface TransactionListContract {
     interface TransactionListPresenter extends Detachable {
 
         /**
-         * startTime and endTime are Strings, so the signature fixes no date format. The model
-         * receives them as start and end in the same order.
+         * pageNo and pageSize are Strings, so the signature fixes no number format. The model
+         * receives them in the same order.
          */
-        void queryTransactions(String cardNo, String type, String startTime, String endTime);
+        void queryTransactions(String userId, String accountId, String pageNo, String pageSize);
 
     }
 
     interface TransactionListModel {
 
-        void fetchTransactions(String cardNo, String type, String start, String end, AccountCodeListenerAdapter listener);
+        void fetchTransactions(String userId, String accountId, String pageNo, String pageSize, AccountCodeListenerAdapter listener);
 
     }
 

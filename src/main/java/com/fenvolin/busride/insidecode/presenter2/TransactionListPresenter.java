@@ -7,7 +7,7 @@ import com.fenvolin.busride.insidecode.model.sdk.TransactionSource;
 import tqr.ixiaoma.com.sdk.model.body.PaymentOrderBody;
 
 /**
- * Presenter for the transaction list between a start time and an end time.
+ * Presenter for one page of the transaction list.
  */
 public class TransactionListPresenter implements TransactionListContract.TransactionListPresenter {
 
@@ -21,8 +21,8 @@ public class TransactionListPresenter implements TransactionListContract.Transac
     }
 
     @Override
-    public void queryTransactions(String cardNo, String token, String startTime, String endTime) {
-        model.fetchTransactions(cardNo, token, startTime, endTime, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getTransactionList"){
+    public void queryTransactions(String userId, String accountId, String pageNo, String pageSize) {
+        model.fetchTransactions(userId, accountId, pageNo, pageSize, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getTransactionList"){
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);

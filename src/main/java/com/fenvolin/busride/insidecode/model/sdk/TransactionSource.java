@@ -19,8 +19,8 @@ public class TransactionSource implements TransactionListContract.TransactionLis
     }
 
     @Override
-    public void fetchTransactions(String cardInfo, String cardIdInfo, String starDate, String endDate, AccountCodeListenerAdapter listener) {
-        // Every query passes a fixed "3" followed by two empty strings after the dates.
-        AccountCode.getInstance(context).getTransactionList( cardInfo, cardIdInfo,starDate, endDate,"3","", "", listener);
+    public void fetchTransactions(String userId, String accountId, String pageNo, String pageSize, AccountCodeListenerAdapter listener) {
+        // Every query passes a fixed "3" followed by two empty strings after the page values.
+        AccountCode.getInstance(context).getTransactionList( userId, accountId,pageNo, pageSize,"3","", "", listener);
     }
 }
