@@ -12,16 +12,16 @@ public interface BalanceUpdateContract {
     interface BalanceUpdatePresenter extends Detachable {
 
         /**
-         * All seven arguments are Strings, amt included. The model takes the same list in the same
+         * All seven arguments are Strings, pageNo included. The model takes the same list in the same
          * order, so keep the two signatures aligned when adding fields.
          */
-        void rechargeBalance(String amt, String orderType, String cardNo, String payChannelType, String payChannelId, String custAccount, String payToken);
+        void rechargeBalance(String userId, String accountId, String pageNo, String pageSize, String tranStat, String startDate, String endDate);
 
     }
 
     interface BalanceUpdateModel {
 
-        void requestRecharge(String amt, String orderType, String cardNo, String payChannelType, String payChannelId, String custAccount, String payToken, AccountCodeListenerAdapter listener);
+        void requestRecharge(String userId, String accountId, String pageNo, String pageSize, String tranStat, String startDate, String endDate, AccountCodeListenerAdapter listener);
 
     }
 

@@ -21,9 +21,9 @@ public class BalanceDetailPresenterImpl implements BalanceUpdateContract.Balance
 
 
     @Override
-    public void rechargeBalance(String currentAccountId, String amount, String mobile, final String appKey,
-                                String cardNo, String custactno, String bankcode) {
-        model.requestRecharge(currentAccountId, amount, mobile, appKey, cardNo, custactno, bankcode,
+    public void rechargeBalance(String userId, String accountId, String pageNo, final String pageSize,
+                                String tranStat, String startDate, String endDate) {
+        model.requestRecharge(userId, accountId, pageNo, pageSize, tranStat, startDate, endDate,
                 new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getBalanceDetailList") {
                     @Override
                     public void onSuccess(String code, String msg, Object data) {

@@ -20,8 +20,8 @@ public class RechargeListSource implements BalanceUpdateContract.BalanceUpdateMo
     }
 
     @Override
-    public void requestRecharge(String merchantCode, String businessCode, String accountNumber, String startDate, String endDate, String pageNo, String pageSize, AccountCodeListenerAdapter listener) {
+    public void requestRecharge(String userId, String accountId, String pageNo, String pageSize, String tranStat, String startDate, String endDate, AccountCodeListenerAdapter listener) {
         // Dates and paging values are Strings and pass through without any checks.
-        AccountCode.getInstance(context).getRechargeAndWithdrawList(merchantCode, businessCode, accountNumber, startDate, endDate, pageNo, pageSize, listener);
+        AccountCode.getInstance(context).getRechargeAndWithdrawList(userId, accountId, pageNo, pageSize, tranStat, startDate, endDate, listener);
     }
 }
