@@ -13,13 +13,13 @@ public interface OpenResultContract {
 
     interface OpenResultPresenter extends Detachable {
 
-        void queryOpenResult(String custNo, String openId);
+        void queryOpenResult(String userId, String appKey);
 
     }
 
     interface OpenResultModel {
 
-        void submitOpenResult(String orderNo, String custNo, AccountCodeListenerAdapter listener);
+        void submitOpenResult(String userId, String accountId, AccountCodeListenerAdapter listener);
 
         void loadOpenStatus(RidingCodeListenerAdapter listener);
     }

@@ -19,8 +19,8 @@ public class RefundPresenterImpl implements OpenResultContract.OpenResultPresent
     }
 
     @Override
-    public void queryOpenResult(String accountId, String appKey) {
-        model.submitOpenResult(accountId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(),
+    public void queryOpenResult(String userId, String appKey) {
+        model.submitOpenResult(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(),
                 view, "getRefundAllBackOut") {
             // Unlike onSuccess, this does not call the base adapter; it only reports the failure
             // to the view.

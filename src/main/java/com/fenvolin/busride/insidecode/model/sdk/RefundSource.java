@@ -23,9 +23,9 @@ public class RefundSource implements OpenResultContract.OpenResultModel {
 
 
     @Override
-    public void submitOpenResult(String faceinfo, String paycodeinfo, AccountCodeListenerAdapter listener) {
+    public void submitOpenResult(String userId, String accountId, AccountCodeListenerAdapter listener) {
         // Both strings go to getRefundAllBackOut unchanged.
-        AccountCode.getInstance(context).getRefundAllBackOut(faceinfo, paycodeinfo, listener);
+        AccountCode.getInstance(context).getRefundAllBackOut(userId, accountId, listener);
     }
 
     @Override
