@@ -13,35 +13,35 @@ import tqr.ixiaoma.com.sdk.model.body.GetCustAlipayAcct;
 public interface WithdrawContract {
 
     interface WithdrawPresenter extends Detachable {
-        void queryWithdraw(String custNo, String openId);
+        void queryWithdraw(String userId, String appKey);
 
         /**
-         * Carries both pay and refund channel id and type. The model's submitRefund takes the same
-         * four fields but puts custNo after them.
+         * Carries the withdraw account, channel id and amount. The model's submitRefund takes the
+         * same five values in the same order.
          */
-        void submitWithdraw(String custNo, String payChannelId, String payChannelType, String refundChannelId, String refundChannelType);
+        void submitWithdraw(String userId, String appKey, String userAccount, String channelId, String amount);
 
-        void checkWithdraw(String custNo, String orderNo, String money, boolean isRefundForm);
+        void checkWithdraw(String userId, String appKey, String channelId, boolean isRefundForm);
 
         /**
          * Two positional booleans, isWithdrawSubmit then withdrawResult, are easy to swap without
          * a compile error.
          */
-        void confirmWithdraw(String cardNo, String custNo, boolean isWithdrawSubmit, boolean withdrawResult);
+        void confirmWithdraw(String userId, String appKey, boolean isWithdrawSubmit, boolean withdrawResult);
     }
 
     interface WithdrawModel {
 
         void loadWithdrawInfo(RidingCodeListenerAdapter listener);
 
-        void queryRefund(String custNo, String openId, AccountCodeListenerAdapter listener);
+        void queryRefund(String userId, String accountId, AccountCodeListenerAdapter listener);
 
-        void refundBalance(String amt, String orderType, String custNo, AccountCodeListenerAdapter listener);
+        void refundBalance(String userId, String accountId, String channelId, AccountCodeListenerAdapter listener);
 
-        void submitRefund(String payChannelId, String payChannelType, String refundChannelId, String refundChannelType,
-                          String custNo, AccountCodeListenerAdapter listener);
+        void submitRefund(String userId, String accountId, String userAccount, String channelId,
+                          String amount, AccountCodeListenerAdapter listener);
 
-        void cancelRefund(String custNo, String orderId, AccountCodeListenerAdapter listener);
+        void cancelRefund(String userId, String accountId, AccountCodeListenerAdapter listener);
 
     }
 

@@ -22,11 +22,11 @@ public class BalancePresenterImpl implements WithdrawContract.WithdrawPresenter 
     }
 
     @Override
-    public void confirmWithdraw(String accountId, final String appKey, final boolean showDialogAgain,
+    public void confirmWithdraw(String userId, final String appKey, final boolean showDialogAgain,
                                 final boolean isWithDraw) {
         // The list returned by cancelRefund goes to showWithDrawDialog, with both flags passed
         // through unchanged.
-        model.cancelRefund(accountId, appKey,
+        model.cancelRefund(userId, appKey,
                 new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelIdInformationList") {
                     @Override
                     public void onFail(String code, String msg) {
@@ -55,9 +55,9 @@ public class BalancePresenterImpl implements WithdrawContract.WithdrawPresenter 
     }
 
     @Override
-    public void submitWithdraw(String accountId, String amount, String channelId, String
-            banckCardNew, String remarks) {
-        model.submitRefund(accountId, amount, channelId, banckCardNew, remarks,
+    public void submitWithdraw(String userId, String appKey, String userAccount, String
+            channelId, String amount) {
+        model.submitRefund(userId, appKey, userAccount, channelId, amount,
                 new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getRefundall") {
                     @Override
                     public void onFail(String code, String msg) {
@@ -93,9 +93,9 @@ public class BalancePresenterImpl implements WithdrawContract.WithdrawPresenter 
     }
 
     @Override
-    public void checkWithdraw(String accountId, String appKey, String custactno, final boolean showDialog) {
+    public void checkWithdraw(String userId, String appKey, String channelId, final boolean showDialog) {
         // showDialog is passed to updateCustPay unchanged on both success and failure.
-        model.refundBalance(accountId, appKey, custactno,
+        model.refundBalance(userId, appKey, channelId,
                 new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getCustPayAcctr") {
                     @Override
                     public void onSuccess(String code, String msg, final Object data) {
@@ -132,8 +132,8 @@ public class BalancePresenterImpl implements WithdrawContract.WithdrawPresenter 
     }
 
     @Override
-    public void queryWithdraw(String accountId, String appKey) {
-        model.queryRefund(accountId, appKey,
+    public void queryWithdraw(String userId, String appKey) {
+        model.queryRefund(userId, appKey,
                 new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryBalance") {
                     @Override
                     public void onSuccess(String code, String msg, Object data) {

@@ -23,26 +23,26 @@ public class BalanceSource implements WithdrawContract.WithdrawModel {
     }
 
     @Override
-    public void submitRefund(String cardSerialnum, String tacCert, String topUpAmount, String businessSerialnum, String expiryDate, AccountCodeListenerAdapter listener) {
+    public void submitRefund(String userId, String accountId, String userAccount, String channelId, String amount, AccountCodeListenerAdapter listener) {
         // The sixth argument is always an empty string.
-        AccountCode.getInstance(context).getRefundall(cardSerialnum, tacCert, topUpAmount, businessSerialnum, expiryDate, "", listener);
+        AccountCode.getInstance(context).getRefundall(userId, accountId, userAccount, channelId, amount, "", listener);
     }
 
     @Override
-    public void queryRefund(String tacCert, String cardFaceInfo, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).queryBalance(tacCert, cardFaceInfo, listener);
+    public void queryRefund(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).queryBalance(userId, accountId, listener);
     }
 
     @Override
-    public void cancelRefund(String cardFaceInfo, String tacCert, AccountCodeListenerAdapter listener) {
-        // getChannelIdInformationList receives cardFaceInfo first and tacCert second, the reverse
-        // of the parameter order in queryRefund.
-        AccountCode.getInstance(context).getChannelIdInformationList(cardFaceInfo, tacCert, listener);
+    public void cancelRefund(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        // getChannelIdInformationList receives userId first and accountId second, the same
+        // parameter order as in queryRefund.
+        AccountCode.getInstance(context).getChannelIdInformationList(userId, accountId, listener);
     }
 
     @Override
-    public void refundBalance(String topUpAmount, String tacCert, String cardFaceInfo, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).getCustPayAcctrList(topUpAmount, tacCert, cardFaceInfo, listener);
+    public void refundBalance(String userId, String accountId, String channelId, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).getCustPayAcctrList(userId, accountId, channelId, listener);
     }
 
     @Override
