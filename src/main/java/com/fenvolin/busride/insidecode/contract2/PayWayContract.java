@@ -13,25 +13,25 @@ public interface PayWayContract {
 
     interface PayWayPresenter extends Detachable {
 
-        void queryPayWay(String custNo, String cardId);
+        void queryPayWay(String userId, String appKey);
 
-        void submitPayWay(String amt, String orderType, String custNo, String payChannelId, String payChannelType);
+        void submitPayWay(String userId, String appKey, String tranAmt, String channelId, String returnUrl);
 
-        void checkPayWay(String cardNo, String custNo, boolean isRechargeOrder);
+        void checkPayWay(String userId, String appKey, boolean isRechargeOrder);
 
     }
 
     interface PayWayModel {
 
-        void loadPayWays(String cardNo, String custNo, AccountCodeListenerAdapter listener);
+        void loadPayWays(String userId, String accountId, AccountCodeListenerAdapter listener);
 
         /**
-         * custNo comes before cardNo here, the reverse of loadPayWays and cancelPayWay. Mind the
+         * The amount, channel id and return url follow the user and account ids. Mind the
          * argument order.
          */
-        void submitPayWayForm(String payChannelType, String payChannelTypeId, String custNo, String cardNo, String orderId, AccountCodeListenerAdapter listener);
+        void submitPayWayForm(String userId, String accountId, String tranAmt, String channelId, String returnUrl, AccountCodeListenerAdapter listener);
 
-        void cancelPayWay(String cardNo, String custNo, AccountCodeListenerAdapter listener);
+        void cancelPayWay(String userId, String accountId, AccountCodeListenerAdapter listener);
     }
 
     interface PayWayView extends LoadingView {

@@ -36,8 +36,8 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
     }
 
     @Override
-    public void checkPayWay(String appKey, String channelId, boolean isRecharge) {
-        model.loadPayWays(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay") {
+    public void checkPayWay(String userId, String appKey, boolean isRecharge) {
+        model.loadPayWays(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay") {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 super.onSuccess(code, msg, data);
@@ -80,8 +80,8 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
     }
 
     @Override
-    public void submitPayWay(String appKey, String channelId, String platformId, String payWayCode, String amount) {
-        model.submitPayWayForm(appKey, channelId, platformId, payWayCode, amount, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getCardDeposit") {
+    public void submitPayWay(String userId, String appKey, String tranAmt, String channelId, String returnUrl) {
+        model.submitPayWayForm(userId, appKey, tranAmt, channelId, returnUrl, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getCardDeposit") {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 super.onSuccess(code, msg, data);
@@ -92,7 +92,7 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
                             if (isViewAttached()) {
                                 // The data is passed on unchecked in whatever type the model
                                 // returned, together with the pay way code given to this call.
-                                view.gotoPay(payWayCode, data);
+                                view.gotoPay(channelId, data);
                             }
                         }
                     });
@@ -102,8 +102,8 @@ public class PayWayPresenter implements PayWayContract.PayWayPresenter {
     }
 
     @Override
-    public void queryPayWay(String appKey, String channelId) {
-        model.cancelPayWay(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
+    public void queryPayWay(String userId, String appKey) {
+        model.cancelPayWay(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String code, String msg, Object result) {
                 super.onSuccess(code, msg, result);

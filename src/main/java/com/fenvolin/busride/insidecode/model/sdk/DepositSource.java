@@ -20,19 +20,19 @@ public class DepositSource implements PayWayContract.PayWayModel {
     }
 
     @Override
-    public void submitPayWayForm(String cardFace, String Tac, String trainingmoney, String underlyinggoods, String out_trade_no, AccountCodeListenerAdapter listener) {
+    public void submitPayWayForm(String userId, String accountId, String tranAmt, String channelId, String returnUrl, AccountCodeListenerAdapter listener) {
         // All five form values are forwarded unchanged and in order.
-        AccountCode.getInstance(context).collectDeposits(cardFace, Tac, trainingmoney, underlyinggoods, out_trade_no, listener);
+        AccountCode.getInstance(context).collectDeposits(userId, accountId, tranAmt, channelId, returnUrl, listener);
     }
 
     @Override
-    public void loadPayWays(String signInfo, String cardInfo, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).queryPayWay(signInfo, cardInfo, listener);
+    public void loadPayWays(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).queryPayWay(userId, accountId, listener);
     }
 
     @Override
-    public void cancelPayWay(String face_info, String pay_code, AccountCodeListenerAdapter listener) {
+    public void cancelPayWay(String userId, String accountId, AccountCodeListenerAdapter listener) {
         // This method forwards to getAccountInfo with both strings unchanged.
-        AccountCode.getInstance(context).getAccountInfo(face_info, pay_code, listener);
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, listener);
     }
 }
