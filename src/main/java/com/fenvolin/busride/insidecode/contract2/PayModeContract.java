@@ -13,20 +13,20 @@ public interface PayModeContract {
     interface PayModePresenter extends Detachable {
 
         /**
-         * Takes no cardNo or type, yet submitPayModeForm needs both, so the presenter has to
-         * supply them from elsewhere.
+         * Takes the five values that submitPayModeForm needs, and the presenter passes them on
+         * in the same order.
          */
-        void submitPayMode(String amt, String orderType, String orderNo, String cityCode, String cityWalletType);
+        void submitPayMode(String userId, String appKey, String tranSno, String channelId, String returnUrl);
 
-        void checkPayMode(String cardNo, String type, boolean isRechargeOrder);
+        void checkPayMode(String userId, String appKey, boolean isRechargeOrder);
 
     }
 
     interface PayModeModel {
 
-        void loadPayModes(String cardNo, String type, AccountCodeListenerAdapter listener);
+        void loadPayModes(String userId, String accountId, AccountCodeListenerAdapter listener);
 
-        void submitPayModeForm(String cityCode, String cityWalletType, String orderNo, String cardNo, String type, AccountCodeListenerAdapter listener);
+        void submitPayModeForm(String userId, String accountId, String tranSno, String channelId, String returnUrl, AccountCodeListenerAdapter listener);
 
     }
 

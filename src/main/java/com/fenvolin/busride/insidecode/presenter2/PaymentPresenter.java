@@ -32,10 +32,10 @@ public class PaymentPresenter implements PayModeContract.PayModePresenter {
     }
 
     @Override
-    public void submitPayMode(String cardNo, String token, String amountId, String url, String payWay) {
+    public void submitPayMode(String userId, String appKey, String tranSno, String channelId, String returnUrl) {
         // Resubmits payment. On success the response body goes unchanged to gotoPay on the main
         // thread.
-        model.submitPayModeForm(cardNo, token, amountId, url, payWay, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "againPayment"){
+        model.submitPayModeForm(userId, appKey, tranSno, channelId, returnUrl, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "againPayment"){
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);
@@ -47,7 +47,7 @@ public class PaymentPresenter implements PayModeContract.PayModePresenter {
                                 return;
                             }
 
-                            view.gotoPay(url, body);
+                            view.gotoPay(channelId, body);
                         }
                     });
                 }
@@ -56,9 +56,9 @@ public class PaymentPresenter implements PayModeContract.PayModePresenter {
     }
 
     @Override
-    public void checkPayMode(String cardNo, String token, final boolean gotoPay) {
+    public void checkPayMode(String userId, String appKey, final boolean gotoPay) {
         // gotoPay is passed through to the view together with the filtered list.
-        model.loadPayModes(cardNo, token, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay"){
+        model.loadPayModes(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay"){
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);

@@ -20,13 +20,13 @@ public class PayWaySource implements PayModeContract.PayModeModel {
     }
 
     @Override
-    public void submitPayModeForm(String cardKey, String cardFaceInfo, String amount, String underlyingGoodsInfo, String payWayGroup, AccountCodeListenerAdapter listener) {
+    public void submitPayModeForm(String userId, String accountId, String tranSno, String channelId, String returnUrl, AccountCodeListenerAdapter listener) {
         // The sixth argument is always an empty string, and the other five values pass unchanged.
-        AccountCode.getInstance(context).againPayWay(cardKey, cardFaceInfo, amount, underlyingGoodsInfo, payWayGroup, "", listener);
+        AccountCode.getInstance(context).againPayWay(userId, accountId, tranSno, channelId, returnUrl, "", listener);
     }
 
     @Override
-    public void loadPayModes(String cardInfo, String cardIdInfo, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).queryPayWay(cardInfo, cardIdInfo, listener);
+    public void loadPayModes(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).queryPayWay(userId, accountId, listener);
     }
 }
