@@ -14,29 +14,29 @@ public interface RechargeAmountContract {
 
     interface RechargeAmountPresenter extends Detachable {
 
-        void loadRechargeAmount(String payType);
+        void loadRechargeAmount(String appKey);
 
-        void queryRechargeBalance(String cardNo, String type);
+        void queryRechargeBalance(String userId, String appKey);
 
         /**
          * All five values are Strings, passed in the same order fetchRechargeOrder expects before
          * its listener.
          */
-        void submitRecharge(String amount, String orderType, String orderNo, String tn, String result);
+        void submitRecharge(String userId, String appKey, String tranAmt, String channelId, String returnUrl);
 
-        void checkRecharge(String cardNo, String type);
+        void checkRecharge(String userId, String appKey);
 
     }
 
     interface RechargeAmountModel {
 
-        void fetchRechargeAmounts(String payType, XiaomaResponseListener<List<RechargeAmountList>> listener);
+        void fetchRechargeAmounts(String appKey, XiaomaResponseListener<List<RechargeAmountList>> listener);
 
-        void fetchRechargeBalance(String cardNo, String type, AccountCodeListenerAdapter listener);
+        void fetchRechargeBalance(String userId, String accountId, AccountCodeListenerAdapter listener);
 
-        void fetchRechargeOrder(String amount, String orderType, String orderNo, String tn, String result, AccountCodeListenerAdapter listener);
+        void fetchRechargeOrder(String userId, String accountId, String tranAmt, String channelId, String returnUrl, AccountCodeListenerAdapter listener);
 
-        void fetchRechargeCheck(String cardNo, String type, AccountCodeListenerAdapter listener);
+        void fetchRechargeCheck(String userId, String accountId, AccountCodeListenerAdapter listener);
 
     }
 

@@ -31,10 +31,10 @@ public class RechargePresenter implements RechargeAmountContract.RechargeAmountP
     }
 
     @Override
-    public void queryRechargeBalance(String cardNo, String token) {
+    public void queryRechargeBalance(String userId, String appKey) {
         // Despite the method name, the "queryPayWay" request returns pay ways. Only channels "1"
         // and "2" are kept, and the list shown may be empty.
-        model.fetchRechargeBalance(cardNo, token, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay") {
+        model.fetchRechargeBalance(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryPayWay") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);
@@ -68,9 +68,9 @@ public class RechargePresenter implements RechargeAmountContract.RechargeAmountP
     }
 
     @Override
-    public void loadRechargeAmount(String cardNo) {
+    public void loadRechargeAmount(String appKey) {
         // Errors are ignored, so the recharge text stays unchanged on failure.
-        model.fetchRechargeAmounts(cardNo, new XiaomaResponseListener() {
+        model.fetchRechargeAmounts(appKey, new XiaomaResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 handleRechargeAmounts((List<RechargeAmountList>) object);
@@ -99,10 +99,10 @@ public class RechargePresenter implements RechargeAmountContract.RechargeAmountP
     }
 
     @Override
-    public void submitRecharge(String cardNo, String token, String amountId, String url, String payWay) {
+    public void submitRecharge(String userId, String appKey, String tranAmt, String channelId, String returnUrl) {
         // Reported before the order request, so the report is sent even if the order fails.
-        PayUtils2.reportPayAnalytics(url, amountId);
-        model.fetchRechargeOrder(cardNo, token, amountId, url, payWay, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "rechargeAccount") {
+        PayUtils2.reportPayAnalytics(channelId, tranAmt);
+        model.fetchRechargeOrder(userId, appKey, tranAmt, channelId, returnUrl, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "rechargeAccount") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);
@@ -110,7 +110,7 @@ public class RechargePresenter implements RechargeAmountContract.RechargeAmountP
                     view.getAttachActivity().runOnUiThread(() -> {
                         if (isViewAttached()) {
                             // The response body is passed to gotoPay unchanged.
-                            view.gotoPay(url, body);
+                            view.gotoPay(channelId, body);
                         }
                     });
                 }
@@ -119,8 +119,8 @@ public class RechargePresenter implements RechargeAmountContract.RechargeAmountP
     }
 
     @Override
-    public void checkRecharge(String cardNo, String token) {
-        model.fetchRechargeCheck(cardNo, token, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryBalance") {
+    public void checkRecharge(String userId, String appKey) {
+        model.fetchRechargeCheck(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryBalance") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);

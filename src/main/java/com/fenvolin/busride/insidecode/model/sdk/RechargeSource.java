@@ -26,27 +26,27 @@ public class RechargeSource implements RechargeAmountContract.RechargeAmountMode
     }
 
     @Override
-    public void fetchRechargeBalance(String outTime, String key, AccountCodeListenerAdapter listener) {
-        // outTime and key are passed to queryPayWay in this order.
-        AccountCode.getInstance(context).queryPayWay(outTime, key, listener);
+    public void fetchRechargeBalance(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        // userId and accountId are passed to queryPayWay in this order.
+        AccountCode.getInstance(context).queryPayWay(userId, accountId, listener);
     }
 
     @Override
-    public void fetchRechargeOrder(String cardNum, String underlyingGoods, String out_trade_no, String payWayType, String amount, AccountCodeListenerAdapter listener) {
+    public void fetchRechargeOrder(String userId, String accountId, String tranAmt, String channelId, String returnUrl, AccountCodeListenerAdapter listener) {
         // The sixth argument is always an empty string, and all other values pass unchanged.
-        AccountCode.getInstance(context).rechargeAccount(cardNum, underlyingGoods, out_trade_no, payWayType, amount,"", listener);
+        AccountCode.getInstance(context).rechargeAccount(userId, accountId, tranAmt, channelId, returnUrl,"", listener);
     }
 
     @Override
-    public void fetchRechargeCheck(String out_trade_no, String payWayType, AccountCodeListenerAdapter listener) {
-        // queryBalance receives out_trade_no and payWayType as its two arguments.
-        AccountCode.getInstance(context).queryBalance(out_trade_no, payWayType, listener);
+    public void fetchRechargeCheck(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        // queryBalance receives userId and accountId as its two arguments.
+        AccountCode.getInstance(context).queryBalance(userId, accountId, listener);
     }
 
     @Override
-    public void fetchRechargeAmounts(String cardNum, XiaomaResponseListener<List<RechargeAmountList>> responseListener) {
+    public void fetchRechargeAmounts(String appKey, XiaomaResponseListener<List<RechargeAmountList>> responseListener) {
         // This is the only call in this class that goes to InsideApiClient, and it passes no
         // context.
-        InsideApiClient.getInstance().getRechargeAmountList(cardNum, responseListener);
+        InsideApiClient.getInstance().getRechargeAmountList(appKey, responseListener);
     }
 }
