@@ -24,19 +24,19 @@ public interface WithholdContract {
          */
         void loadWithholdStatus(RidingCodeListenerAdapter listener);
 
-        void openWithhold(String quickQrCode, Integer quickPayFlag, String quickPayOrderId);
+        void openWithhold(String appKey, Integer channelId, String cardType);
 
-        void queryWithhold(String quickPayOrderId, String quickPayChannelId);
+        void queryWithhold(String userId, String accountId);
 
-        void checkWithhold(String quickPayOrderId, String quickPayChannelType, String quickPayChannelId);
+        void checkWithhold(String userId, String accountId, String payType);
 
-        void submitWithhold(String quickPayChannelType, String quickPayChannelId, String quickPayOrderId, String quickQrCode);
+        void submitWithhold(String userId, String accountId, String returnUrl, String payType);
 
         /**
-         * Takes no order id, yet cancelWithholdRequest needs quickPayOrderId, so the presenter has
-         * to supply it from elsewhere.
+         * payMode is the selected channel id, and payConf is the pay configuration that
+         * requestWithholdForm sends.
          */
-        void cancelWithhold(String quickPaySig, String quickPayCform, String quickPayChannelType, String quickPayChannelId);
+        void cancelWithhold(String userId, String accountId, String payMode, String payConf);
 
     }
 
@@ -46,27 +46,27 @@ public interface WithholdContract {
          * The only model call here that needs an Android Context. The view's
          * updateChannelDiscountInfo takes the same CardConfigInfoResponse type.
          */
-        void fetchWithholdConfig(Context context, String quickPayChannelType, Integer quickPayFlag, String quickPayOrderId, ViewResponseListener<CardConfigInfoResponse> responseListener);
+        void fetchWithholdConfig(Context context, String appKey, Integer channelId, String cardType, ViewResponseListener<CardConfigInfoResponse> responseListener);
 
         void loadWithholdState(RidingCodeListenerAdapter listener);
 
-        void requestWithhold(String quickQrCode, String quickPayOrderId, AccountCodeListenerAdapter listener);
+        void requestWithhold(String userId, String accountId, AccountCodeListenerAdapter listener);
 
-        void requestWithholdForm(String quickPayChannelType, String quickPayChannelId, String quickPayChannelName, AccountCodeListenerAdapter listener);
+        void requestWithholdForm(String userId, String accountId, String payConf, AccountCodeListenerAdapter listener);
 
-        void requestWithholdDetail(String quickPayOrderId, String quickPayChannelType, String quickPayChannelId, String quickPayChannelName, AccountCodeListenerAdapter listener);
+        void requestWithholdDetail(String userId, String accountId, String returnUrl, String channelId, AccountCodeListenerAdapter listener);
 
         /**
          * Takes the SDK's OnAccountCodeListener directly instead of the adapter used by the other
          * calls.
          */
-        void requestWithholdCode(String quickQrCode, String quickPayOrderId, OnAccountCodeListener listener);
+        void requestWithholdCode(String userId, String accountId, OnAccountCodeListener listener);
 
-        void cancelWithholdRequest(String quickPayOrderId, String quickPayChannelType, AccountCodeListenerAdapter listener);
+        void cancelWithholdRequest(String userId, String accountId, AccountCodeListenerAdapter listener);
 
-        void cancelWithholdForm(String quickPayChannelType, String quickPayChannelId, String quickPayChannelName, AccountCodeListenerAdapter listener);
+        void cancelWithholdForm(String userId, String accountId, String channelId, AccountCodeListenerAdapter listener);
 
-        void updateWithhold(String quickQrCode, String quickPayOrderId, String quickPayChannelType, AccountCodeListenerAdapter listener);
+        void updateWithhold(String userId, String accountId, String channelOrder, AccountCodeListenerAdapter listener);
     }
 
     interface WithholdView extends LoadingView {

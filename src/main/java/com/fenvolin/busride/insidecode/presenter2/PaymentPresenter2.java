@@ -34,14 +34,14 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
     }
 
     @Override
-    public void queryWithhold(final String userNo, final String cardNo) {
+    public void queryWithhold(final String userId, final String accountId) {
         view.getAttachActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.showLoading();
             }
         });
-        model.cancelWithholdRequest(userNo, cardNo, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryBalance") {
+        model.cancelWithholdRequest(userId, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "queryBalance") {
             @Override
             public void onFail(String code, String msg) {
                 super.onFail(code, msg);
@@ -54,7 +54,7 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
                             }
                         }
                     });
-                    checkCanRecharge(userNo, cardNo);
+                    checkCanRecharge(userId, accountId);
                 }
             }
 
@@ -75,7 +75,7 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
                             }
                         }
                     });
-                    checkCanRecharge(userNo, cardNo);
+                    checkCanRecharge(userId, accountId);
                 }
             }
         });
@@ -99,9 +99,9 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
     }
 
     @Override
-    public void submitWithhold(final String requestCode, final String userNo, final String cardNo, final String payType) {
+    public void submitWithhold(final String userId, final String accountId, final String returnUrl, final String payType) {
         view.showLoading();
-        model.requestWithholdDetail(requestCode, userNo, cardNo, payType, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "openWithholdCmb") {
+        model.requestWithholdDetail(userId, accountId, returnUrl, payType, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "openWithholdCmb") {
             @Override
             public void onSuccess(final String accessToken, final String msg, final Object data) {
                 super.onSuccess(accessToken, msg, data);
@@ -113,7 +113,7 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
                                 view.hideLoading();
                                 switch (payType) {
                                     case "3":
-                                        cancelWithhold(requestCode, userNo, payType, "2");
+                                        cancelWithhold(userId, accountId, payType, "2");
                                         break;
                                     case "4":
                                     case "1":
@@ -148,9 +148,9 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
     }
 
     @Override
-    public void checkWithhold(final String userNo, final String cardNo, final String payType) {
+    public void checkWithhold(final String userId, final String accountId, final String payType) {
         view.showLoading();
-        model.cancelWithholdForm(userNo, cardNo, payType, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "closeWithhold") {
+        model.cancelWithholdForm(userId, accountId, payType, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "closeWithhold") {
             @Override
             public void onSuccess(final String accessToken, final String msg, final Object data) {
                 super.onSuccess(accessToken, msg, data);
@@ -164,7 +164,7 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
                             }
                         }
                     });
-                    queryWithhold(userNo, cardNo);
+                    queryWithhold(userId, accountId);
                 }
             }
         });
@@ -172,30 +172,30 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
 
 
     @Override
-    public void cancelWithhold(final String requestCode, final String accountId, final String payMode, final String channelOrder) {
-        model.requestWithholdForm(requestCode, accountId, channelOrder, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "setPaymentMode") {
+    public void cancelWithhold(final String userId, final String accountId, final String payMode, final String payConf) {
+        model.requestWithholdForm(userId, accountId, payConf, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "setPaymentMode") {
             @Override
             public void onSuccess(final String data, final String msg, Object requestId) {
                 super.onSuccess(data, msg, requestId);
-                updatePayMode(channelOrder);
-                if (channelInfoList != null && TextUtils.equals(channelOrder, "2")) {
+                updatePayMode(payConf);
+                if (channelInfoList != null && TextUtils.equals(payConf, "2")) {
                     // selected channel first, then the remaining channels separated by ':'
                     StringBuilder builder = new StringBuilder(payMode);
                     for (ChannelInfoBody bean : channelInfoList) {
                         if (!TextUtils.equals(payMode, bean.getChannelId()))
                             builder.append(":").append(bean.getChannelId());
                     }
-                    setChannelOrder(requestCode, accountId, builder.toString());
-                } else if (TextUtils.equals(channelOrder, "1")) {
-                    queryWithhold(requestCode, accountId);
+                    setChannelOrder(userId, accountId, builder.toString());
+                } else if (TextUtils.equals(payConf, "1")) {
+                    queryWithhold(userId, accountId);
                 }
             }
         });
     }
 
 
-    private void showChannelList2(final String requestCode, final String accountId, final String payMode, final boolean canRecharged) {
-        model.requestWithhold(requestCode, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelInfo") {
+    private void showChannelList2(final String userId, final String accountId, final String payMode, final boolean canRecharged) {
+        model.requestWithhold(userId, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelInfo") {
             @Override
             public void onSuccess(String accessToken, String msg, Object data) {
                 super.onSuccess(accessToken, msg, data);
@@ -247,13 +247,13 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
         });
     }
 
-    public void setChannelOrder(final String requestCode, final String accountId, String channelSet) {
-        model.updateWithhold(requestCode, accountId, channelSet, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "setChannelOrder") {
+    public void setChannelOrder(final String userId, final String accountId, String channelSet) {
+        model.updateWithhold(userId, accountId, channelSet, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "setChannelOrder") {
             @Override
             public void onSuccess(String data, String msg, Object requestId) {
                 super.onSuccess(data, msg, requestId);
                 if (isViewAttached()) {
-                    queryWithhold(requestCode, accountId);
+                    queryWithhold(userId, accountId);
                 }
             }
         });
@@ -261,8 +261,8 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
 
 
     @Override
-    public void openWithhold(String channelId, Integer payMode, String accountId) {
-        model.fetchWithholdConfig(view.getAttachActivity(), channelId, payMode, accountId, new ViewResponseListener(view.getAttachActivity(), view) {
+    public void openWithhold(String appKey, Integer channelId, String cardType) {
+        model.fetchWithholdConfig(view.getAttachActivity(), appKey, channelId, cardType, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object object) {
                 updateDiscountInfo((CardConfigInfoResponse) object);
@@ -307,8 +307,8 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
         return view != null && view.getAttachActivity() != null;
     }
 
-    private void checkCanRecharge(final String requestCode, final String accountId) {
-        model.requestWithholdCode(requestCode, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getPayConfList") {
+    private void checkCanRecharge(final String userId, final String accountId) {
+        model.requestWithholdCode(userId, accountId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getPayConfList") {
             @Override
             public void onSuccess(String accessToken, String msg, Object data) {
                 super.onSuccess(accessToken, msg, data);
@@ -324,14 +324,14 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
                     }
                 }
                 String payMode = resolveAgentChannel();
-                showChannelList2(requestCode, accountId, payMode, canRecharge);
+                showChannelList2(userId, accountId, payMode, canRecharge);
             }
 
             @Override
             public void onFail(String accessToken, String msg) {
                 super.onFail(accessToken, msg);
                 String payMode = resolveAgentChannel();
-                showChannelList2(requestCode, accountId, payMode, false);
+                showChannelList2(userId, accountId, payMode, false);
             }
         });
     }

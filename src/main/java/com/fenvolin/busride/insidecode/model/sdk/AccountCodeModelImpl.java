@@ -27,41 +27,41 @@ public class AccountCodeModelImpl implements WithholdContract.WithholdModel {
     }
 
     @Override
-    public void requestWithhold(String appId, String orgCodeNew, final AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).getChannelInfo(appId, orgCodeNew, listener);
+    public void requestWithhold(String userId, String accountId, final AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).getChannelInfo(userId, accountId, listener);
     }
 
     @Override
-    public void requestWithholdForm(String appId, String orgCodeNew, String paymentMode, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).setPaymentMode(appId, orgCodeNew, paymentMode, listener);
+    public void requestWithholdForm(String userId, String accountId, String payConf, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).setPaymentMode(userId, accountId, payConf, listener);
     }
 
     @Override
-    public void cancelWithholdRequest(String appId, String orgCodeNew, AccountCodeListenerAdapter listener) {
+    public void cancelWithholdRequest(String userId, String accountId, AccountCodeListenerAdapter listener) {
         // Despite its name, this only fetches account info and sends no cancel request.
-        AccountCode.getInstance(context).getAccountInfo(appId, orgCodeNew, listener);
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, listener);
     }
 
     @Override
-    public void requestWithholdDetail(String appId, String orgCodeNew, String cityCode, String token, AccountCodeListenerAdapter listener) {
+    public void requestWithholdDetail(String userId, String accountId, String returnUrl, String channelId, AccountCodeListenerAdapter listener) {
         // The fifth argument is always an empty string here.
-        AccountCode.getInstance(context).openWithhold(appId, orgCodeNew, cityCode, token, "", listener);
+        AccountCode.getInstance(context).openWithhold(userId, accountId, returnUrl, channelId, "", listener);
     }
 
     @Override
-    public void cancelWithholdForm(String appId, String orgCodeNew, String extra, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).closeWithhold(appId, orgCodeNew, extra, listener);
+    public void cancelWithholdForm(String userId, String accountId, String channelId, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).closeWithhold(userId, accountId, channelId, listener);
     }
 
     @Override
-    public void updateWithhold(String appId, String orgCodeNew, String signData, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).setChannelOrder(appId, orgCodeNew, signData, listener);
+    public void updateWithhold(String userId, String accountId, String channelOrder, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).setChannelOrder(userId, accountId, channelOrder, listener);
     }
 
     @Override
-    public void fetchWithholdConfig(Context mContext, String appId, Integer isControl, String orgCodeNew, ViewResponseListener<CardConfigInfoResponse> listener) {
+    public void fetchWithholdConfig(Context mContext, String appKey, Integer channelId, String cardType, ViewResponseListener<CardConfigInfoResponse> listener) {
         // Uses the context the caller passes in, not the stored field.
-        InsideApiClient.getInstance().getCardConfigInfo(mContext, appId, isControl, orgCodeNew, listener);
+        InsideApiClient.getInstance().getCardConfigInfo(mContext, appKey, channelId, cardType, listener);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AccountCodeModelImpl implements WithholdContract.WithholdModel {
     }
 
     @Override
-    public void requestWithholdCode(String appId, String orgCodeNew, OnAccountCodeListener listener) {
-        AccountCode.getInstance(context).getPayConfList(appId, orgCodeNew, listener);
+    public void requestWithholdCode(String userId, String accountId, OnAccountCodeListener listener) {
+        AccountCode.getInstance(context).getPayConfList(userId, accountId, listener);
     }
 }
