@@ -13,11 +13,11 @@ public interface SelfCardOpenContract {
 
     interface SelfCardOpenPresenter extends Detachable {
 
-        void loadSelfCardInfo(String payType);
+        void loadSelfCardInfo(String appKey);
 
-        void queryECardInfo(String orderId, String useAccountType);
+        void queryECardInfo(String userId, String appKey);
 
-        void openSelfCard(String orderId, String openId);
+        void openSelfCard(String userId, String appKey);
 
     }
 
@@ -25,15 +25,15 @@ public interface SelfCardOpenContract {
 
         void loadOpenState(RidingCodeListenerAdapter listener);
 
-        void fetchSelfCardOpen(String token, ViewResponseListener<SelfCardOpenResponse> responseListener);
+        void fetchSelfCardOpen(String appKey, ViewResponseListener<SelfCardOpenResponse> responseListener);
 
-        void requestSelfCardOpen(String openId, String cardNo, AccountCodeListenerAdapter listener);
+        void requestSelfCardOpen(String userId, String accountId, AccountCodeListenerAdapter listener);
 
         /**
          * Reports through RidingCodeListenerAdapter, while requestSelfCardOpen uses
-         * AccountCodeListenerAdapter. openId comes first in both.
+         * AccountCodeListenerAdapter. userId comes first in both.
          */
-        void requestSelfCardStatus(String openId, String cityCode, RidingCodeListenerAdapter listener);
+        void requestSelfCardStatus(String userId, String accountId, RidingCodeListenerAdapter listener);
 
     }
 

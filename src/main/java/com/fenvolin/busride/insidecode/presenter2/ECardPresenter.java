@@ -28,8 +28,8 @@ public class ECardPresenter implements SelfCardOpenContract.SelfCardOpenPresente
     }
 
     @Override
-    public void queryECardInfo(String appId, String requestCode) {
-        model.requestSelfCardStatus(appId, requestCode, new RidingCodeListenerAdapter(view.getAttachActivity(), view, "queryECardInfo") {
+    public void queryECardInfo(String userId, String appKey) {
+        model.requestSelfCardStatus(userId, appKey, new RidingCodeListenerAdapter(view.getAttachActivity(), view, "queryECardInfo") {
             @Override
             public void onSuccess(String accessToken, final String msg, final String data) {
                 super.onSuccess(accessToken, msg, data);
@@ -57,8 +57,8 @@ public class ECardPresenter implements SelfCardOpenContract.SelfCardOpenPresente
 
 
     @Override
-    public void loadSelfCardInfo(String appId) {
-        model.fetchSelfCardOpen(appId, new ViewResponseListener(view.getAttachActivity(), view) {
+    public void loadSelfCardInfo(String appKey) {
+        model.fetchSelfCardOpen(appKey, new ViewResponseListener(view.getAttachActivity(), view) {
 
             public void handleOpenResponse(SelfCardOpenResponse response) {
                 TaskUtils.scoreReportByReceiveCard();
@@ -78,8 +78,8 @@ public class ECardPresenter implements SelfCardOpenContract.SelfCardOpenPresente
             }
 
             @Override
-            public void onError(Throwable throwable, String appId) {
-                super.onError(throwable, appId);
+            public void onError(Throwable throwable, String msg) {
+                super.onError(throwable, msg);
                 if (isViewAttached()) {
                     view.handleOpenFail();
                 }
@@ -93,8 +93,8 @@ public class ECardPresenter implements SelfCardOpenContract.SelfCardOpenPresente
     }
 
     @Override
-    public void openSelfCard(final String cardNo, String channelId) {
-        model.requestSelfCardOpen(cardNo, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
+    public void openSelfCard(final String userId, String appKey) {
+        model.requestSelfCardOpen(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String accessToken, String msg, Object data) {
                 super.onSuccess(accessToken, msg, data);

@@ -25,13 +25,13 @@ public class EcardModelImpl implements SelfCardOpenContract.SelfCardOpenModel {
     }
 
     @Override
-    public void fetchSelfCardOpen(String appId, ViewResponseListener<SelfCardOpenResponse> listener) {
-        InsideApiClient.getInstance().selfCardOpen(context, appId, listener);
+    public void fetchSelfCardOpen(String appKey, ViewResponseListener<SelfCardOpenResponse> listener) {
+        InsideApiClient.getInstance().selfCardOpen(context, appKey, listener);
     }
 
     @Override
-    public void requestSelfCardStatus(String appId, String name, RidingCodeListenerAdapter listener) {
-        RidingCode.getInstance(context).queryECardInfo(appId, name, listener);
+    public void requestSelfCardStatus(String userId, String accountId, RidingCodeListenerAdapter listener) {
+        RidingCode.getInstance(context).queryECardInfo(userId, accountId, listener);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class EcardModelImpl implements SelfCardOpenContract.SelfCardOpenModel {
     }
 
     @Override
-    public void requestSelfCardOpen(String appId, String name, AccountCodeListenerAdapter listener) {
-        // name goes in the second getAccountInfo slot, which AccountCodeModelImpl fills with
-        // orgCodeNew.
-        AccountCode.getInstance(context).getAccountInfo(appId, name, listener);
+    public void requestSelfCardOpen(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        // accountId goes in the second getAccountInfo slot, which AccountCodeModelImpl fills with
+        // accountId too.
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, listener);
     }
 }
