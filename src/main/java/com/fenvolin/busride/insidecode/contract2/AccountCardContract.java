@@ -16,11 +16,11 @@ public interface AccountCardContract {
 
         void showFreezeRuleDialog();
 
-        void getAccountInfo(String appKey, String channelId);
+        void getAccountInfo(String userId, String appKey);
 
-        void checkBalanceRefund(String appKey, String channelId);
+        void checkBalanceRefund(String userId, String appKey);
 
-        void checkCanRecharge(String appKey, String channelId);
+        void checkCanRecharge(String userId, String appKey);
 
         void applyReturnCard(String uniqueId, String channelId, int type, String applyReason);
 
@@ -35,11 +35,11 @@ public interface AccountCardContract {
          * Takes the SDK's OnAccountCodeListener directly, while the other model calls take
          * AccountCodeListenerAdapter.
          */
-        void requestAccountCode(String cardNo, String useAccountType, OnAccountCodeListener listener);
+        void requestAccountCode(String userId, String accountId, OnAccountCodeListener listener);
 
-        void getAccountInfo(String cardId, String useAccountType, OnAccountCodeListener listener);
+        void getAccountInfo(String userId, String accountId, OnAccountCodeListener listener);
 
-        void getChannelIdInformationList(String cardId, String useAccountType, AccountCodeListenerAdapter listener);
+        void getChannelIdInformationList(String userId, String accountId, AccountCodeListenerAdapter listener);
 
     }
 

@@ -92,11 +92,11 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     }
 
     @Override
-    public void getAccountInfo(String appKey, String channelId) {
+    public void getAccountInfo(String userId, String appKey) {
         // Shown here. Every path in the callback hides it again, but only while the view is
         // attached.
         view.showLoading();
-        model.getAccountInfo(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
+        model.getAccountInfo(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 super.onSuccess(code, msg, data);
@@ -158,9 +158,9 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     }
 
     @Override
-    public void checkBalanceRefund(String appKey, String channelId) {
+    public void checkBalanceRefund(String userId, String appKey) {
         view.showLoading();
-        model.getChannelIdInformationList(appKey, channelId, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelIdInformationList") {
+        model.getChannelIdInformationList(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getChannelIdInformationList") {
             @Override
             public void onFail(String code, String msg) {
                 // Unlike getAccountInfo, base failure handling runs first here, whether or not the
@@ -215,12 +215,12 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     }
 
     @Override
-    public void checkCanRecharge(String appKey, String channelId) {
+    public void checkCanRecharge(String userId, String appKey) {
         view.showLoading();
 
         // Whether recharge is allowed comes from the account info request, not from a separate
         // endpoint.
-        queryPayConf(appKey, channelId, new OnAccountCodeListener() {
+        queryPayConf(userId, appKey, new OnAccountCodeListener() {
             @Override
             public void onFail(String code, final String msg) {
                 Log.e(tag, "checkCanRecharge code:" + code + ", msg:" + msg);
@@ -352,10 +352,10 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     /**
      * 校验账户是否支持充值
      */
-    private void queryPayConf(String appKey, String channelId, OnAccountCodeListener onAccountCodeListener) {
+    private void queryPayConf(String userId, String appKey, OnAccountCodeListener onAccountCodeListener) {
         // The listener receives the raw account info result, which checkCanRecharge parses as the
         // pay configuration list.
-        model.getAccountInfo(appKey, channelId, onAccountCodeListener);
+        model.getAccountInfo(userId, appKey, onAccountCodeListener);
     }
 
 }

@@ -20,20 +20,20 @@ public class PayConfSource implements AccountCardContract.AccountCardModel {
     }
 
     @Override
-    public void requestAccountCode(String starDate, String endDate, OnAccountCodeListener accountCodeListener) {
+    public void requestAccountCode(String userId, String accountId, OnAccountCodeListener accountCodeListener) {
         // This call takes a raw OnAccountCodeListener rather than the AccountCodeListenerAdapter
         // used by the other two methods.
-        AccountCode.getInstance(context).getPayConfList(starDate, endDate, accountCodeListener);
+        AccountCode.getInstance(context).getPayConfList(userId, accountId, accountCodeListener);
     }
 
     @Override
-    public void getAccountInfo(String from, String ver, OnAccountCodeListener accountCodeListener) {
-        AccountCode.getInstance(context).getAccountInfo(from, ver, accountCodeListener);
+    public void getAccountInfo(String userId, String accountId, OnAccountCodeListener accountCodeListener) {
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, accountCodeListener);
     }
 
     @Override
-    public void getChannelIdInformationList(String from, String ver, AccountCodeListenerAdapter accountCodeListener) {
+    public void getChannelIdInformationList(String userId, String accountId, AccountCodeListenerAdapter accountCodeListener) {
         // The same call appears in BalanceSource.cancelRefund.
-        AccountCode.getInstance(context).getChannelIdInformationList(from, ver, accountCodeListener);
+        AccountCode.getInstance(context).getChannelIdInformationList(userId, accountId, accountCodeListener);
     }
 }
