@@ -20,16 +20,16 @@ public interface QrCodeContract {
     interface QrCodePresenter extends Detachable {
 
         /**
-         * quickPayFlag is a boxed Integer, so it can be null. Unboxing a null into an int
+         * channelId is a boxed Integer, so it can be null. Unboxing a null into an int
          * parameter throws NullPointerException.
          */
-        void queryQrCode(String quickQrCode, Integer quickPayFlag, String cardNo);
+        void queryQrCode(String appKey, Integer channelId, String cardType);
 
-        void queryRideCode(String url, String cardNo);
+        void queryRideCode(String userId, String appKey);
 
-        void queryAuthStatus(String token, String url);
+        void queryAuthStatus(String userId, String appKey);
 
-        void queryMarketVersion(String token, String url);
+        void queryMarketVersion(String userId, String appKey);
 
     }
 
@@ -40,27 +40,27 @@ public interface QrCodeContract {
          * listener. The caller waits until they finish, and calling them on the main thread stalls
          * the UI for that long.
          */
-        ResultDataInfo fetchQrResult(String quickQrCode, String useAccountType, String cityCode, String cardNo, String province, int quickQrType);
+        ResultDataInfo fetchQrResult(String userId, String appKey, String payChannel, String marketVersion, String province, int quickQrType);
 
-        ResultRidingCode fetchRideCode(String url, String cardNo);
+        ResultRidingCode fetchRideCode(String userId, String appKey);
 
         void loadQrStatus(RidingCodeListenerAdapter listener);
 
-        void fetchRidingRights(String province, int exerciseNum, ViewResponseListener<RidingRightsResponse> responseListener);
+        void fetchRidingRights(String appKey, int cardChannel, ViewResponseListener<RidingRightsResponse> responseListener);
 
-        void fetchSelfCardOpen(String token, ViewResponseListener<SelfCardOpenResponse> responseListener);
+        void fetchSelfCardOpen(String appKey, ViewResponseListener<SelfCardOpenResponse> responseListener);
 
-        void fetchCardConfig(String province, Integer type, String endCode, ViewResponseListener<CardConfigInfoResponse> responseListener);
+        void fetchCardConfig(String appKey, Integer channelId, String cardType, ViewResponseListener<CardConfigInfoResponse> responseListener);
 
-        void fetchTqrAuth(String province, String page, ViewResponseListener<TqrAuthResponse> responseListener);
+        void fetchTqrAuth(String userId, String signBodyData, ViewResponseListener<TqrAuthResponse> responseListener);
 
-        void requestQrAction(String useAccountType, String cardNo, AccountCodeListenerAdapter listener);
+        void requestQrAction(String userId, String accountId, AccountCodeListenerAdapter listener);
 
-        void requestQrStatus(String quickQrCode, String quickAuth, String cardNo, RidingCodeListenerAdapter listener);
+        void requestQrStatus(String signParamData, String signData, String cardNo, RidingCodeListenerAdapter listener);
 
-        void fetchTokenString(String cardNo, ViewResponseListener<String> responseListener);
+        void fetchTokenString(String appKey, ViewResponseListener<String> responseListener);
 
-        void fetchMarketVersion(String token, ViewResponseListener<MarketVersionResopnse> responseListener);
+        void fetchMarketVersion(String appKey, ViewResponseListener<MarketVersionResopnse> responseListener);
 
     }
 

@@ -54,10 +54,10 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     }
 
     @Override
-    public void queryRideCode(final String cardNo, final String token) {
+    public void queryRideCode(final String userId, final String appKey) {
         // This call returns its result directly. The UI work that follows is posted to the main
         // thread.
-        final ResultRidingCode result = model.fetchRideCode(cardNo, token);
+        final ResultRidingCode result = model.fetchRideCode(userId, appKey);
         final String resultCode = result.getResultCode();
         final String resultMsg = result.getResultMsg();
         final String ridingCode = result.getRidingCode();
@@ -77,11 +77,11 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                 // The result code must be non-null here, since a string switch dereferences it.
                 switch (resultCode) {
                     case "00000":
-                        // A test-key token takes the loadQrCode path with the token as its
+                        // A test app key takes the loadQrCode path with the app key as its
                         // argument, and the code is shown with the flag false. Otherwise the SDK
                         // code is shown with the flag true.
-                        if (PayUtils2.isFixedAppKey(token)) {
-                            loadQrCode(token);
+                        if (PayUtils2.isFixedAppKey(appKey)) {
+                            loadQrCode(appKey);
                             break;
                         }
                         view.showQrCode(ridingCode, true);
@@ -91,11 +91,11 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                     case "00004":
                     case "00005":
                     case "00012":
-                        queryAuthStatus(cardNo, token);
+                        queryAuthStatus(userId, appKey);
                         break;
                     case "00013":
                     case "00010":
-                        loadAccountInfo(cardNo, token);
+                        loadAccountInfo(userId, appKey);
                         break;
                     // Any unlisted code shows the generic empty exception.
                     default:
@@ -133,8 +133,8 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
      * Loads account info, then either maps it to an error code or continues to checkMarketVersion
      * with the resolved pay channel.
      */
-    public void loadAccountInfo(final String cardNo, final String token) {
-        model.requestQrAction(cardNo, token, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
+    public void loadAccountInfo(final String userId, final String appKey) {
+        model.requestQrAction(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);
@@ -146,16 +146,16 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                         // resolvePayChannel would return "0" and this 30002 case would go on as a
                         // valid channel.
                         if (TextUtils.equals(accountInfoBody.getPaymentStat(), "2") && TextUtils.equals(accountInfoBody.getPayConf(), "1")) {
-                            handleErrorCode(cardNo, token, "30002");
+                            handleErrorCode(userId, appKey, "30002");
                         } else {
 
                             String payChannel = resolvePayChannel(accountInfoBody);
 
                             // "-1" is the marker resolvePayChannel produces for agent channel "0".
                             if (TextUtils.equals(payChannel, "-1")) {
-                                handleErrorCode(cardNo, token, "30055");
+                                handleErrorCode(userId, appKey, "30055");
                             } else {
-                                checkMarketVersion(cardNo, token, resultCode, resultMsg, payChannel);
+                                checkMarketVersion(userId, appKey, resultCode, resultMsg, payChannel);
                             }
                         }
 
@@ -170,9 +170,9 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
             public void onFail(String resultCode, String resultMsg) {
                 if (isViewAttached()) {
                     if (TextUtils.equals(resultCode, "30253")) {
-                        handleErrorCode(cardNo, token, "30253");
+                        handleErrorCode(userId, appKey, "30253");
                     } else {
-                        handleErrorCode(cardNo, token, resultCode);
+                        handleErrorCode(userId, appKey, resultCode);
                     }
                 }
 
@@ -185,36 +185,36 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
      * Fetches the latest market version and keeps it in marketVersion before verifying riding
      * rights. A fetch error is reported as 00002.
      */
-    private void checkMarketVersion(String cardNo, String token, String resultCode, String resultMsg, String payChannel) {
-        model.fetchMarketVersion(token, new ViewResponseListener(view.getAttachActivity(), view) {
+    private void checkMarketVersion(String userId, String appKey, String resultCode, String resultMsg, String payChannel) {
+        model.fetchMarketVersion(appKey, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object object) {
                 handleMarketVersion((MarketVersionResopnse) object);
             }
 
             public void handleMarketVersion(MarketVersionResopnse response) {
-                pendingCardNo = token;
+                pendingCardNo = appKey;
                 // Overwritten on every successful fetch. The fresh value is passed straight on.
                 marketVersion = response.getVersion();
                 if (!isViewAttached()) {
                     return;
                 }
-                verifyRidingRights(cardNo, token, payChannel, resultCode, resultMsg, marketVersion);
+                verifyRidingRights(userId, appKey, payChannel, resultCode, resultMsg, marketVersion);
             }
 
             @Override
             public void onError(Throwable throwable, String s) {
                 super.onError(throwable, s);
-                handleErrorCode(cardNo, token, "00002");
+                handleErrorCode(userId, appKey, "00002");
 
             }
         });
     }
 
-    private void verifyRidingRights(final String cardNo, final String token, final String payChannel, final String resultCode, final String resultMsg, final String marketVersion) {
+    private void verifyRidingRights(final String userId, final String appKey, final String payChannel, final String resultCode, final String resultMsg, final String marketVersion) {
         // 31 is passed as given. The same value is compared with the used card's channel id in
         // openSelfCard.
-        model.fetchRidingRights(token, 31, new ViewResponseListener(view.getAttachActivity(), view) {
+        model.fetchRidingRights(appKey, 31, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object object) {
                 handleRidingRights((RidingRightsResponse) object);
@@ -231,7 +231,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                 Integer customInt = Integer.valueOf(customString);
                 // "off" while the user is riding, else "signature". requestQrStatus makes the same
                 // choice from the same response, so both calls use the same mode.
-                final ResultDataInfo info = model.fetchQrResult(cardNo, token, payChannel, marketVersion, response.isIsRiding() ? "off" : "signature", customInt);
+                final ResultDataInfo info = model.fetchQrResult(userId, appKey, payChannel, marketVersion, response.isIsRiding() ? "off" : "signature", customInt);
 
                 final String qrResultCode = info.getResultCode();
                 info.getResultMsg();
@@ -244,7 +244,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                     if (!TextUtils.isEmpty(signParamData) && !TextUtils.isEmpty(signBodyData)) {
                         // The signed body goes to TQR auth. The sign it returns is paired with
                         // signParamData in requestQrStatus.
-                        model.fetchTqrAuth(cardNo, signBodyData, new ViewResponseListener(view.getAttachActivity(), view) {
+                        model.fetchTqrAuth(userId, signBodyData, new ViewResponseListener(view.getAttachActivity(), view) {
                             @Override
                             public void onSuccess(Object object) {
                                 handleTqrAuth((TqrAuthResponse) object);
@@ -262,7 +262,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                                                 // returns an auth or account code, the whole chain
                                                 // repeats for as long as those codes keep coming
                                                 // back.
-                                                queryRideCode(cardNo, token);
+                                                queryRideCode(userId, appKey);
                                             }
                                         }
 
@@ -270,7 +270,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                                         public void onFail(String resultCode, String resultMsg) {
                                             Log.e(TAG, "updateCardIssuerData(): resultCode = " + resultCode + " resultMsg = " + resultMsg);
                                             if (isViewAttached()) {
-                                                handleErrorCode(cardNo, token, resultCode);
+                                                handleErrorCode(userId, appKey, resultCode);
                                             }
                                         }
                                     });
@@ -284,7 +284,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                                     // Only a ConnectException is reported as the network code
                                     // 00002. Other errors show the generic exception.
                                     if (throwable instanceof ConnectException) {
-                                        handleErrorCode(cardNo, token, "00002");
+                                        handleErrorCode(userId, appKey, "00002");
                                     } else {
                                         showEmptyException();
                                     }
@@ -298,7 +298,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                     }
 
                 } else {
-                    handleErrorCode(cardNo, token, qrResultCode);
+                    handleErrorCode(userId, appKey, qrResultCode);
                     Log.e(TAG, "updateCardIssuerSignBodyData(): resultCode = " + qrResultCode + " resultMsg = " + info.getResultMsg());
                 }
 
@@ -307,7 +307,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     }
 
     @Override
-    public void queryAuthStatus(final String cardNo, final String token) {
+    public void queryAuthStatus(final String userId, final String appKey) {
         // Refreshes key data. Success continues with account info, and failure goes through
         // handleErrorCode, where 00003 would call this method again.
         model.loadQrStatus(new RidingCodeListenerAdapter(view.getAttachActivity(), view, "updateKeyData") {
@@ -315,7 +315,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
             public void onFail(String resultCode, String resultMsg) {
                 Log.e(TAG, "updateKeyData(): resultCode = " + resultCode + " resultMsg = " + resultMsg);
                 if (isViewAttached()) {
-                    handleErrorCode(cardNo, token, resultCode);
+                    handleErrorCode(userId, appKey, resultCode);
                 }
 
             }
@@ -324,7 +324,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
             public void onSuccess(String resultCode, String resultMsg, String data) {
                 super.onSuccess(resultCode, resultMsg, data);
                 if (isViewAttached()) {
-                    loadAccountInfo(cardNo, token);
+                    loadAccountInfo(userId, appKey);
                 }
 
             }
@@ -358,7 +358,7 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     /**
      * 根据不同的错误编码进行相应的处理
      */
-    private void handleErrorCode(final String cardNo, final String token, final String errorCode) {
+    private void handleErrorCode(final String userId, final String appKey, final String errorCode) {
         // Runs on the main thread. Listed display codes are shown as is. 30012 and 20000 open a
         // self card, and 00003 restarts the key data refresh. 00020, 00006 and any unlisted code
         // are all shown as 20001.
@@ -391,10 +391,10 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
                                 break;
                             case "30012":
                             case "20000":
-                                openSelfCard(cardNo, token);
+                                openSelfCard(userId, appKey);
                                 break;
                             case "00003":
-                                queryAuthStatus(cardNo, token);
+                                queryAuthStatus(userId, appKey);
                                 break;
                             case "30055":
                                 view.showException("30055");
@@ -419,8 +419,8 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
      * Opens a self card, then stores the returned card number on the saved used card and clears
      * the golden card invalid flag. updateCardInfo runs even when no used card is stored.
      */
-    public void openSelfCard(final String cardNo, String token) {
-        model.fetchSelfCardOpen(token, new ViewResponseListener(view.getAttachActivity(), view) {
+    public void openSelfCard(final String userId, String appKey) {
+        model.fetchSelfCardOpen(appKey, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object object) {
                 handleSelfCardOpen((SelfCardOpenResponse) object);
@@ -453,10 +453,10 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     }
 
     @Override
-    public void queryMarketVersion(final String cardNo, final String token) {
+    public void queryMarketVersion(final String userId, final String appKey) {
         // Fetches account info and hands it to the view. A failure only hides the loading
         // indicator.
-        model.requestQrAction(cardNo, token, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
+        model.requestQrAction(userId, appKey, new AccountCodeListenerAdapter(view.getAttachActivity(), view, "getAccountInfo") {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);
@@ -492,10 +492,10 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
     }
 
     @Override
-    public void queryQrCode(String cardNo, Integer showType, String currentLocate) {
+    public void queryQrCode(String appKey, Integer channelId, String cardType) {
         // Loads card config for the view. Errors are only logged, so the view gets no callback on
         // failure.
-        model.fetchCardConfig(cardNo, showType, currentLocate, new ViewResponseListener(view.getAttachActivity(), view) {
+        model.fetchCardConfig(appKey, channelId, cardType, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object object) {
                 handleCardConfig((CardConfigInfoResponse) object);
@@ -514,10 +514,10 @@ public class RidingCodePresenter implements QrCodeContract.QrCodePresenter {
         });
     }
 
-    public void loadQrCode(String cardNo) {
-        // Called from queryRideCode with the token as this argument. The result is shown with the
+    public void loadQrCode(String appKey) {
+        // Called from queryRideCode with the app key as this argument. The result is shown with the
         // flag false.
-        model.fetchTokenString(cardNo, new ViewResponseListener(view.getAttachActivity(), view) {
+        model.fetchTokenString(appKey, new ViewResponseListener(view.getAttachActivity(), view) {
             @Override
             public void onSuccess(Object object) {
                 handleQrCode((String) object);

@@ -39,39 +39,39 @@ public class TicketSource implements QrCodeContract.QrCodeModel {
 
 
     @Override
-    public ResultRidingCode fetchRideCode(String faceInfo, String cardNum) {
-        // This card id uses ride code type "80", every other card "70"
-        if (TextUtils.equals("3296B34AC79F5010", cardNum)) {
-            return RidingCode.getInstance(context).riseRidingCode(faceInfo, "80");
+    public ResultRidingCode fetchRideCode(String userId, String appKey) {
+        // This app key uses ride code type "80", every other card "70"
+        if (TextUtils.equals("3296B34AC79F5010", appKey)) {
+            return RidingCode.getInstance(context).riseRidingCode(userId, "80");
         }
-        // A null or unmatched cardNum falls through to this line, since TextUtils.equals is false
+        // A null or unmatched appKey falls through to this line, since TextUtils.equals is false
         // when only one side is null.
-        return RidingCode.getInstance(context).riseRidingCode(faceInfo, "70");
+        return RidingCode.getInstance(context).riseRidingCode(userId, "70");
     }
 
     @Override
-    public void fetchTqrAuth(String cardInfo, String faceInfo, ViewResponseListener<TqrAuthResponse> responseListener) {
-        InsideApiClient.getInstance().selfAuth(context, cardInfo, faceInfo, responseListener);
+    public void fetchTqrAuth(String userId, String signBodyData, ViewResponseListener<TqrAuthResponse> responseListener) {
+        InsideApiClient.getInstance().selfAuth(context, userId, signBodyData, responseListener);
     }
 
     @Override
-    public void fetchRidingRights(String faceInfo, int from, ViewResponseListener<RidingRightsResponse> responseListener) {
+    public void fetchRidingRights(String appKey, int cardChannel, ViewResponseListener<RidingRightsResponse> responseListener) {
         // CouponClient takes no context here.
-        CouponClient.getInstance().getRidingRights(faceInfo, from, responseListener);
+        CouponClient.getInstance().getRidingRights(appKey, cardChannel, responseListener);
     }
 
     @Override
-    public ResultDataInfo fetchQrResult(String cardInfo, String cardNum, String payInfo, String groupInfo, String tokenInfo, int cardType) {
-        // PayUtils2.buildPayUrl builds the pay URL from payInfo, groupInfo and cardType before the
+    public ResultDataInfo fetchQrResult(String userId, String appKey, String payChannel, String marketVersion, String tokenInfo, int cardType) {
+        // PayUtils2.buildPayUrl builds the pay URL from payChannel, marketVersion and cardType before the
         // SDK signs. The result is returned synchronously.
-        return RidingCode.getInstance(context).updateCardIssuerSignBodyData(cardInfo, cardNum, PayUtils2.buildPayUrl(payInfo, groupInfo, cardType), tokenInfo);
+        return RidingCode.getInstance(context).updateCardIssuerSignBodyData(userId, appKey, PayUtils2.buildPayUrl(payChannel, marketVersion, cardType), tokenInfo);
     }
 
     @Override
-    public void requestQrStatus(String cardInfo, String cardIdInfo, String alipayUrl, RidingCodeListenerAdapter listener) {
+    public void requestQrStatus(String signParamData, String signData, String alipayUrl, RidingCodeListenerAdapter listener) {
         // The third argument is a fixed hex literal, different from the one in CardOpenDataSource
         // and RealNameDataSource.
-        RidingCode.getInstance(context).updateCardIssuerData(cardInfo, cardIdInfo,"E411ACB43E6F9B5B3805AC9B14DE88D50C0929C7FFCBA391906E8B6731CF1B870ADFB6F96A050A2DA48F1CC3285565E9A0F496262B9B726645C8B61B3B1F0B49", alipayUrl, listener);
+        RidingCode.getInstance(context).updateCardIssuerData(signParamData, signData,"E411ACB43E6F9B5B3805AC9B14DE88D50C0929C7FFCBA391906E8B6731CF1B870ADFB6F96A050A2DA48F1CC3285565E9A0F496262B9B726645C8B61B3B1F0B49", alipayUrl, listener);
     }
 
     @Override
@@ -80,31 +80,31 @@ public class TicketSource implements QrCodeContract.QrCodeModel {
     }
 
     @Override
-    public void requestQrAction(String signAppNo, String accFundAcctType, AccountCodeListenerAdapter listener) {
-        AccountCode.getInstance(context).getAccountInfo(signAppNo, accFundAcctType, listener);
+    public void requestQrAction(String userId, String accountId, AccountCodeListenerAdapter listener) {
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, listener);
     }
 
     @Override
-    public void fetchSelfCardOpen(String orderId, ViewResponseListener<SelfCardOpenResponse> responseListener) {
-        InsideApiClient.getInstance().selfCardOpen(context, orderId, responseListener);
+    public void fetchSelfCardOpen(String appKey, ViewResponseListener<SelfCardOpenResponse> responseListener) {
+        InsideApiClient.getInstance().selfCardOpen(context, appKey, responseListener);
     }
 
     @Override
-    public void fetchCardConfig(String cityCode,Integer cardType,String isOnline, ViewResponseListener<CardConfigInfoResponse> responseListener) {
-        // The arguments are passed in the order cityCode, cardType, isOnline. AccountDataSource
+    public void fetchCardConfig(String appKey,Integer channelId,String cardType, ViewResponseListener<CardConfigInfoResponse> responseListener) {
+        // The arguments are passed in the order appKey, channelId, cardType. AccountDataSource
         // calls the same method with a different order and types.
-        InsideApiClient.getInstance().getCardConfigInfo(context, cityCode,cardType, isOnline, responseListener);
+        InsideApiClient.getInstance().getCardConfigInfo(context, appKey,channelId, cardType, responseListener);
     }
 
     @Override
-    public void fetchTokenString(String orderId, ViewResponseListener<String> responseListener) {
+    public void fetchTokenString(String appKey, ViewResponseListener<String> responseListener) {
         // No context is passed to generateGansuCardCode.
-        InsideApiClient.getInstance().generateGansuCardCode(orderId, responseListener);
+        InsideApiClient.getInstance().generateGansuCardCode(appKey, responseListener);
     }
 
     @Override
-    public void fetchMarketVersion(String cityCode, ViewResponseListener<MarketVersionResopnse> responseListener) {
-        CouponClient.getInstance().getMarketVersion(cityCode, responseListener);
+    public void fetchMarketVersion(String appKey, ViewResponseListener<MarketVersionResopnse> responseListener) {
+        CouponClient.getInstance().getMarketVersion(appKey, responseListener);
     }
 
 
