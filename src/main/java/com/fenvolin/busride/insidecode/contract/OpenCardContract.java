@@ -24,11 +24,11 @@ public interface OpenCardContract {
     interface Presenter extends Detachable {
 
         /**
-         * Opening takes no card number; the verify step takes cardNo and codeNo.
+         * Opening takes no app key; the verify step takes one.
          */
-        void submitOpenCard(String userId, String status);
+        void submitOpenCard(String userId, String accountId);
 
-        void submitOpenCardVerify(String userId, String cardNo, String codeNo);
+        void submitOpenCardVerify(String userId, String accountId, String appKey);
     }
 
     interface Model {
@@ -36,17 +36,17 @@ public interface OpenCardContract {
         /**
          * Returns its result directly rather than through a listener, so the caller waits for it.
          */
-        ResultDataInfo queryAccountAuth(String userId, String cardNo);
+        ResultDataInfo queryAccountAuth(String userId, String accountId);
 
-        void requestGoldenAuth(String userId, String cardNo, ViewResponseListener<GoldenAuthResponse> responseListener);
+        void requestGoldenAuth(String userId, String signBodyData, ViewResponseListener<GoldenAuthResponse> responseListener);
 
-        void requestOpenCard(String userId, String status, AccountCodeCallback listener);
+        void requestOpenCard(String userId, String accountId, AccountCodeCallback listener);
 
-        void requestOpenCardSync(String userId, String cardNo, String codeNo, ViewResponseListener<GoldSyncOpenCardResponse> responseListener);
+        void requestOpenCardSync(String cardNo, String thirdUserId, String appKey, ViewResponseListener<GoldSyncOpenCardResponse> responseListener);
 
         /**
          * Cancel reports through RidingCodeCallback, unlike requestOpenCard.
          */
-        void requestOpenCardCancel(String userId, String cardNo, RidingCodeCallback ridingCodeCallback);
+        void requestOpenCardCancel(String signParamData, String signData, RidingCodeCallback ridingCodeCallback);
     }
 }

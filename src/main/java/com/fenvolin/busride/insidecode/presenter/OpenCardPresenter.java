@@ -32,8 +32,8 @@ public class OpenCardPresenter implements OpenCardContract.Presenter {
     }
 
     @Override
-    public void submitOpenCard(String idNumber, String realName) {
-        model.requestOpenCard(idNumber, realName, new AccountCodeCallback(view.getAttachActivity(), view, "getAccountInfo") {
+    public void submitOpenCard(String userId, String accountId) {
+        model.requestOpenCard(userId, accountId, new AccountCodeCallback(view.getAttachActivity(), view, "getAccountInfo") {
 
             @Override
             public void onFail(String accountCode, String message) {
@@ -133,8 +133,8 @@ public class OpenCardPresenter implements OpenCardContract.Presenter {
     }
 
 
-    private void syncOpenCard(String cardNo, String userId, String accountId) {
-        model.requestOpenCardSync(cardNo, userId, accountId, new ViewResponseListener(view.getAttachActivity(), view) {
+    private void syncOpenCard(String cardNo, String thirdUserId, String appKey) {
+        model.requestOpenCardSync(cardNo, thirdUserId, appKey, new ViewResponseListener(view.getAttachActivity(), view) {
 
             @Override
             public void onSuccess(Object obj) {

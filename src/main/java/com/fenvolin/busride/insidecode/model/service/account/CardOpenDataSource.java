@@ -27,34 +27,34 @@ public class CardOpenDataSource implements OpenCardContract.Model {
     }
 
     @Override
-    public void requestGoldenAuth(String accountId, String type, ViewResponseListener<GoldenAuthResponse> responseListener) {
-        InsideApiClient.getInstance().goldAuth(context, accountId, type, responseListener);
+    public void requestGoldenAuth(String userId, String signBodyData, ViewResponseListener<GoldenAuthResponse> responseListener) {
+        InsideApiClient.getInstance().goldAuth(context, userId, signBodyData, responseListener);
     }
 
     @Override
-    public void requestOpenCardCancel(String cardId, String openId, RidingCodeCallback callback) {
+    public void requestOpenCardCancel(String signParamData, String signData, RidingCodeCallback callback) {
 
         // The third argument is a fixed hex string literal.
         // RealNameDataSource.requestRealNameCancel passes the same literal.
-        RidingCode.getInstance(context).openTcard(cardId,openId,"A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162",callback);
+        RidingCode.getInstance(context).openTcard(signParamData,signData,"A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162",callback);
     }
 
     @Override
-    public ResultDataInfo queryAccountAuth(String cardInfo, String openIdInfo) {
+    public ResultDataInfo queryAccountAuth(String userId, String accountId) {
         // This call is synchronous: the SDK's ResultDataInfo is returned directly instead of
         // through a callback.
-        return RidingCode.getInstance(context).getOpenTcardSignBodyData(cardInfo, openIdInfo);
+        return RidingCode.getInstance(context).getOpenTcardSignBodyData(userId, accountId);
     }
 
 
     @Override
-    public void requestOpenCardSync(String productIdInfo, String cardTypeInfo, String encryptedStringInfo, ViewResponseListener<GoldSyncOpenCardResponse> responseListener) {
-        InsideApiClient.getInstance().openGoldCard(context, productIdInfo, cardTypeInfo, encryptedStringInfo, responseListener);
+    public void requestOpenCardSync(String cardNo, String thirdUserId, String appKey, ViewResponseListener<GoldSyncOpenCardResponse> responseListener) {
+        InsideApiClient.getInstance().openGoldCard(context, cardNo, thirdUserId, appKey, responseListener);
     }
 
     @Override
-    public void requestOpenCard(String opencardInfo, String accountInfo, AccountCodeCallback callback) {
+    public void requestOpenCard(String userId, String accountId, AccountCodeCallback callback) {
         // Both strings go to getAccountInfo unchanged and in the same order.
-        AccountCode.getInstance(context).getAccountInfo(opencardInfo, accountInfo, callback);
+        AccountCode.getInstance(context).getAccountInfo(userId, accountId, callback);
     }
 }
