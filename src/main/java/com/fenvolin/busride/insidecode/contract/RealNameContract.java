@@ -19,9 +19,9 @@ public interface RealNameContract {
     interface Presenter extends Detachable {
 
         /**
-         * status is passed through; queryRealNameInfo is the only model method that takes it.
+         * verifyCode is passed through; queryRealNameInfo is the only model method that takes it.
          */
-        void submitRealName(String userId, String cardNo, String userName, String idNo, String status);
+        void submitRealName(String userId, String realName, String idCardNo, String verifyCode, String phone);
     }
 
     interface Model {
@@ -29,15 +29,15 @@ public interface RealNameContract {
         /**
          * The check result is only a Boolean, with no reason for a refusal.
          */
-        void requestRealNameCheck(String userId, String cardNo, String userName, String idNo, ViewResponseListener<Boolean> listener);
+        void requestRealNameCheck(String userId, String realName, String idCardNo, String phone, ViewResponseListener<Boolean> listener);
 
-        void requestRealNameAuth(String userId, String cardNo, ViewResponseListener<GoldenAuthResponse> responseListener);
+        void requestRealNameAuth(String userId, String signBodyData, ViewResponseListener<GoldenAuthResponse> responseListener);
 
-        void requestRealNameCancel(String userId, String cardNo, RidingCodeCallback listener);
+        void requestRealNameCancel(String signParamData, String signData, RidingCodeCallback listener);
 
         /**
          * Returns directly instead of through a listener, so the caller waits for it.
          */
-        ResultDataInfo queryRealNameInfo(String userId, String cardNo, String userName, String idNo, String status);
+        ResultDataInfo queryRealNameInfo(String userId, String realName, String idCardNo, String verifyCode, String phone);
     }
 }

@@ -26,15 +26,15 @@ public class RealNamePresenter implements RealNameContract.Presenter {
     }
 
     @Override
-    public void submitRealName(String idNumber, String realName, String phone, String verifyCode, String password) {
-        ResultDataInfo resultInfo = model.queryRealNameInfo(idNumber, realName, phone, verifyCode, password);
+    public void submitRealName(String userId, String realName, String idCardNo, String verifyCode, String phone) {
+        ResultDataInfo resultInfo = model.queryRealNameInfo(userId, realName, idCardNo, verifyCode, phone);
         String resultCode = resultInfo.getResultCode();
         String resultMsg = resultInfo.getResultMsg();
         String signParamData = resultInfo.getSignParamData();
         String signBodyData = resultInfo.getSignBodyData();
         if (resultCode.equals("00000")) {
             if (!(TextUtils.isEmpty(signParamData)) && !(TextUtils.isEmpty(signBodyData))) {
-                model.requestRealNameAuth(idNumber, signBodyData, new ViewResponseListener(view.getAttachActivity(), view) {
+                model.requestRealNameAuth(userId, signBodyData, new ViewResponseListener(view.getAttachActivity(), view) {
                     @Override
                     public void onSuccess(Object obj) {
                         GoldenAuthResponse authResponse = (GoldenAuthResponse) obj;
@@ -52,7 +52,7 @@ public class RealNamePresenter implements RealNameContract.Presenter {
                                         if (userInfoObj instanceof GCUserInfo) {
                                             GCUserInfo userInfo = (GCUserInfo) userInfoObj;
                                             if (TextUtils.equals(userInfo.getState(), "1")) {
-                                                syncRealName(userInfo.getCodeUserId(), realName, phone, password);
+                                                syncRealName(userInfo.getCodeUserId(), realName, idCardNo, phone);
                                                 view.getAttachActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -102,8 +102,8 @@ public class RealNamePresenter implements RealNameContract.Presenter {
         }
     }
 
-    private void syncRealName(String codeUserId, String realName, String idCard, String verifyCode) {
-        model.requestRealNameCheck(codeUserId, realName, idCard, verifyCode, new ViewResponseListener(view.getAttachActivity(), view) {
+    private void syncRealName(String codeUserId, String realName, String idCard, String phone) {
+        model.requestRealNameCheck(codeUserId, realName, idCard, phone, new ViewResponseListener(view.getAttachActivity(), view) {
 
             @Override
             public void onSuccess(Object obj) {

@@ -25,28 +25,28 @@ public class RealNameDataSource implements RealNameContract.Model {
         this.context = LauncherApplicationAgent.getInstance().getApplicationContext();
     }
     @Override
-    public void requestRealNameCheck(String idNo, String idType, String idPrefix, String idSuffix, ViewResponseListener<Boolean> responseListener) {
-        // All four ID parts pass to certifyGoldUser unchanged, and the listener receives a
+    public void requestRealNameCheck(String userId, String realName, String idCardNo, String phone, ViewResponseListener<Boolean> responseListener) {
+        // All four values pass to certifyGoldUser unchanged, and the listener receives a
         // Boolean.
-        InsideApiClient.getInstance().certifyGoldUser(context,idNo,idType,idPrefix,idSuffix, responseListener);
+        InsideApiClient.getInstance().certifyGoldUser(context,userId,realName,idCardNo,phone, responseListener);
     }
 
     @Override
-    public void requestRealNameAuth(String cardno,String encrytcardno, ViewResponseListener<GoldenAuthResponse> responseListener) {
-        InsideApiClient.getInstance().goldAuth(context,cardno, encrytcardno, responseListener);
+    public void requestRealNameAuth(String userId,String signBodyData, ViewResponseListener<GoldenAuthResponse> responseListener) {
+        InsideApiClient.getInstance().goldAuth(context,userId, signBodyData, responseListener);
     }
 
     @Override
-    public ResultDataInfo queryRealNameInfo(String cardNumberInfo, String idNumberInfo, String phoneNumberInfo, String dateInfo, String expiryDateInfo) {
+    public ResultDataInfo queryRealNameInfo(String userId, String realName, String idCardNo, String verifyCode, String phone) {
         // This call is synchronous and returns the SDK result directly.
-        return RidingCode.getInstance(context).realNameSignBodyData(cardNumberInfo, idNumberInfo, phoneNumberInfo,dateInfo, expiryDateInfo);
+        return RidingCode.getInstance(context).realNameSignBodyData(userId, realName, idCardNo,verifyCode, phone);
     }
 
     @Override
-    public void requestRealNameCancel(String cardNumberInfo, String accountInfo,RidingCodeCallback callback) {
+    public void requestRealNameCancel(String signParamData, String signData,RidingCodeCallback callback) {
         // The third argument is the same fixed hex literal that
         // CardOpenDataSource.requestOpenCardCancel uses.
-        RidingCode.getInstance(context).realNameData(cardNumberInfo, accountInfo,"A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162",callback);
+        RidingCode.getInstance(context).realNameData(signParamData, signData,"A8210E994094BD3F4B0484A200AEC18749551EB4CF216874DF381DB67844986AF7DA55EF9B209A19299BE3A735F8F5DAD43D4826ECF232B6D04E85FD99D40162",callback);
     }
 
 }
