@@ -556,11 +556,11 @@ public class CodeApp extends ActivityApplication {
             if (CodeConfig.CHANNEL_TQR == newone.getChannelId()) {
                 tqr.ixiaoma.com.sdk.RidingCode.getInstance(getMicroApplicationContext().getApplicationContext()).updateKeyData(new tqr.ixiaoma.com.sdk.OnRidingCodeListener() {
                     @Override
-                    public void onFail(String s, String s1) {
+                    public void onFail(String resultCode, String resultMsg) {
                     }
 
                     @Override
-                    public void onSuccess(String s, String s1, String s2) {
+                    public void onSuccess(String resultCode, String resultMsg, String resultData) {
                     }
                 });
             } else if (CodeConfig.CHANNEL_GOLDEN == newone.getChannelId() && (last == null || CodeConfig.CHANNEL_GOLDEN != last.getChannelId()
