@@ -94,9 +94,9 @@ public class InsideApiClient {
         service.thirdAuth(thirdAuthRequestBody).enqueue(listener);
     }
 
-    public void refundCard(Context context, String userId, String appKey, int channelType, String cardNo, XiaomaResponseListener listener) {
+    public void refundCard(Context context, String userId, String appKey, int channelType, String action, XiaomaResponseListener listener) {
         RefundCardRequestBody refundCardRequestBody = new RefundCardRequestBody();
-        refundCardRequestBody.setAction(cardNo);
+        refundCardRequestBody.setAction(action);
         refundCardRequestBody.setUserId(userId);
         refundCardRequestBody.setChannelType(channelType);
         refundCardRequestBody.setAppKey(appKey);
@@ -144,11 +144,11 @@ public class InsideApiClient {
         service.certifyGoldUser(goldSyncRealNameRequest).enqueue(listener);
     }
 
-    public void openGoldCard(Context context, String userId, String appkey, String cardType,XiaomaResponseListener<GoldSyncOpenCardResponse> listener) {
+    public void openGoldCard(Context context, String goldenCodeCardNo, String thirdUserId, String appKey,XiaomaResponseListener<GoldSyncOpenCardResponse> listener) {
         GoldSyncOpenCardRequest goldSyncOpenCardRequest = new GoldSyncOpenCardRequest();
-        goldSyncOpenCardRequest.setGoldenCodeCardNo(userId);
-        goldSyncOpenCardRequest.setThridUserId(appkey);
-        goldSyncOpenCardRequest.setAppKey(cardType);
+        goldSyncOpenCardRequest.setGoldenCodeCardNo(goldenCodeCardNo);
+        goldSyncOpenCardRequest.setThridUserId(thirdUserId);
+        goldSyncOpenCardRequest.setAppKey(appKey);
         service.openGoldCard(goldSyncOpenCardRequest).enqueue(listener);
     }
 
@@ -189,11 +189,11 @@ public class InsideApiClient {
         service.selfAuth(tqrAuthRequest).enqueue(listener);
     }
 
-    public void getCardConfigInfo(Context context, String cardCode, Integer cardId, String action, XiaomaResponseListener<CardConfigInfoResponse> listener) {
+    public void getCardConfigInfo(Context context, String appKey, Integer channelId, String cardType, XiaomaResponseListener<CardConfigInfoResponse> listener) {
         CardConfigInfoRequestBody cardConfigInfoRequestBody = new CardConfigInfoRequestBody();
-        cardConfigInfoRequestBody.setChannelId(cardId);
-        cardConfigInfoRequestBody.setCardType(action);
-        cardConfigInfoRequestBody.setAppKey(cardCode);
+        cardConfigInfoRequestBody.setChannelId(channelId);
+        cardConfigInfoRequestBody.setCardType(cardType);
+        cardConfigInfoRequestBody.setAppKey(appKey);
         service.getCardConfigInfo(cardConfigInfoRequestBody).enqueue(listener);
     }
 
@@ -201,20 +201,20 @@ public class InsideApiClient {
      * The card code is sent in the appId field, not in the appKey field that most other calls here
      * use.
      */
-    public void getRechargeAmountList(String cardCode, XiaomaResponseListener<List<RechargeAmountList>> listener) {
+    public void getRechargeAmountList(String appKey, XiaomaResponseListener<List<RechargeAmountList>> listener) {
         RechargeAmountListRequest rechargeAmountListRequest = new RechargeAmountListRequest();
-        rechargeAmountListRequest.setAppId(cardCode);
+        rechargeAmountListRequest.setAppId(appKey);
         service.getRechargeAmountList(rechargeAmountListRequest).enqueue(listener);
     }
 
-    public void goldRechargeOrder(String cardCode, String organCode, String payChannelId, String action, String cardTypeKey, String cardTypeName, XiaomaResponseListener<GoldenRechargeOrderResponse> listener) {
+    public void goldRechargeOrder(String appKey, String organCode, String payChannelId, String rechargeAmount, String cardNo, String cardType, XiaomaResponseListener<GoldenRechargeOrderResponse> listener) {
         GoldenRechargeOrderRequest goldenRechargeOrderRequest = new GoldenRechargeOrderRequest();
-        goldenRechargeOrderRequest.setAppKey(cardCode);
+        goldenRechargeOrderRequest.setAppKey(appKey);
         goldenRechargeOrderRequest.setOrganCode(organCode);
         goldenRechargeOrderRequest.setPayChannelId(payChannelId);
-        goldenRechargeOrderRequest.setRechargeAmount(action);
-        goldenRechargeOrderRequest.setCardNo(cardTypeKey);
-        goldenRechargeOrderRequest.setCardType(cardTypeName);
+        goldenRechargeOrderRequest.setRechargeAmount(rechargeAmount);
+        goldenRechargeOrderRequest.setCardNo(cardNo);
+        goldenRechargeOrderRequest.setCardType(cardType);
         service.goldRechargeOrder(goldenRechargeOrderRequest).enqueue(listener);
     }
 
@@ -237,9 +237,9 @@ public class InsideApiClient {
         service.switchCardSendLottery(commonRequestBody).enqueue(listener);
     }
 
-    public void generateGansuCardCode(String cardCode, XiaomaResponseListener<String> listener) {
+    public void generateGansuCardCode(String appKey, XiaomaResponseListener<String> listener) {
         CommonRequestBody commonRequestBody = new CommonRequestBody();
-        commonRequestBody.setAppKey(cardCode);
+        commonRequestBody.setAppKey(appKey);
         service.generateGansuCardCode(commonRequestBody).enqueue(listener);
     }
 
@@ -247,11 +247,11 @@ public class InsideApiClient {
      * All three strings go into separate fields of one request, so swapping arguments at a call
      * site is not caught at compile time.
      */
-    public void getConfigByModel(String cardCode, String appKeyMapping,String modelCode,XiaomaResponseListener<List<ConfigBlock>> listener) {
+    public void getConfigByModel(String appKey, String appKeyMapping,String modelCode,XiaomaResponseListener<List<ConfigBlock>> listener) {
         GetConfigByModelRequest getConfigByModelRequest = new GetConfigByModelRequest();
         getConfigByModelRequest.setAppKeyMapping(appKeyMapping);
         getConfigByModelRequest.setModelCode(modelCode);
-        getConfigByModelRequest.setAppKey(cardCode);
+        getConfigByModelRequest.setAppKey(appKey);
         service.getConfigByModel(getConfigByModelRequest).enqueue(listener);
     }
 
@@ -261,13 +261,13 @@ public class InsideApiClient {
         service.getSpecialCardList(commonRequestBody).enqueue(listener);
     }
 
-    public void applySpecialCard(String type, String appKey, String operationType, String cardType,  String identityNumber, XiaomaResponseListener<Boolean> listener) {
+    public void applySpecialCard(String appKey, String operationType, String cardType, String identityNumber,  String couponId, XiaomaResponseListener<Boolean> listener) {
         OpenSpecialCardRequestBody openSpecialCardRequestBody = new OpenSpecialCardRequestBody();
-        openSpecialCardRequestBody.setAppKey(type);
-        openSpecialCardRequestBody.setOperationType(appKey);
-        openSpecialCardRequestBody.setCardType(operationType);
-        openSpecialCardRequestBody.setIdentityNumber(cardType);
-        openSpecialCardRequestBody.setCouponId(identityNumber);
+        openSpecialCardRequestBody.setAppKey(appKey);
+        openSpecialCardRequestBody.setOperationType(operationType);
+        openSpecialCardRequestBody.setCardType(cardType);
+        openSpecialCardRequestBody.setIdentityNumber(identityNumber);
+        openSpecialCardRequestBody.setCouponId(couponId);
         service.applySpecialCard(openSpecialCardRequestBody).enqueue(listener);
     }
 
