@@ -49,6 +49,21 @@ public class CouponTest extends InsidecodeTestSupport {
         waitFor(() -> screenTexts(detailPage).contains("-9.90元"), () -> screenTexts(detailPage));
     }
 
+    /** A detail that offers no pay way still shows, and the buy sheet still opens. */
+    @Test
+    public void detailWithoutPayWaysShows() {
+        login("u-coupon-none");
+        Bundle b = new Bundle();
+        b.putString("buy_detail_param_id", "A404");
+        CouponBuyDetailActivity detail = (CouponBuyDetailActivity) startPage("buy_detail_activity", b);
+        detail.getBuyDetailSuc(new com.google.gson.Gson().fromJson("{\"activityName\":\"无渠道券\",\"orginalPrice\":2000,\"gatewayList\":[],\"activityTags\":[]}",
+                com.fenvolin.busride.insidecode.model.api.entity.response.coupon.CouponBuyDetailResponse.class));
+        assertTrue(screenTexts(detail).toString(), screenTexts(detail).contains("无渠道券"));
+        ((android.widget.CheckBox) detail.findViewById(R.id.iv_check)).setChecked(true);
+        detail.findViewById(R.id.btn_to_buy).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static android.view.View find(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup) {

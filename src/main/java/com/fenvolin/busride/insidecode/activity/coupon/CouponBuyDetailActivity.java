@@ -328,8 +328,8 @@ public class CouponBuyDetailActivity extends BaseActivity implements CouponBuyCo
     public void getBuyDetailSuc(CouponBuyDetailResponse couponDetail) {
         mCouponDetail = couponDetail;
         // One channel item is built per gateway entry, and every item shares the response's
-        // gateway type as its gateway id. The dialog is rebuilt on each pass, so it always ends up
-        // listing every channel added so far.
+        // gateway type as its gateway id. The dialog is then rebuilt once, listing every channel
+        // added so far, even when there is none.
         for (int i = 0; i < couponDetail.getGatewayList().size(); i++) {
             CouponPayChannelListItem couponPayChannelListItem = new CouponPayChannelListItem();
             couponPayChannelListItem.setGatewayId(couponDetail.getGatewayType());
@@ -337,8 +337,8 @@ public class CouponBuyDetailActivity extends BaseActivity implements CouponBuyCo
             couponPayChannelListItem.setPayChannelName(couponDetail.getGatewayList().get(i).getPayName());
             couponPayChannelListItem.setSalePrice("" + couponDetail.getGatewayList().get(i).getPayPrice());
             couponPayChannelListItems.add(couponPayChannelListItem);
-            initActionSheetDialog();
         }
+        initActionSheetDialog();
         // This relies on initActionSheetDialog having run, since the panel views are only looked
         // up there. Passing false shows the channel list panel and hides the no-data panel.
         showActionPageErrorView(false);
