@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.fenvolin.busride.busline.api.BusLineService;
 import com.fenvolin.busride.busline.api.NearStationData;
+import com.fenvolin.busride.busline20.model.response.StationDetailResponse;
+import com.fenvolin.busride.busline20.model.response.StationLineInfo;
 import com.fenvolin.busride.busline20.stationdetail.StationDetailActivity;
 
 import org.junit.Test;
@@ -13,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,5 +55,15 @@ public class StationDetailTest extends BuslineTestSupport {
         assertTrue(screen instanceof StationDetailActivity);
         waitFor(() -> screenTexts(screen).contains("开往 环球中心"));
         assertTrue(screenTexts(screen).contains("天府广场"));
+    }
+
+    /** A station's detail with a line and its coming bus can be Java-serialized, as into a bundle. */
+    @Test
+    public void stationDetailWithLinesSerializes() throws Exception {
+        StationLineInfo line = new StationLineInfo();
+        line.setPositiveBusList(Collections.singletonList(new StationLineInfo.BusTime()));
+        StationDetailResponse detail = new StationDetailResponse();
+        detail.setLines(Collections.singletonList(line));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
     }
 }

@@ -10,11 +10,12 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StationLineInfo {
+public class StationLineInfo implements Serializable {
 
 
     @SerializedName("earlyHour")
@@ -161,7 +162,7 @@ public class StationLineInfo {
         this.negativeStopsFromCurrentStation = negativeStopsFromCurrentStation;
     }
 
-    public static class BusTime implements Comparable<BusTime> {
+    public static class BusTime implements Comparable<BusTime>, Serializable {
         String busId, arrived, latitude, longitude, rate, busType,
                 busOrder;
         Integer preTime;
