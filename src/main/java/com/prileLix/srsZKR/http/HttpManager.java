@@ -40,7 +40,7 @@ public class HttpManager {
         if (instance == null) {
             synchronized (HttpManager.class) {
                 if (instance == null) {
-                    instance = new HttpManager(false);
+                    instance = new HttpManager(ssl);
                 }
             }
         }
