@@ -69,6 +69,18 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
         waitFor(() -> screenTexts(detail).contains("+10.00"), () -> screenTexts(detail));
     }
 
+    /** The card detail's recharge row checks the city's pay configurations and opens the recharge page. */
+    @Test
+    public void rechargeRowOpensTheRechargePage() {
+        signIn("tqr-recharge-row");
+        recharge();
+        Activity detail = open(new Intent(app(), TqrCodeCardDetailActivity.class));
+        waitFor(() -> screenTexts(detail).contains("10.00"), () -> screenTexts(detail));
+        ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.rv_action_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null, () -> screenTexts(detail));
+        assertEquals(TqrCodeRechargeActivity.class.getName(), org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void withdrawLowersTheBalance() {
         signIn("tqr-withdraw");

@@ -218,8 +218,7 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
     public void checkCanRecharge(String userId, String appKey) {
         view.showLoading();
 
-        // Whether recharge is allowed comes from the account info request, not from a separate
-        // endpoint.
+        // Whether recharge is allowed comes from the pay configuration list request.
         queryPayConf(userId, appKey, new OnAccountCodeListener() {
             @Override
             public void onFail(String code, final String msg) {
@@ -353,9 +352,8 @@ public class CardPresenter implements AccountCardContract.AccountCardPresenter {
      * 校验账户是否支持充值
      */
     private void queryPayConf(String userId, String appKey, OnAccountCodeListener onAccountCodeListener) {
-        // The listener receives the raw account info result, which checkCanRecharge parses as the
-        // pay configuration list.
-        model.getAccountInfo(userId, appKey, onAccountCodeListener);
+        // The listener receives the pay configuration list, which checkCanRecharge parses.
+        model.requestAccountCode(userId, appKey, onAccountCodeListener);
     }
 
 }
