@@ -81,6 +81,18 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
         assertEquals(TqrCodeRechargeActivity.class.getName(), org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A pull-to-refresh of the balance list that fails stops the spinner. */
+    @Test
+    public void failedRefreshStopsTheSpinner() throws Exception {
+        login("tqr-no-account");
+        Activity detail = open(new Intent(app(), com.fenvolin.busride.insidecode.activity.tqr.TqrCodeBalanceDetailActivity.class));
+        android.support.v4.widget.SwipeRefreshLayout swipe = detail.findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing(), ShadowToast::getTextOfLatestToast);
+    }
+
     @Test
     public void withdrawLowersTheBalance() {
         signIn("tqr-withdraw");

@@ -49,6 +49,21 @@ public class BalanceDetailPresenterImpl implements BalanceUpdateContract.Balance
                             });
                         }
                     }
+
+                    @Override
+                    public void onFail(String code, String msg) {
+                        super.onFail(code, msg);
+                        if (isViewAttached()) {
+                            view.getAttachActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isViewAttached()) {
+                                        view.showFailed();
+                                    }
+                                }
+                            });
+                        }
+                    }
                 });
     }
 

@@ -178,8 +178,16 @@ public class TqrCodeBalanceDetailActivity extends BaseActivity implements
 
   @Override
   public void showFailed() {
-    // On failure, the list and the paging state are left unchanged.
+    // On failure, the list and the page number are left unchanged; loading may start again.
+    mLoading = false;
     hideLoading();
+    if (swipeRefreshLayout.isRefreshing()) {
+      swipeRefreshLayout.setRefreshing(false);
+    }
+    if (mData.size() != 0 && mData.get(mData.size() - 1).equals("footer")) {
+      mData.remove(mData.size() - 1);
+      mAdapter.notifyDataSetChanged();
+    }
     ToastHelper.showShortMessage(this, "获取失败");
   }
 
