@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -69,5 +72,19 @@ public class VelroriaPaySdkTest {
         SmkPayResultActivity page = Robolectric.buildActivity(SmkPayResultActivity.class, result.intent).setup().get();
         assertEquals("10.00", ((TextView) page.findViewById(R.id.nnsmk_amt)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.smk_order_no)).getText().toString().startsWith("NN"));
+    }
+
+    /** A custom amount of only a decimal point is refused as empty, and the page stays. */
+    @Test
+    public void customAmountOfOnlyAPointIsRefused() {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        VelroriaPaySdk.init(RuntimeEnvironment.getApplication());
+        VelroriaPaySdk.incratorPay(card, "450102199001011234", "张三", "00", "00", "17");
+        Payactivity pay = Robolectric.buildActivity(Payactivity.class, shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
+        GridView grid = pay.findViewById(R.id.grid);
+        grid.performItemClick(null, 5, 5);
+        ((EditText) pay.findViewById(R.id.ed_tradeMoney)).setText(".");
+        pay.findViewById(R.id.next_step).performClick();
+        assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

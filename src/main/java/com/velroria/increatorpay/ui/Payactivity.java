@@ -92,7 +92,7 @@ public class Payactivity extends AppCompatActivity implements AdapterView.OnItem
             public void onClick(View view) {
                 if(charge_type == 5){
                     String charge_amt = ed_tradeMoney.getText().toString().trim() ;
-                    if(!charge_amt.equals("") && !charge_amt.equals(null)){
+                    if(!charge_amt.equals("") && !charge_amt.equals(null) && !charge_amt.equals(".")){
                         double tr_amt_d = Double.parseDouble(charge_amt) ;
                         if(charge_amt.equals("") || tr_amt_d == 0){
                             Toast.makeText(Payactivity.this,"充值金额不能为空",Toast.LENGTH_LONG).show();
