@@ -197,4 +197,27 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.goldencode_confirm_tx).performClick();
         waitFor(() -> inOrder(a, "当前支付方式", "余额 0.00元", "其他支付方式", "支付宝先乘后付", "微信先乘后付"), () -> screenTexts(a));
     }
+
+    /** An account check answered after the code page let go of its presenter is dropped, with no crash. */
+    @Test
+    public void accountCheckAnsweredAfterDetachIsDropped() throws Exception {
+        String user = openGoldenAccount("golden-detach");
+        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2 v = (com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2.class}, (o, m, args) -> "getAttachActivity".equals(m.getName()) ? a : null);
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            org.robolectric.shadows.ShadowLog.clear();
+            com.fenvolin.busride.insidecode.presenter.RidingCodePresenter p = new com.fenvolin.busride.insidecode.presenter.RidingCodePresenter(v);
+            p.getAccountInfo(user, BusRideHelper.getUsedCard(app()).getCompanyNum());
+            p.detach();
+            waitFor(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("AccountCode").isEmpty());
+            Thread.sleep(300); // the reply's handling goes on after its log line
+            org.junit.Assert.assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
 }

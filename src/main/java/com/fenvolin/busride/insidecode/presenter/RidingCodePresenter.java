@@ -189,6 +189,9 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {
                 super.onSuccess(resultCode, resultMsg, body);
+                if (!isViewAttached()) {
+                    return;
+                }
                 if (body != null && body instanceof AccountInfoBody) {
                     CardInfoItem cardInfoItem = BusRideHelper.getUsedCard(view.getAttachActivity());
                     if (cardInfoItem != null && cardInfoItem.asGoldSpecialCard()) {
@@ -231,6 +234,9 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
                 }
 
                 public void checkMarketVersion(MarketVersionResopnse marketVersionResopnse) {
+                    if (!isViewAttached()) {
+                        return;
+                    }
                     String version = marketVersionResopnse.getVersion();
                     if (item.asGoldSpecialCard()) {
                         String payConf = accountInfo.getPayConf();
