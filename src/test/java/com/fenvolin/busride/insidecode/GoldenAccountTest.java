@@ -220,4 +220,21 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
             Thread.setDefaultUncaughtExceptionHandler(was);
         }
     }
+
+    /** Opening WeChat's password-free pay from the pay-mode page signs WeChat, which then offers to close it. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void openingWithholdSignsTheTappedChannel() {
+        openGoldenAccount("golden-withhold");
+        Activity a = startPage("golden_payment_setting_activity", null);
+        waitFor(() -> inOrder(a, "其他支付方式", "余额 0.00元", "微信先乘后付"), () -> screenTexts(a));
+        ((RecyclerView) a.findViewById(R.id.listView)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.goldencode_confirm_tx).performClick();
+        // the signing is done; WeChat's own no-pass step is not supported here, so the page says so
+        waitFor(() -> "开通免密支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), () -> screenTexts(a));
+        Activity again = startPage("golden_payment_setting_activity", null);
+        waitFor(() -> inOrder(again, "其他支付方式", "余额 0.00元", "微信先乘后付"), () -> screenTexts(again));
+        ((RecyclerView) again.findViewById(R.id.listView)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关闭微信免密支付"));
+    }
 }

@@ -177,13 +177,13 @@ public class PaymentModePresenter implements WithholdContract.Presenter {
             }
         };
         switch (channelId) {
-            case "1":
+            case "6":
                 model.requestPayMode(key, deviceId, callback);
                 break;
-            case "2":
+            case "1":
                 model.requestChannelStatus(key, deviceId, callback);
                 break;
-            case "6":
+            case "2":
                 model.requestWithholdQuery(key, deviceId, callback);
                 break;
             default:
@@ -206,13 +206,13 @@ public class PaymentModePresenter implements WithholdContract.Presenter {
             }
         };
         switch (channelId) {
-            case "1":
+            case "6":
                 model.requestChannelDiscount(key, deviceId, callback);
                 break;
-            case "2":
+            case "1":
                 model.requestChannelSync(key, deviceId, callback);
                 break;
-            case "6":
+            case "2":
                 model.requestChannelUpdate(key, deviceId, callback);
                 break;
             default:
