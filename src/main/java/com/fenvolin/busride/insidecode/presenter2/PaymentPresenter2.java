@@ -61,7 +61,7 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
             @Override
             public void onSuccess(final String accessToken, final String msg, final Object data) {
                 super.onSuccess(accessToken, msg, data);
-                if (data instanceof AccountInfoBody) {
+                if (data instanceof AccountInfoBody && PaymentPresenter2.this.isViewAttached()) {
                     PayUtils2.saveAccountInfo(view.getAttachActivity(), (AccountInfoBody) data);
                 }
                 if (PaymentPresenter2.this.isViewAttached()) {
@@ -177,6 +177,9 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
             @Override
             public void onSuccess(final String data, final String msg, Object requestId) {
                 super.onSuccess(data, msg, requestId);
+                if (!isViewAttached()) {
+                    return;
+                }
                 updatePayMode(payConf);
                 if (channelInfoList != null && TextUtils.equals(payConf, "2")) {
                     // selected channel first, then the remaining channels separated by ':'
@@ -269,7 +272,9 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
             }
 
             public void updateDiscountInfo(CardConfigInfoResponse discountInfo) {
-                view.updateChannelDiscountInfo(discountInfo);
+                if (isViewAttached()) {
+                    view.updateChannelDiscountInfo(discountInfo);
+                }
             }
         });
     }
@@ -312,6 +317,9 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
             @Override
             public void onSuccess(String accessToken, String msg, Object data) {
                 super.onSuccess(accessToken, msg, data);
+                if (!isViewAttached()) {
+                    return;
+                }
                 String ret = (String) data;
                 Log.d(TAG, "checkCanRecharge data:" + ret);
                 JSONArray jsonArray = JSONArray.parseArray(ret);
@@ -330,6 +338,9 @@ public class PaymentPresenter2 implements WithholdContract.WithholdPresenter {
             @Override
             public void onFail(String accessToken, String msg) {
                 super.onFail(accessToken, msg);
+                if (!isViewAttached()) {
+                    return;
+                }
                 String payMode = resolveAgentChannel();
                 showChannelList2(userId, accountId, payMode, false);
             }
