@@ -237,4 +237,16 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         ((RecyclerView) again.findViewById(R.id.listView)).findViewHolderForAdapterPosition(4).itemView.performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关闭微信免密支付"));
     }
+
+    /** A pull-to-refresh of the balance detail that fails stops the spinner. */
+    @Test
+    public void failedBalanceRefreshStopsTheSpinner() throws Exception {
+        login("golden-no-account");
+        Activity detail = open(new Intent(app(), GoldenCodeBalanceDetailActivity.class));
+        android.support.v4.widget.SwipeRefreshLayout swipe = detail.findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing(), org.robolectric.shadows.ShadowToast::getTextOfLatestToast);
+    }
 }

@@ -35,6 +35,18 @@ public class BalanceDetailPresenter implements BalanceDetailContract.Presenter {
                     });
                 }
             }
+
+            @Override
+            public void onFail(String resultCode, String resultMsg) {
+                super.onFail(resultCode, resultMsg);
+                if (isViewAttached()) {
+                    view.getAttachActivity().runOnUiThread(() -> {
+                        if (isViewAttached()) {
+                            view.showFailed();
+                        }
+                    });
+                }
+            }
         });
     }
 
