@@ -39,6 +39,19 @@ public class CityAndPushTest extends LauncherTestSupport {
     }
 
     @Test
+    public void cityIndexerGivesTheFirstRowOfASectionItsOwnLetter() {
+        java.util.List<com.fenvolin.busride.launcher.net.model.CityInfo> list = new java.util.ArrayList<>();
+        for (String name : new String[]{"北京", "南宁", "上海"}) {
+            com.fenvolin.busride.launcher.net.model.CityInfo c = new com.fenvolin.busride.launcher.net.model.CityInfo();
+            c.setCity(name);
+            list.add(c);
+        }
+        com.fenvolin.busride.launcher.adpter.CityIndexer indexer = new com.fenvolin.busride.launcher.adpter.CityIndexer(list);
+        // rows: 北京 (B), 南宁 (N), 上海 (S); 南宁 opens the N section
+        assertEquals("N", indexer.getItemText(indexer.getSectionIndex(1)));
+    }
+
+    @Test
     public void homeRideCodeButtonOpensTheCodeTab() {
         Activity main = startApp();
         loggedIn();

@@ -51,7 +51,7 @@ public class CityIndexer implements WheelAdapter {
     if (sections != null) {
       for (int i = 0; i < sections.size(); i++) {
         Section s = sections.get(i);
-        if (position <= s.getIndex() + s.getWeight()) {
+        if (position < s.getIndex() + s.getWeight()) {
           index = i;
           break;
         }
