@@ -56,6 +56,19 @@ public class AccountTest extends LauncherTestSupport {
     }
 
     @Test
+    public void actionAskedForWhileLoggedOutRunsAfterLogin() {
+        boolean[] ran = {false};
+        com.fenvolin.busride.launcher.util.PageRouter.checkLogin(app(), () -> ran[0] = true);
+        Activity login = nextFromApp();
+        assertTrue(login instanceof LoginActivity);
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_psw, "abc123");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        assertTrue(ran[0]);
+    }
+
+    @Test
     public void registerWithSmsCodeLogsInAndMeTabShowsIt() {
         Activity login = openLogin();
         click(login, R.id.tv_register);

@@ -609,6 +609,7 @@ public class PageRouter {
                 callBack.onLoggedIn();
             }
         } else {
+            AccountHelper.getInstance().setLoginCallBack(callBack);
             boolean canYjyzFlag = DataHelper.getBooleanSF(context, "LAUNCHER_CAN_YJYZ_FLAG", false);
             startYjyzLogin(context, canYjyzFlag);
         }
