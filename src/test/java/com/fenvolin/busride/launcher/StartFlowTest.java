@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvolin.busride.launcher.activity.GuideActivity;
 import com.fenvolin.busride.launcher.activity.MainActivity;
 import com.fenvolin.busride.launcher.activity.SplashUserPrivacyActivity;
+import com.fenvolin.busride.launcher.activity.VideoAdActivity;
 import com.fenvolin.busride.launcher.activity.YunQingAdActivity;
 import com.fenvolin.busride.launcher.fragment.NewHomeFragment;
 
@@ -55,6 +56,20 @@ public class StartFlowTest extends LauncherTestSupport {
                 return shown != null && shown.isVisible() && !home.isVisible();
             });
         }
+    }
+
+    /** A video splash ad left before it plays on and then returned to plays to its end, then the main screen. */
+    @Test
+    public void videoAdLeftAtItsStartPlaysOnAfterReturning() throws Exception {
+        com.fenvolin.busride.launcher.net.model.ConfigBlock ad = new com.fenvolin.busride.launcher.net.model.ConfigBlock();
+        ad.setBannerImageUrl("https://h5.transit.example/ad.mp4");
+        com.fenvolin.busride.launcher.util.LauncherPrefs.saveOpenAdInfo(app(), ad);
+        com.fenvolin.busride.launcher.util.PageRouter.getAdVideoFile(app(), ad.getBannerImageUrl()).createNewFile();
+        // the ad is ready at once; the user leaves before it plays on, then comes back
+        org.robolectric.android.controller.ActivityController<VideoAdActivity> c = Robolectric.buildActivity(VideoAdActivity.class).create().start().resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.pause().resume();
+        assertTrue(nextFrom(c.get()) instanceof MainActivity);
     }
 
     /** A second start (privacy agreed, guide seen) goes on without asking again and shows the city's YunQing splash ad, then the main screen. */

@@ -265,11 +265,11 @@ public class VideoAdActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 means no saved position, so the first start in initPlayer is left alone.
+        // 0 means no saved position, so playback goes on from where it is without a seek.
         if (currentPosition != 0) {
             mPlayer.seekTo(currentPosition);
-            mPlayer.setPlayWhenReady(true);
         }
+        mPlayer.setPlayWhenReady(true);
     }
 
     @Override
