@@ -64,6 +64,26 @@ public class CouponTest extends InsidecodeTestSupport {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The quantity's minus sign, on the counter's left, counts as minus where the counter sits inside an indented row. */
+    @Test
+    public void tapOnTheCountersLeftSignIsTheLeftOne() {
+        android.widget.TextView counter = new android.widget.TextView(app());
+        android.graphics.drawable.ColorDrawable sign = new android.graphics.drawable.ColorDrawable();
+        sign.setBounds(0, 0, 40, 40);
+        counter.setCompoundDrawables(sign, null, sign, null);
+        counter.layout(0, 0, 120, 40);
+        String[] hit = {null};
+        new com.fenvolin.busride.insidecode.utils.DrawableTouchHandler(counter, new com.fenvolin.busride.insidecode.utils.DrawableTouchHandler.DrawableClickListener() {
+            public void onLeftDrawableClick(android.view.View view, android.graphics.drawable.Drawable d) { hit[0] = "left"; }
+            public void onRightDrawableClick(android.view.View view, android.graphics.drawable.Drawable d) { hit[0] = "right"; }
+        });
+        // the row starts 200 px from the screen's edge; the tap is 10 px into the counter
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 210, 20, 0);
+        up.offsetLocation(-200, 0);
+        counter.dispatchTouchEvent(up);
+        assertEquals("left", hit[0]);
+    }
+
     private static android.view.View find(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup) {

@@ -19,8 +19,7 @@ public class DrawableTouchHandler {
                         // left
                         Drawable drawableLeft = textView.getCompoundDrawables()[LEFT_INDEX];
                         if (drawableLeft != null
-                                && event.getRawX() <= (textView.getLeft() + drawableLeft
-                                .getBounds().width())) {
+                                && event.getX() <= drawableLeft.getBounds().width()) {
                             listener.onLeftDrawableClick(v, drawableLeft);
                             return true;
                         }
@@ -28,7 +27,7 @@ public class DrawableTouchHandler {
                         // right
                         Drawable drawableRight = textView.getCompoundDrawables()[RIGHT_INDEX];
                         if (drawableRight != null
-                                && event.getRawX() >= (textView.getRight() - drawableRight
+                                && event.getX() >= (textView.getWidth() - drawableRight
                                 .getBounds().width())) {
                             listener.onRightDrawableClick(v, drawableRight);
                             return true;
