@@ -202,23 +202,12 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
     @Test
     public void accountCheckAnsweredAfterDetachIsDropped() throws Exception {
         String user = openGoldenAccount("golden-detach");
-        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2 v = (com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2.class}, (o, m, args) -> "getAttachActivity".equals(m.getName()) ? a : null);
-        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
-        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
-        try {
-            org.robolectric.shadows.ShadowLog.clear();
+        com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2 v = viewOn(com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2.class);
+        replyAfterDetachDoesNotCrash(() -> {
             com.fenvolin.busride.insidecode.presenter.RidingCodePresenter p = new com.fenvolin.busride.insidecode.presenter.RidingCodePresenter(v);
             p.getAccountInfo(user, BusRideHelper.getUsedCard(app()).getCompanyNum());
             p.detach();
-            waitFor(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("AccountCode").isEmpty());
-            Thread.sleep(300); // the reply's handling goes on after its log line
-            org.junit.Assert.assertNull(crash.get());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(was);
-        }
+        });
     }
 
     /** Opening WeChat's password-free pay from the pay-mode page signs WeChat, which then offers to close it. */
@@ -243,10 +232,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
     public void failedBalanceRefreshStopsTheSpinner() throws Exception {
         login("golden-no-account");
         Activity detail = open(new Intent(app(), GoldenCodeBalanceDetailActivity.class));
-        android.support.v4.widget.SwipeRefreshLayout swipe = detail.findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        android.support.v4.widget.SwipeRefreshLayout swipe = pullToRefresh(detail);
         waitFor(() -> !swipe.isRefreshing(), org.robolectric.shadows.ShadowToast::getTextOfLatestToast);
     }
 }

@@ -184,6 +184,39 @@ public abstract class InsidecodeTestSupport {
         }
     }
 
+    /** Pulls the page's list down to refresh, as a user's swipe does; returns the refresh layout. */
+    protected static android.support.v4.widget.SwipeRefreshLayout pullToRefresh(Activity page) throws Exception {
+        android.support.v4.widget.SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    /** A presenter view on a plain activity, as a screen that then lets go of its presenter. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T viewOn(Class<T> type) {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (o, m, args) -> "getAttachActivity".equals(m.getName()) ? a : null);
+    }
+
+    /** Makes a request and detaches at once; the SDK's reply, handled after that, must not crash. */
+    protected static void replyAfterDetachDoesNotCrash(Runnable requestThenDetach) throws Exception {
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            org.robolectric.shadows.ShadowLog.clear();
+            requestThenDetach.run();
+            waitFor(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("AccountCode").isEmpty());
+            Thread.sleep(300); // the reply's handling goes on after its log line
+            org.junit.Assert.assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
+
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);

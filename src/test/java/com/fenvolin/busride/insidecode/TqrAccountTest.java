@@ -42,22 +42,11 @@ public class TqrAccountTest extends InsidecodeTestSupport {
     public void payModeReplyAfterDetachIsDropped() throws Exception {
         String user = signIn("tqr-detach");
         receiveTqrCard();
-        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        com.fenvolin.busride.insidecode.contract2.WithholdContract.WithholdView v = (com.fenvolin.busride.insidecode.contract2.WithholdContract.WithholdView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{com.fenvolin.busride.insidecode.contract2.WithholdContract.WithholdView.class}, (o, m, args) -> "getAttachActivity".equals(m.getName()) ? a : null);
-        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
-        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
-        try {
-            org.robolectric.shadows.ShadowLog.clear();
+        com.fenvolin.busride.insidecode.contract2.WithholdContract.WithholdView v = viewOn(com.fenvolin.busride.insidecode.contract2.WithholdContract.WithholdView.class);
+        replyAfterDetachDoesNotCrash(() -> {
             com.fenvolin.busride.insidecode.presenter2.PaymentPresenter2 p = new com.fenvolin.busride.insidecode.presenter2.PaymentPresenter2(v);
             p.queryWithhold(user, com.fenvolin.busride.insidecode.utils.BusRideHelper.getUsedCard(app()).getAppKey());
             p.detach();
-            waitFor(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("AccountCode").isEmpty());
-            Thread.sleep(300); // the reply's handling goes on after its log line
-            org.junit.Assert.assertNull(crash.get());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(was);
-        }
+        });
     }
 }

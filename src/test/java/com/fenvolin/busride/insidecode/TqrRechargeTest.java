@@ -86,10 +86,7 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
     public void failedRefreshStopsTheSpinner() throws Exception {
         login("tqr-no-account");
         Activity detail = open(new Intent(app(), com.fenvolin.busride.insidecode.activity.tqr.TqrCodeBalanceDetailActivity.class));
-        android.support.v4.widget.SwipeRefreshLayout swipe = detail.findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        android.support.v4.widget.SwipeRefreshLayout swipe = pullToRefresh(detail);
         waitFor(() -> !swipe.isRefreshing(), ShadowToast::getTextOfLatestToast);
     }
 
