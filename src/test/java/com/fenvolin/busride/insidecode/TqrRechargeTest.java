@@ -95,7 +95,8 @@ public class TqrRechargeTest extends InsidecodeTestSupport {
         signIn("tqr-withdraw");
         recharge();
         Activity w = open(new Intent(app(), TqrCodeBalanceWithdrawActivity.class));
-        waitFor(() -> !((android.widget.TextView) w.findViewById(806289741)).getText().toString().isEmpty(), () -> screenTexts(w));
+        waitFor(() -> !((android.widget.TextView) w.findViewById(806289741)).getText().toString().isEmpty()
+                && !((android.widget.TextView) w.findViewById(806289742)).getText().toString().isEmpty(), () -> screenTexts(w));
         ((android.widget.EditText) w.findViewById(806289847)).setText("13800000000");
         w.findViewById(806289746).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
