@@ -203,6 +203,7 @@ public class GatewayClient
 								// list reaches the listener.
 								PaymentOrderVo paymentOrderVo = (PaymentOrderVo) JsonUtil2.fromJsonType(response.body()
 										.string(),PaymentOrderVo.class);
+								if(paymentOrderVo == null) { listener.onFail("00002", "获取支付订单列表失败"); return; }
 								if("00000".equals(paymentOrderVo.getResultCode()))
 								{
 									listener.onSuccess("00000", paymentOrderVo.getResultMsg(), paymentOrderVo.getBody().get(0));
@@ -260,6 +261,7 @@ public class GatewayClient
 							{
 								UniversalVo universalVo = JsonUtil2.fromJson(response.body()
 										.string(),UniversalVo.class);
+								if(universalVo == null) { listener.onFail("00002", "发起提现失败"); return; }
 								if("00000".equals(universalVo.getResultCode()))
 								{
 									// Success carries no payload; the listener receives null as
@@ -316,6 +318,7 @@ public class GatewayClient
                         	if(response.code() == 200 && response.body()!=null)
 							{
 								UniversalVo universalVo = (UniversalVo) JsonUtil2.fromJsonType(response.body().string(),UniversalVo.class);
+								if(universalVo == null) { listener.onFail("00002", "开通代扣失败"); return; }
 								if("00000".equals(universalVo.getResultCode()))
 								{
 									// Only the first body element is handed on. An empty server
@@ -371,6 +374,7 @@ public class GatewayClient
 							{
 								CommonVo commonVo = (CommonVo) JsonUtil2.fromJsonType(response.body()
 										.string(),CommonVo.class);
+								if(commonVo == null) { listener.onFail("00002", "设置支付模式失败"); return; }
 								if("00000".equals(commonVo.getResultCode()))
 								{
 									// 模式为 "0" 时重新保存当前用户
@@ -435,6 +439,7 @@ public class GatewayClient
 							{
 								AccountInfoVo accountInfoVo = (AccountInfoVo) JsonUtil2.fromJsonType(response.body()
 										.string(),AccountInfoVo.class);
+								if(accountInfoVo == null) { listener.onFail("00002", "获取账户信息失败"); return; }
 								if("00000".equals(accountInfoVo.getResultCode()))
 								{
 									// Only the first AccountInfoBody of the list is passed on; any
@@ -496,6 +501,7 @@ public class GatewayClient
 								// body element is passed on.
 								BalanceDetailVo balanceDetailVo = (BalanceDetailVo) JsonUtil2.fromJsonType(response.body()
 										.string(),BalanceDetailVo.class);
+								if(balanceDetailVo == null) { listener.onFail("00002", "获取余额明细列表失败"); return; }
 								if("00000".equals(balanceDetailVo.getResultCode()))
 								{
 									listener.onSuccess("00000", balanceDetailVo.getResultMsg(), balanceDetailVo.getBody().get(0));
@@ -554,6 +560,7 @@ public class GatewayClient
 							{
 								UniversalVo universalVo = JsonUtil2.fromJson(response.body()
 										.string(),UniversalVo.class);
+								if(universalVo == null) { listener.onFail("00002", "订单再次支付失败"); return; }
 								if("00000".equals(universalVo.getResultCode()))
 								{
 									// Only the first body element is handed on. Empty server
@@ -676,6 +683,7 @@ public class GatewayClient
 							{
 								CommonVo commonVo = (CommonVo) JsonUtil2.fromJsonType(response.body()
 										.string(),CommonVo.class);
+								if(commonVo == null) { listener.onFail("00002", "设置扣款顺序失败"); return; }
 								if("00000".equals(commonVo.getResultCode()))
 								{
 									// Success data is an empty string, not null.
@@ -727,6 +735,7 @@ public class GatewayClient
 							{
 								ChannelInfoVo channelInfoVo = (ChannelInfoVo) JsonUtil2.fromJsonType(response.body()
 										.string(),ChannelInfoVo.class);
+								if(channelInfoVo == null) { listener.onFail("00002", "获取渠道信息失败"); return; }
 								if("00000".equals(channelInfoVo.getResultCode()))
 								{
 									// The whole ChannelInfoVo, including code and message, is the
@@ -787,6 +796,7 @@ public class GatewayClient
 								// body element is passed on.
 								WithdrawListVo withdrawListVo = JsonUtil2.fromJson(response.body()
 										.string(),WithdrawListVo.class);
+								if(withdrawListVo == null) { listener.onFail("00002", "获取余额明细列表失败"); return; }
 								if("00000".equals(withdrawListVo.getResultCode()))
 								{
 									listener.onSuccess("00000", withdrawListVo.getResultMsg(), withdrawListVo.getBody().get(0));
@@ -843,6 +853,7 @@ public class GatewayClient
 							{
 								UniversalVo universalVo = JsonUtil2.fromJson(response.body()
 										.string(),UniversalVo.class);
+								if(universalVo == null) { listener.onFail("00002", "充值失败"); return; }
 								if("00000".equals(universalVo.getResultCode()))
 								{
 									// Only the first body element is handed on. Empty server
@@ -898,6 +909,7 @@ public class GatewayClient
 								// plain class literal would lose to erasure. The whole body list
 								// is passed on, not its first element.
 								UniversalVo<GetCustAlipayAcct> universalVo = (UniversalVo<GetCustAlipayAcct>) JsonUtil2.fromJsonType(response.body().string(), new TypeToken<UniversalVo<GetCustAlipayAcct>>(){}.getType());
+								if(universalVo == null) { listener.onFail("00002", "获取提现账号失败"); return; }
 								if("00000".equals(universalVo.getResultCode())){
 									listener.onSuccess("00000", universalVo.getResultMsg(), universalVo.getBody());
 								}else {
@@ -945,6 +957,7 @@ public class GatewayClient
 							{
 								CommonVo commonVo = (CommonVo) JsonUtil2.fromJsonType(response.body()
 										.string(),CommonVo.class);
+								if(commonVo == null) { listener.onFail("00002", "查询余额失败"); return; }
 								if("00000".equals(commonVo.getResultCode()))
 								{
 									// The first body element is passed on exactly as the server
@@ -1005,6 +1018,7 @@ public class GatewayClient
 								// its first body element is passed on.
 								RechargeAndWithdrawListVo rechargeAndWithdrawListVo = (RechargeAndWithdrawListVo) JsonUtil2.fromJsonType(response.body()
 										.string(),RechargeAndWithdrawListVo.class);
+								if(rechargeAndWithdrawListVo == null) { listener.onFail("00002", "获取余额明细列表失败"); return; }
 								if("00000".equals(rechargeAndWithdrawListVo.getResultCode()))
 								{
 									listener.onSuccess("00000", rechargeAndWithdrawListVo.getResultMsg(), rechargeAndWithdrawListVo.getBody().get(0));
@@ -1056,6 +1070,7 @@ public class GatewayClient
 							{
 								UniversalVo universalVo = JsonUtil2.fromJson(response.body()
 										.string(),UniversalVo.class);
+								if(universalVo == null) { listener.onFail("00002", "代扣解约失败"); return; }
 								if("00000".equals(universalVo.getResultCode()))
 								{
 									// Success carries null as data. An empty server message falls
@@ -1106,6 +1121,7 @@ public class GatewayClient
 							{
 								PayWayVo payWayVo = (PayWayVo) JsonUtil2.fromJsonType(response.body()
 										.string(),PayWayVo.class);
+								if(payWayVo == null) { listener.onFail("00002", "查询支付方式失败"); return; }
 								if("00000".equals(payWayVo.getResultCode()))
 								{
 									// The whole PayWayVo is the payload, not an element of its
@@ -1223,6 +1239,7 @@ public class GatewayClient
 							{
 								UniversalVo universalVo = JsonUtil2.fromJson(response.body()
 										.string(),UniversalVo.class);
+								if(universalVo == null) { listener.onFail("00002", "撤销提现失败"); return; }
 								if("00000".equals(universalVo.getResultCode()))
 								{
 									// Success carries null as data.
@@ -1274,6 +1291,7 @@ public class GatewayClient
 							{
 								CommonVo commonVo = JsonUtil2.fromJson(response.body()
 										.string(),CommonVo.class);
+								if(commonVo == null) { listener.onFail("00002", "获取当前设置的支付模式失败"); return; }
 								if("00000".equals(commonVo.getResultCode()))
 								{
 									// The first body element is passed on as the current mode. An
@@ -1391,6 +1409,7 @@ public class GatewayClient
 								// argument through erasure. The whole body list is passed on, not
 								// its first element.
 								UniversalVo<GetChannelIdInformationBody> universalVo = (UniversalVo<GetChannelIdInformationBody>) JsonUtil2.fromJsonType(response.body().string(),new TypeToken<UniversalVo<GetChannelIdInformationBody>>(){}.getType());
+								if(universalVo == null) { listener.onFail("00002", "获取提现渠道号失败"); return; }
 								if("00000".equals(universalVo.getResultCode())){
 									listener.onSuccess("00000", universalVo.getResultMsg(), universalVo.getBody());
 								}else {

@@ -207,4 +207,13 @@ public class RidingCodeFlowTest {
         riding.queryECardInfo("u7007", null, heard);
         assertEquals("00001", heard.await().code);
     }
+
+    /** A 200 reply whose body is an error page, not JSON, is reported as 00002 instead of never answering. */
+    @Test
+    public void withdrawalReplyThatIsNotJsonAnswers00002() throws Exception {
+        backend.route("/gateway/refund/refundall", r -> "<html><body>502 Bad Gateway</body></html>");
+        Heard heard = new Heard();
+        AccountCode.getInstance(context).getRefundall("u8008", "K1", "buyer@example.com", "1", "5.00", "", heard);
+        assertEquals("00002", heard.await().code);
+    }
 }
