@@ -14,7 +14,10 @@ import com.fenvolin.busride.planline.ui.TransPlanNewActivity;
 import com.amap.api.maps.MapView;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusStep;
+import com.amap.api.services.route.RailwayStationItem;
+import com.amap.api.services.route.RouteRailwayItem;
 import com.amap.api.services.route.TaxiItem;
 
 import com.fenvolin.busride.common.api.CommonConstant;
@@ -95,5 +98,33 @@ public class PlanLineTest extends BuslineTestSupport {
         plan.parserContent(new BusRouteResult(null, null, Collections.singletonList(path), null));
         pause(100);
         assertTrue(screenTexts(plan).toString(), screenTexts(plan).contains("出租车"));
+    }
+
+    @Test
+    public void aStepWithATaxiAndATrainWhoseStationNamesDifferShowsBoth() throws Exception {
+        TaxiItem taxi = new TaxiItem();
+        taxi.setSname("天府广场");
+        RouteRailwayItem train = with(with(with(new RouteRailwayItem(), "trip", "G8501"), "time", "3600"),
+                "departurestop", with(new RailwayStationItem(), "name", "成都东"));
+        with(train, "arrivalstop", with(new RailwayStationItem(), "name", "重庆北"));
+        BusStep step = new BusStep();
+        step.setTaxi(taxi);
+        step.setRailway(train);
+        BusPath path = new BusPath(Collections.singletonList(step), 7200, 150f, 0f, 300000f, false);
+        StaticHolder.setValue(new BusRouteResult(new LatLonPoint(30.66, 104.07), new LatLonPoint(29.61, 106.55),
+                Collections.singletonList(path), null));
+        Activity scheme = Robolectric.buildActivity(TransPlanNewActivity.class).setup().get();
+        pause(300);
+        String shown = screenTexts(scheme).toString();
+        // the taxi has its own start, so it follows the train, as a taxi with a start does elsewhere
+        assertTrue(shown, shown.contains("G8501") && shown.indexOf("G8501") < shown.indexOf("天府广场"));
+    }
+
+    /** The AMap stand-in's railway items have no setters. */
+    private static <T> T with(T item, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = item.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(item, value);
+        return item;
     }
 }

@@ -48,6 +48,7 @@ public class BusSchemeAdapter extends BaseAdapter {
             BusStep busStep = busSteps.get(i);
             addWalkStep(busStep); //添加步行
             addBusStep(busStep);  //添加公交
+            int count = steps.size();
             if (busStep.getTaxi() != null && busStep.getRailway() != null) { //添加打车和高铁的顺序
                 if (busStep.getTaxi().getmSname() != null
                         && !TextUtils.isEmpty(busStep.getTaxi().getmSname())) {
@@ -70,6 +71,15 @@ public class BusSchemeAdapter extends BaseAdapter {
                             || busStep.getRailway().getDeparturestop().getName().contains(busStep.getTaxi().getmTname())) { //起点的终点
                         addTaxiStep(busStep);
                         addRailwayStep(busStep);
+                    }
+                }
+                if (steps.size() == count) { //站名对不上时同下：无起点的打车在铁路之前，有起点的在其后
+                    if (TextUtils.isEmpty(busStep.getTaxi().getmSname())) {
+                        addTaxiStep(busStep);
+                        addRailwayStep(busStep);
+                    } else {
+                        addRailwayStep(busStep);
+                        addTaxiStep(busStep);
                     }
                 }
                 if (busStep.getTaxi() != null && TextUtils.isEmpty(busStep.getTaxi().getmSname())) {
