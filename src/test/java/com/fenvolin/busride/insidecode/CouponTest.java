@@ -84,6 +84,36 @@ public class CouponTest extends InsidecodeTestSupport {
         assertEquals("left", hit[0]);
     }
 
+    /** A repay answered after the order page let go of its presenter is dropped, with no crash. */
+    @Test
+    public void repayAnsweredAfterDetachIsDropped() throws Exception {
+        login("u-coupon-repay-detach");
+        String orderNo = placeOrder();
+        com.fenvolin.busride.insidecode.presenter.coupon.ActivityOrderDetailPresenter p = new com.fenvolin.busride.insidecode.presenter.coupon.ActivityOrderDetailPresenter(
+                viewOn(com.fenvolin.busride.insidecode.contract.coupon.ActivityOrderDetailContract.ActivityOrderDetailPageView.class));
+        p.payOrder("1", orderNo, "1");
+        p.detach();
+        // the reply is posted to the main thread; handling it must not throw
+        long end = System.currentTimeMillis() + 8000;
+        while (org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** An order for one coupon, as the buy page places it; returns its number. */
+    private static String placeOrder() {
+        java.util.concurrent.atomic.AtomicReference<String> no = new java.util.concurrent.atomic.AtomicReference<>();
+        com.fenvolin.busride.insidecode.model.api.remote.CouponClient.getInstance().payCoupon("A1001", "1", 1,
+                new com.fenvolin.busride.common.api.net.XiaomaResponseListener<java.util.Map<String, Object>>() {
+                    @Override
+                    public void onSuccess(java.util.Map<String, Object> data) { no.set(data.get("orderNo").toString()); }
+
+                    @Override
+                    public void onError(Throwable e, String msg) { throw new AssertionError(msg); }
+                });
+        waitFor(() -> no.get() != null);
+        return no.get();
+    }
+
     private static android.view.View find(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup) {

@@ -56,6 +56,9 @@ public class ActivityOrderDetailPresenter implements ActivityOrderDetailContract
         model.queryActivityOrderDetail(orderId, new XiaomaResponseListener() {
             @Override
             public void onSuccess(Object obj) {
+                if (!isViewAttached()) {
+                    return;
+                }
                 if (channel.equals("3")) {
                     LinkedTreeMap<Object, Object> data = (LinkedTreeMap<Object, Object>) obj;
                     createOrderPayment(data.get("gatewayOrderNo").toString(), data.get("").toString(), "", PayTypeMapper.toPlatformPayType(channelCode));
