@@ -132,7 +132,7 @@ public final class InsidecodeEndpoints {
         s.route("/app/v1/bus/activity/buyCouponDetail", InsidecodeEndpoints::activityDetail);
         s.route("/app/v2/activity/purchaseActivity", InsidecodeEndpoints::purchase);
         s.route("/app/v1/bus/activity/buyCoupon", InsidecodeEndpoints::purchase);
-        s.route("/app/v2/activity/repayment", r -> ok(null));
+        s.route("/app/v2/activity/repayment", InsidecodeEndpoints::repayment);
         s.route("/app/v1/bus/activity/payCallBack", InsidecodeEndpoints::payCallBack);
         s.route("/app/v2/activity/orderList", InsidecodeEndpoints::orderList);
         s.route("/app/v2/activity/orderDetail", InsidecodeEndpoints::orderDetail);
@@ -515,6 +515,20 @@ public final class InsidecodeEndpoints {
             if (str(r, "orderNo").equals(str(o, "busiOrderNo"))) {
                 o.addProperty("orderStatus", "3");
                 return ok(null);
+            }
+        }
+        return BackendServer.fail("50003", "订单不存在");
+    }
+
+    /** Pays a placed order again: its gateway order and amount, as the purchase answers. */
+    private static Object repayment(BackendServer.Request r) {
+        for (JsonObject o : orders(user(r))) {
+            if (str(r, "busiOrderNo").equals(str(o, "busiOrderNo"))) {
+                JsonObject p = new JsonObject();
+                p.addProperty("orderNo", str(o, "busiOrderNo"));
+                p.addProperty("tranAmt", str(o, "tranAmt"));
+                p.addProperty("gatewayOrderNo", "GW" + str(o, "busiOrderNo"));
+                return ok(p);
             }
         }
         return BackendServer.fail("50003", "订单不存在");

@@ -99,6 +99,17 @@ public class CouponTest extends InsidecodeTestSupport {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Repaying an order of the golden gateway (3) hands its gateway order and amount on to the riding-code platform's ticket pay. */
+    @Test
+    public void goldenGatewayRepayReachesTheTicketPay() {
+        login("u-coupon-repay-golden");
+        String orderNo = placeOrder();
+        org.robolectric.shadows.ShadowLog.clear();
+        new com.fenvolin.busride.insidecode.presenter.coupon.ActivityOrderDetailPresenter(
+                viewOn(com.fenvolin.busride.insidecode.contract.coupon.ActivityOrderDetailContract.ActivityOrderDetailPageView.class)).payOrder("3", orderNo, "1");
+        waitFor(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("AccountCode").isEmpty());
+    }
+
     /** An order for one coupon, as the buy page places it; returns its number. */
     private static String placeOrder() {
         java.util.concurrent.atomic.AtomicReference<String> no = new java.util.concurrent.atomic.AtomicReference<>();

@@ -61,7 +61,7 @@ public class ActivityOrderDetailPresenter implements ActivityOrderDetailContract
                 }
                 if (channel.equals("3")) {
                     LinkedTreeMap<Object, Object> data = (LinkedTreeMap<Object, Object>) obj;
-                    createOrderPayment(data.get("gatewayOrderNo").toString(), data.get("").toString(), "", PayTypeMapper.toPlatformPayType(channelCode));
+                    createOrderPayment(data.get("gatewayOrderNo").toString(), data.get("tranAmt").toString(), "", PayTypeMapper.toPlatformPayType(channelCode));
                 } else {
                     view.gotoGoldenPay(channelCode, obj);
                 }
