@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,6 +119,25 @@ public class PlanLineTest extends BuslineTestSupport {
         String shown = screenTexts(scheme).toString();
         // the taxi has its own start, so it follows the train, as a taxi with a start does elsewhere
         assertTrue(shown, shown.contains("G8501") && shown.indexOf("G8501") < shown.indexOf("天府广场"));
+    }
+
+    @Test
+    public void aPlanTabRecreatedByTheSystemStillShowsItsPlan() {
+        TaxiItem taxi = new TaxiItem();
+        taxi.setSname("天府广场");
+        BusStep step = new BusStep();
+        step.setTaxi(taxi);
+        BusPath path = new BusPath(Collections.singletonList(step), 600, 20f, 0f, 3000f, false);
+        StaticHolder.setValue(new BusRouteResult(new LatLonPoint(30.66, 104.07), new LatLonPoint(30.65, 104.08),
+                Collections.singletonList(path), null));
+        ActivityController<TransPlanNewActivity> scheme = Robolectric.buildActivity(TransPlanNewActivity.class).setup();
+        pause(300);
+        scheme.recreate();
+        pause(300);
+        String shown = screenTexts(scheme.get()).toString();
+        assertTrue(shown, shown.contains("天府广场"));
+        scheme.get().findViewById(R.id.btn_right).performClick(); // the map opens under the plan's title
+        pause(100);
     }
 
     /** The AMap stand-in's railway items have no setters. */

@@ -68,10 +68,21 @@ public class TransPlanFragment extends BaseFragment {
         mBuspath = busPath;
         mStartStationName = startStationName;
         mEndStationName = endStationName;
+        Bundle args = new Bundle(); //系统重建时经空构造取回
+        args.putParcelable("busPath", busPath);
+        args.putString("startStationName", startStationName);
+        args.putString("endStationName", endStationName);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        if (getArguments() != null) {
+            mBuspath = getArguments().getParcelable("busPath");
+            mStartStationName = getArguments().getString("startStationName");
+            mEndStationName = getArguments().getString("endStationName");
+        }
         View view = getViews(inflater, R.layout.planline_bus_scheme, container, false);
         configureTitleData(view);
         configureListView(view);
@@ -164,7 +175,7 @@ public class TransPlanFragment extends BaseFragment {
     }
 
     private int getDefaultTitleHeight() {
-        return DensityUtil.dp2px(getActivity(), 68.0F);
+        return DensityUtil.dp2px(mContext, 68.0F);
     }
 
 
