@@ -76,6 +76,16 @@ public class MainAndSettingsTest extends LauncherTestSupport {
     }
 
     @Test
+    public void choosingTheDefaultRingAfterASystemRingGoesBackToTheDefault() {
+        LauncherPrefs.setUserCenterRemindRing(app(), "Pixie Dust,/system/media/audio/ringtones/Pixie_Dust.ogg");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.ll_arrival_music);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        textView(picker.getWindow().getDecorView(), "确定").performClick(); // the wheel stands on 默认
+        assertEquals("", LauncherPrefs.getUserCenterRemindRing(app()));
+    }
+
+    @Test
     public void loginOnAnotherPhoneShowsReLoginDialog() {
         loggedIn();
         post("/app/v1/user/verificationCode", "{\"loginName\":\"13800138000\"}");

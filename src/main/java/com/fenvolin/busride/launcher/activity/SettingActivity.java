@@ -178,6 +178,8 @@ public class SettingActivity extends BaseActivity {
                         tvArrivalMusic.setText(mRingNameList.get(options1));
                         if (!TextUtils.isEmpty(mRingPathList.get(options1))) {
                             LauncherPrefs.setUserCenterRemindRing(SettingActivity.this, mRingNameList.get(options1) + "," + mRingPathList.get(options1));
+                        } else {
+                            LauncherPrefs.setUserCenterRemindRing(SettingActivity.this, ""); //空即默认铃声
                         }
                     }
                 })
