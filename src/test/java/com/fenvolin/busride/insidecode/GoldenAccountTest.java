@@ -210,6 +210,19 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         });
     }
 
+    /** A failed account check whose answer is on its way to the code page when the page lets go of its presenter is dropped, with no crash. */
+    @Test
+    public void failedAccountCheckPostedBeforeDetachIsDropped() throws Exception {
+        com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2 v = viewOn(com.fenvolin.busride.insidecode.contract.RidingCodeContract.View2.class);
+        com.fenvolin.busride.insidecode.presenter.RidingCodePresenter p = new com.fenvolin.busride.insidecode.presenter.RidingCodePresenter(v);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        p.checkRidingCode("golden-no-account", "TY_GOLD_APPKEY");
+        long end = System.currentTimeMillis() + 8000;
+        while (shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        p.detach();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Opening WeChat's password-free pay from the pay-mode page signs WeChat, which then offers to close it. */
     @Test
     @Config(qualifiers = "h1200dp")

@@ -505,6 +505,8 @@ public class RidingCodePresenter implements RidingCodeContract.Presenter {
                     view.getAttachActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isViewAttached())
+                                return;
                             view.hideLoading();
                         }
                     });
