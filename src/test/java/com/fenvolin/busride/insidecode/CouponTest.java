@@ -94,8 +94,7 @@ public class CouponTest extends InsidecodeTestSupport {
         p.payOrder("1", orderNo, "1");
         p.detach();
         // the reply is posted to the main thread; handling it must not throw
-        long end = System.currentTimeMillis() + 8000;
-        while (org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        untilPosted();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

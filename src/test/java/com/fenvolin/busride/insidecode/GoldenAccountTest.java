@@ -217,8 +217,7 @@ public class GoldenAccountTest extends InsidecodeTestSupport {
         com.fenvolin.busride.insidecode.presenter.RidingCodePresenter p = new com.fenvolin.busride.insidecode.presenter.RidingCodePresenter(v);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         p.checkRidingCode("golden-no-account", "TY_GOLD_APPKEY");
-        long end = System.currentTimeMillis() + 8000;
-        while (shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        untilPosted();
         p.detach();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -201,6 +201,12 @@ public abstract class InsidecodeTestSupport {
                 (o, m, args) -> "getAttachActivity".equals(m.getName()) ? a : null);
     }
 
+    /** Waits until a reply has been posted to the main thread, without running it. */
+    protected static void untilPosted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+    }
+
     /** Makes a request and detaches at once; the SDK's reply, handled after that, must not crash. */
     protected static void replyAfterDetachDoesNotCrash(Runnable requestThenDetach) throws Exception {
         java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
